@@ -1,0 +1,58 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 /app 接口 1002
+ */
+class AppTask implements Runnable {
+    final ApiClient owner;
+    final String overrideId;
+    final String rawParam1;
+    final String rawParam2;
+
+    AppTask(ApiClient owner, String id, String param1, String param2) {
+        this.owner = owner;
+        this.overrideId = id;
+        this.rawParam1 = param1;
+        this.rawParam2 = param2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!owner.checkNetwork(1002)) return;
+
+            String id = overrideId;
+            // A non-empty overrideId is posted unchanged. The body is built from both raw params
+            // only when it is null or empty.
+            if (TextUtils.isEmpty(overrideId)) {
+                id = JsonRequestBuilder.buildAppRequest(rawParam1, rawParam2);
+            }
+
+            String jsonStr = HttpUtil.post("/app", "1002", id);
+
+            if (owner.listener != null) {
+                if (!TextUtils.isEmpty(jsonStr)) {
+                    // The same parser handles the replies of 1077, 1079 and 1081.
+                    BaseEntity data = ResponseParser.parseSmsMessage(new JSONObject(jsonStr));
+                    // Data reaches the listener only if handleResponse accepts it for this id.
+                    if (owner.handleResponse(1002, id, data)) {
+                        owner.listener.onResponse(1002, "-30000", data);
+                    }
+                } else {
+                    // A null or empty body is reported as -30001 with "".
+                    owner.listener.onResponse(1002, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            owner.handleError(e, 1002);
+        }
+    }
+}

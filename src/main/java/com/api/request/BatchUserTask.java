@@ -1,0 +1,61 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+import com.elraro.util.KBBApplication;
+
+import org.json.JSONObject;
+
+/**
+ * 批量查询用户，根据返回码设置提示文字
+ */
+class BatchUserTask implements Runnable {
+    final ApiClient client;
+
+    BatchUserTask(ApiClient client) {
+        this.client = client;
+    }
+
+    /**
+     * The body comes from buildModuleStatus. When it is empty, nothing is posted and no callback
+     * is made.
+     */
+    @Override
+    public void run() {
+        try {
+            if (!client.checkNetwork(1162)) {
+                return;
+            }
+
+            String postBody = JsonRequestBuilder.buildModuleStatus();
+            if (!TextUtils.isEmpty(postBody)) {
+                String response = HttpUtil.post("/user/batch", "1162", postBody);
+                if (client.listener != null) {
+                    if (!TextUtils.isEmpty(response)) {
+                        JSONObject object = new JSONObject(response);
+                        final BaseEntity entity = ResponseParser.parseSmsMessage(object);
+                        // Only category "10000" gets the first subtitle and reaches handleResponse
+                        // and the listener. Any other category only gets a different subtitle and
+                        // is not passed on.
+                        if ("10000".equals(entity.getCategory())) {
+                            entity.setSubtitle(KBBApplication.getInstance().getString(2131558963));
+                            if (client.handleResponse(1162, "", entity)) {
+                                client.listener.onResponse(1162, "-30000", entity);
+                            }
+                        } else {
+                            entity.setSubtitle(KBBApplication.getInstance().getString(2131559206));
+                        }
+                    } else {
+                        // An empty response gives -30001 with an empty string.
+                        client.listener.onResponse(1162, "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            client.handleError(e, 1162);
+        }
+    }
+}

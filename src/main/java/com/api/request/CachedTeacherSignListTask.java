@@ -1,0 +1,73 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.SectionGroup;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+import com.elraro.util.PrefsHelper;
+
+import org.json.JSONObject;
+
+/**
+ * 获取教师签到列表，成功且 day 为 1 时缓存返回结果
+ */
+class CachedTeacherSignListTask implements Runnable {
+    final ApiClient client;
+    final String query;
+    final int year;
+    final int month;
+    final int day;
+
+    CachedTeacherSignListTask(ApiClient client, String query, int year, int month, int day) {
+        this.client = client;
+        this.query = query;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    /**
+     * There is no debug-mode branch, so once the network check passes the request always goes to
+     * the server. It shares request code 1228 with TeacherSignListTask but posts to a different
+     * path.
+     */
+    @Override
+    public void run() {
+        try {
+            if (!client.checkNetwork(1228)) {
+                return;
+            }
+
+            String postBody = query;
+            if (TextUtils.isEmpty(query)) {
+                postBody = JsonRequestBuilder.buildSchoolPageQuery(year, month, day);
+            }
+
+            String response = HttpUtil.post("/signin/getTeacherSignList", "1228", postBody);
+            if (client.listener != null) {
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject object = new JSONObject(response);
+                    final SectionGroup members = ResponseParser.parseTeacherSignInPage(object);
+                    // The raw response text is cached only when the parsed code is "10000" and day
+                    // is 1. The key joins "teacherlistsign" with the stored Saccount and Schoolid
+                    // values, so each account and school pair has its own entry.
+                    if ("10000".equals(members.getCode()) && day == 1) {
+                        PrefsHelper helper = new PrefsHelper(null);
+                        helper.putString("teacherlistsign" + helper.getString("Saccount") + helper.getString("Schoolid"), response);
+                    }
+
+                    // The cache is written before handleResponse is called, so it is kept even
+                    // when the listener is not told.
+                    if (client.handleResponse(1228, postBody, members)) {
+                        client.listener.onResponse(1228, "-30000", members);
+                    }
+                } else {
+                    client.listener.onResponse(1228, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            client.handleError(e, 1228);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+// 清空班级列表请求（1200）
+class ClearClassListTask implements Runnable {
+    final RequestManager manager;
+    final long time;
+    final String params;
+
+    ClearClassListTask(RequestManager manager, String params, long time) {
+        this.manager = manager;
+        this.params = params;
+        this.time = time;
+    }
+
+    /**
+     * Posts to the same path as ClearClassListDefaultTask, which sends an empty body and reports
+     * under 12001.
+     */
+    @Override
+    public void run() {
+        String param = params;
+        try {
+            if (manager.checkNetwork(1200)) {
+                // time is used to build the body only when params is null or empty.
+                if (TextUtils.isEmpty(param)) {
+                    param = JsonRequestBuilder.buildGrowthIdOnly(time);
+                }
+                String result = HttpUtil.post("/growthclass/clearclasslist", "1200",
+                        param);
+                if (manager.listener != null) {
+                    // A null or empty reply gives -30001 with an empty string; a parsed reply
+                    // reaches the listener only if handleResponse returns true.
+                    if (!TextUtils.isEmpty(result)) {
+                        BaseEntity entity = ResponseParser.parseSmsMessage(
+                                new JSONObject(result));
+                        if (manager.handleResponse(1200,
+                                param, entity)) {
+                            manager.listener.onResponse(1200,
+                                    "-30000", entity);
+                        }
+                    } else {
+                        manager.listener.onResponse(1200,
+                                "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // JSONException from a malformed reply also ends here.
+            manager.handleError(e, 1200);
+        }
+    }
+}

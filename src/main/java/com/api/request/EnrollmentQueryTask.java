@@ -1,0 +1,57 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable for request code 1142 that looks up a student's enrollment in a course.
+ */
+class EnrollmentQueryTask implements Runnable {
+    final ApiClient owner;
+    final String requestJson;
+    final String studentId;
+    final String courseId;
+
+    EnrollmentQueryTask(ApiClient owner, String requestJson, String studentId, String courseId) {
+        this.owner = owner;
+        this.requestJson = requestJson;
+        this.studentId = studentId;
+        this.courseId = courseId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.owner.checkNetwork(1142)) {
+                return;
+            }
+            String jsonString = this.requestJson;
+            if (TextUtils.isEmpty(this.requestJson)) {
+                // EnrollmentUpdateTask builds the same body; only the code 1142 here distinguishes
+                // the two on the server.
+                jsonString = JsonRequestBuilder.buildBabyClass(this.studentId, this.courseId);
+            }
+            String response = HttpUtil.post("/enrollment", "1142", jsonString);
+            // Checked after the post, so the request is sent even if no listener remains.
+            if (this.owner.listener == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject jsonObject = new JSONObject(response);
+                BaseEntity result = ResponseParser.parseEnrollmentResult(jsonObject);
+                if (this.owner.handleResponse(1142, jsonString, result)) {
+                    this.owner.listener.onResponse(1142, "-30000", result);
+                }
+            } else {
+                this.owner.listener.onResponse(1142, "-30001", "");
+            }
+        } catch (Exception e) {
+            this.owner.handleError(e, 1142);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable for request code 1144 that updates a student's enrollment in a course.
+ */
+class EnrollmentUpdateTask implements Runnable {
+    final ApiClient owner;
+    final String requestJson;
+    final String studentId;
+    final String courseId;
+
+    EnrollmentUpdateTask(ApiClient owner, String requestJson, String studentId, String courseId) {
+        this.owner = owner;
+        this.requestJson = requestJson;
+        this.studentId = studentId;
+        this.courseId = courseId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.owner.checkNetwork(1144)) {
+                return;
+            }
+            String jsonString = this.requestJson;
+            if (TextUtils.isEmpty(this.requestJson)) {
+                // EnrollmentQueryTask builds the same body; only the code 1144 here distinguishes
+                // the two on the server.
+                jsonString = JsonRequestBuilder.buildBabyClass(this.studentId, this.courseId);
+            }
+            String response = HttpUtil.post("/enrollment", "1144", jsonString);
+            // Checked after the post, so the request is sent even if no listener remains.
+            if (this.owner.listener == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject jsonObject = new JSONObject(response);
+                BaseEntity result = ResponseParser.parseEnrollmentResult(jsonObject);
+                if (this.owner.handleResponse(1144, jsonString, result)) {
+                    this.owner.listener.onResponse(1144, "-30000", result);
+                }
+            } else {
+                this.owner.listener.onResponse(1144, "-30001", "");
+            }
+        } catch (Exception e) {
+            this.owner.handleError(e, 1144);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+// 与 1201 相同的请求，回调使用 12011 区分
+class GrowthAuditRetryTask implements Runnable {
+    final RequestManager manager;
+    final String name;
+    final int index;
+    final String params;
+
+    GrowthAuditRetryTask(RequestManager manager, String params, String name, int index) {
+        this.manager = manager;
+        this.params = params;
+        this.name = name;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        String param = params;
+        try {
+            // The network check, handleResponse, callbacks and errors all use 12011, while the
+            // code passed to HttpUtil.post stays 1201.
+            if (manager.checkNetwork(12011)) {
+                // name and index build the same body as 1201 when params is null or empty.
+                if (TextUtils.isEmpty(param)) {
+                    param = JsonRequestBuilder.buildGrowthIdsType(name, index);
+                }
+                String result = HttpUtil.post("/growthclass/auditing", "1201", param);
+                if (manager.listener != null) {
+                    // A null or empty reply reports -30001 under 12011; parsed replies go out as
+                    // -30000 only if handleResponse returns true.
+                    if (!TextUtils.isEmpty(result)) {
+                        BaseEntity entity = ResponseParser.parseSmsMessage(
+                                new JSONObject(result));
+                        if (manager.handleResponse(12011, param, entity)) {
+                            manager.listener.onResponse(12011,
+                                    "-30000", entity);
+                        }
+                    } else {
+                        manager.listener.onResponse(12011,
+                                "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Reported under 12011, so a failure here is not confused with one from 1201.
+            manager.handleError(e, 12011);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.TaskWrapper;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+// 查看记录列表请求（1204）
+class LookRecordListTask implements Runnable {
+    final RequestManager manager;
+    final int grade;
+    final int subject;
+    final String params;
+
+    LookRecordListTask(RequestManager manager, String params, int grade, int subject) {
+        this.manager = manager;
+        this.params = params;
+        this.grade = grade;
+        this.subject = subject;
+    }
+
+    /**
+     * Same path as 1203, but the reply is parsed into a TaskWrapper and note is not attached.
+     */
+    @Override
+    public void run() {
+        String param = params;
+        try {
+            if (manager.checkNetwork(1204)) {
+                // grade and subject build the body only when params is null or empty.
+                if (TextUtils.isEmpty(param)) {
+                    param = JsonRequestBuilder.buildGrowthShare(grade, subject);
+                }
+                String result = HttpUtil.post("/growthclass/lookrecord", "1204",
+                        param);
+                if (manager.listener != null) {
+                    // A null or empty reply reports -30001 with an empty string; otherwise the
+                    // result goes out as -30000 only when handleResponse returns true.
+                    if (!TextUtils.isEmpty(result)) {
+                        TaskWrapper entity = ResponseParser.parseTaskScore(
+                                new JSONObject(result));
+                        if (manager.handleResponse(1204,
+                                param, entity)) {
+                            manager.listener.onResponse(1204,
+                                    "-30000", entity);
+                        }
+                    } else {
+                        manager.listener.onResponse(1204,
+                                "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // JSONException from a malformed reply also ends here.
+            manager.handleError(e, 1204);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable for request code 1188 on /message that takes a room, a page and a list of user ids.
+ */
+class MessageBatchTask implements Runnable {
+    final ApiClient owner;
+    final String requestJson;
+    final String roomId;
+    final int pageIndex;
+    /**
+     * Stored without copying, so changes the caller makes before run() are included in the
+     * request.
+     */
+    final ArrayList userIds;
+
+    MessageBatchTask(ApiClient owner, String requestJson, String roomId, int pageIndex, ArrayList userIds) {
+        this.owner = owner;
+        this.requestJson = requestJson;
+        this.roomId = roomId;
+        this.pageIndex = pageIndex;
+        this.userIds = userIds;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.owner.checkNetwork(1188)) {
+                return;
+            }
+            String jsonString = this.requestJson;
+            if (TextUtils.isEmpty(this.requestJson)) {
+                // Used only when no requestJson is given; otherwise roomId, pageIndex and userIds
+                // are ignored.
+                jsonString = JsonRequestBuilder.buildCourseList(this.roomId, this.pageIndex, this.userIds);
+            }
+            String response = HttpUtil.post("/message", "1188", jsonString);
+            if (this.owner.listener == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject jsonObject = new JSONObject(response);
+                // The reply is read with parseVersion, unlike the other /message calls.
+                BaseEntity result = ResponseParser.parseVersion(jsonObject);
+                if (this.owner.handleResponse(1188, jsonString, result)) {
+                    this.owner.listener.onResponse(1188, "-30000", result);
+                }
+            } else {
+                this.owner.listener.onResponse(1188, "-30001", "");
+            }
+        } catch (Exception e) {
+            this.owner.handleError(e, 1188);
+        }
+    }
+}

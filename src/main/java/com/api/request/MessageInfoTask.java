@@ -1,0 +1,72 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.StringRecord;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.MockDataFactory;
+import com.elraro.mockdata.ResponseParser;
+import com.elraro.util.ServerConfig;
+
+import org.json.JSONObject;
+
+/**
+ * 按类别和日期查询消息内容
+ */
+class MessageInfoTask implements Runnable {
+    final ApiClient client;
+    final String query;
+    final int type;
+    final String date;
+
+    MessageInfoTask(ApiClient client, String query, int userType, String date) {
+        this.client = client;
+        this.query = query;
+        this.type = userType;
+        this.date = date;
+    }
+
+    /**
+     * In debug mode a mock is sent after 300 ms. Otherwise the body goes to /message under request
+     * code 1103.
+     */
+    @Override
+    public void run() {
+        try {
+            if (!client.checkNetwork(1103)) {
+                return;
+            }
+
+            if (ServerConfig.debugMode) {
+                Thread.sleep(300);
+                client.listener.onResponse(1103, "-30000", MockDataFactory.createUserProfileResponse());
+            } else {
+                String postBody = query;
+                if (TextUtils.isEmpty(query)) {
+                    // Builds the same kind of body from type and date as MessageStatusTask and
+                    // MessageNoticeTask. Only the request code and the parser tell the three
+                    // apart.
+                    postBody = JsonRequestBuilder.buildMsgUser(type, date);
+                }
+
+                String response = HttpUtil.post("/message", "1103", postBody);
+                if (client.listener != null) {
+                    if (!TextUtils.isEmpty(response)) {
+                        JSONObject object = new JSONObject(response);
+                        final StringRecord info = ResponseParser.parseSignUpDetail(object);
+                        // Success is forwarded only when handleResponse returns true. An empty
+                        // response gives -30001 with an empty string, and exceptions go to
+                        // handleError under 1103.
+                        if (client.handleResponse(1103, postBody, info)) {
+                            client.listener.onResponse(1103, "-30000", info);
+                        }
+                    } else {
+                        client.listener.onResponse(1103, "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            client.handleError(e, 1103);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.DateRecord;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.MockDataFactory;
+import com.elraro.mockdata.ResponseParser;
+import com.elraro.util.ServerConfig;
+
+import org.json.JSONObject;
+
+/**
+ * 按类别和日期查询消息通知
+ */
+class MessageNoticeTask implements Runnable {
+    final ApiClient client;
+    final String query;
+    final int type;
+    final String date;
+
+    MessageNoticeTask(ApiClient client, String query, int userType, String date) {
+        this.client = client;
+        this.query = query;
+        this.type = userType;
+        this.date = date;
+    }
+
+    /**
+     * In debug mode a mock is sent after 300 ms. Otherwise the body goes to /message under request
+     * code 1099.
+     */
+    @Override
+    public void run() {
+        try {
+            if (!client.checkNetwork(1099)) {
+                return;
+            }
+
+            if (ServerConfig.debugMode) {
+                Thread.sleep(300);
+                client.listener.onResponse(1099, "-30000", MockDataFactory.createClassInfoResponse());
+            } else {
+                String postBody = query;
+                if (TextUtils.isEmpty(query)) {
+                    // Builds the same kind of body from type and date as MessageStatusTask and
+                    // MessageInfoTask. Only the request code and the parser tell the three apart.
+                    postBody = JsonRequestBuilder.buildMsgUser(type, date);
+                }
+
+                String response = HttpUtil.post("/message", "1099", postBody);
+                if (client.listener != null) {
+                    if (!TextUtils.isEmpty(response)) {
+                        JSONObject object = new JSONObject(response);
+                        DateRecord record = ResponseParser.parseTeacherNoticeDetail(object);
+                        // Success is forwarded only when handleResponse returns true. An empty
+                        // response gives -30001 with an empty string, and exceptions go to
+                        // handleError under 1099.
+                        if (client.handleResponse(1099, postBody, record)) {
+                            client.listener.onResponse(1099, "-30000", record);
+                        }
+                    } else {
+                        client.listener.onResponse(1099, "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            client.handleError(e, 1099);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.ExtraData;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * Sends request 1192. An accepted reply gives -30000 with the parsed object, and an empty reply
+ * gives -30001.
+ */
+class MessageStatusTask2 implements Runnable {
+
+    MessageStatusTask2(ApiClient apiclient) {
+        super();
+        owner = apiclient;
+    }
+
+    public void run()
+    {
+        try {
+            // When the request is refused, nothing is sent and the listener hears nothing.
+            if( owner.isRequestAllowed(1192) ) {
+                String response = HttpUtil.post("/message", "1192", "");
+                // Without a listener the request is still sent, but the reply is ignored.
+                if(owner.listener != null) {
+                    if( !TextUtils.isEmpty(response) ) {
+                        ExtraData dto = ResponseParser.parseMessageStatus(new JSONObject(response));
+                        if(owner.checkResult(1192, "", dto))
+                            owner.listener.onResponse(1192, "-30000", dto);
+                    } else {
+                        owner.listener.onResponse(1192, "-30001", "");
+                    }
+                }
+            }
+        } catch(Exception ex) {
+            owner.handleError(ex, 1192);
+        }
+    }
+
+    final ApiClient owner;
+}

@@ -1,0 +1,57 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+// 消息接口请求（1196）
+class MessageTask2 implements Runnable {
+    final RequestManager manager;
+    final String params;
+    final String key;
+
+    MessageTask2(RequestManager manager, String params, String key) {
+        this.manager = manager;
+        this.params = params;
+        this.key = key;
+    }
+
+    /**
+     * Posts to the same /message path as 1194 and 1195; only the code and the body differ.
+     */
+    @Override
+    public void run() {
+        String param = params;
+        try {
+            if (manager.checkNetwork(1196)) {
+                // key is used to build the body only when params is null or empty.
+                if (TextUtils.isEmpty(param)) {
+                    param = JsonRequestBuilder.buildStartDate(key);
+                }
+                String result = HttpUtil.post("/message", "1196", param);
+                if (manager.listener != null) {
+                    // A null or empty reply becomes -30001 with an empty string; a reply that is
+                    // not a JSON object throws and ends in handleError.
+                    if (!TextUtils.isEmpty(result)) {
+                        BaseEntity entity = ResponseParser.parseSmsMessage(
+                                new JSONObject(result));
+                        // -30000 is sent only if handleResponse returns true.
+                        if (manager.handleResponse(1196, param, entity)) {
+                            manager.listener.onResponse(1196,
+                                    "-30000", entity);
+                        }
+                    } else {
+                        manager.listener.onResponse(1196,
+                                "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            manager.handleError(e, 1196);
+        }
+    }
+}

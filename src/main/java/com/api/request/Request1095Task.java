@@ -1,0 +1,79 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.CountedList;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 1095（/message），按 param4 选择解析方式，结果回调给监听器
+ */
+class Request1095Task implements Runnable {
+    final ApiClient service;
+    final String query;
+    final int param1;
+    final int param2;
+    final int param3;
+    final int param4;
+
+    Request1095Task(ApiClient service, String query, int param1, int param2, int param3, int param4) {
+        this.service = service;
+        this.query = query;
+        this.param1 = param1;
+        this.param2 = param2;
+        this.param3 = param3;
+        this.param4 = param4;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.service.checkNetwork(1095)) {
+                return;
+            }
+
+
+            if (com.elraro.util.ServerConfig.debugMode) {
+                Thread.sleep(300);
+                CountedList response = com.elraro.mockdata.MockDataFactory.createClassFilterResponse();
+                this.service.listener.onResponse(1095, "-30000", response);
+                return;
+            }
+
+            // A non-empty query is sent unchanged; otherwise param1 to param4 build the body.
+            // param4 still selects the parser even when query is used.
+            String requestJson = this.query;
+            if (TextUtils.isEmpty(this.query)) {
+                requestJson = JsonRequestBuilder.buildNumberPageMsgType(this.param1, this.param2, this.param3, this.param4);
+            }
+
+            String jsonResponse = HttpUtil.post("/message", "1095", requestJson);
+            if (this.service.listener != null) {
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    CountedList response;
+                    // param4 picks the parser: 3 gives the detailed list, and any other value
+                    // gives the plain list. Both yield a CountedList.
+                    if (this.param4 == 3) {
+                        response = ResponseParser.parseMessageListDetail(new JSONObject(jsonResponse));
+                    } else {
+                        response = ResponseParser.parseMessageList(new JSONObject(jsonResponse));
+                    }
+
+                    // The type is recorded as param4's decimal text, so the listener can see which
+                    // parser produced the list. For example, 3 becomes "3".
+                    response.setType("" + this.param4);
+                    if (this.service.handleResponse(1095, requestJson, response)) {
+                        this.service.listener.onResponse(1095, "-30000", response);
+                    }
+                } else {
+                    this.service.listener.onResponse(1095, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            this.service.handleError(e, 1095);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 1098（/message），结果回调给监听器
+ */
+class Request1098Task implements Runnable {
+    final int id;
+    final ApiClient service;
+    final String query;
+
+    Request1098Task(ApiClient service, int id, String query) {
+        this.service = service;
+        this.id = id;
+        this.query = query;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.service.checkNetwork(1098)) {
+                return;
+            }
+
+
+            // Debug mode skips the network. After one second it returns a mock failure entity
+            // tagged with the id, as the real path does.
+            if (com.elraro.util.ServerConfig.debugMode) {
+                Thread.sleep(1000L);
+                BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
+                response.setImageUrl("" + this.id);
+                this.service.listener.onResponse(1098, "-30000", response);
+                return;
+            }
+
+            String requestJson = this.query;
+            if (TextUtils.isEmpty(this.query)) {
+                // The body is built from the id alone, and only when query is null or empty.
+                requestJson = JsonRequestBuilder.buildMsgIdOnly(this.id);
+            }
+
+            String jsonResponse = HttpUtil.post("/message", "1098", requestJson);
+            if (this.service.listener != null) {
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
+                    // The id is stored on the response as text before handleResponse runs, so the
+                    // reply carries the id it was made for. For example, id 42 becomes "42".
+                    response.setImageUrl("" + this.id);
+                    if (this.service.handleResponse(1098, requestJson, response)) {
+                        this.service.listener.onResponse(1098, "-30000", response);
+                    }
+                } else {
+                    this.service.listener.onResponse(1098, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            this.service.handleError(e, 1098);
+        }
+    }
+}

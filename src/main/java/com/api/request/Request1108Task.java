@@ -1,0 +1,65 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.TaskInfo;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 1108（/message），结果回调给监听器
+ */
+class Request1108Task implements Runnable {
+    final ApiClient service;
+    final String query;
+    final String text;
+
+    Request1108Task(ApiClient service, String query, String text) {
+        this.service = service;
+        this.query = query;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.service.checkNetwork(1108)) {
+                return;
+            }
+
+
+            // Debug mode delivers a mock course detail after one second and never posts.
+            if (com.elraro.util.ServerConfig.debugMode) {
+                Thread.sleep(1000L);
+                Object response = com.elraro.mockdata.MockDataFactory.createCourseDetailResponse();
+                this.service.listener.onResponse(1108, "-30000", response);
+                return;
+            }
+
+            // text is used to build the body only when query is null or empty; a non-empty query
+            // wins.
+            String requestJson = this.query;
+            if (TextUtils.isEmpty(this.query)) {
+                requestJson = JsonRequestBuilder.buildTeacherIdOnly(this.text);
+            }
+
+            String jsonResponse = HttpUtil.post("/message", "1108", requestJson);
+            if (this.service.listener != null) {
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    // The reply is parsed into a TaskInfo. A body that is not a JSON object throws
+                    // and ends in handleError with 1108.
+                    TaskInfo response = ResponseParser.parseMsgSwitchPage(new JSONObject(jsonResponse));
+                    if (this.service.handleResponse(1108, requestJson, response)) {
+                        this.service.listener.onResponse(1108, "-30000", response);
+                    }
+                } else {
+                    this.service.listener.onResponse(1108, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            this.service.handleError(e, 1108);
+        }
+    }
+}

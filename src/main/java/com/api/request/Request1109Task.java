@@ -1,0 +1,61 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.GroupInfo;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 1109（/message），结果回调给监听器
+ */
+class Request1109Task implements Runnable {
+    final ApiClient service;
+    final String query;
+    final int param1;
+    final int param2;
+    final int param3;
+
+    Request1109Task(ApiClient service, String query, int param1, int param2, int param3) {
+        this.service = service;
+        this.query = query;
+        this.param1 = param1;
+        this.param2 = param2;
+        this.param3 = param3;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.service.checkNetwork(1109)) {
+                return;
+            }
+
+            // A non-empty query is posted as is. Only when it is null or empty are the three ints
+            // turned into a request body.
+            String requestJson = this.query;
+            if (TextUtils.isEmpty(this.query)) {
+                requestJson = JsonRequestBuilder.buildNumberPage(this.param1, this.param2, this.param3);
+            }
+
+            String jsonResponse = HttpUtil.post("/message", "1109", requestJson);
+            if (this.service.listener != null) {
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    GroupInfo response = ResponseParser.parseMessagePage(new JSONObject(jsonResponse));
+                    // Success reaches the listener only if handleResponse accepts it. A body that
+                    // is not a JSON object makes the JSONObject constructor throw, which ends in
+                    // handleError with 1109.
+                    if (this.service.handleResponse(1109, requestJson, response)) {
+                        this.service.listener.onResponse(1109, "-30000", response);
+                    }
+                } else {
+                    this.service.listener.onResponse(1109, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            this.service.handleError(e, 1109);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.EntryList2;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 请求 1117（/message），结果回调给监听器
+ */
+class Request1117Task implements Runnable {
+    final int id;
+    final ApiClient service;
+    final String query;
+
+    /**
+     * The constructor takes query before id, whereas Request1098Task and Request1113Task take id
+     * first.
+     */
+    Request1117Task(ApiClient service, String query, int id) {
+        this.service = service;
+        this.query = query;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!this.service.checkNetwork(1117)) {
+                return;
+            }
+
+
+            // Debug mode answers after one second with mock menu and class data and never posts.
+            if (com.elraro.util.ServerConfig.debugMode) {
+                Thread.sleep(1000L);
+                Object response = com.elraro.mockdata.MockDataFactory.createMenuAndClassesResponse();
+                this.service.listener.onResponse(1117, "-30000", response);
+                return;
+            }
+
+            // id feeds buildReqType only when query is null or empty; a non-empty query is sent
+            // unchanged.
+            String requestJson = this.query;
+            if (TextUtils.isEmpty(this.query)) {
+                requestJson = JsonRequestBuilder.buildReqType(this.id);
+            }
+
+            String jsonResponse = HttpUtil.post("/message", "1117", requestJson);
+            if (this.service.listener != null) {
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    // A body that is not a JSON object throws here and is reported through
+                    // handleError with 1117.
+                    EntryList2 response = ResponseParser.parseMenuAndClasses(new JSONObject(jsonResponse));
+                    if (this.service.handleResponse(1117, requestJson, response)) {
+                        this.service.listener.onResponse(1117, "-30000", response);
+                    }
+                } else {
+                    this.service.listener.onResponse(1117, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            this.service.handleError(e, 1117);
+        }
+    }
+}

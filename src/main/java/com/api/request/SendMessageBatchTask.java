@@ -1,0 +1,63 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+// 消息接口批量请求（1195）
+class SendMessageBatchTask implements Runnable {
+    final RequestManager manager;
+    final String params;
+    final int type;
+    final ArrayList items;
+
+    SendMessageBatchTask(RequestManager manager, String params, int type, ArrayList items) {
+        this.manager = manager;
+        this.params = params;
+        this.type = type;
+        this.items = items;
+    }
+
+    /**
+     * Same flow as the 1194 request, but under code 1195 and with a different parser.
+     */
+    @Override
+    public void run() {
+        String param = params;
+        try {
+            if (manager.checkNetwork(1195)) {
+                // type and items build the body only when params is null or empty; a non-empty
+                // params is sent unchanged.
+                if (TextUtils.isEmpty(param)) {
+                    param = JsonRequestBuilder.buildRecipeList(type, items);
+                }
+                String result = HttpUtil.post("/message", "1195", param);
+                if (manager.listener != null) {
+                    if (!TextUtils.isEmpty(result)) {
+                        // Parsed with parseVersionOnly, while 1194 and 1196 use parseSmsMessage on
+                        // the same path.
+                        BaseEntity entity = ResponseParser.parseVersionOnly(
+                                new JSONObject(result));
+                        // A false from handleResponse suppresses the -30000 callback.
+                        if (manager.handleResponse(1195, param, entity)) {
+                            manager.listener.onResponse(1195,
+                                    "-30000", entity);
+                        }
+                    } else {
+                        manager.listener.onResponse(1195,
+                                "-30001", "");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // A malformed reply throws JSONException and ends here too.
+            manager.handleError(e, 1195);
+        }
+    }
+}

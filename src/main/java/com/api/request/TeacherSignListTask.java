@@ -1,0 +1,59 @@
+package com.api.request;
+
+import android.text.TextUtils;
+
+import com.elraro.entity.dto.SectionGroup;
+import com.elraro.mockdata.JsonRequestBuilder;
+import com.elraro.mockdata.ResponseParser;
+
+import org.json.JSONObject;
+
+/**
+ * 获取教师签到列表
+ * 根据班级查询
+ */
+class TeacherSignListTask implements Runnable {
+    final ApiClient client;
+    final String query;
+    final String classId;
+
+    TeacherSignListTask(ApiClient client, String query, String classId) {
+        this.client = client;
+        this.query = query;
+        this.classId = classId;
+    }
+
+    /**
+     * Uses request code 1228, the same as CachedTeacherSignListTask, so callbacks from the two
+     * carry the same code. Unlike that task, nothing is cached here.
+     */
+    @Override
+    public void run() {
+        try {
+            if (!client.checkNetwork(1228)) {
+                return;
+            }
+
+            String postBody = query;
+            if (TextUtils.isEmpty(query)) {
+                // Only an empty or null query is replaced by one built from classId.
+                postBody = JsonRequestBuilder.buildSchoolId(classId);
+            }
+
+            String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
+            if (client.listener != null) {
+                if (!TextUtils.isEmpty(response)) {
+                    JSONObject object = new JSONObject(response);
+                    final SectionGroup members = ResponseParser.parseTeacherSignInPage(object);
+                    if (client.handleResponse(1228, postBody, members)) {
+                        client.listener.onResponse(1228, "-30000", members);
+                    }
+                } else {
+                    client.listener.onResponse(1228, "-30001", "");
+                }
+            }
+        } catch (Exception e) {
+            client.handleError(e, 1228);
+        }
+    }
+}

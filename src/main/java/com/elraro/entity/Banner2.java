@@ -1,0 +1,82 @@
+package com.elraro.entity;
+
+import java.io.Serializable;
+
+public class Banner2 implements Serializable
+{
+    private String title;
+    private String subtitle;
+    private String imageUrl;
+    private String linkUrl;
+    /**
+     * Position and duration default to 0 until set.
+     */
+    private int position;
+    private int duration;
+    private boolean visible = false;
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setPosition(int position)
+    {
+        this.position = position;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    /**
+     * Never returns null; a missing subtitle reads as "". getLinkUrl behaves the same way, while
+     * getTitle and getImageUrl can return null.
+     */
+    public String getSubtitle()
+    {
+        return (this.subtitle == null ? "" : this.subtitle);
+    }
+
+    public void setDuration(int duration)
+    {
+        this.duration = duration;
+    }
+
+    public void setSubtitle(String subtitle)
+    {
+        this.subtitle = subtitle;
+    }
+
+    public String getImageUrl()
+    {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl)
+    {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getLinkUrl()
+    {
+        return (this.linkUrl == null ? "" : this.linkUrl);
+    }
+
+    public void setLinkUrl(String linkUrl)
+    {
+        this.linkUrl = linkUrl;
+    }
+
+    public int getPosition()
+    {
+        return position;
+    }
+
+    public int getDuration()
+    {
+        return duration;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.elraro.entity;
+
+/**
+ * Name and code pair. Both start null.
+ */
+public class Category {
+	private String name;
+	private String code;
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+}

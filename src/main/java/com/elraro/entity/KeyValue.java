@@ -1,0 +1,33 @@
+package com.elraro.entity;
+
+/**
+ * Plain key/value pair. Both parts default to empty strings, not null.
+ */
+public class KeyValue {
+	private String key  = "";
+	private String value = "";
+	
+	public KeyValue(){}
+	
+	public KeyValue(String k,String v)
+	{
+		this.key = k;
+		this.value = v;
+	}
+	
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,42 @@
+package com.elraro.entity;
+
+/**
+ * Order defaults to 0; title and description stay null until set. No field is validated.
+ */
+public class Option
+{
+    private int order;
+    private String title;
+    private String description;
+
+    public int getOrder()
+    {
+        return order;
+    }
+
+    public void setOrder(int order)
+    {
+        this.order = order;
+    }
+
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public String getDescription()
+    {
+        return this.description;
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.elraro.entity.dto;
+
+import com.elraro.entity.FlaggedRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Counters default to 0 and are set independently. Nothing here keeps completed, correct or
+ * incorrect within total. items stays null until setItems is called.
+ */
+public class ProgressStats extends BaseEntity {
+    private int total;
+    private int completed;
+    private int correct;
+    private int incorrect;
+    private ArrayList<FlaggedRecord> items;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int value) {
+        total = value;
+    }
+
+    public void setItems(ArrayList<FlaggedRecord> items) {
+        this.items = items;
+    }
+
+    public int getCompleted() {
+        return completed;
+    }
+
+    public void setCompleted(int value) {
+        completed = value;
+    }
+
+    public int getCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(int value) {
+        correct = value;
+    }
+
+    public int getIncorrect() {
+        return incorrect;
+    }
+
+    public void setIncorrect(int value) {
+        incorrect = value;
+    }
+
+    public ArrayList<FlaggedRecord> getItems() {
+        return items;
+    }
+}

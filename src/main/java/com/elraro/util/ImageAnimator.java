@@ -1,0 +1,46 @@
+package com.elraro.util;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+/**
+ * Every method plays the same animation resource on the view. The listener applies the state. A
+ * null view is a no-op.
+ */
+public class ImageAnimator {
+
+    public static void fadeIn(Context context, ImageView imageView, boolean state) {
+        if (imageView != null) {
+            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            anim.setAnimationListener(new ImageSwitchListener(imageView, state));
+            imageView.startAnimation(anim);
+        }
+    }
+
+    public static void fadeInWithImages(Context context, ImageView imageView,
+            boolean state, int defaultImage, int selectedImage) {
+        if (imageView != null) {
+            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            // The listener takes selectedImage before defaultImage, which is the reverse of this
+            // method's parameter order.
+            anim.setAnimationListener(new ImageResAnimListener(
+                    imageView, state, selectedImage, defaultImage));
+            imageView.startAnimation(anim);
+        }
+    }
+
+    public static void fadeInDefault(Context context, ImageView imageView, boolean state) {
+        fadeInWithImages(context, imageView, state,
+                2130837519, 2130837523);
+    }
+
+    public static void fadeInOnly(Context context, ImageView imageView, boolean state) {
+        if (imageView != null) {
+            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            anim.setAnimationListener(new ImageToggleAnimListener(imageView, state));
+            imageView.startAnimation(anim);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.elraro.util;
+
+import com.easemob.EMCallBack;
+import com.easemob.util.EMLog;
+
+class LogoutCallback implements EMCallBack {
+    final ChatManager manager;
+
+    LogoutCallback(ChatManager chatManager) {
+        this.manager = chatManager;
+    }
+
+    /**
+     * A failed logout is only logged and no new login is started.
+     */
+    public void onError(int arg0, String arg1) {
+        EMLog.d("logout", "logout onError code:" + arg0);
+    }
+
+    public void onProgress(int arg0, String arg1) {
+    }
+
+    /**
+     * The model database is closed before logging in again with the pending credentials.
+     */
+    public void onSuccess() {
+        KBBApplication.getHxHelper().getModel().closeDB();
+        this.manager.login2(this.manager.pendingUser, this.manager.pendingPassword);
+    }
+}

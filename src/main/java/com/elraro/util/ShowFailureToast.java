@@ -1,0 +1,21 @@
+package com.elraro.util;
+
+import com.elraro.entity.dto.BaseEntity;
+
+/**
+ * Shows the server's failure message; TaskResponseHandler posts it to the UI thread.
+ */
+class ShowFailureToast implements Runnable {
+    final TaskResponseHandler handler;
+    final BaseEntity response;
+
+    ShowFailureToast(TaskResponseHandler h, BaseEntity r) {
+        this.handler = h;
+        this.response = r;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.showToastText(response.getSubtitle());
+    }
+}

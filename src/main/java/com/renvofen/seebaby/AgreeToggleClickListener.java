@@ -1,0 +1,32 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+class AgreeToggleClickListener implements View.OnClickListener {
+
+	final FirstUsePagerAdapter adapter;
+	final FirstUseActivity activity;
+	final LinearLayout layout;
+
+	AgreeToggleClickListener(FirstUsePagerAdapter firstusepageradapter,
+			FirstUseActivity firstuseactivity, LinearLayout linearlayout) {
+		adapter = firstusepageradapter;
+		activity = firstuseactivity;
+		layout = linearlayout;
+	}
+
+	/**
+	 * The image is picked from the value before the flip. The login button's enabled state then
+	 * follows the new value.
+	 */
+	public void onClick(View v) {
+		((ImageView) layout.findViewById(0x7f0b03c7))
+				.setImageResource(adapter.activity.agreed ? 0x7f0201f5
+						: 0x7f0201fb);
+		adapter.activity.agreed = !adapter.activity.agreed;
+		layout.findViewById(0x7f0b02f3).setEnabled(
+				adapter.activity.agreed);
+	}
+}

@@ -1,0 +1,28 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.count.ApplyCountActivity;
+
+class ApplyCountClickListener implements View.OnClickListener {
+
+	final DynamicDetailActivity activity;
+
+	ApplyCountClickListener(DynamicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Closes the dialog, clears the app visibility flag, then opens apply counts for msgId, which
+	 * defaults to 0.
+	 */
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+		KBBApplication.getInstance().setAppVisible(false);
+		Intent intent = new Intent(activity, ApplyCountActivity.class);
+		intent.putExtra("msgId", activity.getIntent().getIntExtra("msgId", 0));
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,19 @@
+package com.renvofen.seebaby;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class ArchivesEditSpaceFilter implements InputFilter {
+    final ArchivesEditActivity activity;
+
+    ArchivesEditSpaceFilter(ArchivesEditActivity archivesEditActivity) {
+        this.activity = archivesEditActivity;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+        // Returning "" drops an insertion that is exactly one space; null keeps any other input,
+        // so pasted text with spaces still passes.
+        return " ".equals(charSequence) ? "" : null;
+    }
+}

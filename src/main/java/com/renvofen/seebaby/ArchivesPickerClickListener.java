@@ -1,0 +1,30 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+import com.widget.mypicker.TwoItemPicker;
+
+class ArchivesPickerClickListener implements android.view.View.OnClickListener
+{
+    final ArchivesActivity activity;
+    
+    final TwoItemPicker picker;
+    
+    ArchivesPickerClickListener(ArchivesActivity paramArchivesActivity, TwoItemPicker picker) {
+        this.activity = paramArchivesActivity;
+        this.picker = picker;
+    }
+    
+    public void onClick(View paramView) {
+        if(paramView.getId() == R.id.iv_picker_submit) {
+            // pendingCount is stored before the save request, which sends it along with the
+            // teacher_userid extra. Any other view only closes the picker.
+            this.activity.pendingCount = this.picker.getSelectedIndex();
+            this.activity.dateHelper.showProgress(this.activity);
+            this.activity.archivesPresenter.requestSave("", this.activity.getIntent().getStringExtra("teacher_userid"), this.activity.pendingCount);
+            this.activity.pickerDialog.dismiss();
+        } else {
+            this.activity.pickerDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.elraro.entity.dto.Article;
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.entity.dto.ExtraData;
+import com.elraro.entity.dto.KeyValue;
+import com.elraro.entity.dto.TaskWrapper;
+import com.elraro.util.ImageHelper;
+import com.elraro.util.ServerConfig;
+import com.elraro.util.ToastUtils;
+
+/**
+ * Applies the result of one archives request to ArchivesActivity. requestCode picks the branch,
+ * and response is cast to a type that depends on that branch.
+ */
+class ArchivesResponseTask implements Runnable {
+    final ArchivesActivity activity;
+    final int requestCode;
+    final String resultCode;
+    final Object response;
+
+    ArchivesResponseTask(ArchivesActivity archivesactivity, int i, String s, Object obj) {
+        super();
+        activity = archivesactivity;
+        requestCode = i;
+        resultCode = s;
+        response = obj;
+    }
+
+    /**
+     * The body runs once: the trailing break leaves the loop after the first pass, whether the
+     * switch finished or an exception was printed. A failed cast or a null response lands in the
+     * catch and skips the rest of that branch.
+     */
+    public void run() {
+        while (true) {
+            try {
+                switch (requestCode) {
+                    case 1007: 
+                        // Dismissed before resultCode is checked, so the dialog closes on every
+                        // outcome, not only on "-30000".
+                        activity.dateHelper.dismiss();
+                        // Only a "-30000" result is cast and read; any other result just closes
+                        // the dialog.
+                        if ("-30000".equals(resultCode)) {
+                            TaskWrapper taskwrapper = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper.getCategory())) {
+                                if (activity.archives != null) {
+                                    // activity.photoUrl is stored before getName() reads it back
+                                    // in the emptiness check below.
+                                    activity.archives.setName(activity.photoUrl);
+                                    if (!TextUtils.isEmpty(activity.archives.getName())) {
+                                        // View.GONE when there is an image to show; the else
+                                        // branch makes the same view VISIBLE.
+                                        activity.findViewById(2131427405).setVisibility(8);
+                                        ImageView imageview = (ImageView)activity.findViewById(2131427384);
+                                        ImageHelper imagehelper = ImageHelper.getInstance();
+                                        StringBuilder stringbuilder = new StringBuilder();
+                                        // ServerConfig.thumbSize is appended for both width and
+                                        // height; with 200 the address ends in
+                                        // "?imageView2/2/w/200/h/200".
+                                        imagehelper.display(imageview, stringbuilder.append(activity.archives.getName()).append("?imageView2/2/w/").append(ServerConfig.thumbSize).append("/h/").append(ServerConfig.thumbSize).toString(), 2130838032);
+                                    } else {
+                                        activity.findViewById(2131427405).setVisibility(0);
+                                    }
+                                }
+                                // Only type 1 shows the integral toast; other types show nothing.
+                                // A null item is caught by the outer catch.
+                                if (taskwrapper.getItem().getType() == 1) {
+                                    activity.showIntegralToast(taskwrapper.getItem());
+                                }
+                            } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle())) {
+                                ToastUtils.showToastText(taskwrapper.getSubtitle());
+                            }
+                        }
+                        break;
+
+                    case 1013: 
+                        activity.dateHelper.dismiss();
+                        if ("-30000".equals(resultCode)) {
+                            KeyValue keyvalue = (KeyValue)response;
+                            if ("10000".equals(keyvalue.getCategory())) {
+                                // An upload starts only when the key is non-empty and differs from
+                                // the stored qiniuUpToken; an empty or repeated key shows a string
+                                // resource toast instead.
+                                if (!TextUtils.isEmpty(keyvalue.getKey()) && !keyvalue.getKey().equals(activity.qiniuUpToken)) {
+                                    // Token and URL are both replaced before uploadPhoto() runs.
+                                    activity.qiniuUpToken = keyvalue.getKey();
+                                    activity.qiniuUrl = keyvalue.getValue();
+                                    activity.uploadPhoto();
+                                } else {
+                                    activity.showToast(2131559170);
+                                }
+                            } else {
+                                Toast.makeText(activity, keyvalue.getSubtitle(), 0).show();
+                            }
+                        }
+                        break;
+
+                    case 1173: 
+                        activity.dateHelper.dismiss();
+                        if ("-30000".equals(resultCode)) {
+                            // Hidden on any "-30000" result, before the category is checked.
+                            activity.findViewById(2131427426).setVisibility(8);
+                            TaskWrapper taskwrapper1 = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper1.getCategory())) {
+                                activity.birthText.setText(activity.avatarUrl);
+                                if (activity.archives != null) {
+                                    activity.archives.setSummary(activity.avatarUrl);
+                                }
+                                if (taskwrapper1.getItem().getType() == 1) {
+                                    activity.showIntegralToast(taskwrapper1.getItem());
+                                }
+                            } else if (!TextUtils.isEmpty(taskwrapper1.getSubtitle())) {
+                                ToastUtils.showToast(activity, taskwrapper1.getSubtitle());
+                            }
+                        }
+                        break;
+
+                    case 1174: 
+                        activity.dateHelper.dismiss();
+                        if ("-30000".equals(resultCode)) {
+                            TaskWrapper taskwrapper2 = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper2.getCategory())) {
+                                if (activity.archives != null) {
+                                    // pendingCount is applied only when archives exists; the
+                                    // integral toast check below runs either way.
+                                    activity.archives.setCount(activity.pendingCount);
+                                    activity.setGenderText(activity.pendingCount);
+                                }
+                                if (taskwrapper2.getItem().getType() == 1) {
+                                    activity.showIntegralToast(taskwrapper2.getItem());
+                                }
+                            } else if (!TextUtils.isEmpty(taskwrapper2.getSubtitle())) {
+                                ToastUtils.showToast(activity, taskwrapper2.getSubtitle());
+                            }
+                        }
+                        break;
+
+                    // Unlike the branches above, 1232 and 1233 leave dateHelper alone.
+                    case 1232: 
+                        if ("-30000".equals(resultCode)) {
+                            BaseEntity baseentity = (BaseEntity)response;
+                            if ("10000".equals(baseentity.getCategory())) {
+                                activity.checkMallBadge();
+                            } else if (!TextUtils.isEmpty(baseentity.getSubtitle())) {
+                                ToastUtils.showToastText(baseentity.getSubtitle());
+                            }
+                        }
+                        break;
+
+                    case 1233: 
+                        if ("-30000".equals(resultCode)) {
+                            ExtraData extradata = (ExtraData)response;
+                            if ("10000".equals(extradata.getCategory())) {
+                                activity.bindLevelInfo(extradata);
+                                // Set after bindLevelInfo, so the flag is raised only when binding
+                                // did not throw.
+                                activity.needRefresh = true;
+                            } else if (!TextUtils.isEmpty(extradata.getSubtitle())) {
+                                ToastUtils.showToastText(extradata.getSubtitle());
+                            }
+                        }
+                        break;
+
+                    case 1005: 
+                        // The refresh indicator and the dialog both close before any result
+                        // handling, so neither stays open on failure.
+                        activity.refreshView.onRefreshComplete();
+                        activity.dateHelper.dismiss();
+                        if ("-30000".equals(resultCode)) {
+                            Article article = (Article)response;
+                            if ("10000".equals(article.getCategory())) {
+                                // completeTask runs before archives is replaced and receives an
+                                // empty first argument.
+                                if (activity.toDoTaskFlag) {
+                                    activity.archivesPresenter.completeTask("", activity.taskType);
+                                }
+                                // Assigned before the two calls that follow it.
+                                activity.archives = article;
+                                activity.showEmptyState();
+                                activity.renderArchives();
+                                // scrollOffset is 1 after a loaded archive and -1 on either
+                                // failure path.
+                                activity.scrollOffset = 1;
+                            } else {
+                                activity.scrollOffset = -1;
+                                activity.showEmptyState();
+                                Toast.makeText(activity, article.getSubtitle(), 0).show();
+                            }
+                        } else {
+                            activity.scrollOffset = -1;
+                            activity.showEmptyState();
+                        }
+                        break;
+
+                    case 1243: 
+                        if ("-30000".equals(resultCode)) {
+                            TaskWrapper taskwrapper3 = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper3.getCategory())) {
+                                // Type 0 hides the empty hints; every other type, not only 1,
+                                // shows the integral toast.
+                                if (taskwrapper3.getItem().getType() == 0) {
+                                    activity.hideEmptyHints(taskwrapper3.getItem());
+                                } else {
+                                    activity.showIntegralToast(taskwrapper3.getItem());
+                                }
+                            } else if (!TextUtils.isEmpty(taskwrapper3.getSubtitle())) {
+                                Toast.makeText(activity, taskwrapper3.getSubtitle(), 0).show();
+                            }
+                        }
+                        break;
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            break;
+        }
+    }
+}

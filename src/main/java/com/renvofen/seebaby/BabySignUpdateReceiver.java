@@ -1,0 +1,28 @@
+package com.renvofen.seebaby;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+class BabySignUpdateReceiver extends BroadcastReceiver {
+    final BabySignActivity activity;
+
+    BabySignUpdateReceiver(BabySignActivity babySignActivity) {
+        this.activity = babySignActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("babysign.update".equals(intent.getAction())) {
+            try {
+                // The month key is year-MM; Calendar months start at 0, so month index 2 becomes
+                // "03". The reload runs only for the "babysign.update" action.
+                activity.presenter.loadMonthSignData("", activity.initialDate.get(1) + "-" + String.format("%02d", new Object[]{Integer.valueOf(activity.initialDate.get(2) + 1)}), activity.babyId, true);
+            } catch (Exception e) {
+                Log.e("home", "签到界面接到广播刷新异常");
+                e.printStackTrace();
+            }
+        }
+    }
+}

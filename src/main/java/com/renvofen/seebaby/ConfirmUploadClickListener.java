@@ -1,0 +1,18 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class ConfirmUploadClickListener implements View.OnClickListener {
+    final PickUpChooseActivity activity;
+
+    ConfirmUploadClickListener(PickUpChooseActivity paramPickUpChooseActivity) {
+        this.activity = paramPickUpChooseActivity;
+    }
+
+    public void onClick(View paramView) {
+        this.activity.noticeDialog.dismiss();
+        // refreshing stays set while message 10086 starts the upload or the token request.
+        this.activity.refreshing = true;
+        this.activity.handler.sendEmptyMessage(10086);
+    }
+}

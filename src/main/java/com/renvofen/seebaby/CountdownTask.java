@@ -1,0 +1,18 @@
+package com.renvofen.seebaby;
+
+/**
+ * One countdown tick: it lowers currentStep by one and passes the new value on.
+ */
+class CountdownTask implements Runnable {
+    final RetrievePWDActivity activity;
+
+    CountdownTask(RetrievePWDActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        --this.activity.currentStep;
+        this.activity.startCountdown(this.activity.currentStep);
+    }
+}

@@ -1,0 +1,110 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.count.ApplyCountActivity;
+import com.renvofen.seebaby.count.ReadCountActivity;
+import com.renvofen.seebaby.picture.NewPictureScanActivity;
+
+import java.util.ArrayList;
+
+class DetailWebViewClient extends WebViewClient {
+
+	final DynamicDetailActivity activity;
+
+	DetailWebViewClient(DynamicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Swaps the page for the error view and its message. 8 is View.GONE and 0 is View.VISIBLE.
+	 */
+	public void onReceivedError(WebView view, int errorCode,
+			String description, String failingUrl) {
+		Log.d("home", "onReceivedError");
+		activity.webView.setVisibility(8);
+		activity.findViewById(0x7f0b050e).setVisibility(8);
+		activity.errorView.setVisibility(0);
+		((TextView) activity.findViewById(0x7f0b050d))
+				.setText(0x7f0d0457);
+		super.onReceivedError(view, errorCode, description, failingUrl);
+	}
+
+	/**
+	 * Custom prefixes open native screens and return true, so the WebView skips them. Other URLs,
+	 * and any exception, return false and load normally.
+	 */
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		try {
+			Log.d("home", "override:" + url);
+			if (url.startsWith("tuji:")) {
+				// Text after the prefix is split on commas: "tuji:a.jpg,b.jpg" gives [a.jpg,
+				// b.jpg]. Trailing empty entries are dropped, but an empty remainder still yields
+				// one "" entry.
+				url = url.substring(url.indexOf("tuji:")
+						+ "tuji:".length());
+				ArrayList<String> arraylist = new ArrayList<String>();
+				String as[] = url.split(",");
+				for (int i = 0; i < as.length; i++)
+					arraylist.add(as[i]);
+
+				KBBApplication.getInstance().setAppVisible(false);
+				Intent intent = new Intent(activity,
+						NewPictureScanActivity.class);
+				// The gallery always opens at the first picture.
+				intent.putExtra("falg_src", 1);
+				intent.putExtra("picture_index", 0);
+				intent.putStringArrayListExtra("picture_list", arraylist);
+				activity.startActivity(intent);
+				return true;
+			}
+			Intent intent1;
+			// None of these prefixes starts with another, so the check order does not matter.
+			if (url.startsWith("yuedutj")) {
+				KBBApplication.getInstance().setAppVisible(false);
+				intent1 = new Intent(activity, ReadCountActivity.class);
+				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+						"msgId", 0));
+				activity.startActivity(intent1);
+				return true;
+			}
+			if (url.startsWith("parentyuedutj")) {
+				KBBApplication.getInstance().setAppVisible(false);
+				intent1 = new Intent(activity, ReadCountActivity.class);
+				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+						"msgId", 0));
+				// Leaders get type "STUDENT". Everyone else gets an empty type.
+				intent1.putExtra("type", activity.getIntent().getBooleanExtra(
+						"leader", false) ? "STUDENT" : "");
+				activity.startActivity(intent1);
+				return true;
+			}
+			if (url.startsWith("teacheryuedutj")) {
+				KBBApplication.getInstance().setAppVisible(false);
+				intent1 = new Intent(activity, ReadCountActivity.class);
+				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+						"msgId", 0));
+				intent1.putExtra("type", "TEACHER");
+				activity.startActivity(intent1);
+				return true;
+			}
+			if (url.startsWith("baomingtj")) {
+				KBBApplication.getInstance().setAppVisible(false);
+				Intent intent2 = new Intent(activity,
+						ApplyCountActivity.class);
+				intent2.putExtra("msgId", activity.getIntent().getIntExtra(
+						"msgId", 0));
+				activity.startActivity(intent2);
+				return true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+}

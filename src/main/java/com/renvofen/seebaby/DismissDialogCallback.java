@@ -1,0 +1,18 @@
+package com.renvofen.seebaby;
+
+import com.ui.base.DialogDismissListener;
+
+/**
+ * Dismisses the activity dialog when the dialog reports it was closed.
+ */
+class DismissDialogCallback implements DialogDismissListener {
+    final PickUpActivity activity;
+
+    DismissDialogCallback(PickUpActivity paramPickUpActivity) {
+        this.activity = paramPickUpActivity;
+    }
+
+    public void onClose() {
+        this.activity.dialog.dismiss();
+    }
+}

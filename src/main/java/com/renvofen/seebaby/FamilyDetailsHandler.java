@@ -1,0 +1,39 @@
+package com.renvofen.seebaby;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FamilyDetailsHandler extends Handler {
+
+	final FamilyDetailsActivity activity;
+
+	FamilyDetailsHandler(FamilyDetailsActivity familydetailsactivity) {
+		activity = familydetailsactivity;
+	}
+
+	public void handleMessage(Message msg) {
+		long l;
+		switch (msg.what) {
+		case 5003:
+			// Drops queued duplicates, so at most one 5003 is pending.
+			activity.handler.removeMessages(5003);
+			l = System.currentTimeMillis();
+			// Within 500 ms of lastSendTime it re-posts, delayed by the elapsed time itself: 200
+			// ms elapsed gives a 200 ms delay.
+			if (l - activity.lastSendTime < 500L)
+				activity.handler.sendEmptyMessageDelayed(5003, l
+						- activity.lastSendTime);
+			else {
+				// The view is shown once, and only after detail has loaded.
+				if (!activity.loadingShown && activity.detail != null) {
+					activity.findViewById(0x7f0b00fb)
+							.setVisibility(0);
+					activity.loadingShown = true;
+				}
+				activity.bindFamilyInfo();
+				activity.refreshHelper.finishRefresh();
+			}
+			break;
+		}
+	}
+}

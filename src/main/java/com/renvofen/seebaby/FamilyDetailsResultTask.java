@@ -1,0 +1,52 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.elraro.entity.dto.DetailWrapper;
+import com.elraro.util.KBBApplication;
+
+class FamilyDetailsResultTask implements Runnable {
+
+    final int code;
+    final String resultCode;
+    final Object response;
+    final FamilyDetailsActivity activity;
+
+    FamilyDetailsResultTask(FamilyDetailsActivity familydetailsactivity, int i, String s, Object obj) {
+        activity = familydetailsactivity;
+        code = i;
+        resultCode = s;
+        response = obj;
+    }
+
+    public void run() {
+        try {
+            // Other codes are ignored, and exceptions are swallowed without logging.
+            if (1038 == code) {
+                // Both this check and the refresh check below can post 5003. The handler removes
+                // duplicates before acting.
+                if (activity.loadingShown)
+                    activity.handler.sendEmptyMessage(5003);
+                if ("-30000".equals(resultCode)) {
+                    DetailWrapper detailwrapper = (DetailWrapper) response;
+                    if ("10000".equals(detailwrapper.getCategory()))
+                        activity.detail = detailwrapper.getDetail();
+                    else
+                    if ("103802".equals(detailwrapper.getCategory())) {
+                        if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
+                            Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
+                        activity.detail = null;
+                        KBBApplication.getInstance().setAppVisible(false);
+                        activity.finish();
+
+                    } else
+                    if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
+                        Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
+                }
+                if (activity.refreshHelper.isRefreshing())
+                    activity.handler.sendEmptyMessage(5003);
+            }
+        } catch (Exception exception) { }
+    }
+}

@@ -1,0 +1,51 @@
+package com.renvofen.seebaby;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+// Referenced classes of package com.renvofen.seebaby:
+//            HomeActivity
+
+class HomeAnimationListener
+    implements Animation.AnimationListener
+{
+
+    final HomeActivity activity;
+    final boolean expanded;
+    final ImageView imageView;
+
+    HomeAnimationListener(HomeActivity homeactivity, boolean flag, ImageView imageview)
+    {
+        super();
+        activity = homeactivity;
+        expanded = flag;
+        imageView = imageview;
+    }
+
+    /**
+     * Sets the drawable for the final state first, then calls clearAnimation().
+     */
+    public void onAnimationEnd(Animation animation)
+    {
+        try {
+            // expanded is fixed at construction, so each listener sets the image for the state it
+            // was created with.
+            if (expanded) {
+                imageView.setImageResource(2130838494);
+            } else {
+                imageView.setImageResource(2130838495);
+            }
+            imageView.clearAnimation();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public void onAnimationStart(Animation animation)
+    {
+    }
+}

@@ -1,0 +1,27 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+
+import com.elraro.cache.BabySearchCache;
+
+import java.util.ArrayList;
+
+class LoadPickupListRunnable implements Runnable {
+    final PickUpChooseActivity activity;
+
+    final String keyword;
+
+    LoadPickupListRunnable(PickUpChooseActivity paramPickUpChooseActivity, String paramString) {
+        this.activity = paramPickUpChooseActivity;
+        this.keyword = paramString;
+    }
+
+    /**
+     * A null or empty keyword loads the saved search history for this user and school; otherwise
+     * the requester searches. The list is then shown on the UI thread.
+     */
+    public void run() {
+        ArrayList localArrayList = TextUtils.isEmpty(this.keyword) ? BabySearchCache.loadBabySearchList(this.activity.getIntent().getStringExtra("userId"), this.activity.getIntent().getStringExtra("schoolId")) : this.activity.requester.search(this.keyword);
+        this.activity.runOnUiThread(new PickUpListUpdateRunnable(this, localArrayList));
+    }
+}

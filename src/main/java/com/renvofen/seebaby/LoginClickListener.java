@@ -1,0 +1,31 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elraro.util.KBBApplication;
+
+class LoginClickListener implements View.OnClickListener {
+
+	final FirstUsePagerAdapter adapter;
+	final FirstUseActivity activity;
+
+	LoginClickListener(FirstUsePagerAdapter firstusepageradapter,
+			FirstUseActivity firstuseactivity) {
+		adapter = firstusepageradapter;
+		activity = firstuseactivity;
+	}
+
+	public void onClick(View v) {
+		// Does nothing until agreed. First use is marked done before login starts in a new task
+		// (0x10000000 is FLAG_ACTIVITY_NEW_TASK), and this screen then finishes.
+		if (adapter.activity.agreed) {
+			adapter.activity.markFirstUseDone();
+			KBBApplication.getInstance().setAppVisible(false);
+			Intent intent = new Intent(adapter.activity, LoginActivity.class);
+			intent.addFlags(0x10000000);
+			adapter.activity.startActivity(intent);
+			adapter.activity.finish();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.renvofen.seebaby;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import com.elraro.util.KBBApplication;
+
+/**
+ * Copies the switch state into the application's notify-enabled flag.
+ */
+class NotifySoundSwitchListener implements OnCheckedChangeListener {
+	final SettingNotifyActivity activity;
+	NotifySoundSwitchListener(SettingNotifyActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean result) {
+		if(result) {
+			KBBApplication.getInstance().setNotifyEnabled(true);
+		} else {
+			KBBApplication.getInstance().setNotifyEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.renvofen.seebaby;
+
+import java.util.ArrayList;
+
+class PickUpListUpdateRunnable implements Runnable {
+    final LoadPickupListRunnable outer;
+
+    final ArrayList list;
+
+    PickUpListUpdateRunnable(LoadPickupListRunnable paramLoadPickupListRunnable, ArrayList paramArrayList) {
+        this.outer = paramLoadPickupListRunnable;
+        this.list = paramArrayList;
+    }
+
+    /**
+     * Hands the loaded list to the activity on the UI thread.
+     */
+    public void run() {
+        this.outer.activity.showPickupList(this.list);
+    }
+}

@@ -1,0 +1,78 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+import com.widget.pulltorefresh.Mode;
+
+/**
+ * Switches the pick-up list between three tabs, each with its own adapter and state in
+ * sections[currentTab].
+ */
+class PickUpTabSwitchRunnable implements Runnable {
+
+    final PickUpTabCheckedListener parent;
+    final int checkedId;
+
+    PickUpTabSwitchRunnable(PickUpTabCheckedListener parent, int checkedId) {
+        this.parent = parent;
+        this.checkedId = checkedId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The three radio ids map to currentTab 1, 2 and 0. An unknown id leaves currentTab
+            // and the views unchanged.
+            switch (this.checkedId) {
+                case 2131427739:
+                    parent.activity.currentTab = 1;
+                    parent.activity.findViewById(2131427744).setVisibility(View.GONE);
+                    parent.activity.listView.setEmptyView(
+                            parent.activity.findViewById(2131427743));
+                    parent.activity.findViewById(2131427745).setVisibility(View.VISIBLE);
+                    break;
+                case 2131427740:
+                    parent.activity.currentTab = 2;
+                    parent.activity.findViewById(2131427743).setVisibility(View.GONE);
+                    parent.activity.listView.setEmptyView(
+                            parent.activity.findViewById(2131427744));
+                    parent.activity.findViewById(2131427745).setVisibility(View.GONE);
+                    parent.activity.findViewById(2131427742).setVisibility(View.GONE);
+                    break;
+                case 2131427741:
+                    parent.activity.currentTab = 0;
+                    parent.activity.findViewById(2131427743).setVisibility(View.GONE);
+                    parent.activity.listView.setEmptyView(
+                            parent.activity.findViewById(2131427744));
+                    parent.activity.findViewById(2131427745).setVisibility(View.GONE);
+                    break;
+            }
+            // As long as a tab's page is -1, loadTabData is called on every switch to it.
+            if (parent.activity.sections[parent.activity.currentTab].page == -1) {
+                parent.activity.loadTabData();
+            }
+            // A delayed refresh queued for the previous tab is cancelled before the adapter is
+            // swapped.
+            parent.activity.listView.removeCallbacks(parent.activity.delayedRefresh);
+            parent.activity.listView.setAdapter(
+                    parent.activity.sections[parent.activity.currentTab].adapter);
+            // A tab not yet loaded ends any running refresh and starts a fresh pull-from-start
+            // one. A loaded tab only ends a running refresh and keeps its list.
+            if (!parent.activity.sections[parent.activity.currentTab].loaded) {
+                if (parent.activity.listView.isRefreshing()) {
+                    parent.activity.listView.onRefreshComplete();
+                }
+                parent.activity.listView.setCurrentMode(Mode.PULL_FROM_START);
+                parent.activity.listView.setRefreshing();
+            } else {
+                if (parent.activity.listView.isRefreshing()) {
+                    parent.activity.listView.onRefreshComplete();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

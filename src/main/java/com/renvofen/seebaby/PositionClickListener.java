@@ -1,0 +1,30 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class PositionClickListener implements View.OnClickListener {
+
+	final int position;
+	final DynamicDetailActivity activity;
+
+	PositionClickListener(DynamicDetailActivity activity, int i) {
+		this.activity = activity;
+		position = i;
+	}
+
+	public void onClick(View v) {
+		try {
+			// Only view 0x7f0b02d9 starts a deletion with loading. Other ids only close the
+			// dialog, and an exception skips the dismiss.
+			switch (v.getId()) {
+			case 0x7f0b02d9:
+				activity.loadingHelper.show(activity);
+				activity.presenter.deleteMessage("", position);
+				break;
+			}
+			activity.dialog.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

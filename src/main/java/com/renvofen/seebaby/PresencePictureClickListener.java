@@ -1,0 +1,42 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elraro.util.KBBApplication;
+
+// Referenced classes of package com.renvofen.seebaby:
+//            HomeActivity, PresenceActivity
+
+class PresencePictureClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final HomeActivity activity;
+
+    PresencePictureClickListener(HomeActivity homeactivity)
+    {
+        super();
+        activity = homeactivity;
+    }
+
+    /**
+     * Closes the menu, then opens PresenceActivity with the picture list and the qiniu URL and
+     * upload token.
+     */
+    public void onClick(View view)
+    {
+        activity.toggleMenu(false);
+        // Without userInfo, the click only closes the menu.
+        if (activity.userInfo != null)
+        {
+            Intent intent = new Intent(activity, PresenceActivity.class);
+            intent.putStringArrayListExtra("presence_picture_list", activity.userInfo.getPresencePictures());
+            intent.putExtra("qiniu_url", activity.qiniuConfig.getQiniuUrl());
+            intent.putExtra("qiniu_uptoken", activity.qiniuConfig.getQiniuUpToken());
+            // The app is flagged not visible before the new screen starts.
+            KBBApplication.getInstance().setAppVisible(false);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvofen.seebaby;
+
+class PresenceProgressRunnable implements Runnable {
+    final PresenceUploadCallback outer;
+
+    final double progress;
+
+    PresenceProgressRunnable(PresenceUploadCallback paramPresenceUploadCallback, double paramDouble) {
+        this.outer = paramPresenceUploadCallback;
+        this.progress = paramDouble;
+    }
+
+    /**
+     * Sets the file progress bar to the reported value.
+     */
+    public void run() {
+        this.outer.activity.fileHelper.setProgress(this.progress);
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvofen.seebaby;
+
+class PresenceSuccessRunnable implements Runnable {
+    final PresenceUploadCallback outer;
+
+    PresenceSuccessRunnable(PresenceUploadCallback paramPresenceUploadCallback) {
+        this.outer = paramPresenceUploadCallback;
+    }
+
+    /**
+     * Closes the file progress once the upload succeeded.
+     */
+    public void run() {
+        this.outer.activity.fileHelper.dismiss();
+    }
+}

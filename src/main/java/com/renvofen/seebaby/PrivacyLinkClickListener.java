@@ -1,0 +1,25 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class PrivacyLinkClickListener implements View.OnClickListener {
+
+	final FirstUsePagerAdapter adapter;
+	final FirstUseActivity activity;
+
+	PrivacyLinkClickListener(FirstUsePagerAdapter firstusepageradapter,
+			FirstUseActivity firstuseactivity) {
+		adapter = firstusepageradapter;
+		activity = firstuseactivity;
+	}
+
+	/**
+	 * Opens the terms page in WebViewActivity, with its title taken from a string resource.
+	 */
+	public void onClick(View v) {
+		WebViewActivity.open(adapter.activity,
+				"http://terms.example",
+				adapter.activity.getString(0x7f0d01cc),
+				false, false);
+	}
+}

@@ -1,0 +1,35 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.publish.PublishNoticeActivity;
+
+/**
+ * Opens the notice editor, carrying the upload URL, upload token and leader flag over from this
+ * screen's intent.
+ */
+class PublishNoticeItemClickListener implements View.OnClickListener {
+
+	final DynamicDetailActivity activity;
+
+	PublishNoticeItemClickListener(DynamicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+		Intent intent;
+		intent = new Intent(activity, PublishNoticeActivity.class);
+		intent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
+		intent.putExtra("qiniu_url", activity.getIntent().getStringExtra("qiniu_url"));
+		intent.putExtra("qiniu_uptoken",
+				activity.getIntent().getStringExtra("qiniu_uptoken"));
+		// The outgoing keys are lowercase "msgtype" and "msgid". Missing inputs become -1 and 0.
+		intent.putExtra("msgtype", activity.getIntent().getIntExtra("msgType", -1));
+		intent.putExtra("msgid", activity.getIntent().getIntExtra("msgId", 0));
+		KBBApplication.getInstance().setAppVisible(false);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,4 @@
+package com.renvofen.seebaby;
+
+public final class R {
+}

@@ -1,0 +1,32 @@
+package com.renvofen.seebaby;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+class RequestHandler extends Handler {
+
+	final DynamicDetailActivity activity;
+
+	RequestHandler(DynamicDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void handleMessage(Message msg) {
+		try {
+			if (msg.what == 1229) {
+				// Clears queued copies, so repeated posts collapse into one request.
+				activity.handler.removeMessages(1229);
+				String s = (String) msg.obj;
+				int i = msg.arg1;
+				int j = msg.arg2;
+				Log.d("1237", (new StringBuilder()).append("\u5F00\u59CB\u8BF7\u6C42")
+						.append(j).append("&&").append(i).toString());
+				// arg2 is passed before arg1. Keep this order when changing the call.
+				activity.presenter.requestIntegralTask("", s, j, i);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class ResetDismissListener implements View.OnClickListener {
+    final PickUpChooseActivity activity;
+
+    ResetDismissListener(PickUpChooseActivity paramPickUpChooseActivity) {
+        this.activity = paramPickUpChooseActivity;
+    }
+
+    public void onClick(View paramView) {
+        // Clearing refreshing lets the user choose another pickup after closing.
+        this.activity.refreshing = false;
+        this.activity.noticeDialog.dismiss();
+    }
+}

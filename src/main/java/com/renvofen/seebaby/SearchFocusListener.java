@@ -1,0 +1,25 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class SearchFocusListener implements  View.OnFocusChangeListener {
+    final PickUpChooseActivity activity;
+
+    SearchFocusListener(PickUpChooseActivity paramPickUpChooseActivity) {
+        this.activity = paramPickUpChooseActivity;
+    }
+
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        if (paramBoolean) {
+            this.activity.findViewById(R.id.search_close).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.add_piuckup).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.pager).setVisibility(View.GONE);
+            // The loading flag lets only the first focus gain start a load. A null keyword loads
+            // the saved search history.
+            if (!this.activity.loading) {
+                this.activity.loading = true;
+                this.activity.loadPickupList(null);
+            }
+        }
+    }
+}

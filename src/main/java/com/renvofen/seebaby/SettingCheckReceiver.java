@@ -1,0 +1,22 @@
+package com.renvofen.seebaby;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the check list, but only for the broadcast action checked below.
+ */
+class SettingCheckReceiver extends BroadcastReceiver {
+	final SettingCheckActivity activity;
+	SettingCheckReceiver(SettingCheckActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+		if("seebaby.yd.checkset.all".equals(arg1.getAction())) {
+			activity.checkHelper.showLoading(activity);
+			activity.presenter.loadCheckList();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.elraro.entity.dto.Record;
+import com.ui.base.util.InstallUtil;
+
+/**
+ * Handles a response on the settings screen, chosen by request code. Codes other than 1008 and
+ * 1001 are ignored.
+ */
+class SettingResponseRunnable implements Runnable {
+	final SettingActivity activity;
+	final int requestCode;
+	final String message;
+	final Object data;
+	SettingResponseRunnable(SettingActivity activity, int requestCode, String message, Object data) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+		this.message = message;
+		this.data = data;
+	}
+	@Override
+	public void run() {
+		if (requestCode == 1008) {
+			try {
+				activity.versionChecker.hideLoading();
+				// Data is read only when the message is "-30000".
+				if ("-30000".equals(message)) {
+					Record Record = (Record) data;
+
+					// Category "10000" starts the install. Any other category shows the subtitle,
+					// if it has one, as a toast.
+					if ("10000".equals(Record.getCategory())) {
+						InstallUtil installUtil = new InstallUtil(activity);
+						installUtil.setListener(activity.cacheListener);
+						// A failed install shows a toast and nothing else.
+						if(!installUtil.install(Record)){
+							Toast.makeText(activity, 2131559301, Toast.LENGTH_SHORT).show();
+						}
+					} else {
+						if (!TextUtils.isEmpty(Record.getSubtitle())) {
+							Toast.makeText(activity, Record.getSubtitle(), Toast.LENGTH_SHORT).show();
+						}
+					}
+				}
+			} catch (Exception e) {
+			}
+		} else if(requestCode == 1001) {
+			activity.logoutUser();
+		} 
+	}
+}

@@ -1,0 +1,23 @@
+package com.renvofen.seebaby;
+
+import android.view.View;
+
+class SubmitClickListener2 implements View.OnClickListener {
+    final PickUpActivity activity;
+
+    final String key;
+
+    SubmitClickListener2(PickUpActivity paramPickUpActivity, String paramString) {
+        this.activity = paramPickUpActivity;
+        this.key = paramString;
+    }
+
+    /**
+     * Replaces the dialog with the progress indicator, then submits the key.
+     */
+    public void onClick(View paramView) {
+        this.activity.dialog.dismiss();
+        this.activity.helper.show(this.activity);
+        this.activity.requester.submit("", this.key);
+    }
+}

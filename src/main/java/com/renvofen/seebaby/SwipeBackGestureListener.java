@@ -1,0 +1,58 @@
+package com.renvofen.seebaby;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.elraro.util.DensityUtil2;
+
+/**
+ * Swipe-right-to-go-back. onDown arms the gesture, onScroll can disarm it, and onFling fires back.
+ */
+class SwipeBackGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final BaseActivity activity;
+
+    SwipeBackGestureListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        activity.isAvailable = true;
+        return super.onDown(e);
+    }
+    
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        float lambda = e2.getX() - e1.getX();
+        // Needs rightward travel over a quarter of the screen width (over 270 px on a 1080 px
+        // screen), horizontal speed over 500 dp per second, and mBackClose enabled.
+        if (lambda > (BaseActivity.SCREEN_WIDTH / 4.0) 
+                && activity.isAvailable && activity.mBackClose) {
+            if (Math.abs(velocityX) > DensityUtil2.dp2px(activity, 500.0F)) {
+                activity.onBackPressed();
+                return true;
+            }
+        }
+        return super.onFling(e1, e2, velocityX, velocityY);
+    }
+    
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        try {
+            float mOffsetX = e2.getX() - e1.getX();
+            float mOffsetY = e2.getY() - e1.getY();
+            int mOffsetHeight = DensityUtil2.dp2px(activity, 400.0F);
+            // Moving left by more than 5 px, or drifting over 400 dp vertically, cancels the swipe
+            // until the next down.
+            if(mOffsetX < -5
+                    ||mOffsetY > mOffsetHeight
+                    || mOffsetY < -mOffsetHeight) {
+                activity.isAvailable = false;
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        
+        return super.onScroll(e1, e2, distanceX, distanceY);
+    }
+}

@@ -1,0 +1,38 @@
+package com.renvofen.seebaby;
+
+import com.elraro.entity.dto.Record;
+import com.ui.base.util.ActionListener;
+
+class VersionCheckCallback implements ActionListener
+{
+    final WelcomeActivity activity;
+    
+    VersionCheckCallback(WelcomeActivity paramWelcomeActivity) {
+        this.activity = paramWelcomeActivity;
+    }
+    
+    /**
+     * Cancel always finishes this screen.
+     */
+    public void onCancel() {
+        this.activity.finish();
+    }
+    
+    public void onConfirm(Record record) {
+        // Priority 1 finishes this screen at either choice; other priorities continue to the next
+        // screen.
+        if(record.getPriority() == 1) {
+            this.activity.finish();
+        } else {
+        	this.activity.navigateNext();
+        }
+    }
+    
+    public void onLater(Record record) {
+        if(record.getPriority() == 1) {
+            this.activity.finish();
+        } else {
+            this.activity.navigateNext();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elraro.entity.dto.ItemsWithMeta;
+
+/**
+ * Applies a list-load result; only messageId 1064 is handled, and any exception, including a
+ * failed cast of the response, is dropped.
+ */
+class VideoListLoadTask implements Runnable
+{
+    final VideoListActivity activity;
+    final int messageId;
+    final String resultCode;
+    final Object response;
+    
+    VideoListLoadTask(VideoListActivity paramVideoListActivity, int paramInt, String paramString, Object paramObject) {
+        this.activity = paramVideoListActivity;
+        this.messageId = paramInt;
+        this.resultCode = paramString;
+        this.response = paramObject;
+    }
+    
+    public void run() {
+        try {
+            if(this.messageId == 1064) {
+                // Called before any result check so the list's loading state ends even on failure.
+                this.activity.listView.onLoadComplete();
+                if("-30000".equals(this.resultCode)) {
+                    // Set before the status check, so the message branch below always hides the
+                    // empty view.
+                    this.activity.loaded = true;
+                    ItemsWithMeta itemsWithMeta = (ItemsWithMeta)this.response;
+                    if("10000".equals(itemsWithMeta.getStatusCode())) {
+	                    this.activity.items = itemsWithMeta.getItems();
+	                    this.activity.meta = itemsWithMeta.getMeta();
+	                    VideoListActivity.updateBackgroundImages(this.activity, itemsWithMeta.getMeta());
+	                    // activity.items keeps the unfiltered list; only the filtered, sorted copy
+	                    // reaches the list view.
+	                    this.activity.setupListView(VideoListActivity.filterAndSort(this.activity, itemsWithMeta.getItems()), itemsWithMeta.getMeta());
+                    } else if(!TextUtils.isEmpty(itemsWithMeta.getMessage())) {
+                        this.activity.findViewById(R.id.empty_gallery).setVisibility(
+                                this.activity.loaded ? View.GONE : View.VISIBLE);
+                        Toast.makeText(this.activity, itemsWithMeta.getMessage(), 0).show();
+                    }
+                } else {
+                	// Shows the empty view only if no earlier load succeeded.
+                	this.activity.findViewById(R.id.empty_gallery).setVisibility(
+                            this.activity.loaded ? View.GONE : View.VISIBLE);
+                }
+            }
+        } catch(Exception exception1) {
+        }
+    }
+}

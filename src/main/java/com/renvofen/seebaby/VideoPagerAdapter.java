@@ -1,0 +1,36 @@
+package com.renvofen.seebaby;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pages map onto play views by modulo, so pageCount may exceed the number of views. Example: with
+ * three views, page 4 uses view 1.
+ */
+public class VideoPagerAdapter extends PagerAdapter
+{
+    final VideoPlayActivity activity;
+    
+    public VideoPagerAdapter(VideoPlayActivity paramVideoPlayActivity) {
+        this.activity = paramVideoPlayActivity;
+    }
+    
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        paramViewGroup.removeView(this.activity.playViews[paramInt % this.activity.playViews.length]);
+    }
+    
+    public int getCount() {
+        return this.activity.pageCount;
+    }
+    
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        // Inserts at index 0 and returns the same view as the page key for isViewFromObject.
+        paramViewGroup.addView(this.activity.playViews[paramInt % this.activity.playViews.length], 0);
+        return this.activity.playViews[paramInt % this.activity.playViews.length];
+    }
+    
+    public boolean isViewFromObject(View paramView, Object paramObject) {
+        return paramView == paramObject;
+    }
+}

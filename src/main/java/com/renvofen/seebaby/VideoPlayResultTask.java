@@ -1,0 +1,73 @@
+package com.renvofen.seebaby;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elraro.entity.dto.BaseEntity;
+import com.elraro.entity.dto.UserInfo;
+
+/**
+ * Applies results by messageId: 1010 drives the replay and report controls, and 1136 hides
+ * progress and may show a toast. Other ids are ignored, as is any exception.
+ */
+class VideoPlayResultTask implements Runnable
+{
+    final VideoPlayActivity activity;
+    final int messageId;
+    final String resultCode;
+    final Object response;
+    
+    VideoPlayResultTask(VideoPlayActivity paramVideoPlayActivity, int paramInt, String paramString, Object paramObject) {
+        this.activity = paramVideoPlayActivity;
+        this.messageId = paramInt;
+        this.resultCode = paramString;
+        this.response = paramObject;
+    }
+    
+    public void run() {
+        try {
+            if(1010 == this.messageId) {
+                if("-30000".equals(this.resultCode)) {
+                    UserInfo response = (UserInfo)this.response;
+                    if("10000".equals(response.getStatusCode())) {
+                        // Status "10000" changes nothing on screen.
+                        if(!this.activity.wasPaused) {
+                        }
+                    } else {
+                        this.activity.replayTop.setVisibility(View.VISIBLE);
+                        this.activity.replayBottom.setVisibility(View.VISIBLE);
+                        this.activity.reportButton.setVisibility(View.VISIBLE);
+                        this.activity.reportButtonAlt.setVisibility(View.VISIBLE);
+                        // The touch listener is reattached on every failure path.
+                        this.activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
+                        // Status "101003" gets a fixed string; any other status shows the
+                        // response's own message.
+                        if("101003".equals(response.getStatusCode())) {
+                        	Toast.makeText(this.activity, R.string.txt_empty_card, 0).show();
+                        } else {
+                        	Toast.makeText(this.activity, response.getMessage(), 0).show();
+                        }
+                    }
+                } else {
+                	this.activity.replayTop.setVisibility(View.VISIBLE);
+                	this.activity.replayBottom.setVisibility(View.VISIBLE);
+                	this.activity.reportButton.setVisibility(View.VISIBLE);
+                	this.activity.reportButtonAlt.setVisibility(View.VISIBLE);
+                    this.activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
+                }
+            } else if(this.messageId == 1136) {
+            	// Progress is hidden whatever the result code.
+            	this.activity.utilHelper.hideProgress();
+                if("-30000".equals(this.resultCode)) {
+                    BaseEntity baseEntity = (BaseEntity)this.response;
+                    // Toast only when the subtitle is non-empty.
+                    if(!TextUtils.isEmpty(baseEntity.getSubtitle())) {
+                        Toast.makeText(this.activity, baseEntity.getSubtitle(), 0).show();
+                    }
+                }
+            }
+        } catch(Exception exception1) {
+        }
+    }
+}

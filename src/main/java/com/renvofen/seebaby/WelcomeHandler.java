@@ -1,0 +1,26 @@
+package com.renvofen.seebaby;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class WelcomeHandler extends Handler
+{
+    final WelcomeActivity activity;
+    
+    WelcomeHandler(WelcomeActivity paramWelcomeActivity) {
+        this.activity = paramWelcomeActivity;
+    }
+    
+    public void handleMessage(Message paramMessage) {
+        // msg.obj must hold the next Intent. what == 1 adds a network toast, and the welcome
+        // screen always finishes.
+        Intent intent = (Intent)paramMessage.obj;
+        this.activity.startActivity(intent);
+        if(paramMessage.what == 1) {
+        	Toast.makeText(this.activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+        }
+        this.activity.finish();
+    }
+}

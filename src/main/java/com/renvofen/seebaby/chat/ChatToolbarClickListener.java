@@ -1,0 +1,27 @@
+package com.renvofen.seebaby.chat;
+
+import android.view.View;
+
+/**
+ * 聊天主页面,点击后收起更多面板并恢复输入栏
+ */
+class ChatToolbarClickListener implements View.OnClickListener {
+
+    final ChatActivity activity;
+
+    ChatToolbarClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the more panel and both extra bars, and shows the voice button in place of the
+        // keyboard button.
+        activity.inputBar.setBackgroundResource(2130838169);
+        activity.morePanel.setVisibility(View.GONE);
+        activity.voiceModeButton.setVisibility(View.VISIBLE);
+        activity.keyboardModeButton.setVisibility(View.INVISIBLE);
+        activity.moreBar.setVisibility(View.GONE);
+        activity.textBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvofen.seebaby.chat;
+
+import android.view.View;
+
+class InputBarFocusListener implements View.OnFocusChangeListener {
+    final ChatActivity activity;
+
+    InputBarFocusListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFocusChange(final View view, final boolean b) {
+        // Focus gets the first background resource, and losing focus gets the second.
+        if (b) {
+            this.activity.inputBar.setBackgroundResource(2130838169);
+            return;
+        }
+        this.activity.inputBar.setBackgroundResource(2130838170);
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvofen.seebaby.chat;
+
+/**
+ * Shows the connection status bar on the current main screen.
+ */
+final class ShowViewRunnable implements Runnable {
+    ShowViewRunnable() {
+    }
+
+    @Override
+    public void run() {
+        try {
+            ChatMainActivity.current.connectionStatus.setVisibility(0);
+        } catch (Exception e) {
+            // This fails quietly if no main screen is current.
+            e.printStackTrace();
+        }
+    }
+}

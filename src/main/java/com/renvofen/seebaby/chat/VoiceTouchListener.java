@@ -1,0 +1,122 @@
+package com.renvofen.seebaby.chat;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.easemob.chatuidemo.adapter.VoicePlayClickListener;
+import com.easemob.chatuidemo.utils.CommonUtils;
+import com.renvofen.seebaby.R;
+
+/**
+ * Press-and-hold recording. Down starts recording, move updates the cancel hint, up sends or
+ * discards, and any other action discards.
+ */
+class VoiceTouchListener implements View.OnTouchListener {
+    final ChatActivity activity;
+
+    VoiceTouchListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // This stays false if recording could not start. Android then stops delivering that
+        // gesture's move and up events to this listener.
+        boolean touched = false;
+        String st;
+        String st2;
+        // Action codes are MotionEvent constants: 0 is down, 1 is up and 2 is move. Visibility 0
+        // is visible and 4 is invisible.
+        switch (event.getAction()) {
+            case 0:
+                if (CommonUtils.isExitsSdcard()) {
+                    try {
+                        v.setPressed(true);
+                        // The wake lock is held during recording. It is released on up or when the
+                        // start fails.
+                        this.activity.wakeLock.acquire();
+                        // Playback is stopped first so a playing voice message does not overlap
+                        // the new recording.
+                        if (VoicePlayClickListener.isPlaying) {
+                            VoicePlayClickListener.currentPlayListener.stopPlayVoice();
+                        }
+                        this.activity.voiceRecordView.setVisibility(0);
+                        this.activity.voiceTipView.setText(this.activity.getString(R.string.move_up_to_cancel));
+                        this.activity.voiceTipView.setBackgroundColor(0);
+                        this.activity.voiceRecorder.startRecording(null, this.activity.targetId, this.activity.getApplicationContext());
+                        touched = true;
+                        break;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        v.setPressed(false);
+                        if (this.activity.wakeLock.isHeld()) {
+                            this.activity.wakeLock.release();
+                        }
+                        if (this.activity.voiceRecorder != null) {
+                            this.activity.voiceRecorder.discardRecording();
+                        }
+                        this.activity.voiceRecordView.setVisibility(4);
+                        Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
+                        break;
+                    }
+                } else {
+                    st = this.activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
+                    Toast.makeText(this.activity, st, 0).show();
+                    break;
+                }
+            case 1:
+                v.setPressed(false);
+                this.activity.voiceRecordView.setVisibility(4);
+                if (this.activity.wakeLock.isHeld()) {
+                    this.activity.wakeLock.release();
+                }
+                // A release above the view's top edge (negative y) cancels instead of sending.
+                if (event.getY() < 0.0f) {
+                    this.activity.voiceRecorder.discardRecording();
+                } else {
+                    st2 = this.activity.getResources().getString(R.string.The_recording_time_is_too_short);
+                    String send_failure_please = this.activity.getResources().getString(R.string.send_failure_please);
+                    String recording_without_permission = this.activity.getResources().getString(R.string.Recording_without_permission);
+                    try {
+                        int length = this.activity.voiceRecorder.stopRecoding();
+                        // Only a positive length is sent. A length of -1011 gets the too-short
+                        // message, and any other value gets the generic failure message.
+                        if (length > 0) {
+                            this.activity.sendVoiceMessage(this.activity.voiceRecorder.getVoiceFilePath(), this.activity.voiceRecorder.getVoiceFileName(this.activity.targetId), Integer.toString(length), false);
+                        } else if (length == -1011) {
+                            Toast.makeText(this.activity.getApplicationContext(), st2, 0).show();
+                        } else {
+                            Toast.makeText(this.activity.getApplicationContext(), send_failure_please, 0).show();
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        Toast.makeText(this.activity, recording_without_permission, 0).show();
+                    }
+                }
+                touched = true;
+                break;
+            case 2:
+                // The hint changes while the finger is above the view, and changes back when it
+                // returns.
+                if (event.getY() < 0.0f) {
+                    this.activity.voiceTipView.setText(this.activity.getString(R.string.release_to_cancel));
+                    this.activity.voiceTipView.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
+                } else {
+                    this.activity.voiceTipView.setText(this.activity.getString(R.string.move_up_to_cancel));
+                    this.activity.voiceTipView.setBackgroundColor(0);
+                }
+                touched = true;
+                break;
+            // Other actions, such as cancel, hide the overlay and drop the recording.
+            default:
+                this.activity.voiceRecordView.setVisibility(4);
+                if (this.activity.voiceRecorder != null) {
+                    this.activity.voiceRecorder.discardRecording();
+                    break;
+                }
+                break;
+        }
+        return touched;
+    }
+}

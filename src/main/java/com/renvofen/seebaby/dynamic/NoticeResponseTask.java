@@ -1,0 +1,82 @@
+package com.renvofen.seebaby.dynamic;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.elraro.database.DynamicCache;
+import com.elraro.entity.Product2;
+import com.elraro.entity.dto.CountedList;
+import com.renvofen.seebaby.DynamicActivity;
+
+import java.util.Iterator;
+
+class NoticeResponseTask implements Runnable {
+	final NoticeDynamicFragment owner;
+	final int code;
+	final String status;
+	final Object result;
+	final DynamicActivity activity;
+
+	NoticeResponseTask(NoticeDynamicFragment owner, int code, String status, Object result, DynamicActivity activity) {
+		this.owner = owner;
+		this.code = code;
+		this.status = status;
+		this.result = result;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			if (code == 1095) {
+				owner.listView.l();
+				if ("-30000".equals(status)) {
+					CountedList response = ((CountedList) this.result);
+					if ("10000".equals(response.getCategory())) {
+						// Only a successful refresh sets loaded, hides badge 0 and resets the
+						// type-1 unread count.
+						if (owner.refreshing) {
+							owner.loaded = true;
+							activity.hideBadge(0);
+							owner.requester.resetUnreadCount("", 1);
+							owner.items.clear();
+							owner.page = 0;
+						}
+						if (response.getItems() != null) {
+							// The pending id is flagged inside the new page before it is appended.
+							// Once found it is reset to MIN_VALUE, so it is applied only once.
+							if (owner.pendingMsgId != Integer.MIN_VALUE) {
+								Product2 p;
+								for (Iterator<Product2> iterator = response.getItems().iterator(); iterator.hasNext();) {
+									p = iterator.next();
+									if (owner.pendingMsgId == p.getId()) {
+										if (!p.isOnline()) {
+											p.setOnline(1);
+										}
+										owner.pendingMsgId = Integer.MIN_VALUE;
+										break;
+									}
+								}
+							}
+							owner.items.addAll(response.getItems());
+							// Fewer than the 25 requested items means the last page. It blocks
+							// further paging in NoticeDynamicFragment.b.
+							owner.noMore = response.getItems().size() < 25;
+							owner.cursor = response.getCount();
+							owner.adapter.setItems(owner.items);
+							// After a refresh page is 0, so this stores page 1. Each further page
+							// adds one.
+							DynamicCache.put(1, response.getItems(), ++owner.page, owner.cursor);
+						}
+					} else {
+						if (!TextUtils.isEmpty(response.getSubtitle())) {
+							Toast.makeText(owner.getActivity(), response.getSubtitle(), Toast.LENGTH_SHORT).show();
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.renvofen.seebaby.liferecord;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elraro.util.ToastUtils;
+import com.renvofen.seebaby.R;
+
+class HeightPickerClickListener implements View.OnClickListener {
+    final PublishHeightRecordActivity owner;
+
+    HeightPickerClickListener(PublishHeightRecordActivity activity) {
+        this.owner = activity;
+    }
+
+    public void onClick(View view) {
+        // tv_ok accepts only a valid date, which closes the dialog and shows the text. An invalid
+        // date keeps the dialog open with a toast. Other buttons just close it.
+        if (view.getId() == R.id.tv_ok) {
+            if (this.owner.datePicker.isValid()) {
+                this.owner.dialog.dismiss();
+                this.owner.date = this.owner.datePicker.getSelectedText();
+                ((TextView) this.owner.findViewById(R.id.tv_item_time)).setText(this.owner.date);
+                return;
+            }
+            ToastUtils.showToast(this.owner, R.string.input_baby_date_err);
+            return;
+        }
+        this.owner.dialog.dismiss();
+    }
+
+}

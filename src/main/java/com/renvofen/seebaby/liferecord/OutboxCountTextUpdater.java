@@ -1,0 +1,32 @@
+package com.renvofen.seebaby.liferecord;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvofen.seebaby.R;
+
+class OutboxCountTextUpdater implements Runnable {
+    final OutboxActivity activity;
+    final TextView label;
+    final int count;
+    final View container;
+
+    OutboxCountTextUpdater(OutboxActivity activity, TextView textView, int count, View view2) {
+        this.activity = activity;
+        this.label = textView;
+        this.count = count;
+        this.container = view2;
+    }
+
+    @Override
+    public void run() {
+        if (this.label != null) {
+            // The count fills the placeholder in outbox_text. The container is only ever shown
+            // here, never hidden.
+            this.label.setText(this.activity.getString(R.string.outbox_text, Integer.valueOf(this.count)));
+        }
+        if (this.container != null) {
+            this.container.setVisibility(View.VISIBLE);
+        }
+    }
+}

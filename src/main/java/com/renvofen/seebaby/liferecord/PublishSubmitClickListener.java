@@ -1,0 +1,58 @@
+package com.renvofen.seebaby.liferecord;
+
+import android.view.View;
+
+import com.elraro.util.DynamicUploadManager;
+import com.elraro.util.KBBApplication;
+import com.elraro.util.ToastUtils;
+import com.elraro.util.UploadKind;
+import com.renvofen.seebaby.R;
+
+/**
+ * Hands a life record to the upload manager. isLocal decides which of the two path arguments
+ * receives path; the other gets an empty string.
+ */
+class PublishSubmitClickListener implements View.OnClickListener {
+    final PublishLifeRecordActivity owner;
+    final boolean isLocal;
+    final String path;
+
+    PublishSubmitClickListener(PublishLifeRecordActivity activity, boolean z, String str) {
+        this.owner = activity;
+        this.isLocal = z;
+        this.path = str;
+    }
+
+    public void onClick(View view) {
+        try {
+            // Both buttons require a target selection, or a toast shows and the screen stays open.
+            // tv_one queues a task with setInBackground(false) set; tv_two calls addCompletedTask
+            // with the same arguments.
+            if (view.getId() == R.id.tv_one) {
+                KBBApplication.getInstance().setInBackground(false);
+                if (this.owner.selectInfo == null) {
+                    ToastUtils.showToast(this.owner, R.string.select_show_sign);
+                } else {
+                    // Text is trimmed. Coordinates go as strings, so a cleared location is sent as
+                    // "0.0". The two 0.0f arguments are fixed.
+                    DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, this.isLocal ? this.path : "", this.isLocal ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
+                    KBBApplication.getInstance().setAppVisible(false);
+                    this.owner.finish();
+                }
+            } else if (view.getId() == R.id.tv_two) {
+                if (this.owner.selectInfo == null) {
+                    ToastUtils.showToast(this.owner, R.string.select_show_sign);
+                } else {
+                    DynamicUploadManager.getInstance().addCompletedTask(UploadKind.czda_liferecord, this.isLocal ? this.path : "", this.isLocal ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
+                    KBBApplication.getInstance().setAppVisible(false);
+                    this.owner.finish();
+                }
+            }
+            // Reached on every path, including after finish().
+            this.owner.dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

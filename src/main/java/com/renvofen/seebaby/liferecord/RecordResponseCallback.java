@@ -1,0 +1,32 @@
+package com.renvofen.seebaby.liferecord;
+
+import com.api.request.ResponseListener;
+import com.renvofen.seebaby.BaseActivity;
+
+/**
+ * Only request code 1199 is handled, and other responses are dropped. If the fragment is detached,
+ * getActivity() is null and the exception is printed.
+ */
+class RecordResponseCallback implements ResponseListener {
+	final RecordClickListener clickListener;
+
+	RecordResponseCallback(RecordClickListener clickListener) {
+		this.clickListener = clickListener;
+	}
+
+	@Override
+	public void onResponse(int responseCode, String code, Object data) {
+		if (responseCode == 1199) {
+			try {
+				BaseActivity localBaseActivity = (BaseActivity) this.clickListener.owner
+						.getActivity();
+				this.clickListener.owner.getActivity()
+						.runOnUiThread(
+								new ResponseRunnable(this, code, data,
+										localBaseActivity, responseCode));
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.renvofen.seebaby.picture;
+
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.elraro.entity.LocalFile;
+import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.R;
+
+/**
+ * Keeps the title counter and the select icon in step with the page shown.
+ */
+class ScanPageChangeListener implements ViewPager.OnPageChangeListener{
+
+	final ChatImageMutilSelectScanActivity activity;
+	
+	ScanPageChangeListener(ChatImageMutilSelectScanActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onPageSelected(int arg0) {
+		Log.d("1234", "onPageSelected:" + arg0);
+		activity.currentIndex = arg0;
+		// The counter is 1-based, e.g. page 0 of 8 shows "1/8".
+		activity. titleView.setText((activity.currentIndex + 1) + "/" + activity.pager.getAdapter().getCount());
+		// positionMap maps a page to an index in the shared entries. A missing or out-of-range
+		// index shows the page as unchecked.
+		Integer localInteger = (Integer) activity.positionMap.get(activity.currentIndex);
+		ImageView localImageView = (ImageView) activity.findViewById(R.id.buttonSelect);
+		if ((localInteger != null) && (localInteger.intValue() >= 0) && (localInteger.intValue() < KBBApplication.getInstance().getEntries().size())){ 
+			if (((LocalFile) KBBApplication.getInstance().getEntries().get(localInteger.intValue())).isSelected()) {
+				localImageView.setImageResource(R.drawable.picture_checked);
+			} else {
+				localImageView.setImageResource(R.drawable.picture_unchecked);
+			}
+		} else{
+			localImageView.setImageResource(R.drawable.picture_unchecked);
+		}
+		
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		
+	}
+}

@@ -1,0 +1,83 @@
+package com.renvofen.seebaby.publish;
+
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the remark within 180 characters and removes what filterText rejects. Updates the counter
+ * and copies the text into publishRequest.
+ */
+class ContentLengthWatcher
+    implements TextWatcher
+{
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        if(currentLength > maxLength)
+        {
+            // Deletes from the limit up to the cursor. With 185 characters and the cursor at the
+            // end, characters 180 to 184 go.
+            editable.delete(maxLength, activity.remarkEdit.getSelectionEnd());
+            if(Build.VERSION.SDK_INT >= 14)
+                activity.remarkEdit.setText(editable.toString());
+        }
+        try
+        {
+            activity.remarkCounter.setText((new StringBuilder()).append(currentLength).append("/").append(maxLength).toString());
+            activity.publishRequest.setRemark(editable.toString());
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        // finishOnSend is set by any edit while the field is focused, and cleared once the text is
+        // empty.
+        if(activity.remarkEdit.hasFocus())
+            activity.finishOnSend = true;
+        if(activity.finishOnSend && editable.toString().length() < 1)
+            activity.finishOnSend = false;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        try
+        {
+            String s = activity.remarkEdit.getText().toString();
+            String s1 = PublishNoticeActivity.filterText(s);
+            int l = activity.remarkEdit.getSelectionEnd();
+            if(!s1.equals(s))
+            {
+                activity.remarkEdit.setText(s1);
+                // Moves the cursor back by the removed length. Cursor 10 with 12 characters
+                // filtered to 10 gives 8. A negative position is not applied.
+                int i1 = l + s1.length() - s.length();
+                if(i1 >= 0)
+                    activity.remarkEdit.setSelection(i1);
+            }
+            currentLength = s1.length();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    ContentLengthWatcher(PublishNoticeActivity publishnoticeactivity)
+    {
+        super();
+        activity = publishnoticeactivity;
+        maxLength = 180;
+    }
+
+    final PublishNoticeActivity activity;
+    final int maxLength;
+    int currentLength;
+}

@@ -1,0 +1,82 @@
+package com.renvofen.seebaby.publish;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvofen.seebaby.R;
+
+/**
+ * Drives the date/time dialog. The two tabs swap the date and time panels. OK writes the chosen
+ * value to the start or end field depending on isStart. Any other click just closes the dialog.
+ */
+class NoticeTabClickListener implements View.OnClickListener {
+    final PublishNoticeActivity activity;
+    final boolean isStart;
+    final View panel;
+    final TextView firstTab;
+    final TextView secondTab;
+
+    NoticeTabClickListener(PublishNoticeActivity activity, boolean isStart,
+            View panel, TextView firstTab, TextView secondTab) {
+        this.activity = activity;
+        this.isStart = isStart;
+        this.panel = panel;
+        this.firstTab = firstTab;
+        this.secondTab = secondTab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            switch (v.getId()) {
+            case R.id.notice_date_tab:
+                View timeLayout = panel.findViewById(R.id.notice_time);
+                // Acts only when notice_time is hidden, so tapping again changes nothing. It then
+                // swaps the tab colours and backgrounds and shows notice_time in place of
+                // notice_date.
+                if (timeLayout.getVisibility() != 0) {
+                    firstTab.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    firstTab.setBackgroundResource(2130838384);
+                    secondTab.setTextColor(Color.parseColor("#ff0780c1"));
+                    secondTab.setBackgroundResource(2130838389);
+                    panel.findViewById(R.id.notice_date).setVisibility(View.GONE);
+                    timeLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.notice_time_tab:
+                View dateLayout = panel.findViewById(R.id.notice_date);
+                // Mirror of the case above, showing notice_date in place of notice_time.
+                if (dateLayout.getVisibility() != 0) {
+                    firstTab.setTextColor(Color.parseColor("#ff0780c1"));
+                    firstTab.setBackgroundResource(2130838383);
+                    secondTab.setTextColor(Color.parseColor("#FFFFFFFF"));
+                    secondTab.setBackgroundResource(2130838390);
+                    panel.findViewById(R.id.notice_time).setVisibility(View.GONE);
+                    dateLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.publish_notice_time_ok:
+                activity.dialog.dismiss();
+                if (isStart) {
+                    // The stored value is the date and the time joined by one space. The dialog is
+                    // closed before the pickers are read.
+                    activity.startTime = activity.datePicker
+                            .getSelectedDate()
+                            + " " + activity.timePicker.getSelectedTime();
+                    activity.startTimeText.setText(activity.startTime);
+                } else {
+                    activity.endTime = activity.datePicker.getSelectedDate()
+                            + " " + activity.timePicker.getSelectedTime();
+                    activity.endTimeText.setText(activity.endTime);
+                }
+                break;
+            default:
+                activity.dialog.dismiss();
+                break;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.renvofen.seebaby.publish;
+
+import android.view.animation.Animation;
+
+/**
+ * Drives the baby panel animation. hiding picks the end state: babyList ends GONE (8) or VISIBLE
+ * (0). animating is true while the animation runs.
+ */
+class PanelAnimationListener
+    implements android.view.animation.Animation.AnimationListener
+{
+
+    @Override
+    public void onAnimationEnd(Animation animation)
+    {
+        fragment.babyList.setVisibility(hiding ? 8 : 0);
+        fragment.animating = false;
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation)
+    {
+        fragment.animating = true;
+        // The list stays visible while the animation runs, even when hiding, and is only set to
+        // GONE at the end.
+        fragment.babyList.setVisibility(0);
+        if(!fragment.isSelectAll)
+            fragment.selectAllBar.setVisibility(hiding ? 0 : 8);
+    }
+
+    PanelAnimationListener(BabySelectFragment babyselectfragment, boolean flag)
+    {
+        super();
+        fragment = babyselectfragment;
+        hiding = flag;
+    }
+
+    final BabySelectFragment fragment;
+    final boolean hiding;
+}

@@ -1,0 +1,24 @@
+package com.renvofen.seebaby.publish;
+
+import android.content.DialogInterface;
+
+class PopupDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface)
+    {
+        // Drops both picker references once the popup closes, so neither outlives it.
+        activity.datePicker = null;
+        activity.timePicker = null;
+    }
+
+    PopupDismissListener(PublishNoticeActivity publishnoticeactivity)
+    {
+        super();
+        activity = publishnoticeactivity;
+    }
+
+    final PublishNoticeActivity activity;
+}

@@ -1,0 +1,34 @@
+package com.renvofen.seebaby.publish;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+class PublishCheckListener
+    implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        // Turning the switch on fills an empty remark from the body, or else from the title.
+        // Existing remark text is kept.
+        if(flag && TextUtils.isEmpty(activity.remarkEdit.getText().toString()))
+            if(!TextUtils.isEmpty(activity.bodyEdit.getText().toString()))
+                activity.remarkEdit.setText(activity.bodyEdit.getText().toString());
+            else
+            if(!TextUtils.isEmpty(activity.titleEdit.getText().toString()))
+                activity.remarkEdit.setText(activity.titleEdit.getText().toString());
+        // The remark flag is 1 or 0 to match the switch, and the remark layout is GONE while the
+        // switch is off.
+        activity.publishRequest.setRemarkFlag(flag ? 1 : 0);
+        activity.remarkLayout.setVisibility(flag ? 0 : 8);
+    }
+
+    PublishCheckListener(PublishNoticeActivity publishnoticeactivity)
+    {
+        super();
+        activity = publishnoticeactivity;
+    }
+
+    final PublishNoticeActivity activity;
+}

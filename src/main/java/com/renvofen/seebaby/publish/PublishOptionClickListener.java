@@ -1,0 +1,56 @@
+package com.renvofen.seebaby.publish;
+
+import android.view.View;
+
+import com.elraro.util.DynamicUploadManager;
+import com.elraro.util.KBBApplication;
+
+/**
+ * Buttons of the confirm dialog. When clearFirst is true, the send time is reset to -1 before
+ * either queueing path.
+ */
+class PublishOptionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        try
+        {
+            // 0x7f0b02d9 clears the background flag and queues through addTaskFromBean. 0x7f0b02da
+            // queues through addCompletedFromBean instead. Any other button only closes the
+            // dialog.
+            if(view.getId() == 0x7f0b02d9)
+            {
+                KBBApplication.getInstance().setInBackground(false);
+                if(clearFirst)
+                    activity.publishRequest.setSendTime(-1);
+                DynamicUploadManager.getInstance().addTaskFromBean(activity.imageIds, activity.publishRequest, activity.needSubscribe);
+                activity.finishAndSend();
+            } else
+            if(view.getId() == 0x7f0b02da)
+            {
+                if(clearFirst)
+                    activity.publishRequest.setSendTime(-1);
+                DynamicUploadManager.getInstance().addCompletedFromBean(activity.imageIds, activity.publishRequest, activity.needSubscribe);
+                activity.finishAndSend();
+            }
+            activity.dialog.dismiss();
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    PublishOptionClickListener(PublishNoticeActivity publishnoticeactivity, boolean flag)
+    {
+        super();
+        activity = publishnoticeactivity;
+        clearFirst = flag;
+    }
+
+    final PublishNoticeActivity activity;
+    final boolean clearFirst;
+}

@@ -1,0 +1,29 @@
+package com.renvofen.seebaby.publish;
+
+import android.view.View;
+
+class SearchFocusListener
+    implements android.view.View.OnFocusChangeListener
+{
+
+    @Override
+    public void onFocusChange(View view, boolean flag)
+    {
+        // Only the first focus gain enters search mode. It shows the clear button and builds an
+        // empty search adapter.
+        if(flag && !fragment.searchActive)
+        {
+            fragment.searchActive = true;
+            fragment.clearButton.setVisibility(0);
+            fragment.updateList(null, true);
+        }
+    }
+
+    SearchFocusListener(PublishSelectFragment publishselectfragment)
+    {
+        super();
+        fragment = publishselectfragment;
+    }
+
+    final PublishSelectFragment fragment;
+}

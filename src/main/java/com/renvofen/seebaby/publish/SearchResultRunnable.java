@@ -1,0 +1,25 @@
+package com.renvofen.seebaby.publish;
+
+import java.util.ArrayList;
+
+class SearchResultRunnable
+    implements Runnable
+{
+
+    @Override
+    public void run()
+    {
+        // false reuses the existing search adapter when one exists.
+        task.fragment.updateList(results, false);
+    }
+
+    SearchResultRunnable(SearchRunnable searchrunnable, ArrayList arraylist)
+    {
+        super();
+        task = searchrunnable;
+        results = arraylist;
+    }
+
+    final SearchRunnable task;
+    final ArrayList results;
+}

@@ -1,0 +1,796 @@
+package com.renvofen.seebaby.recipe;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.api.request.ApiClient;
+import com.elraro.entity.Recipe;
+import com.elraro.entity.dto.ExtraData;
+import com.elraro.entity.dto.KeyValue;
+import com.elraro.util.DateUtil;
+import com.elraro.util.FilePathUtil;
+import com.elraro.util.ImageAnimator;
+import com.elraro.util.ImageHelper;
+import com.elraro.util.ImageUploader;
+import com.elraro.util.KBBApplication;
+import com.elraro.util.PrefsHelper;
+import com.elraro.util.ServerConfig;
+import com.elraro.util.ToastUtils;
+import com.elraro.util.UploadListener;
+import com.ui.dialog.ConfirmDialog;
+import com.ui.dialog.PopupDialog;
+import com.ui.dialog.PopupListener;
+import com.ui.base.util.LoadingDialog;
+import com.renvofen.seebaby.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Edits one week of recipes in one of two modes. Text mode shows seven day rows backed by recipes;
+ * image mode shows one picture plus a start/end time range.
+ */
+public class RecipeEditActivity extends BaseActivity implements View.OnClickListener
+{
+	private static final int REQUEST_CODE_SELECT_POSTER = 1012;
+	private static final int REQUEST_CODE_SELECT_TIME = 1013;
+	private static final String ISSHOWEDTIP = "RecipeEditActivityRecipeImage";
+
+	ApiClient recipePresenter;
+	private boolean canCopy, imageMode,initialImageMode,dirty;
+	boolean pendingSave,fromPlanEdit,hasFocusedInput;
+	LoadingDialog loadingDialog = new LoadingDialog();
+	private String localImagePath,date,startDate;
+	private PopupDialog actionDialog;
+	private UploadListener uploadCallback = new ImageUploadCallback(this);
+	private PopupListener dialogListener = new RecipeEditMenuListener(this);
+	Dialog popupDialog;
+	LinearLayout daysLayout;
+	View contentRoot,hintView;
+
+	private ImageView selectedImageView;
+	private TextView modeTitle,modeAction;
+	private ImageView imagePreview;
+	String imageUrl;
+	private TextView dateRangeText;
+	private int selectedIndex;
+	int version;
+
+	ArrayList<RecipeItemViewHolder> dayRows;
+	ArrayList<Recipe> recipes;
+	private String startTime, endTime;
+
+
+	@Override
+	protected void initAfterLogin() {
+
+	}
+
+	@Override
+	protected void initLayout() {
+		setContentView(2130903119);
+		mBackClose = false;
+		canCopy = getIntent().getBooleanExtra("iscopy", false);
+		startDate = getIntent().getStringExtra("startdate");
+		version = getIntent().getIntExtra("version", 0);
+		imageMode = getIntent().getBooleanExtra("isimage", false);
+		// Kept apart from imageMode so the save handler can tell the mode was switched, even when
+		// no field was edited.
+		initialImageMode = getIntent().getBooleanExtra("isimage", false);
+		recipePresenter = new ApiClient();
+		recipePresenter.setListener(this);
+
+		initViews();
+
+		findViewById(2131427407).setOnClickListener(this);
+		findViewById(2131427461).setOnClickListener(this);
+		findViewById(2131427560).setOnClickListener(this);
+		findViewById(2131427562).setOnClickListener(this);
+		findViewById(2131427553).setOnClickListener(this);
+	}
+
+	@Override
+	protected void customFinishActivity(Intent data) {
+		finish();
+	}
+
+	@Override
+	protected void userTickoff() {
+
+	}
+
+	private void initViews() {
+		contentRoot = findViewById(2131427543);
+		setupLayoutListener();
+		daysLayout = (LinearLayout) findViewById(2131427559);
+		hintView = findViewById(2131427552);
+		modeTitle = (TextView) findViewById(2131427561);
+		modeAction = (TextView) findViewById(2131427563);
+		imagePreview = (ImageView) findViewById(2131427789);
+		dateRangeText = (TextView) findViewById(2131427555);
+		((ImageView) findViewById(2131427461)).setImageResource(2130838558);
+		String title = getIntent().getStringExtra("title");
+		((TextView) findViewById(2131427649)).setText(TextUtils.isEmpty(title) ? getString(2131559009) : title);
+		refreshMode(false);
+	}
+
+	private void setupLayoutListener() {
+		contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
+	}
+
+	/**
+	 * The row index and tapped view are stored here because onActivityResult uses them to decide
+	 * which recipe and which field receive the returned list.
+	 */
+	final void selectFoodImage(int index, ImageView imageView, String type, String list) {
+		selectedIndex = index;
+		selectedImageView = imageView;
+		startFoodImagesActivity(0, type, list);
+	}
+
+	private void toggleDetail(View view, ImageView arrow, boolean expand) {
+		try {
+			// The animation only runs when the visibility actually changes, so repeated calls with
+			// the same flag do nothing.
+			if (view.getVisibility() != (expand ? View.VISIBLE : View.GONE)) {
+				Animation animation = AnimationUtils.loadAnimation(this, expand ? 2130968594 : 2130968609);
+				animation.setDuration(400L);
+				view.setAnimation(animation);
+				view.setVisibility(expand ? View.VISIBLE : View.GONE);
+				ImageAnimator.toggleImage(this, arrow, expand, 2130838555, 2130838557);
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Log.d("6321","requestCode:"+requestCode);
+		switch(requestCode){
+			case 1010:
+				// A resultCode of 0 is RESULT_CANCELED. The camera result is read from the fixed
+				// path rather than from data.
+				if(resultCode != 0){
+					String imagePath =Environment.getExternalStorageDirectory() +"/" +
+							KBBApplication.getInstance().getString(2131558585) + "/manage/recipe.jpg";
+					onImagePicked(imagePath);
+				}
+				break;
+			// Gallery results arrive as a content URI and are turned into a file path first.
+			case 1011:
+				if(resultCode != 0 && data != null){
+					String imagePath = FilePathUtil.getPath(RecipeEditActivity.this, data.getData());
+					onImagePicked(imagePath);
+				}
+				break;
+			case 1012:
+				if(data != null){
+					dirty = true;
+					updateRecipeImage(data.getStringExtra("foodlist"));
+				}
+				// falls through
+			case 1013:
+				if(data != null){
+					dirty = true;
+					startTime = data.getStringExtra("startime");
+					endTime = data.getStringExtra("endtime");
+					showDateRange(startTime,endTime);
+				}
+				break;
+			default:
+				break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Every successful save clears dirty. With neither flag set, the screen closes back to the
+	 * manage screen. Otherwise the server's new version is stored before the next request, so that
+	 * request does not go out with the old version.
+	 */
+	private void onSaveResult(Object data) {
+		ToastUtils.showToast(this, 2131559007);
+		dirty = false;
+		if (!fromPlanEdit && !pendingSave) {
+			loadingDialog.dismiss();
+			openManageActivity(true);
+		} else {
+			ExtraData extraData = (ExtraData) data;
+			dirty = false;
+			version = (Integer) extraData.getData().get("version");
+			// pendingSave is cleared before doSave so the follow-up reload does not loop back
+			// here.
+			if (pendingSave) {
+				pendingSave = false;
+				doSave();
+			} else {
+				recipePresenter.copyRecipe("", startDate);
+			}
+		}
+	}
+
+	/**
+	 * Relies on selectFoodImage having set selectedImageView and selectedIndex. A view id not
+	 * listed here leaves the recipe unchanged.
+	 */
+	private void updateRecipeImage(String str) {
+		switch(selectedImageView.getId()){
+			case 2131428397:
+				recipes.get(selectedIndex).setCategory(str);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView1,str);
+				break;
+			case 2131428402:
+				recipes.get(selectedIndex).setDuration(str);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView2,str);
+				break;
+			case 2131428407:
+				recipes.get(selectedIndex).setTips(str);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView3,str);
+				break;
+			case 2131428412:
+				recipes.get(selectedIndex).setAuthorName(str);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView4,str);
+				break;
+			case 2131428417:
+				recipes.get(selectedIndex).setSource(str);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView5,str);
+				break;
+			default:
+				break;
+		}
+	}
+
+	private void showDateRange(String str, String str1) {
+		// Both ends are needed; if either is empty, the prompt text is shown instead of a range.
+		if(TextUtils.isEmpty(str) || TextUtils.isEmpty(str1)){
+			dateRangeText.setText(2131559029);
+		}else{
+			dateRangeText.setText(getString(2131559020) + "： " +str +" ~ " +str1);
+		}
+	}
+
+	private void onImagePicked(String sourceImagePath) {
+		// An empty path changes nothing except showing a toast.
+		if(TextUtils.isEmpty(sourceImagePath)){
+			ToastUtils.showToast(this,2131559012);
+		}else{
+			dirty = true;
+			// Setting localImagePath makes uploadImage upload this file instead of resubmitting
+			// imageUrl.
+			localImagePath = sourceImagePath;
+			loadImage(sourceImagePath, true);
+			// The preview is revealed and the placeholder hidden only the first time; 8 is GONE
+			// and 0 is VISIBLE.
+			if(imagePreview.getVisibility() == 8){
+				imagePreview.setVisibility(0);
+				findViewById(2131427557).setVisibility(8);
+			}
+		}
+	}
+
+	private void loadImage(String path, boolean isLocal) {
+		if(isLocal){
+			ImageHelper.getInstance().displayFile(imagePreview, path, 0, false);
+		}else{
+			ImageHelper.getInstance().display(imagePreview, path, 2130837920);
+		}
+	}
+
+	/**
+	 * With updateData false, data is read from the launching intent's extras. With true, the
+	 * fields were already filled from a server response and are used as they are.
+	 */
+	private void refreshMode(boolean updateData) {
+		modeTitle.setText(imageMode ? 2131558999 : 2131559019);
+		modeAction.setText(imageMode ? 2131559020 : 2131558992);
+		Drawable drawable = getResources().getDrawable( imageMode ? 2130838117 : 2130838060);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		modeAction.setCompoundDrawables(null, drawable, null, null);
+		findViewById(2131427553).setVisibility(imageMode ? View.VISIBLE : View.GONE);
+		if (imageMode)
+		{
+			if(!updateData){
+				startTime = getIntent().getStringExtra("startime");
+				endTime = getIntent().getStringExtra("endtime");
+				imageUrl = getIntent().getStringExtra("imageurl");
+			}
+			showImageLayout();
+		}
+		else
+		{
+			if(!updateData) {
+				recipes = getIntent().getParcelableArrayListExtra("textinfolist");
+				date = getIntent().getStringExtra("today");
+			}
+			refreshAll();
+		}
+	}
+
+	private void showImageLayout() {
+		showCopyTip();
+		showDateRange(startTime, endTime);
+		// The placeholder shows only when there is no server image and no local preview is visible
+		// yet.
+		if (TextUtils.isEmpty(imageUrl) && imagePreview.getVisibility() == View.GONE)
+		{
+			findViewById(2131427557).setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			if(imagePreview.getVisibility() == View.GONE){
+				imagePreview.setVisibility(View.VISIBLE);
+			}
+			loadImage(imageUrl, false);
+		}
+	}
+
+	private void onImageRecipeResult(Object data) {
+		imageMode = true;
+		loadingDialog.dismiss();
+		ExtraData extraData = (ExtraData) data;
+		// Editing continues only when canedit is exactly 1; any other value sends the user back to
+		// the manage screen. These keys must be present, since they are unboxed directly.
+		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
+			showNoEditPermission();
+		else
+		{
+			version = (Integer) extraData.getData().get("version");
+			startTime = (String) extraData.getData().get("startime");
+			endTime = (String) extraData.getData().get("endtime");
+			imageUrl = (String) extraData.getData().get("imageurl");
+			refreshMode(true);
+		}
+	}
+
+	final void onWeekResult(Object data){
+		imageMode = false;
+		loadingDialog.dismiss();
+		ExtraData extraData = (ExtraData) data;
+		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
+			showNoEditPermission();
+		else
+		{
+			canCopy = (((Integer)extraData.getData().get("cancopy")).intValue() == 1);
+			version = ((Integer)extraData.getData().get("version")).intValue();
+			date = ((String)extraData.getData().get("currentdate"));
+			// startDate follows the server's current date so that later reloads and copies use it.
+			startDate = date;
+			recipes = ((ArrayList<Recipe>)extraData.getData().get("recipelist"));
+			refreshMode(true);
+		}
+	}
+
+	private void refreshAll() {
+		markCurrentDay();
+		initDayRows();
+		fillDayRows();
+		bindDayClicks();
+	}
+
+	final void onTextInfoResult(Object data) {
+		imageMode = false;
+		loadingDialog.dismiss();
+		ExtraData extraData = (ExtraData) data;
+		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
+			showNoEditPermission();
+		else
+		{
+			canCopy = (((Integer)extraData.getData().get("cancopy")).intValue() == 1);
+			version = ((Integer)extraData.getData().get("version")).intValue();
+			recipes = ((ArrayList<Recipe>)extraData.getData().get("textinfolist"));
+			refreshMode(true);
+		}
+	}
+
+	private void markCurrentDay() {
+		getIntent().getBooleanExtra("curweek",true);
+		// every day row starts expanded
+		for (Recipe recipe : recipes) {
+			recipe.setFavorite(true);
+		}
+	}
+
+	final void onQiniuTokenResult(Object data) {
+		KeyValue keyValue = (KeyValue) data;
+		PrefsHelper helper = new PrefsHelper(null);
+		helper.putString("qiniu_token", keyValue.getKey());
+		helper.putString("qiniu_downurl", keyValue.getValue());
+		uploadImage();
+	}
+
+	private void initDayRows() {
+		// The seven rows are bound once. Row i of dayRows always pairs with recipes.get(i).
+		if (dayRows == null) {
+
+			dayRows = new ArrayList<RecipeItemViewHolder>();
+			bindDayRow((RelativeLayout )findViewById(2131427545));
+			bindDayRow((RelativeLayout )findViewById(2131427546));
+			bindDayRow((RelativeLayout )findViewById(2131427547));
+			bindDayRow((RelativeLayout )findViewById(2131427548));
+			bindDayRow((RelativeLayout )findViewById(2131427549));
+			bindDayRow((RelativeLayout )findViewById(2131427550));
+			bindDayRow((RelativeLayout )findViewById(2131427551));
+		}
+	}
+
+	private void bindDayRow(RelativeLayout layout){
+		RecipeItemViewHolder itemHolder = new RecipeItemViewHolder(this);
+		itemHolder.itemLayout = (RelativeLayout) layout.findViewById(2131428389);
+		itemHolder.headerIcon = (ImageView) layout.findViewById(2131428390);
+		itemHolder.expandArrow = (ImageView) layout.findViewById(2131428392);
+		itemHolder.titleView = (TextView) layout.findViewById(2131427392);
+		itemHolder.subtitleView = (TextView) layout.findViewById(2131428391);
+		itemHolder.detailLayout = (LinearLayout) layout.findViewById(2131428386);
+		itemHolder.rowLayout1 = (LinearLayout) layout.findViewById(2131428396);
+		itemHolder.rowLayout2 = (LinearLayout) layout.findViewById(2131428405);
+		itemHolder.rowLayout3 = (LinearLayout) layout.findViewById(2131428400);
+		itemHolder.rowLayout4 = (LinearLayout) layout.findViewById(2131428410);
+		itemHolder.rowLayout5 = (LinearLayout) layout.findViewById(2131428415);
+		itemHolder.editText1 = (EditText) layout.findViewById(2131428387);
+		itemHolder.editText2 = (EditText) layout.findViewById(2131428420);
+		itemHolder.editText3 = (EditText) layout.findViewById(2131428421);
+		itemHolder.editText4 = (EditText) layout.findViewById(2131428422);
+		itemHolder.editText5 = (EditText) layout.findViewById(2131428423);
+		itemHolder.photoImage1 = (ImageView) layout.findViewById(2131428397);
+		itemHolder.photoImage2 = (ImageView) layout.findViewById(2131428402);
+		itemHolder.photoImage3 = (ImageView) layout.findViewById(2131428407);
+		itemHolder.photoImage4 = (ImageView) layout.findViewById(2131428412);
+		itemHolder.photoImage5 = (ImageView) layout.findViewById(2131428417);
+		itemHolder.labelView1 = (TextView) layout.findViewById(2131428398);
+		itemHolder.labelView2 = (TextView) layout.findViewById(2131428403);
+		itemHolder.labelView3 = (TextView) layout.findViewById(2131428408);
+		itemHolder.labelView4 = (TextView) layout.findViewById(2131428413);
+		itemHolder.labelView5 = (TextView) layout.findViewById(2131428418);
+		dayRows.add(itemHolder);
+	}
+
+	private void fillDayRows() {
+		String today = DateUtil.format(Calendar.getInstance(), 12);
+		// Reads exactly seven recipes, so the list must hold at least seven entries.
+		for (int i = 0; i < 7; i++)
+		{
+			Recipe recipe = recipes.get(i);
+			RecipeItemViewHolder holder = dayRows.get(i);
+			boolean isToday = recipe.getName().equals(today);
+			holder.itemLayout.setBackgroundResource(isToday ? 2131361856 : 2131361855);
+			holder.headerIcon.setVisibility(isToday ? View.VISIBLE : View.GONE);
+			holder.titleView.setVisibility(isToday ? View.GONE : View.VISIBLE);
+			holder.subtitleView.setVisibility(isToday ? View.GONE : View.VISIBLE);
+			holder.detailLayout.setVisibility(recipe.isFavorite() ? View.VISIBLE : View.GONE);
+			// Each optional row is shown only when its flag equals 1.
+			holder.rowLayout1.setVisibility(recipe.getServings() == 1  ? View.VISIBLE : View.GONE);
+			holder.rowLayout2.setVisibility(recipe.getLikes() == 1 ? View.VISIBLE : View.GONE);
+			holder.rowLayout3.setVisibility(recipe.getCookMinutes() == 1  ?  View.VISIBLE : View.GONE);
+			holder.rowLayout4.setVisibility(recipe.getViews() == 1 ?  View.VISIBLE : View.GONE);
+			holder.rowLayout5.setVisibility(recipe.getRating() == 1  ?  View.VISIBLE : View.GONE);
+			holder.expandArrow.setImageResource(recipe.isFavorite() ? 2130838557 : 2130838555);
+			holder.titleView.setText(recipe.getName());
+			holder.subtitleView.setText(recipe.getCover());
+			holder.editText1.setText(recipe.getDescription());
+			holder.editText2.setText(recipe.getIngredients());
+			holder.editText3.setText(recipe.getSteps());
+			holder.editText4.setText(recipe.getVideoUrl());
+			holder.editText5.setText(recipe.getTags());
+
+			showFoodImage(holder.photoImage1,holder.labelView1,recipe.getDuration());
+			showFoodImage(holder.photoImage2,holder.labelView2,recipe.getCategory());
+			showFoodImage(holder.photoImage3,holder.labelView3,recipe.getTips());
+			showFoodImage(holder.photoImage4,holder.labelView4,recipe.getAuthorName());
+			showFoodImage(holder.photoImage5,holder.labelView5,recipe.getSource());
+		}
+	}
+
+	/**
+	 * picstrs is a comma-separated list of image URLs. For example, "a,b,c" shows the count 3 in
+	 * the label and a thumbnail of "a"; a single URL hides the label.
+	 */
+	private void showFoodImage(ImageView imageView,TextView textView,String picstrs){
+		if(TextUtils.isEmpty(picstrs)){
+			textView.setVisibility(View.GONE);
+			imageView.setImageResource(2130838325);
+		}else{
+			String[] images = picstrs.split(",");
+
+			if(images.length > 1){
+				textView.setVisibility(View.VISIBLE);
+				// The count is put in by a plain text replacement of "%d", not by String.format.
+				textView.setText(getString(2131559018).replace("%d","" + images.length));
+			}else{
+				textView.setVisibility(View.GONE);
+			}
+
+			// The query string asks the image service for a thumbnail bounded by thumbSize on both
+			// sides.
+			ImageHelper.getInstance().display(imageView,images[0]+
+					"?imageView2/2/w/"+ServerConfig.thumbSize+"/h/"+ServerConfig.thumbSize,2130838325);
+
+		}
+	}
+
+	private void bindDayClicks() {
+		for(int i=0;i<dayRows.size();i++){
+			// One listener per row carries that row's index, so all five photos and the row header
+			// share it.
+			RecipeItemClickListener clickListener= new RecipeItemClickListener(this,i);
+			dayRows.get(i).photoImage1.setOnClickListener(clickListener);
+			dayRows.get(i).photoImage2.setOnClickListener(clickListener);
+			dayRows.get(i).photoImage3.setOnClickListener(clickListener);
+			dayRows.get(i).photoImage4.setOnClickListener(clickListener);
+			dayRows.get(i).photoImage5.setOnClickListener(clickListener);
+			dayRows.get(i).itemLayout.setOnClickListener(clickListener);
+		}
+	}
+
+	/**
+	 * This requests the recipe again from the server instead of submitting anything. The answer
+	 * comes back through onResponse. Image mode asks by date only when startDate is set.
+	 */
+	final void doSave() {
+		dirty = false;
+		loadingDialog.show(this);
+		if (imageMode)
+		{
+			if(TextUtils.isEmpty(startDate)){
+				recipePresenter.getImageRecipe();
+			}else{
+				recipePresenter.getImageRecipeByDate("", startDate);
+			}
+		}
+		else
+			recipePresenter.getTextRecipe();
+	}
+
+	private void confirmExit() {
+		// Unsaved edits get a confirmation dialog; otherwise the screen closes at once.
+		if(syncInputsToRecipes()){
+			actionDialog = new ConfirmDialog(this,dialogListener,2131427407);
+			actionDialog.show(2131559390,2131559391,2131559225);
+		}else{
+			finishWithResult(null);
+		}
+	}
+	
+	private void openTimeSelect(){
+		Intent intent = new Intent(this,ImageTimeSelectActivity.class);
+		intent.putExtra("startime",startTime);
+		intent.putExtra("endtime",endTime);
+		KBBApplication.getInstance().setAppVisible(false);
+		startActivityForResult(intent, REQUEST_CODE_SELECT_TIME);
+	}
+
+	final void uploadImage() {
+		// The loading dialog cannot be cancelled, so every early return below must dismiss it.
+		loadingDialog.showCancelable(this, false);
+		if(imageMode) {
+			// Image mode cannot be submitted without both ends of the time range.
+			if(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
+				ToastUtils.showToast(this,2131559029);
+				loadingDialog.dismiss();
+				return;
+			}
+			if(TextUtils.isEmpty(localImagePath)){
+				saveImageRecipe();
+			}
+			else{
+				// The upload token and download URL are read from the values cached by
+				// onQiniuTokenResult.
+				PrefsHelper prefsHelper = new PrefsHelper(null);
+				ImageUploader uploader = new ImageUploader(this,prefsHelper.getString("qiniu_downurl"));
+				uploader.setListener(uploadCallback);
+				uploader.uploadFilePath(localImagePath,prefsHelper.getString("qiniu_token"));
+			}
+
+		}else{
+			// Text mode sends the whole recipe list along with the version last received from the
+			// server.
+			recipePresenter.submitTextRecipe("",version,recipes);
+		}
+	}
+
+	final void saveImageRecipe(){
+		// With no new local image, an existing server URL is required to submit.
+		if(TextUtils.isEmpty(imageUrl)){
+			ToastUtils.showToast(this,2131559004);
+			loadingDialog.dismiss();
+		}else{
+			recipePresenter.submitImageRecipe("",version,imageUrl,startTime,endTime);
+		}
+	}
+
+	private boolean syncInputsToRecipes() {
+		try {
+			// The keyboard is hidden first so the last typed text is committed before the fields
+			// are read.
+			if (hasFocusedInput) {
+				EditText view = (EditText) findViewById(2131428387);
+				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+			}
+			if (!imageMode) {
+				for (int i = 0; i < 7; i++) {
+					String ingredients = dayRows.get(i).editText2.getText().toString();
+					String videoUrl = dayRows.get(i).editText4.getText().toString();
+					String description = dayRows.get(i).editText1.getText().toString();
+					String steps = dayRows.get(i).editText3.getText().toString();
+					String tags = dayRows.get(i).editText5.getText().toString();
+					// dirty only ever flips to true here. Once a change is found, later rows are
+					// copied without being compared.
+					if (!dirty) {
+						if (!recipes.get(i).getDescription().equals(description)
+								|| !recipes.get(i).getSteps().equals(steps)
+								|| !recipes.get(i).getTags().equals(tags)
+								|| !recipes.get(i).getIngredients().equals(ingredients)
+								|| !recipes.get(i).getVideoUrl().equals(videoUrl))
+							dirty = true;
+					}
+					// Edited text is always copied back into recipes, whether or not it differed.
+					recipes.get(i).setIngredients(ingredients);
+					recipes.get(i).setVideoUrl(videoUrl);
+					recipes.get(i).setDescription(description);
+					recipes.get(i).setSteps(steps);
+					recipes.get(i).setTags(tags);
+				}
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+		return dirty;
+	}
+
+	/**
+	 * Clears both save-chain flags so onSaveResult takes its plain close-the-screen path.
+	 */
+	final void resetFlags() {
+		fromPlanEdit = false;
+		pendingSave = false;
+		loadingDialog.dismiss();
+	}
+
+	private void showPopupMenu(String path,String name) {
+		// The guard keeps a second picker from stacking on one already showing.
+		if(popupDialog == null || !popupDialog.isShowing()){
+			View view = getLayoutInflater().inflate(2130903187, null);
+			PhotoPickerClickListener listener = new PhotoPickerClickListener(this,path,name);
+			view.findViewById(2131428048).setOnClickListener(listener);
+			view.findViewById(2131428050).setOnClickListener(listener);
+			view.findViewById(2131427972).setOnClickListener(listener);
+			popupDialog = new Dialog(this, 2131165217);
+			popupDialog.setContentView(view);
+			Window window = popupDialog.getWindow();
+			WindowManager.LayoutParams params = window.getAttributes();
+			// Shown as a full-width sheet anchored to the bottom of the screen.
+			params.gravity = Gravity.BOTTOM;
+			params.width = getWindowManager().getDefaultDisplay().getWidth();
+			popupDialog.getWindow().setAttributes(params);
+			popupDialog.getWindow().setWindowAnimations(2131165225);
+			popupDialog.show();
+		}
+	}
+
+	private void openManageActivity(boolean refresh){
+
+		Intent intent = new Intent(this,RecipeManageActivity.class);
+		intent.putExtra("isimage",imageMode);
+		// The manage screen receives this as "ismodify" to know whether to reload.
+		intent.putExtra("ismodify",refresh);
+		finishWithResult(intent);
+	}
+
+	private void finishWithResult(Intent intent) {
+		KBBApplication.getInstance().setAppVisible(false);
+		// RESULT_OK is sent even when intent is null.
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	private void showNoEditPermission() {
+		ToastUtils.showToast(this,2131559006);
+		openManageActivity(false);
+	}
+
+
+	private void showCopyTip() {
+		PrefsHelper prefsHelper = new PrefsHelper(this);
+		// The tip shows only once: the flag defaults to true and is set to false the first time.
+		// The tip is hidden again after 3 seconds.
+		if (prefsHelper.getBooleanOrDefault(ISSHOWEDTIP, true)) {
+			prefsHelper.putBoolean(ISSHOWEDTIP, false);
+			findViewById(2131427558).setVisibility(View.VISIBLE);
+			Handler handler = new Handler();
+			handler.postDelayed(new DelayedHideRunner(this), 3000L);
+		}
+	}
+
+	protected void startFoodImagesActivity(int startWay,String type,String list){
+		KBBApplication.getInstance().setAppVisible(false);
+		Intent albumIntent = new Intent(this, FoodImagesSelectActivity.class);
+		albumIntent.putExtra("start_way", startWay);
+		albumIntent.putExtra("foodtype", type);
+		albumIntent.putExtra("foodlist", list);
+		this.startActivityForResult(albumIntent, REQUEST_CODE_SELECT_POSTER);
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		confirmExit();
+	}
+
+	@Override
+	public void onClick(View view) {
+		try {
+			switch (view.getId()) {
+				case 2131427461:
+					// Submits when fields were edited or the mode differs from the one the screen
+					// opened with; otherwise it just closes.
+					if(syncInputsToRecipes() || imageMode != initialImageMode){
+						uploadImage();
+					}else{
+						finishWithResult(null);
+					}
+					break;
+				case 2131427560:
+					// Unsaved edits are confirmed before reloading, since a reload would replace
+					// them.
+					if(syncInputsToRecipes()){
+						actionDialog = new ConfirmDialog(this,dialogListener,view.getId());
+						actionDialog.show(2131559390);
+					}
+					else
+						doSave();
+					break;
+				case 2131427562:
+					// In image mode this button picks the time range; in text mode it copies, and
+					// only when canCopy is set.
+					if (imageMode) {
+						openTimeSelect();
+					} else if (canCopy) {
+						if(syncInputsToRecipes()){
+							actionDialog = new ConfirmDialog(this,dialogListener,view.getId());
+							actionDialog.show(2131559388);
+						}
+						else
+							recipePresenter.copyRecipe("", startDate);
+					} else
+						ToastUtils.showToast(this, 2131558994);
+					break;
+				case 2131427553:
+					showPopupMenu(null, null);
+					break;
+				case 2131427407:
+					confirmExit();
+					break;
+				default:
+					break;
+			}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onResponse(int requestTag, String display, Object extraData) {
+
+		// Response handling is posted to the main thread so it can touch views whichever thread
+		// delivers it.
+		runOnUiThread(new DelayedLoadRunnable(this,display,extraData,requestTag));
+		super.onResponse(requestTag, display, extraData);
+	}
+}

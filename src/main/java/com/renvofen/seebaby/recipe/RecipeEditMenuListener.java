@@ -1,0 +1,46 @@
+package com.renvofen.seebaby.recipe;
+
+import com.ui.dialog.PopupListener;
+import com.renvofen.seebaby.R;
+
+class RecipeEditMenuListener extends PopupListener {
+	final RecipeEditActivity activity;
+
+	RecipeEditMenuListener(RecipeEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onNegativeClick(int id, boolean isActive) {
+		switch (id) {
+		case R.id.split_save:
+			activity.doSave();
+			break;
+		case R.id.single_cancel:
+			activity.finishWithResult(null);
+			break;
+		}
+	}
+
+	@Override
+	public void onPositiveClick(int id, boolean isActive) {
+		switch (id) {
+		// Uploads without setting pendingSave, unlike split_save below.
+		case R.id.single_cancel:
+			activity.uploadImage();
+			break;
+		case R.id.split_save:
+			// The flag is set before the upload starts, so it is already in place when the upload
+			// finishes.
+			activity.pendingSave = true;
+			activity.uploadImage();
+			break;
+		case R.id.multi_generate:
+			// The generate result (request 1196) checks this flag to decide whether to call
+			// refreshMode(true).
+			activity.fromPlanEdit = true;
+			activity.recipePresenter.generateRecipes("", activity.version, activity.recipes);
+			break;
+		}
+	}
+}

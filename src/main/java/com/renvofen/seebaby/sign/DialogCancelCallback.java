@@ -1,0 +1,17 @@
+package com.renvofen.seebaby.sign;
+
+import com.ui.base.DialogDismissListener;
+
+class DialogCancelCallback implements DialogDismissListener {
+	final SignCalendarFragment owner;
+
+	DialogCancelCallback(SignCalendarFragment owner2) {
+		this.owner = owner2;
+	}
+
+	@Override
+	public void onDismiss() {
+		// The dialog field must still be set when the picker reports dismissal.
+		owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.renvofen.seebaby.sign;
+
+import android.content.DialogInterface;
+
+class PickerDismissListener implements DialogInterface.OnDismissListener {
+	final SignCalendarFragment owner;
+
+	PickerDismissListener(SignCalendarFragment owner2) {
+		this.owner = owner2;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// The picker reference is dropped once the dialog closes, whichever way it closed.
+		owner.datePicker = null;
+	}
+}

@@ -1,0 +1,15 @@
+package com.renvofen.seebaby.sign;
+
+class RefreshTask implements Runnable {
+	final SignHistoryFragment owner;
+
+	RefreshTask(SignHistoryFragment owner2) {
+		this.owner = owner2;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the UI thread one second after a pull on SignHistoryFragment's list.
+		owner.refreshView.l();
+	}
+}

@@ -1,0 +1,21 @@
+package com.renvofen.seebaby.sign;
+
+import android.widget.Toast;
+
+/**
+ * Posted with a 1000 ms delay by b() when noMoreData is set. Calls l() and shows a toast.
+ */
+class SignRefreshFailedTask implements Runnable {
+	final SignMessageActivity	activity;
+
+	SignRefreshFailedTask(SignMessageActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void run()
+	{
+		activity.signListView.l();
+		Toast.makeText(activity, 2131559047, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,62 @@
+package com.renvofen.seebaby.sign.audio;
+
+import android.os.Bundle;
+
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SynthesizerListener;
+
+/**
+ * Only onCompleted is acted on; all other listener events are ignored.
+ */
+class SynthesizerCallbackAdapter implements SynthesizerListener {
+	final VoiceSynthesizer owner;
+	final SynthesisCallback callback;
+	SynthesizerCallbackAdapter(VoiceSynthesizer parent,SynthesisCallback f){
+		callback = f;
+		owner=parent;
+	}
+
+	@Override
+	public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+
+	}
+
+	@Override
+	public void onCompleted(SpeechError error) {
+		// The permit is released only after the result callback returns, so the next synthesis
+		// starts after the cache record is written.
+		if(error == null)
+			callback.onSuccess();
+		else
+			callback.onError(error);
+
+		//释放信号量
+		owner.semaphore.release();
+	}
+
+	@Override
+	public void onEvent(int eventType, int param1, int param2, Bundle object) {
+
+	}
+
+	@Override
+	public void onSpeakBegin() {
+
+	}
+
+	@Override
+	public void onSpeakPaused() {
+
+	}
+
+	@Override
+	public void onSpeakProgress(int arg0, int arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onSpeakResumed() {
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.renvofen.seebaby.task;
+
+/**
+ * Clears the WebView's back history. It must run on the thread that owns the WebView.
+ */
+class ClearHistoryTask implements Runnable {
+
+    final ScoreDetailActivity activity;
+
+    ClearHistoryTask(ScoreDetailActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        activity.webView.clearHistory();
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvofen.seebaby.task;
+
+import android.webkit.ValueCallback;
+
+class JsValueCallback implements ValueCallback {
+
+    final WebDuiBaActivity activity;
+
+    JsValueCallback(WebDuiBaActivity a) {
+        activity = a;
+    }
+
+
+    /**
+     * The raw ValueCallback result is cast to String, then passed to handleResult, which takes no
+     * action.
+     */
+    @Override
+    public void onReceiveValue(Object rs) {
+        handleResult((String) rs);
+    }
+
+    public void handleResult(String rs) {
+    }
+}

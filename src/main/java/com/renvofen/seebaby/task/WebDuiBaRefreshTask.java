@@ -1,0 +1,19 @@
+package com.renvofen.seebaby.task;
+
+class WebDuiBaRefreshTask implements Runnable {
+
+    final WebDuiBaActivity activity;
+
+    WebDuiBaRefreshTask(WebDuiBaActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Precondition: creditsListener is non-null when this runs. It refreshes the WebView's current
+     * URL.
+     */
+    @Override
+    public void run() {
+        com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener.onRefresh(this.activity.webView, activity.webView.getUrl());
+    }
+}

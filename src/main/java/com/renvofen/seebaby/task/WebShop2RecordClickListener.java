@@ -1,0 +1,28 @@
+package com.renvofen.seebaby.task;
+
+import android.view.View;
+
+import com.elraro.entity.dto.ExtraData;
+import com.renvofen.seebaby.R;
+
+class WebShop2RecordClickListener implements View.OnClickListener {
+
+    final WebShopActivity2 activity;
+    final ExtraData cardRecord;
+
+    WebShop2RecordClickListener(WebShopActivity2 a, ExtraData cr) {
+        activity = a;
+        cardRecord = cr;
+    }
+
+    /**
+     * Opens the record's "crecordurl" in WebShopActivity2 with the lucky-record title. The three
+     * flags are interpreted by WebShopActivity2.start.
+     */
+    @Override
+    public void onClick(View v) {
+        String s1 = (String) cardRecord.getData().get("crecordurl");
+        String s2 = activity.getString(R.string.text_plaza_lucky_record);
+        WebShopActivity2.start(activity, s1, s2, false, true, false);
+    }
+}

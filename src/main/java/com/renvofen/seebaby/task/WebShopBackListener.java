@@ -1,0 +1,20 @@
+package com.renvofen.seebaby.task;
+
+import android.view.View;
+
+class WebShopBackListener implements View.OnClickListener {
+
+    final WebShopActivity activity;
+
+    WebShopBackListener(WebShopActivity a) {
+        activity = a;
+    }
+
+    /**
+     * Toolbar back uses onBackPressed so it behaves like the system back key.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

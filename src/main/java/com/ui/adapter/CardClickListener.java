@@ -1,0 +1,88 @@
+package com.ui.adapter;
+
+import android.view.View;
+
+import com.elraro.entity.Option;
+import com.elraro.entity.Survey;
+
+/**
+ * Routes clicks on one card's views to the adapter listener, using the position, item and holder
+ * captured when the row was bound.
+ */
+class CardClickListener implements View.OnClickListener {
+    final PostListAdapter owner;
+    final int position;
+    final Survey item;
+    final CardViewHolder holder;
+
+    CardClickListener(PostListAdapter adapter, int pos, Survey it, CardViewHolder h) {
+        owner = adapter;
+        position = pos;
+        item = it;
+        holder = h;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any exception, such as from a null getDetail(), is printed and the click is dropped.
+        try {
+            // With no listener set, no branch runs, not even the detail panel toggle.
+            if (owner.listener != null) {
+                switch (view.getId()) {
+                    case R.id.layout_card_container:
+                        owner.listener.onNameClicked(item.getDetail().getName());
+                        break;
+                    case R.id.text_card_time:
+                        owner.listener.onItemOpened(item.getCreateTime());
+                        break;
+                    case R.id.text_card_price:
+                        owner.listener.onKeywordSearch(item.getDetail().getKeyword());
+                        break;
+                    case R.id.image_card_detail:
+                        if (holder.detailPanel.getVisibility() != View.VISIBLE) {
+                            holder.detailPanel.setVisibility(View.VISIBLE);
+                            // clearPendingView runs while pendingView still points at the earlier
+                            // panel. The tag set next is what CardDismissListener compares.
+                            owner.clearPendingView();
+                            holder.detailPanel.setTag(item.getCount());
+                            owner.pendingView = holder.detailPanel;
+                        } else {
+                            // A visible panel that is not pendingView is hidden here directly
+                            // before clearing.
+                            if (owner.pendingView == holder.detailPanel) {
+                                owner.clearPendingView();
+                            } else {
+                                holder.detailPanel.setVisibility(View.INVISIBLE);
+                                owner.clearPendingView();
+                            }
+                        }
+                        break;
+                    case R.id.button_card_remove:
+                        owner.listener.onItemRemoved(item.getCount());
+                        break;
+                    case R.id.button_card_delete:
+                        owner.listener.onItemDeleted(item.getCount());
+                        break;
+                    case R.id.button_card_cancel:
+                        // If findMyComment finds an Option, its order goes to onCountChanged.
+                        // Otherwise onItemSelected gets the create time.
+                        Option option = owner.findMyComment(item);
+                        if (option != null) {
+                            owner.listener.onCountChanged(item.getCount(), option.getOrder());
+                        } else {
+                            owner.listener.onItemSelected(item.getCount(), item.getCreateTime());
+                        }
+                        break;
+                    case R.id.button_card_comment:
+                        owner.listener.onItemChanged(position, item.getCount(), item.getCreateTime());
+                        break;
+                    case R.id.layout_card_photo:
+                        owner.listener.onLocationPicked(item.getLabel(), item.getCoverUrl(), item.getDetail().getContent(), item.getCount());
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

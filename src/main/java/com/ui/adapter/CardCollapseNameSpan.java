@@ -1,0 +1,32 @@
+package com.ui.adapter;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Link inside the expanded names text. Clicking it restores the summary text held by the
+ * CardMoreNamesSpan that created it.
+ */
+class CardCollapseNameSpan extends ClickableSpan {
+    final CardMoreNamesSpan parent;
+
+    CardCollapseNameSpan(CardMoreNamesSpan p) {
+        super();
+        parent = p;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        parent.holder.summaryText.setText(parent.text);
+        Log.d("1236", "mSSpinch:" + parent.text);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(PostListAdapter.accentColor);
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,41 @@
+package com.ui.adapter;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Clears the pending detail panel when a touch starts anywhere except the detail image of the card
+ * whose panel is open.
+ */
+class CardDismissListener implements View.OnTouchListener {
+    final PostListAdapter owner;
+
+    CardDismissListener(PostListAdapter adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        try {
+            // Only ACTION_DOWN is handled. Returning false lets the click listeners still get the
+            // gesture.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (view.getId() == R.id.image_card_detail) {
+                    // Tags hold the card's count, so different tags mean another card's panel is
+                    // open.
+                    if ((owner.pendingView != null) && !(view.getTag().equals(owner.pendingView.getTag()))) {
+                        Log.d("home", "onTonch 不相同 ");
+                        owner.clearPendingView();
+                    }
+                    Log.d("home", "onTonch 相同 or null");
+                } else {
+                    owner.clearPendingView();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ui.adapter;
+
+import android.view.View;
+
+import com.elraro.entity.ListEntry;
+
+class CardLongClickListener implements View.OnLongClickListener {
+    final int position;
+    final ListEntry item;
+    final PostListAdapter owner;
+
+    CardLongClickListener(PostListAdapter o, int pos, ListEntry ent) {
+        owner = o;
+        position = pos;
+        item = ent;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (owner.listener != null) {
+            owner.listener.onPageChanged(position, item.getOrder());
+        }
+        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // on release.
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ui.adapter;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.View;
+
+import com.elraro.entity.Option;
+import com.elraro.util.KBBApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Clickable link that expands summaryText to list every name. The expanded text has a collapse
+ * link back to the saved text.
+ */
+class CardMoreNamesSpan extends ClickableSpan {
+    final PostListAdapter owner;
+    final ArrayList names;
+    final CardViewHolder holder;
+    final SpannableString text;
+
+    CardMoreNamesSpan(PostListAdapter ad, ArrayList s, CardViewHolder h, SpannableString st) {
+        super();
+        owner = ad;
+        names = s;
+        holder = h;
+        text = st;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        int size = 0;
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < names.size(); i++) {
+            if (i != 0) {
+                sb.append(",");
+                size += 1;
+            }
+            sb.append(((Option) names.get(i)).getDescription());
+            size += ((Option) names.get(i)).getDescription().length();
+            if (i == names.size() - 1) {
+                sb.append(KBBApplication.getInstance().getResources().getString(R.string.say_msg));
+            }
+        }
+        SpannableString mSS = new SpannableString(sb);
+        // The span covers four characters starting two past the joined names. Names "Ann" and "Bo"
+        // give size 6, so the span is 8 to 12. say_msg must be at least six characters long, or
+        // setSpan throws.
+        mSS.setSpan(new ForegroundColorSpan(PostListAdapter.accentColor), 2 + size, 6 + size, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mSS.setSpan(new CardCollapseNameSpan(this), 2 + size, 6 + size, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        holder.summaryText.setText(mSS);
+        Log.d("1236", "mSSall:" + mSS);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(PostListAdapter.nameColor);
+        ds.setUnderlineText(false);
+    }
+}

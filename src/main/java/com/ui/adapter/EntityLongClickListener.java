@@ -1,0 +1,27 @@
+package com.ui.adapter;
+
+import android.view.View;
+
+import com.elraro.entity.ListEntry;
+
+class EntityLongClickListener implements View.OnLongClickListener {
+    final int position;
+    final ListEntry item;
+    final PostListAdapter owner;
+
+    EntityLongClickListener(PostListAdapter a, int p, ListEntry en) {
+        owner = a;
+        position = p;
+        item = en;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (owner.listener != null) {
+            owner.listener.onPageChanged(position, item.getOrder());
+        }
+        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // on release.
+        return false;
+    }
+}

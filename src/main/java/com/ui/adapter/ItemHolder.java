@@ -1,0 +1,23 @@
+package com.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Fields stay null until assigned from an inflated row.
+ */
+class ItemHolder {
+	final ItemListAdapter owner;
+	ImageView photo;
+	TextView titleView;
+	TextView subtitleView;
+	TextView detailView;
+
+	ItemHolder(ItemListAdapter owner) {
+		this.owner = owner;
+		photo = null;
+		titleView = null;
+		subtitleView = null;
+		detailView = null;
+	}
+}

@@ -1,0 +1,25 @@
+package com.ui.adapter;
+
+import android.view.View;
+
+import com.elraro.entity.ListEntry;
+
+class RecordLongClickListener implements View.OnLongClickListener{
+    final int position;
+    final ListEntry item ;
+    final FeedAdapter2 owner ;
+    RecordLongClickListener(FeedAdapter2 o,int pos,ListEntry ent){
+         owner = o ;
+         position = pos;
+         item = ent ;
+    }
+    @Override
+    public boolean onLongClick(View view) {
+        if (owner.callback != null) {
+            owner.callback.onPageChanged(position, item.getOrder());
+        }
+        // Returning false leaves the long press unconsumed, so the view's click listener also runs
+        // on release.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ui.adapter;
+
+class WidthUpdateRunnable implements Runnable {
+    final   FeedAdapter2 owner ;
+    final   CardHolder holder ;
+    WidthUpdateRunnable(FeedAdapter2 adapter,CardHolder h){
+        owner = adapter ;
+        holder = h;
+    }
+    @Override
+    public void run() {
+        // Widths stay 0 until layout, so this must run after the row is laid out.
+        owner.setThumbSize(holder.divider.getWidth());
+        owner.setThumbSize(holder.imageRow.getWidth());
+    }
+}

@@ -1,0 +1,5 @@
+package com.ui.base.util;
+
+public interface OnShakeListener {
+	public void onShake();
+}

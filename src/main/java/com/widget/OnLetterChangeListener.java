@@ -1,0 +1,5 @@
+package com.widget;
+
+public interface OnLetterChangeListener {
+    void onLetterChanged(boolean touch, String newLetter);
+}

@@ -1,0 +1,17 @@
+package com.widget.dragrecyclerview;
+
+import android.support.v7.widget.bi;
+import android.view.View;
+
+/**
+ * Holder made for the type 1 row. It wraps headerView and keeps its adapter.
+ */
+class HeaderViewHolder extends bi {
+
+    final HeaderAdapter adapter;
+
+    public HeaderViewHolder(HeaderAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,8 @@
+package com.widget.viewpagerindicator;
+
+/**
+ * Package-private class with no fields or methods of its own.
+ */
+class EmptyPlaceholder {
+
+}
