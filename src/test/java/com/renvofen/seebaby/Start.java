@@ -1,0 +1,110 @@
+package com.renvofen.seebaby;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app under Robolectric: the launcher named in the manifest, with the real
+ * application class, points the "http_addr" preference at the server given by -Dserver
+ * (default http://127.0.0.1:8080/), lets the app's own navigation run and prints what each
+ * screen shows.
+ */
+public class Start {
+
+    static final String MANIFEST = "src/main/AndroidManifest.xml";
+
+    public static void main(String[] args) throws Exception {
+        String manifest = new String(java.nio.file.Files.readAllBytes(new File(MANIFEST).toPath()), "UTF-8");
+        for (String name : new String[] {find(manifest, "<application[^>]*android:name=\"([^\"]+)\""), launcher()}) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " is not in the build yet (see the exclude list in pom.xml).");
+                System.exit(2);
+            }
+        }
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures())
+            System.out.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The MAIN/LAUNCHER activity of the manifest, as a full class name. */
+    static String launcher() throws Exception {
+        String manifest = new String(java.nio.file.Files.readAllBytes(new File(MANIFEST).toPath()), "UTF-8");
+        String pkg = find(manifest, "package=\"([^\"]+)\"");
+        Matcher m = Pattern.compile("<activity\\s+android:name=\"([^\"]+)\"((?:(?!</activity>).)*)</activity>",
+                Pattern.DOTALL).matcher(manifest);
+        while (m.find())
+            if (m.group(2).contains("android.intent.category.LAUNCHER"))
+                return m.group(1).startsWith(".") ? pkg + m.group(1) : m.group(1);
+        throw new IllegalStateException("no launcher in " + MANIFEST);
+    }
+
+    static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static void print(View view, String indent) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception e) {
+                id = " #" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view.getVisibility() == View.VISIBLE)
+            System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void start() throws Exception {
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("szyGardener", 0).edit()
+                    .putString("http_addr", System.getProperty("server", "http://127.0.0.1:8080/")).commit();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher());
+            Activity activity = Robolectric.buildActivity(cls).setup().get();
+            for (int screen = 0; screen < 10 && activity != null; screen++) {
+                for (int i = 0; i < 50; i++) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    Thread.sleep(20);
+                }
+                System.out.println("== " + activity.getClass().getName());
+                print(activity.getWindow().getDecorView(), "  ");
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null || next.getComponent() == null)
+                    break;
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> nextClass =
+                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(nextClass, next).setup().get();
+            }
+        }
+    }
+}
