@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bn;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -163,29 +163,29 @@ public class GeTuiReceiver extends BroadcastReceiver {
         Log.d("home", "yd id:"+ id + ",tfType:" + intent.getStringExtra("tfType"));
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        bn builder = new bn(context)
-                .a(title)
-                .b(summary)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContentTitle(title)
+                .setContentText(summary)
 
-                .c(summary)
-                .a(true)
-                .a(R.drawable.app_icon_for_notify)
-                .a(contentIntent);
+                .setTicker(summary)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.app_icon_for_notify)
+                .setContentIntent(contentIntent);
         // Lights are always on; sound only when enabled.
         if(KBBApplication.getInstance().isSoundEnabled())
         {
-            builder.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         }
         else
         {
-            builder.b(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         }
         if(KBBApplication.getInstance().isVibrationEnabled())
         {
             // Milliseconds: wait 0, vibrate 200, pause 300, vibrate 600.
-            builder.a(new long[] { 0, 200, 300, 600 });
+            builder.setVibrate(new long[] { 0, 200, 300, 600 });
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(id,notification);

@@ -1,5 +1,6 @@
 package cn.sharesdk.onekeyshare;
 
+import com.renvofen.seebaby.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;

@@ -2,8 +2,8 @@ package com.api.request;
 
 import android.text.TextUtils;
 
+import com.elraro.entity.Baby;
 import com.elraro.entity.Course;
-import com.elraro.entity.EnrollmentInfo;
 import com.elraro.entity.Recipe;
 import com.elraro.entity.dto.Article;
 import com.elraro.entity.dto.BaseEntity;
@@ -27,6 +27,14 @@ import org.json.JSONObject;
  */
 public class ApiClient
 {
+    public static final int METHOD_PICKUP_LIST = 1078;
+    public static final int METHOD_PICKUP_LIST_DOING = 10781;
+    public static final int METHOD_PICKUP_LIST_FINISH = 10782;
+    public static final int METHOD_PICKUP_CHANGE = 1079;
+    public static final int METHOD_NOTICE_QUERYLIST = 1095;
+    public static final int METHOD_NOTICE_GROUPLIST = 1105;
+    public static final int METHOD_NOTICE_MINELIST = 1109;
+
     /**
      * May be null; every callback in this class checks for null first, so requests still run with
      * no listener set.
@@ -55,7 +63,7 @@ public class ApiClient
      * restarted on a new thread. Unknown categories return true untouched. response must be a
      * BaseEntity, or the cast throws before anything is checked.
      */
-    private boolean handleResponse(int requestId, String jsonStr, Object response)
+    boolean handleResponse(int requestId, String jsonStr, Object response)
     {
         boolean autoLogin = false;
 
@@ -110,7 +118,7 @@ public class ApiClient
                 // request is not retried.
                 if (!TextUtils.isEmpty(loginRespStr)) {
                     JSONObject loginJson = new JSONObject(loginRespStr);
-                    MessageInfo loginResult = ResponseParser.parseMessageInfo(loginJson);
+                    MessageInfo loginResult = ResponseParser.parseLogin(loginJson);
                     // "10000" is the success category; on success the message field carries the
                     // new session string.
                     if ("10000".equals(loginResult.getCategory())) {
@@ -325,13 +333,13 @@ public class ApiClient
                             startClassSelectListenerImpl(jsonStr, "");
                             return false;
                         case 1141:
-                            startEnrollmentAddTask(jsonStr, (EnrollmentInfo) null);
+                            startEnrollmentAddTask(jsonStr, (Baby) null);
                             return false;
                         case 1142:
                             startEnrollmentQueryTask(jsonStr, null, null);
                             return false;
                         case 1143:
-                            startEnrollmentSubmitTask(jsonStr, (EnrollmentInfo) null);
+                            startEnrollmentSubmitTask(jsonStr, (Baby) null);
                             return false;
                         case 1144:
                             startEnrollmentUpdateTask(jsonStr, null, null);
@@ -409,10 +417,8 @@ public class ApiClient
                             startAuditingResultTask(jsonStr, "1".equals(baseEntity.getImageUrl()) ? 1 : 0);
                             return false;
                         case 1180:
-                            // 1180 starts its own retry and then also reaches the QR code request
-                            // below, so two threads are started.
                             startAuditingSubmitTask(jsonStr, "1".equals(baseEntity.getImageUrl()) ? 1 : 0, "");
-                            break;
+                            return false;
                         case 1181:
                             startAuditingDetailTask(jsonStr, "");
                             return false;
@@ -436,6 +442,7 @@ public class ApiClient
                             return false;
                         case 1202:
                             startGrowthClassLookListTask(jsonStr, 0, 0, 0, 0);
+                            return false;
                         case 1212:
                             startGrowthClassShareRecordTask(jsonStr, 0, 0, 0, 0);
                             return false;
@@ -487,7 +494,7 @@ public class ApiClient
                             return false;
                         }
 
-                        // 1160 and 1180 continue here and also start the QR code request
+                        // 1160 continues here and starts the QR code request
                         startQrCodeHandleTask(jsonStr, "", "", "");
                         return false;
                     } else {
@@ -593,7 +600,7 @@ public class ApiClient
         new Thread(new TeacherInfoTask(this, jsonStr, p1)).start();
     }
 
-    public void startEnrollmentAddTask(String jsonStr, EnrollmentInfo p1) {
+    public void startEnrollmentAddTask(String jsonStr, Baby p1) {
         new Thread(new EnrollmentAddTask(this, jsonStr, p1)).start();
     }
 
@@ -694,7 +701,7 @@ public class ApiClient
         new Thread(new ClearClassListTask(this, jsonStr, p1)).start();
     }
 
-    public void startEnrollmentSubmitTask(String jsonStr, EnrollmentInfo p1) {
+    public void startEnrollmentSubmitTask(String jsonStr, Baby p1) {
         new Thread(new EnrollmentSubmitTask(this, jsonStr, p1)).start();
     }
 
@@ -1026,15 +1033,15 @@ public class ApiClient
     }
 
     public void startClassSelectListenerImpl(String jsonStr, String p1) {
-        new Thread(new ClassSelectListenerImpl(this, jsonStr, p1)).start();
+        new Thread(new VideoTask(this, jsonStr, p1)).start();
     }
 
     public void startMessageListTask3() {
         new Thread(new MessageListTask3(this)).start();
     }
 
-    public void startMessageStatusTask2(String jsonStr, String p1) {
-        new Thread(new MessageStatusTask2(this, jsonStr, p1)).start();
+    public void startMessageStatusTask2() {
+        new Thread(new MessageStatusTask2(this)).start();
     }
 
     public void startMessageExtraTask() {
@@ -1054,7 +1061,7 @@ public class ApiClient
     }
 
     public void startRequest12001Task() {
-        new Thread(new Request12001Task(this)).start();
+        new Thread(new ClearClassListDefaultTask(this)).start();
     }
 
     public void startMessageDetailTask2(String jsonStr, String p1) {
@@ -1089,7 +1096,7 @@ public class ApiClient
      * Returns false and reports "-30006" for requestId when the device has no network, so callers
      * can return without posting anything.
      */
-    private boolean checkNetwork(int requestId) {
+    boolean checkNetwork(int requestId) {
         try {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (listener != null) listener.onResponse(requestId, "-30006", "");
@@ -1107,7 +1114,7 @@ public class ApiClient
      * For example, a java.net.SocketTimeoutException contains "Timeout" and gives "-30002". A
      * message containing "timed out" also gives "-30002", and anything else gives "-30001".
      */
-    private void handleError(Exception e, int requestId) {
+    void handleError(Exception e, int requestId) {
         try {
             // Exceptions thrown by the listener itself are swallowed by the outer catch, so error
             // reporting never throws back into the task.
@@ -1127,7 +1134,7 @@ public class ApiClient
      * Same code mapping as handleError, but the listener receives data instead of an empty string,
      * so it can tell which request payload failed.
      */
-    private void handleErrorWithData(Exception e, int requestId, String data) {
+    void handleErrorWithData(Exception e, int requestId, String data) {
         try {
             if (listener != null) {
                 if (e.toString().contains("Timeout") || e.toString().contains("timed out")) {
@@ -1140,4 +1147,213 @@ public class ApiClient
         } catch (Exception e2) {
         }
     }
+
+    // The names the screens call, each starting the request whose reply the caller handles.
+    public void setResponseListener(ResponseListener l) { setListener(l); }
+    public void setCallback(ResponseListener l) { setListener(l); }
+    public void startAsync(String jsonStr) { startAppConfigTask(jsonStr); }
+    public void changePassword(String jsonStr, String p1, String p2) { startAppTask(jsonStr, p1, p2); }
+    public void requestStatusCheck() { startStartupTask(); }
+    public void requestCheckCode() { startSmsTask(); }
+    public void verifyCode(String jsonStr, String p1, String p2) { startSmsSendTask(jsonStr, p1, p2); }
+    public void requestVerifyCode(String jsonStr, String p1) { startSmsListFetcher(jsonStr, p1); }
+    public void checkVerifyCode(String jsonStr, String p1, String p2) { startSmsSendFetcher(jsonStr, p1, p2); }
+    public void resetPassword(String jsonStr, String p1, String p2, String p3) { startSmsVerifyFetcher(jsonStr, p1, p2, p3); }
+    public void requestFamilyDetails(String jsonStr, String p1, String p2, String p3) { startGroupFetcher(jsonStr, p1, p2, p3); }
+    public void requestUploadToken() { startQiniuTokenTask(); }
+    public void retryRequest() { startQiniuTokenTask(); }
+    public void handleUnauthorized() { startQiniuTokenTask(); }
+    public void refreshToken() { startQiniuTokenTask(); }
+    public void reload() { startQiniuTokenTask(); }
+    public void startUploadTask(String jsonStr, String p1, int p2, String p3, String p4, String p5, int p6, String p7, String p8, int p9, String p10, String p11, String p12, String p13, int p14, String p15) { startRequest1096Task(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
+    public void startUploadTask(String jsonStr, String p1, int p2, int p3, String p4, String p5, String p6, int p7, String p8, String p9, int p10, String p11, String p12, String p13, String p14, int p15, String p16) { startRequest1097Task(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16); }
+    public void startUploadTask(String jsonStr, int p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, float p12, float p13, String p14) { startClassAlbumAddTask(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14); }
+
+    // Home
+    public void loadSchoolList(String jsonStr) { startSchoolListFetcher(jsonStr); }
+    public void switchSchool(String jsonStr, String p1) { startSchoolInfoFetcher(jsonStr, p1); }
+    public void requestGroupMessage(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
+    public void refresh() { startRequest1169Task(); }
+    public void startAsyncNoArgs() { startRequest1169Task(); }
+    public void requestMessages() { startGroupListTask(); }
+    public void refreshUnread() { startUserInitTask(); }
+    public void startAsyncF0() { startUserInitTask(); }
+    public void requestStats() { startEverydayLoginTask(); }
+    public void clearShopFlag() { startBatchUserTask(); }
+    public void reportBadgeRead() { startBatchUserTask(); }
+    public void updateSetting(String jsonStr, String p1, byte p2) { startSetPushSwitchTask(jsonStr, p1, p2); }
+    public void saveSetting(String jsonStr, String p1, int p2) { startSetPushSwitchTask(jsonStr, p1, p2); }
+    public void requestSignSwitchState() { startPushSwitchListTask(); }
+    public void startAsyncE0() { startScoreCostTask(); }
+    public void requestList() { startCameraTask(); }
+    public void sendReport(String jsonStr, String p1) { startClassSelectListenerImpl(jsonStr, p1); }
+
+    // Reset of a module's unread count, by message type (1027)
+    public void resetUnreadCount(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void markAsRead(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void requestMode(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void loadExtraRecords(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void loadSignRecords(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void startAsyncWithType(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void requestByType(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+
+    // Dynamics, notices, read and apply counts
+    public void requestMessageList(String jsonStr, int p1, int p2, int p3, int p4) { startRequest1095Task(jsonStr, p1, p2, p3, p4); }
+    public void getNoticeList(String jsonStr, int p1, int p2, int p3, int p4) { startRequest1095Task(jsonStr, p1, p2, p3, p4); }
+    public void loadMessages(String jsonStr, int p1, int p2, int p3, int p4, String p5, String p6) { startRequest1105Task(jsonStr, p1, p2, p3, p4, p5, p6); }
+    public void requestMessages(String jsonStr, int p1, int p2, int p3, int p4, String p5, String p6) { startRequest1105Task(jsonStr, p1, p2, p3, p4, p5, p6); }
+    public void getGroupList(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void requestCounts(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void requestUnread(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void loadTabData(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void requestClassList(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void loadFirstPage(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
+    public void getDynamicList(String jsonStr, int p1, int p2, int p3) { startRequest1109Task(jsonStr, p1, p2, p3); }
+    public void requestClear(String jsonStr, String p1, String p2) { startRequest1106Task(jsonStr, p1, p2); }
+    public void deleteMessage(String jsonStr, int p1) { startRequest1098Task(jsonStr, p1); }
+    public void requestDelete(String jsonStr, int p1) { startRequest1098Task(jsonStr, p1); }
+    public void checkDynamic(String jsonStr, int p1, int p2) { startRequest1115Task(jsonStr, p1, p2); }
+    public void submitNotice(String jsonStr, int p1, int p2) { startMessageFetchTask(jsonStr, p1, p2); }
+    public void requestIntegralTask(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
+    public void shareRecord(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
+    public void reportShare(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
+    public void getReadCountList(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageListTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
+    public void getReadStatistics(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageListTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
+    public void getApplyCountList(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageDetailTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
+    public void getApplyStatistics(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageDetailTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
+    public void loadApplyDetail(String jsonStr, int p1, String p2) { startMessageInfoTask(jsonStr, p1, p2); }
+    public void getReadDetail(String jsonStr, int p1, String p2) { startMessageStatusTask(jsonStr, p1, p2); }
+    public void getTeacherReadDetail(String jsonStr, int p1, String p2) { startMessageNoticeTask(jsonStr, p1, p2); }
+    public void requestDetail(String jsonStr, int p1, String p2, int p3, String p4) { startMessageQueryTask(jsonStr, p1, p2, p3, p4); }
+    public void sendApply(String jsonStr, int p1, String p2, int p3, String p4) { startMessageQueryTask(jsonStr, p1, p2, p3, p4); }
+
+    // Publishing targets
+    public void loadClassList() { startClassListTask2(); }
+    public void getClassBabies(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
+
+    // Growth records
+    public void loadLifeRecords(String jsonStr, int p1, int p2, int p3) { startClassAlbumListTask2(jsonStr, p1, p2, p3); }
+    public void getRecordList(String jsonStr, int p1, int p2) { startClassAlbumListTask(jsonStr, p1, p2); }
+    public void getLatestRecordList(String jsonStr, String p1) { new Thread(new ClassAlbumByIdTask(this, jsonStr, p1)).start(); }
+    public void getRecordList(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
+    public void getLifeRecordList(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
+    public void loadRecordPage(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
+    public void getRecordList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassLookListAltTask(jsonStr, p1, p2, p3, p4); }
+    public void getSignInList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassLookListTask(jsonStr, p1, p2, p3, p4); }
+    public void getBabySignInList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassShareRecordTask(jsonStr, p1, p2, p3, p4); }
+    public void submitText(String jsonStr, String p1) { startLookRecordTask(jsonStr, p1); }
+    public void submitBrowseCount(String jsonStr, String p1) { startLookRecordTask(jsonStr, p1); }
+    public void sendLike(String jsonStr, int p1, long p2) { startClassAlbumPointTask(jsonStr, p1, p2); }
+    public void deleteComment(String jsonStr, int p1, long p2) { startClassAlbumPointTask(jsonStr, p1, p2); }
+    public void sendComment(String jsonStr, int p1, long p2, int p3, String p4, String p5, int p6) { startClassAlbumCommentTask(jsonStr, p1, p2, p3, p4, p5, p6); }
+    public void submitComment(String jsonStr, int p1, long p2, int p3, String p4, String p5, int p6) { startClassAlbumCommentTask(jsonStr, p1, p2, p3, p4, p5, p6); }
+    public void deleteInteraction(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
+    public void deleteComment(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
+    public void updateRecord(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
+    public void deleteRecord(String jsonStr, long p1) { startClassAlbumRemoveTask(jsonStr, p1); }
+    public void deleteLifeRecord(String jsonStr, int p1) { startClearClassListTask(jsonStr, p1); }
+    public void requestShare() { startRequest12001Task(); }
+    public void updateRecordStatus(String jsonStr, String p1, int p2) { startGrowthAuditTask(jsonStr, p1, p2); }
+    public void deleteRecords(String jsonStr, String p1, int p2) { startGrowthAuditRetryTask(jsonStr, p1, p2); }
+    public void getLifeRecordCheckList(String jsonStr) { startAuditingTask(jsonStr); }
+    public void requestAll(String jsonStr) { startAuditingTask(jsonStr); }
+    public void setAllLifeRecordCheck(String jsonStr, int p1) { startAuditingResultTask(jsonStr, p1); }
+    public void requestSwitch(String jsonStr, int p1, String p2) { startAuditingSubmitTask(jsonStr, p1, p2); }
+    public void getTeacherSignInList(String jsonStr, int p1, String p2) { startAuditingSubmitTask(jsonStr, p1, p2); }
+    public void getRecordDetail(String jsonStr, String p1) { startAuditingDetailTask(jsonStr, p1); }
+
+    // Teacher archives and pictures
+    public void requestSchoolArchives(String jsonStr, String p1, String p2) { startTeacherInfoFetcher(jsonStr, p1, p2); }
+    public void requestArchives(String jsonStr, String p1) { startTeacherLevelFetcher(jsonStr, p1); }
+    public void completeTask(String jsonStr, String p1) { startScoreJumpTask(jsonStr, p1); }
+    public void modifyArchives(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
+    public void submit(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
+    public void updateTeacherArchive(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
+    public void updateTeacherArchives(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
+    public void updatePictures(String jsonStr, String p1) { startTeacherProfileTask(jsonStr, p1); }
+    public void updatePresencePictures(String jsonStr, String p1) { startTeacherProfileTask(jsonStr, p1); }
+    public void requestSave(String jsonStr, String p1, int p2) { startTeacherInfoByIdTask(jsonStr, p1, p2); }
+    // A gender of -1 means the birthday (p6) is updated instead.
+    public void updateArchives(String jsonStr, String p1, int p2, int p3, int p4, String p5, String p6, String p7, String p8) { if (p4 != -1) startTeacherInfoByIdTask(jsonStr, p1, p4); else startTeacherInfoByNameTask(jsonStr, p1, p6); }
+    public void submitCardInfo(String jsonStr, int p1, String p2, String p3, String p4) { startTeacherBindCardFetcher(jsonStr, p1, p2, p3, p4); }
+    public void scanCode(String jsonStr, String p1, String p2, String p3) { startQrCodeHandleTask(jsonStr, p1, p2, p3); }
+
+    // Settings of the notice audits
+    public void requestCheckSettings() { startRequest1107Task(); }
+    public void loadCheckList() { startRequest1107Task(); }
+    public void switchCheckSetting(String p1) { startRequest1113Task("", "1".equals(p1) ? 1 : 0); }
+    public void switchAll(String jsonStr, int p1) { startRequest1113Task(jsonStr, p1); }
+    public void requestCheckDetail(String jsonStr, String p1) { startRequest1108Task(jsonStr, p1); }
+    public void switchItem(String jsonStr, String p1, int p2, int p3) { startRequest1114Task(jsonStr, p1, p2, p3); }
+
+    // Attendance and roll call
+    public void requestBabySign(String jsonStr, String p1, String p2, boolean p3) { startSignInListTask(jsonStr, p1, p2, p3); }
+    public void loadMonthSignData(String jsonStr, String p1, String p2, boolean p3) { startSignInListTask(jsonStr, p1, p2, p3); }
+    public void requestClassList() { startClassListTask(); }
+    public void refreshSignData() { startClassListTask(); }
+    public void requestPickupList() { startClassListTask(); }
+    public void loadInitialData() { startClassListTask(); }
+    public void startAsyncH0() { startClassListTask(); }
+    public void loadClassStudents(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
+    public void requestClassSignList(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
+    public void requestManualSign(String jsonStr, ArrayList<String> p1, int p2) { startBabyIdListTask(jsonStr, p1, p2); }
+    public void requestDateRange() { startMouthTask(); }
+    public void loadDateRange() { startMouthTask(); }
+    public void requestCalendar() { startMouthTask(); }
+    public void fetchHistory(String jsonStr, String p1, String p2) { startClassStatTask(jsonStr, p1, p2); }
+    public void loadRollCallHistory(String jsonStr, String p1, String p2) { startClassStatTask(jsonStr, p1, p2); }
+    public void getBabySignInListPage(String jsonStr, int p1, int p2, int p3) { startBabySignInListTask(jsonStr, p1, p2, p3); }
+    public void getTeacherSignInListPage(String jsonStr, int p1, int p2, int p3) { startCachedTeacherSignListTask(jsonStr, p1, p2, p3); }
+    public void requestSignFrequency() { startSignInFrequencyTask(); }
+
+    // Pick-up
+    public void getPickupList(String jsonStr, String p1, int p2, int p3, int p4, int p5) { startPickupStatusTask(jsonStr, p1, p2, p3, p4, p5); }
+    public void addPickup(String jsonStr, String p1, String p2, String p3, String p4, String p5, String p6) { startPickupTask(jsonStr, p1, p2, p3, p4, p5, p6); }
+    public void submit(String jsonStr, String p1) { startPickupUpdateTask(jsonStr, p1); }
+    public void remind(String jsonStr, String p1) { startPickupRecordTask(jsonStr, p1); }
+    public void requestItemList(String jsonStr, String p1) { startParentInfoTask(jsonStr, p1); }
+
+    // Courses and recipes
+    public void loadCourseListByClass(String jsonStr, String p1) { startMessageListTask2(jsonStr, p1); }
+    public void loadCourseListByDate(String jsonStr, String p1, String p2) { startMessageByKeyTask(jsonStr, p1, p2); }
+    public void loadTextCoursesByDate(String jsonStr, String p1, String p2) { startMessageByKeyTask(jsonStr, p1, p2); }
+    public void loadImageCourses(String jsonStr, String p1) { startMessageDetailTask2(jsonStr, p1); }
+    public void loadTextCourses(String jsonStr, String p1) { startMessageReadTask(jsonStr, p1); }
+    public void loadImageCoursesByDate(String jsonStr, String p1, String p2) { startMessageByUserTask(jsonStr, p1, p2); }
+    public void saveImageCourses(String jsonStr, String p1, int p2, String p3, String p4, String p5) { startMessageSendTask(jsonStr, p1, p2, p3, p4, p5); }
+    public void saveTextCourses(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
+    public void submitCourseRequest(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
+    public void loadRecipe() { startMessageListTask3(); }
+    public void loadRecipeByDate(String jsonStr, String p1) { startMessageInfoTask2(jsonStr, p1); }
+    public void copyRecipe(String jsonStr, String p1) { startMessageInfoTask2(jsonStr, p1); }
+    public void getImageRecipe() { startMessageStatusTask2(); }
+    public void getTextRecipe() { startMessageExtraTask(); }
+    public void getImageRecipeByDate(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }
+    public void submitImageRecipe(String jsonStr, int p1, String p2, String p3, String p4) { startSendMessageTask(jsonStr, p1, p2, p3, p4); }
+    public void submitTextRecipe(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }
+    public void generateRecipes(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }
+
+    // Enrollment
+    public void addBaby(String jsonStr, Baby p1) { startEnrollmentAddTask(jsonStr, p1); }
+    public void updateStudent(String jsonStr, Baby p1) { startEnrollmentSubmitTask(jsonStr, p1); }
+    public void requestBabyInfo(String jsonStr, String p1, String p2) { startEnrollmentQueryTask(jsonStr, p1, p2); }
+    public void requestDeleteBaby(String jsonStr, String p1, String p2) { startEnrollmentUpdateTask(jsonStr, p1, p2); }
+    public void requestBabyList() { startEnrollmentListTask(); }
+
+    // School bus
+    public void getBusList(String jsonStr, int p1, int p2) { startSchoolBusFetcher(jsonStr, p1, p2); }
+    public void getBusInfo(String jsonStr, int p1) { startGpsLocationFetcher(jsonStr, p1); }
+    public void refreshBusLocation(String jsonStr, int p1) { startGpsRecordFetcher(jsonStr, p1); }
+
+    // Chat groups
+    public void loadGroupMembers(String jsonStr, String p1) { startMemberListTask(jsonStr, p1); }
+    public void requestGroupMembers(String jsonStr, String p1) { startMemberListTask(jsonStr, p1); }
+    public void loadBabyInfo(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
+    public void requestBabyId(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
+    public void loadGardenTeachers(String jsonStr, String p1) { startTeacherGroupTask(jsonStr, p1); }
+    public void requestGardenMembers(String jsonStr, String p1) { startTeacherGroupTask(jsonStr, p1); }
+    public void requestGroupData(String jsonStr, String p1) { startImTask(jsonStr, p1); }
+    public void getTaskInfo(String jsonStr, String p1) { startImTask(jsonStr, p1); }
+    public void startAsyncA(String jsonStr, String p1) { startImTask(jsonStr, p1); }
+    public void reportSendFailure(String jsonStr, int p1) { startJoinGroupTask(jsonStr, p1); }
 }

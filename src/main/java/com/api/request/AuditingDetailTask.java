@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 // 审核详情请求（1181），调试模式下返回模拟数据
 class AuditingDetailTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String open;
     final String params;
 
-    AuditingDetailTask(RequestManager manager, String params, String open) {
+    AuditingDetailTask(ApiClient manager, String params, String open) {
         this.manager = manager;
         this.params = params;
         this.open = open;

@@ -14,11 +14,11 @@ import org.json.JSONObject;
 
 // 审核接口请求（1179），回调中带回 id
 class AuditingResultTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final int id;
     final String params;
 
-    AuditingResultTask(RequestManager manager, int id, String params) {
+    AuditingResultTask(ApiClient manager, int id, String params) {
         this.manager = manager;
         this.id = id;
         this.params = params;

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 // 审核接口请求（1180），回调中带回 id
 class AuditingSubmitTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String extra;
     final int id;
     final String params;
 
-    AuditingSubmitTask(RequestManager manager, int id, String params, String extra) {
+    AuditingSubmitTask(ApiClient manager, int id, String params, String extra) {
         this.manager = manager;
         this.id = id;
         this.params = params;

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 // 审核接口请求（1178），调试模式下返回模拟数据
 class AuditingTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String params;
 
-    AuditingTask(RequestManager manager, String params) {
+    AuditingTask(ApiClient manager, String params) {
         this.manager = manager;
         this.params = params;
     }

@@ -31,7 +31,7 @@ class BabyListTask implements Runnable {
             // A non-empty overrideId is posted unchanged. Only a null or empty one makes the body
             // get built from rawParam.
             if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildBabyList(rawParam);
+                id = JsonRequestBuilder.buildClassIdRequest(rawParam);
             }
 
             String jsonStr = HttpUtil.post("/school/babylist", "1063", id);

@@ -44,7 +44,7 @@ class CachedTeacherSignListTask implements Runnable {
                 postBody = JsonRequestBuilder.buildSchoolPageQuery(year, month, day);
             }
 
-            String response = HttpUtil.post("/signin/getTeacherSignList", "1228", postBody);
+            String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
             if (client.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 // 班级相册列表请求（1199）
 class ClassAlbumListExTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String extra;
     final int part4;
     final String params;
     final int part2;
     final int part3;
 
-    ClassAlbumListExTask(RequestManager manager, String params, int part2, int part3, int part4, String extra) {
+    ClassAlbumListExTask(ApiClient manager, String params, int part2, int part3, int part4, String extra) {
         this.manager = manager;
         this.params = params;
         this.part2 = part2;

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 // 班级相册列表请求（1198）
 class ClassAlbumListTask2 implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final int part1;
     final int part2;
     final int part3;
     final String params;
 
-    ClassAlbumListTask2(RequestManager manager, String params, int part1, int part2, int part3) {
+    ClassAlbumListTask2(ApiClient manager, String params, int part1, int part2, int part3) {
         this.manager = manager;
         this.params = params;
         this.part1 = part1;

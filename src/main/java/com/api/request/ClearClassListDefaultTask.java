@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 // 不带参数的清空班级列表请求，回调使用 12001 区分
 class ClearClassListDefaultTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
 
-    ClearClassListDefaultTask(RequestManager manager) {
+    ClearClassListDefaultTask(ApiClient manager) {
         this.manager = manager;
     }
 

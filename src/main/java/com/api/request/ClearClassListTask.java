@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 // 清空班级列表请求（1200）
 class ClearClassListTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final long time;
     final String params;
 
-    ClearClassListTask(RequestManager manager, String params, long time) {
+    ClearClassListTask(ApiClient manager, String params, long time) {
         this.manager = manager;
         this.params = params;
         this.time = time;

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 与 1201 相同的请求，回调使用 12011 区分
 class GrowthAuditRetryTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String name;
     final int index;
     final String params;
 
-    GrowthAuditRetryTask(RequestManager manager, String params, String name, int index) {
+    GrowthAuditRetryTask(ApiClient manager, String params, String name, int index) {
         this.manager = manager;
         this.params = params;
         this.name = name;

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 成长班级审核请求（1201）
 class GrowthAuditTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String name;
     final int index;
     final String params;
 
-    GrowthAuditTask(RequestManager manager, String params, String name, int index) {
+    GrowthAuditTask(ApiClient manager, String params, String name, int index) {
         this.manager = manager;
         this.params = params;
         this.name = name;

@@ -133,10 +133,10 @@ class InitTask implements Runnable
             }
             // Reached only when every code is 10000 or 104. The raw response strings are saved
             // under their request ids.
-            owner.cacheStore.save(String.valueOf(1118), owner.nickName);
-            owner.cacheStore.save(String.valueOf(1059), owner.avatarUrl);
-            owner.cacheStore.save(String.valueOf(1060), owner.schoolName);
-            owner.cacheStore.save(String.valueOf(1061), owner.className);
+            owner.cacheStore.saveResult(String.valueOf(1118), owner.nickName);
+            owner.cacheStore.saveResult(String.valueOf(1059), owner.avatarUrl);
+            owner.cacheStore.saveResult(String.valueOf(1060), owner.schoolName);
+            owner.cacheStore.saveResult(String.valueOf(1061), owner.className);
             owner.listener.onResult("-30000", owner.objectCache, 0);
             return;
 

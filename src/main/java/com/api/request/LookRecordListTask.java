@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 查看记录列表请求（1204）
 class LookRecordListTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final int grade;
     final int subject;
     final String params;
 
-    LookRecordListTask(RequestManager manager, String params, int grade, int subject) {
+    LookRecordListTask(ApiClient manager, String params, int grade, int subject) {
         this.manager = manager;
         this.params = params;
         this.grade = grade;

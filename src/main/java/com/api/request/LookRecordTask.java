@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 // 查看记录请求（1203），结果中带回 note
 class LookRecordTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String note;
     final String params;
 
-    LookRecordTask(RequestManager manager, String params, String note) {
+    LookRecordTask(ApiClient manager, String params, String note) {
         this.manager = manager;
         this.params = params;
         this.note = note;

@@ -21,14 +21,14 @@ class MessageExtraTask implements Runnable {
     public void run()
     {
         try {
-            // When the request is refused, nothing is sent and no callback is made.
-            if( owner.isRequestAllowed(1193) ) {
+            // Offline, nothing is sent and checkNetwork reports -30006.
+            if( owner.checkNetwork(1193) ) {
                 String response = HttpUtil.post("/message", "1193", "");
                 // Without a listener the request is still sent, but the reply is discarded.
                 if(owner.listener != null) {
                     if( !TextUtils.isEmpty(response) ) {
                         ExtraData dto = ResponseParser.parseMessageExtra(new JSONObject(response));
-                        if(owner.checkResult(1193, "", dto))
+                        if(owner.handleResponse(1193, "", dto))
                             owner.listener.onResponse(1193, "-30000", dto);
                     } else {
                         owner.listener.onResponse(1193, "-30001", "");

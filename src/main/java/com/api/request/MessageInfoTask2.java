@@ -24,7 +24,7 @@ class MessageInfoTask2 implements Runnable
     public void run()
     {
         try {
-            if( owner.isRequestAllowed(1191) ) {
+            if( owner.checkNetwork(1191) ) {
                 String param = content;
                 // An empty content makes the body come from userId via buildStartDate.
                 if(TextUtils.isEmpty(content))
@@ -33,8 +33,8 @@ class MessageInfoTask2 implements Runnable
                 if(owner.listener != null) {
                     if( !TextUtils.isEmpty(response) ) {
                         ExtraData dto = ResponseParser.parseMessageInfo(new JSONObject(response));
-                        // checkResult receives the body actually sent, not the raw content.
-                        if(owner.checkResult(1191, param, dto)) {
+                        // handleResponse receives the body actually sent, not the raw content.
+                        if(owner.handleResponse(1191, param, dto)) {
                             owner.listener.onResponse(1191, "-30000", dto);
                         }
                     }

@@ -22,14 +22,14 @@ class MessageListTask3 implements Runnable
     public void run()
     {
         try {
-            // When the request is refused, nothing is sent and no callback is made.
-            if( owner.isRequestAllowed(1190) ) {
+            // Offline, nothing is sent and checkNetwork reports -30006.
+            if( owner.checkNetwork(1190) ) {
                 String response = HttpUtil.post("/message", "1190", "");
                 // Without a listener the request is still sent, but the reply is ignored.
                 if(owner.listener != null) {
                     if( !TextUtils.isEmpty(response) ) {
-                        ExtraData dto = ResponseParser.parseMessageList(new JSONObject(response));
-                        if(owner.checkResult(1190, "", dto))
+                        ExtraData dto = ResponseParser.parseRecipeList(new JSONObject(response));
+                        if(owner.handleResponse(1190, "", dto))
                             owner.listener.onResponse(1190, "-30000", dto);
                     } else {
                         owner.listener.onResponse(1190, "-30001", "");

@@ -21,14 +21,14 @@ class MessageStatusTask2 implements Runnable {
     public void run()
     {
         try {
-            // When the request is refused, nothing is sent and the listener hears nothing.
-            if( owner.isRequestAllowed(1192) ) {
+            // Offline, nothing is sent and checkNetwork reports -30006.
+            if( owner.checkNetwork(1192) ) {
                 String response = HttpUtil.post("/message", "1192", "");
                 // Without a listener the request is still sent, but the reply is ignored.
                 if(owner.listener != null) {
                     if( !TextUtils.isEmpty(response) ) {
                         ExtraData dto = ResponseParser.parseMessageStatus(new JSONObject(response));
-                        if(owner.checkResult(1192, "", dto))
+                        if(owner.handleResponse(1192, "", dto))
                             owner.listener.onResponse(1192, "-30000", dto);
                     } else {
                         owner.listener.onResponse(1192, "-30001", "");

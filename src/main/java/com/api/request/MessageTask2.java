@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 // 消息接口请求（1196）
 class MessageTask2 implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String params;
     final String key;
 
-    MessageTask2(RequestManager manager, String params, String key) {
+    MessageTask2(ApiClient manager, String params, String key) {
         this.manager = manager;
         this.params = params;
         this.key = key;

@@ -35,7 +35,7 @@ class ParentInfoTask implements Runnable {
 
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
-                ItemList response = com.elraro.mockdata.MockDataFactory.createClassInfoResponse();
+                ItemList response = com.elraro.mockdata.MockDataFactory.createContactListResponse();
                 // query is copied onto the response in both the debug and the real path, so the
                 // listener sees which user the parent list belongs to.
                 response.setQuery(this.query);

@@ -38,7 +38,7 @@ class Request1095Task implements Runnable {
 
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(300);
-                CountedList response = com.elraro.mockdata.MockDataFactory.createClassFilterResponse();
+                CountedList response = com.elraro.mockdata.MockDataFactory.createMomentsResponse();
                 this.service.listener.onResponse(1095, "-30000", response);
                 return;
             }

@@ -28,7 +28,7 @@ class SchoolListTask implements Runnable {
 
     public void run() {
         try {
-            if(com.elraro.util.DebugConfig.debugMode){
+            if(com.elraro.util.ServerConfig.debugMode){
                 Thread.sleep(1000L);
                 ItemCollection dto = MockDataFactory.createBannerResponse();
                 owner.jsonCache.put(Integer.valueOf(1060),  dto.getCode());
@@ -71,7 +71,7 @@ class SchoolListTask implements Runnable {
                                 response = HttpUtil.post("/school/info", "1061", JsonRequestBuilder.buildSchoolId(owner.userName));
                             }
                             if (!TextUtils.isEmpty(response)) {
-                                Group info = ResponseParser.parseSchoolInfo(new JSONObject(response));
+                                Group info = ResponseParser.parseTeacherInfo(new JSONObject(response));
                                 owner.className = response;
                                 owner.jsonCache.put(Integer.valueOf(1061), info.getCode() );
                                 owner.objectCache.put(Integer.valueOf(1061), info  );

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 // 消息接口批量请求（1195）
 class SendMessageBatchTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String params;
     final int type;
     final ArrayList items;
 
-    SendMessageBatchTask(RequestManager manager, String params, int type, ArrayList items) {
+    SendMessageBatchTask(ApiClient manager, String params, int type, ArrayList items) {
         this.manager = manager;
         this.params = params;
         this.type = type;

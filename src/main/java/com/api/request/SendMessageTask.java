@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 // 消息接口请求（1194）
 class SendMessageTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String params;
     final int userId;
     final String title;
     final String content;
     final String extra;
 
-    SendMessageTask(RequestManager manager, String params, int userId, String title, String content, String extra) {
+    SendMessageTask(ApiClient manager, String params, int userId, String title, String content, String extra) {
         this.manager = manager;
         this.params = params;
         this.userId = userId;

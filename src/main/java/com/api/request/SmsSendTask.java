@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 短信接口请求（1031）
 class SmsSendTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
     final String content;
     final String params;
     final String phone;
 
-    SmsSendTask(RequestManager manager, String params, String phone, String content) {
+    SmsSendTask(ApiClient manager, String params, String phone, String content) {
         this.manager = manager;
         this.params = params;
         this.phone = phone;

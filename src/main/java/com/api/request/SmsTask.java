@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 // 短信接口请求（1030）
 class SmsTask implements Runnable {
-    final RequestManager manager;
+    final ApiClient manager;
 
-    SmsTask(RequestManager manager) {
+    SmsTask(ApiClient manager) {
         this.manager = manager;
     }
 

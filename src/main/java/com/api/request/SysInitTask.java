@@ -23,7 +23,7 @@ class SysInitTask implements Runnable {
 
     public void run() {
         try {
-            if( com.elraro.util.DebugConfig.debugMode) {
+            if( com.elraro.util.ServerConfig.debugMode) {
                 // Debug mode returns mock data after two seconds and never touches the network.
                 Thread.sleep(2000L);
                 ServerConfig dto = MockDataFactory.createEmptyBaseResponse();

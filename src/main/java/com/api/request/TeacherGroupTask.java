@@ -33,7 +33,7 @@ class TeacherGroupTask implements Runnable {
             // A non-empty overrideId is posted as the body unchanged. Only a null or empty one
             // makes the body get built from rawParam.
             if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildTeacherGroup(rawParam);
+                id = JsonRequestBuilder.buildGroupIdRequest(rawParam);
             }
 
             String jsonStr = HttpUtil.post("/im/teachergroup", "1167", id);

@@ -27,7 +27,7 @@ class UserInfoTask implements Runnable
         try
         {
             // Debug mode returns mock data after one second and sends no request.
-            if(com.elraro.util.DebugConfig.debugMode)
+            if(com.elraro.util.ServerConfig.debugMode)
             {
                 Thread.sleep(1000L);
                 Style dto = MockDataFactory.createAlbumResponse();

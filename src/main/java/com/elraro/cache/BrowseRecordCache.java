@@ -33,8 +33,9 @@ public class  BrowseRecordCache {
 		String ids = store.getString(userid + schoolId + BROWSE_RECORD_KEY);
 		_list = splitIds(ids);
 		for(String id : _list){
-			if(_list.contains(id)){
+			if(id.equals(recordId)){
 				_list.remove(id);
+				break;
 			}
 		}
 		saveBrowseRecordIds(userid, schoolId, _list);

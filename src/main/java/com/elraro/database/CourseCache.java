@@ -3,7 +3,7 @@ package com.elraro.database;
 import com.elraro.cache.GroupNameCache;
 import com.elraro.entity.ArticleInfo;
 import com.elraro.util.ChatManager;
-import com.ui.adapter.GroupChildAdapter;
+import com.ui.adapter.ExpandableGridAdapter;
 import com.renvofen.seebaby.HomeActivity;
 import com.renvofen.seebaby.chat.GardenChatFragment;
 
@@ -43,7 +43,7 @@ public class CourseCache
 			
 			listCache.clear();
 			entityCache.clear();
-			GroupChildAdapter.clearCache();
+			ExpandableGridAdapter.clearCache();
 			
 			synchronized (unreadCounts) {
 				unreadCounts.clear();

@@ -130,7 +130,7 @@ public class LocalStore {
                     item.setBabyIds(query.getString(query.getColumnIndex("babyids")));
 
                     item.setVideoPath(query.getString(query.getColumnIndex("videopath")));
-                    item.setVideoUrl(query.getString(query.getColumnIndex("videourl")));
+                    item.setGradeName(query.getString(query.getColumnIndex("videourl")));
 
                     item.setImagePaths(query.getString(query.getColumnIndex("imgspath")));
                     item.setImageUrls(query.getString(query.getColumnIndex("imgsurl")));
@@ -372,16 +372,16 @@ public class LocalStore {
         try {
             synchronized (lock) {
                 UserDatabaseHelper.getInstance().release();
-                ContactStore.clear();
-                ChatStore.clear();
-                GroupIdCache.clear();
-                NoticeStore.clear();
-                GroupStore.clear();
-                SchoolStore.clear();
-                ClassStore.clear();
-                MessageStore.clear();
-                SettingStore.clear();
-                SyncManager.clear();
+                CourseCache.clearAll();
+                ItemCache.clearAll();
+                GroupIdCache.clearCache();
+                DynamicCache.clearAll();
+                SharedListCache.clearAll();
+                ListCache.clearAll();
+                ListPageCache.clearItems();
+                SignMsgCache.clearAll();
+                PickCache.clearAll();
+                SyncManager.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -830,9 +830,9 @@ public class LocalStore {
 
                 while (query.moveToNext()) {
                     NamedLink item = new NamedLink();
-                    item.setMid(query.getString(c_mid));
-                    item.setName(query.getString(c_name));
-                    item.setOrderIndex(query.getInt(c_order));
+                    item.setName(query.getString(c_mid));
+                    item.setUrl(query.getString(c_name));
+                    item.setRank(query.getInt(c_order));
 
                     items.add(item);
                 }

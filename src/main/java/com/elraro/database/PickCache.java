@@ -36,6 +36,11 @@ public class PickCache
 		pickKey = null;
 	}
 	
+	public static void removePicks(int type) {
+		pickMap.put(type, new ArrayList<UserProfile>());
+		LocalStore.postPickups(type, new ArrayList<UserProfile>(), true);
+	}
+	
 	private static void savePickCounts(int type, int total, int remaining) {
 		LocalStore.getConfig().putInt(pickKeyFor(true, type), total);
 		LocalStore.getConfig().putInt(pickKeyFor(false, type), remaining);

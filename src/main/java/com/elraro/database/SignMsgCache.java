@@ -39,7 +39,7 @@ public class SignMsgCache
 				signMsgs.addAll(items);
 			}
 			saveSignCounts(total, page);
-			LocalStore.postSignMessages(items, page == 1);
+			LocalStore.postChatClassesSignMessages(items, page == 1);
 		}
 	}
 	

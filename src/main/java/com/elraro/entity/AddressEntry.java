@@ -32,4 +32,14 @@ public class AddressEntry {
     public void setTertiary(String tertiary) {
         this.tertiary = tertiary;
     }
+
+    // As a user of the apply lists: primary is the user id, secondary the picture URL and
+    // tertiary the name shown.
+    public String getName() {
+        return tertiary;
+    }
+
+    public String getAvatarUrl() {
+        return secondary;
+    }
 }

@@ -3,7 +3,7 @@ package com.elraro.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Article2 implements Serializable
+public class Article2 implements Serializable, CameraInfo
 {
     /**
      * Every String field starts as "", so getters return non-null text until a setter passes null.
@@ -108,6 +108,35 @@ public class Article2 implements Serializable
     public String getUrl()
     {
         return url;
+    }
+
+    /**
+     * As a camera of the camera list: title is its id, cover its record id, author its name,
+     * summary its remind message and attachments its open times by weekday.
+     */
+    public String getDeviceId()
+    {
+        return title;
+    }
+
+    public String getId()
+    {
+        return cover;
+    }
+
+    public String getName()
+    {
+        return author;
+    }
+
+    public String getRemindMessage()
+    {
+        return summary;
+    }
+
+    public ArrayList<ItemGroup> getItemGroups()
+    {
+        return attachments;
     }
 
 }

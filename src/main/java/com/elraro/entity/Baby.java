@@ -212,6 +212,35 @@ public class Baby implements Serializable, Cloneable {
         return parents;
     }
 
+    // The enrollment screen reads name, gender and head picture under these names.
+    public String getName() {
+        return babyName;
+    }
+
+    public void setName(String name) {
+        this.babyName = name;
+    }
+
+    public int getGender() {
+        return babySex;
+    }
+
+    public void setGender(int gender) {
+        this.babySex = gender;
+    }
+
+    public String getHeadUrl() {
+        return babyPic;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        setBabyPic(headUrl);
+    }
+
+    public String validate(boolean checkParent) {
+        return getFillStatus(checkParent);
+    }
+
     /**
      * Empty or null fields are left out, except babypic, headpic and cardno, which are written as
      * "". babysex and candel are always written.

@@ -79,4 +79,53 @@ public class Banner2 implements Serializable
         return duration;
     }
 
+    /**
+     * As a class of a grade: imageUrl is the class id (also read as getId and getSummary),
+     * linkUrl the class name, title the grade id, subtitle the grade name, duration the update
+     * number.
+     */
+    public String getClassId()
+    {
+        return imageUrl;
+    }
+
+    public String getId()
+    {
+        return imageUrl;
+    }
+
+    public String getSummary()
+    {
+        return imageUrl;
+    }
+
+    public void setClassId(String classId)
+    {
+        this.imageUrl = classId;
+    }
+
+    public String getClassName()
+    {
+        return getLinkUrl();
+    }
+
+    public void setClassName(String className)
+    {
+        this.linkUrl = className;
+    }
+
+    public void setGradeId(String gradeId)
+    {
+        this.title = gradeId;
+    }
+
+    public void setGradeName(String gradeName)
+    {
+        this.subtitle = gradeName;
+    }
+
+    public void setUpdateNo(int updateNo)
+    {
+        this.duration = updateNo;
+    }
 }

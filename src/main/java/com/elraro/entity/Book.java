@@ -228,4 +228,58 @@ public class Book implements Serializable, Cloneable
         return quantity;
     }
 
+    /**
+     * The names the "signmsg" table is read back with: babyid is title, babyname author, babypic
+     * coverUrl, classname publisher, createtime code, gradename isbn, parentname summary,
+     * relation language, timetip status and type index.
+     */
+    public void setBabyId(String babyId)
+    {
+        this.title = babyId;
+    }
+
+    public void setBabyName(String babyName)
+    {
+        this.author = babyName;
+    }
+
+    public void setBabyPic(String babyPic)
+    {
+        this.coverUrl = babyPic;
+    }
+
+    public void setClassName(String className)
+    {
+        this.publisher = className;
+    }
+
+    public void setCreateTime(String createTime)
+    {
+        this.code = createTime;
+    }
+
+    public void setGradeName(String gradeName)
+    {
+        this.isbn = gradeName;
+    }
+
+    public void setParentName(String parentName)
+    {
+        this.summary = parentName;
+    }
+
+    public void setRelation(String relation)
+    {
+        this.language = relation;
+    }
+
+    public void setTimeTip(String timeTip)
+    {
+        this.status = timeTip;
+    }
+
+    public void setType(int type)
+    {
+        this.index = type;
+    }
 }

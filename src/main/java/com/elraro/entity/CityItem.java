@@ -14,6 +14,7 @@ public class CityItem
     private String remark;
     private String region;
     private boolean enabled;
+    public boolean checked;
 
     /**
      * Only status 1 enables the city; 0, 2 or any other value disables it.
@@ -126,6 +127,11 @@ public class CityItem
     public String getRemark()
     {
         return remark;
+    }
+
+    public boolean isChecked()
+    {
+        return checked;
     }
 
 }

@@ -31,4 +31,19 @@ public class CodedLabel {
     public String getNote() {
         return note;
     }
+
+    /**
+     * The like keys of the album cache: pid is code, fromid label, fromname note.
+     */
+    public void setPid(int pid) {
+        this.code = pid;
+    }
+
+    public void setFromId(String fromId) {
+        this.label = fromId;
+    }
+
+    public void setFromName(String fromName) {
+        this.note = fromName;
+    }
 }

@@ -56,4 +56,28 @@ public class ConversationOption {
     public String getLabel() {
         return label;
     }
+
+    /**
+     * The names the "classmenu" table is read back with: gradeid is label, gradename hint,
+     * classid category, classname code, ismenu enabled.
+     */
+    public void setGradeId(String gradeId) {
+        this.label = gradeId;
+    }
+
+    public void setGradeName(String gradeName) {
+        this.hint = gradeName;
+    }
+
+    public void setClassId(String classId) {
+        this.category = classId;
+    }
+
+    public void setClassName(String className) {
+        this.code = className;
+    }
+
+    public void setMenu(boolean menu) {
+        this.enabled = menu;
+    }
 }

@@ -99,4 +99,12 @@ public class Course implements Parcelable {
 		return free;
 	}
 
+	// A day of the week plan: title is the date, imageUrl the weekday shown under it.
+	public void setDate(String date) {
+		this.title = date;
+	}
+
+	public void setDayName(String dayName) {
+		this.imageUrl = dayName;
+	}
 }

@@ -82,4 +82,41 @@ public class ListEntry {
     public String getImage() {
         return image;
     }
+
+    /**
+     * The comment keys the album cache and the comment reply use: pid is order, fromid title,
+     * fromname url, reply flagB, toid (the user replied to) summary, toname description,
+     * content image.
+     */
+    public void setPid(int pid) {
+        this.order = pid;
+    }
+
+    public void setFromId(String fromId) {
+        this.title = fromId;
+    }
+
+    public void setFromName(String fromName) {
+        this.url = fromName;
+    }
+
+    public void setReply(int reply) {
+        this.flagB = reply;
+    }
+
+    public void setToId(String toId) {
+        this.summary = toId;
+    }
+
+    public void setReplyTo(String replyTo) {
+        this.summary = replyTo;
+    }
+
+    public void setToName(String toName) {
+        this.description = toName;
+    }
+
+    public void setContent(String content) {
+        this.image = content;
+    }
 }

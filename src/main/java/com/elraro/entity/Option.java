@@ -39,4 +39,21 @@ public class Option
         return this.description;
     }
 
+    /**
+     * The point keys of the album cache: pid is order, fromid title, fromname description.
+     */
+    public void setPid(int pid)
+    {
+        this.order = pid;
+    }
+
+    public void setFromId(String fromId)
+    {
+        this.title = fromId;
+    }
+
+    public void setFromName(String fromName)
+    {
+        this.description = fromName;
+    }
 }

@@ -20,6 +20,10 @@ public class Product implements Serializable {
 	private int score;
 	private int level;
 	private int stock;
+	private int type;
+	private int showFlag;
+	private int showCount;
+	private int toastCount;
 
 	public String getName() {
 		return name;
@@ -109,4 +113,44 @@ public class Product implements Serializable {
 		return photoUrl;
 	}
 
+	// As points earned (integral): status 1 shows the points toast, kept as quantity.
+	public int getStatus() {
+		return quantity;
+	}
+
+	public void setStatus(int status) {
+		this.quantity = status;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getShowFlag() {
+		return showFlag;
+	}
+
+	public void setShowFlag(int showFlag) {
+		this.showFlag = showFlag;
+	}
+
+	public int getShowCount() {
+		return showCount;
+	}
+
+	public void setShowCount(int showCount) {
+		this.showCount = showCount;
+	}
+
+	public int getToastCount() {
+		return toastCount;
+	}
+
+	public void setToastCount(int toastCount) {
+		this.toastCount = toastCount;
+	}
 }

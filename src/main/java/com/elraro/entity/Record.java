@@ -151,4 +151,9 @@ public class Record
         return modifiedAt;
     }
 
+    // The record's photo, shown when its picture is tapped.
+    public String getVideo()
+    {
+        return createdAt;
+    }
 }

@@ -98,4 +98,9 @@ public class ReportItem extends BaseEntity implements Serializable {
     public void setLink(String link) {
         this.link = link;
     }
+
+    // The chat group the family detail was asked for.
+    public void setData(String data) {
+        this.link = data;
+    }
 }

@@ -38,4 +38,25 @@ public class SelectItem2
     {
         this.value = value;
     }
+
+    // The camera list's two background pictures are kept as label and value.
+    public String getImageUrl1()
+    {
+        return label;
+    }
+
+    public void setImageUrl1(String imageUrl1)
+    {
+        this.label = imageUrl1;
+    }
+
+    public String getImageUrl2()
+    {
+        return value;
+    }
+
+    public void setImageUrl2(String imageUrl2)
+    {
+        this.value = imageUrl2;
+    }
 }

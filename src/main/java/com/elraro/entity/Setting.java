@@ -40,5 +40,21 @@ public class Setting
         return enabled;
     }
 
+    /**
+     * An audit switch of a message type: id is the type, name its label, status its switch.
+     */
+    public void setId(int id)
+    {
+        this.type = id;
+    }
 
+    public void setName(String name)
+    {
+        this.label = name;
+    }
+
+    public void setStatus(int status)
+    {
+        setEnabled(status);
+    }
 }

@@ -126,14 +126,14 @@ public class Survey implements Serializable {
     }
 
     /**
-     * detail must be non-null. A non-empty address gets a frame suffix appended. Otherwise an
+     * detail must be non-null. A non-empty video URL gets a frame suffix appended. Otherwise an
      * empty extra gives a fixed default image, and a non-empty extra gives the part before its
      * first comma, so "a.jpg,b.jpg" gives "a.jpg". If the first comma is at index 0, extra is
      * returned whole.
      */
     public String getCoverUrl() {
-        return !TextUtils.isEmpty(this.detail.getAddress()) ? this.detail
-                .getAddress() + "?vframe/jpg/offset/0/" : TextUtils
+        return !TextUtils.isEmpty(this.detail.getVideoUrl()) ? this.detail
+                .getVideoUrl() + "?vframe/jpg/offset/0/" : TextUtils
                 .isEmpty(this.detail.getExtra()) ? "http://media.example/Fp10jUlilmo9En8oAeZCcOrGu7-9"
                 : this.detail.getExtra().indexOf(",") > 0 ? this.detail
                 .getExtra().substring(0,
@@ -179,5 +179,62 @@ public class Survey implements Serializable {
 
     public String getCode() {
         return this.code;
+    }
+
+    /**
+     * The names the "classalbums" table is read back with: pid is createTime, kid count,
+     * deletable status, growupday imageUrl, lbltime subject, shareurl label, week description;
+     * the default flag is kept on the record.
+     */
+    public MessageRecord getRecord() {
+        return this.detail;
+    }
+
+    public void setRecord(MessageRecord value) {
+        this.detail = value;
+    }
+
+    public void setPid(long value) {
+        this.createTime = value;
+    }
+
+    public void setKid(int value) {
+        this.count = value;
+    }
+
+    public void setDefault(boolean value) {
+        this.detail.setIsDefault(value ? 1 : 0);
+    }
+
+    public void setDeletable(int value) {
+        this.status = value;
+    }
+
+    public void setGrowUpDay(String value) {
+        this.imageUrl = value;
+    }
+
+    public void setLabelTime(String value) {
+        setSubject(value);
+    }
+
+    public void setShareUrl(String value) {
+        this.label = value;
+    }
+
+    public void setWeek(String value) {
+        this.description = value;
+    }
+
+    public void setComments(ArrayList<ListEntry> value) {
+        setRanking(value);
+    }
+
+    public void setPoints(ArrayList<Option> value) {
+        this.items = value;
+    }
+
+    public void setLikes(ArrayList<CodedLabel> value) {
+        this.options = value;
     }
 }

@@ -8,7 +8,7 @@ public class TimeSlot implements Serializable {
     public String remark = null;
     public int index;
     public String label;
-    public int minutes = 0;
+    public int duration = 0;
     public int sortOrder = 0;
 
     public TimeSlot(int index, String label, String title) {
@@ -23,12 +23,12 @@ public class TimeSlot implements Serializable {
     }
 
     /**
-     * Formats minutes as zero-padded hours and minutes. For example, 135 gives "02:15" and 1500
-     * gives "25:00", since hours never wrap at 24.
+     * Formats the duration (seconds) as two zero-padded parts. For example, 135 gives "02:15" and
+     * 1500 gives "25:00", since the first part never wraps.
      */
     public String formatTime() {
-        int hours = minutes / 60;
-        int rest = minutes % 60;
+        int hours = duration / 60;
+        int rest = duration % 60;
         String dates = "";
         if (hours < 10)
             dates += ("0" + String.valueOf(hours));

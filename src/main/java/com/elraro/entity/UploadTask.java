@@ -447,4 +447,112 @@ public class UploadTask {
     public String getDate() {
         return this.date;
     }
+
+    /**
+     * The names the "outbox" table is read back with (see LocalStore.insertOutbox): pid is the
+     * timestamp, claids videoUrl, babyids previewUrl, videopath subject, imgspath title, imgsurl
+     * tag, imgsize note, txtcontent path, czdatime subtitle, czdaaddress nickname, czdaaddLat
+     * phone, czdaaddLng avatar, czdaweight score, czdaheight ratio, dmsgid parentId, dtitle
+     * fileName, dtargettype sequence, dtarget md5, dmsmtime thumbnail, dapplycnt total, dlinkman
+     * author, dtel date, dstarttime school, dendtime region; the status set is the progress.
+     */
+    public void setPid(String pid) {
+        this.timestamp = pid;
+    }
+
+    public void setClassIds(String classIds) {
+        this.videoUrl = classIds;
+    }
+
+    public void setBabyIds(String babyIds) {
+        this.previewUrl = babyIds;
+    }
+
+    public void setVideoPath(String videoPath) {
+        this.subject = videoPath;
+    }
+
+    public void setImagePaths(String imagePaths) {
+        this.title = imagePaths;
+    }
+
+    public void setImageUrls(String imageUrls) {
+        this.tag = imageUrls;
+    }
+
+    public void setImageSizes(String imageSizes) {
+        this.note = imageSizes;
+    }
+
+    public void setContent(String content) {
+        this.path = content;
+    }
+
+    public void setRecordTime(String recordTime) {
+        this.subtitle = recordTime;
+    }
+
+    public void setAddress(String address) {
+        this.nickname = address;
+    }
+
+    public void setLatitude(String latitude) {
+        this.phone = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.avatar = longitude;
+    }
+
+    public void setWeight(float weight) {
+        this.score = weight;
+    }
+
+    public void setHeight(float height) {
+        this.ratio = height;
+    }
+
+    public void setMsgId(int msgId) {
+        this.parentId = msgId;
+    }
+
+    public void setDynamicTitle(String dynamicTitle) {
+        this.fileName = dynamicTitle;
+    }
+
+    public void setTargetType(int targetType) {
+        this.sequence = targetType;
+    }
+
+    public void setTarget(String target) {
+        this.md5 = target;
+    }
+
+    public void setSmsTime(String smsTime) {
+        this.thumbnail = smsTime;
+    }
+
+    public void setApplyCount(int applyCount) {
+        this.total = applyCount;
+    }
+
+    public void setContactName(String contactName) {
+        this.author = contactName;
+    }
+
+    public void setContactTel(String contactTel) {
+        this.date = contactTel;
+    }
+
+    public void setStartTime(String startTime) {
+        this.school = startTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.region = endTime;
+    }
+
+    public void setStatus(int status) {
+        this.progress = status;
+    }
 }

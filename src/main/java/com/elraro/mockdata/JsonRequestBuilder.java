@@ -444,7 +444,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildProfile(Article article) {
+	public static String buildTeacherInfo(Article article) {
 		String result = "";
 
 		try {
@@ -531,7 +531,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildSchoolPage(String _schoolid, int _status, int _number, int _selindex, int _pageindex) {
+	public static String buildPickupList(String _schoolid, int _status, int _number, int _selindex, int _pageindex) {
 		String result = "";
 
 		try {
@@ -748,7 +748,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildChangePassword(String _oldpwd, String _newpwd) {
+	public static String buildAppRequest(String _oldpwd, String _newpwd) {
 		String result = "";
 
 		try {
@@ -799,7 +799,7 @@ public class JsonRequestBuilder {
 			jObject.put("transactionindex", transactionIndex);
 
 			// Values are put exactly as given; no encoding is applied here, unlike
-			// buildChangePassword.
+			// buildAppRequest.
 			jObject.put("password", password);
 			jObject.put("pwd2", pwd2);
 
@@ -811,7 +811,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildChildBinding(String childid, String classId, String userId, String gradeId, String schoolId, String img) {
+	public static String buildPickupRequest(String childid, String classId, String userId, String gradeId, String schoolId, String img) {
 		String result = "";
 
 		try {
@@ -1363,7 +1363,7 @@ public class JsonRequestBuilder {
 	}
 
 	// {"apptype":2, "devtype":3, "oemid":"1", "release":1, "versionnum":"", "devkey":""}
-	public static String buildAppVersion(String versionnum) {
+	public static String buildAppConfig(String versionnum) {
 		String result = "";
 
 		try {
@@ -1386,7 +1386,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildDateChild(String date, String _childid) {
+	public static String buildSignInList(String date, String _childid) {
 		String result = "";
 
 		try {
@@ -1499,7 +1499,7 @@ public class JsonRequestBuilder {
 			JSONObject jObject = new JSONObject();
 
 			jObject.put("account", account);
-			// These fixed values match those in login and buildAppVersion; oemid stays a string.
+			// These fixed values match those in login and buildAppConfig; oemid stays a string.
 			jObject.put("devtype", 3);
 			jObject.put("apptype", 2);
 			jObject.put("oemid", "1");
@@ -1558,7 +1558,7 @@ public class JsonRequestBuilder {
 	}
 
 	//{"groupid":""}
-	public static String buildGroupIdBody(String groupid) {
+	public static String buildMemberList(String groupid) {
 		String result = "";
 
 		try {
@@ -1587,7 +1587,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildPresence(String status) {
+	public static String buildTeacherProfile(String status) {
 		String result = "";
 
 		try {
@@ -1618,7 +1618,7 @@ public class JsonRequestBuilder {
 	}
 
 	//{"groupid":""}
-	public static String buildGroupIdJson(String groupid) {
+	public static String buildGroupInfo(String groupid) {
 		String result = "";
 
 		try {
@@ -1674,7 +1674,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildPickupId(String pickupid) {
+	public static String buildPickupById(String pickupid) {
 		String result = "";
 
 		try {
@@ -1688,7 +1688,7 @@ public class JsonRequestBuilder {
 		return result;
 	}
 
-	public static String buildClassIdOnly(String classid) {
+	public static String buildSignInInfo(String classid) {
 		String result = "";
 
 		try {

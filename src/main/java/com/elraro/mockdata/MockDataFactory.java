@@ -34,7 +34,6 @@ import com.elraro.entity.dto.UnitInfo;
 import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.LabelValue;
 import com.elraro.entity.dto.ServerConfig;
-import com.elraro.entity.dto.PhotoDetail;
 import com.elraro.entity.NamedLink;
 import com.elraro.entity.SessionInfo;
 import com.elraro.entity.UserProfile;
@@ -527,7 +526,7 @@ public class MockDataFactory {
 		return resp;
 	}
 
-	public static EntryList2 createClassFilterResponse() {
+	public static EntryList2 createMenuAndClassesResponse() {
 		EntryList2 resp = new EntryList2();
 		resp.setCategory("10000");
 		resp.setSubtitle("成功--测试数据");
@@ -1025,8 +1024,8 @@ public class MockDataFactory {
 		return e;
 	}
 
-	public static PhotoDetail createPhotoDetailResponse() {
-		PhotoDetail detail = new PhotoDetail();
+	public static com.elraro.entity.dto.Article createPhotoDetailResponse() {
+		com.elraro.entity.dto.Article detail = new com.elraro.entity.dto.Article();
 		detail.setCategory("10000");
 		detail.setSubtitle("成功--测试数据");
 		detail.setName("http://e.hiphotos.baidu.com/image/pic/item/b3b7d0a20cf431ad5fb9aae64936acaf2fdd9882.jpg");

@@ -1,5 +1,6 @@
 package com.elraro.recorder;
 
+import com.renvofen.seebaby.R;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;

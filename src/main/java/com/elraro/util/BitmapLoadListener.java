@@ -7,7 +7,7 @@ import android.view.View;
  * Forwards each successfully loaded bitmap to the callback under the key given at construction,
  * not under the request uri.
  */
-class BitmapLoadListener extends com.f.a.b.f.c {
+class BitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final BitmapCallback listener;
     final String key;
     final ImageHelper owner;
@@ -20,11 +20,11 @@ class BitmapLoadListener extends com.f.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A failed load never reaches the callback; the inherited handler still runs.
         if (listener != null && loadedImage != null) {
             listener.onBitmapReady(key, loadedImage);
         }
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
     }
 }

@@ -3,6 +3,7 @@ package com.elraro.util;
 import com.renvofen.seebaby.SettingActivity;
 import com.renvofen.seebaby.SettingCleanActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -149,5 +150,35 @@ public class CacheManager {
 				new FileDeleteThread(this, false).start();
 			}
 		}
+	}
+
+	/**
+	 * The video files of the last scan, which the data clean button removes; empty while a scan
+	 * runs.
+	 */
+	public synchronized ArrayList<File> getFilesForDelete() {
+		startScan();
+		ArrayList<File> files = new ArrayList<File>();
+		if (!scanning) {
+			for (String path : videoFiles) {
+				files.add(new File(path));
+			}
+		}
+		return files;
+	}
+
+	/**
+	 * Deletes the given files now and resets the video size and list.
+	 */
+	public synchronized void removeCacheFiles(ArrayList<File> files) {
+		for (File file : files) {
+			try {
+				file.delete();
+			}
+			catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		onCleanFinished(false);
 	}
 }

@@ -88,7 +88,7 @@ public class ChatManager {
 		}
 	}
 
-	private void logoutChat(boolean isUnbindDeviceToken) {
+	void logoutChat(boolean isUnbindDeviceToken) {
 		if (isLogined2()) {
 			EMLog.d("emUtil", "logout isUnbindDeviceToken:" + isUnbindDeviceToken);
 			EMChatManager.getInstance().logout(isUnbindDeviceToken, new LogoutFinishCallback(this));

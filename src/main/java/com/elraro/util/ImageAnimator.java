@@ -36,6 +36,15 @@ public class ImageAnimator {
                 2130837519, 2130837523);
     }
 
+    public static void animateIcon(Context context, ImageView imageView, boolean state) {
+        fadeInDefault(context, imageView, state);
+    }
+
+    public static void toggleImage(Context context, ImageView imageView,
+            boolean state, int defaultImage, int selectedImage) {
+        fadeInWithImages(context, imageView, state, defaultImage, selectedImage);
+    }
+
     public static void fadeInOnly(Context context, ImageView imageView, boolean state) {
         if (imageView != null) {
             Animation anim = AnimationUtils.loadAnimation(context, 2130968600);

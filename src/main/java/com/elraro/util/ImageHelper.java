@@ -5,9 +5,8 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.f.a.b.d_2;
-import com.f.a.b.f_2;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -63,7 +62,7 @@ public class ImageHelper {
 	public Bitmap loadBitmap(String path) {
 		Bitmap b = null;
 		try {
-			File f = g_2.a().c().a(path);
+			File f = ImageLoader.getInstance().getDiskCache().get(path);
 
 			if (f == null || TextUtils.isEmpty(f.getAbsolutePath()))
 				return null;
@@ -86,45 +85,45 @@ public class ImageHelper {
 	 * A defaultImageId of 0 means no placeholder image is set. Both branches decode as RGB_565.
 	 */
 	public void display(ImageView imageView, String imageUrl, int defaultImageId) {
-		d_2 opt = defaultImageId != 0 ?
-				new f_2()
-						.a(defaultImageId).b(defaultImageId)
-						.c(defaultImageId).c(true).a(true).b(true)
-						.a(Bitmap.Config.RGB_565).a() :
-				new f_2()
-						.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-		g_2.a().a(imageUrl, imageView, opt);
+		DisplayImageOptions opt = defaultImageId != 0 ?
+				new DisplayImageOptions.Builder()
+						.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId)
+						.showImageOnFail(defaultImageId).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
+						.bitmapConfig(Bitmap.Config.RGB_565).build() :
+				new DisplayImageOptions.Builder()
+						.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		ImageLoader.getInstance().displayImage(imageUrl, imageView, opt);
 	}
 
 	public void displayRounded(ImageView imageView, String imageUrl, int defaultImageId, int roundDp) {
 		try {
-			d_2 opt = defaultImageId != 0 ?
-					new f_2()
-							.a(defaultImageId).b(defaultImageId)
-							.c(true)
-							.c(defaultImageId).a(true).b(true)
-							.a(new com.f.a.b.c.b_2(roundDp))
-							.a(Bitmap.Config.RGB_565).a() :
-					new f_2().a(true).b(true).c(true)
-							.a(new com.f.a.b.c.b_2(roundDp))
-							.a(Bitmap.Config.RGB_565).a();
-			g_2.a().a(imageUrl, imageView, opt);
+			DisplayImageOptions opt = defaultImageId != 0 ?
+					new DisplayImageOptions.Builder()
+							.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId)
+							.considerExifParams(true)
+							.showImageOnFail(defaultImageId).cacheInMemory(true).cacheOnDisk(true)
+							.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
+							.bitmapConfig(Bitmap.Config.RGB_565).build() :
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+							.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundDp))
+							.bitmapConfig(Bitmap.Config.RGB_565).build();
+			ImageLoader.getInstance().displayImage(imageUrl, imageView, opt);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	public void displayWithListener(ImageView imageView, String imageUrl, int defaultImageId,
-	                                final com.f.a.b.f.c listener, com.f.a.b.f.b_2 progressListener) {
+	                                final com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
 		try {
-			d_2 options = defaultImageId != 0 ?
-					new f_2()
-							.a(defaultImageId).b(defaultImageId)
-							.c(true).c(defaultImageId).a(true).b(true)
-							.a(Bitmap.Config.RGB_565).a() :
-					new f_2()
-							.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-			g_2.a().a(imageUrl, (com.f.a.b.a.f) null, options, (com.f.a.b.f.a_2) listener, progressListener);
+			DisplayImageOptions options = defaultImageId != 0 ?
+					new DisplayImageOptions.Builder()
+							.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId)
+							.considerExifParams(true).showImageOnFail(defaultImageId).cacheInMemory(true).cacheOnDisk(true)
+							.bitmapConfig(Bitmap.Config.RGB_565).build() :
+					new DisplayImageOptions.Builder()
+							.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			ImageLoader.getInstance().loadImage(imageUrl, (com.nostra13.universalimageloader.core.assist.ImageSize) null, options, (com.nostra13.universalimageloader.core.listener.ImageLoadingListener) listener, progressListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,11 +132,11 @@ public class ImageHelper {
 	public void displayFile(ImageView imageView, String filePath, int defaultImageId, boolean enableCache) {
 		try {
 			if (!TextUtils.isEmpty(filePath)) {
-				d_2 opt = new f_2()
-						.a(defaultImageId).b(defaultImageId)
-						.c(defaultImageId).c(true).a(enableCache).b(enableCache)
-						.a(Bitmap.Config.RGB_565).a();
-				g_2.a().a("file://" + filePath, imageView, opt);
+				DisplayImageOptions opt = new DisplayImageOptions.Builder()
+						.showImageOnLoading(defaultImageId).showImageForEmptyUri(defaultImageId)
+						.showImageOnFail(defaultImageId).considerExifParams(true).cacheInMemory(enableCache).cacheOnDisk(enableCache)
+						.bitmapConfig(Bitmap.Config.RGB_565).build();
+				ImageLoader.getInstance().displayImage("file://" + filePath, imageView, opt);
 			} else {
 				setPlaceholder(imageView, defaultImageId);
 			}
@@ -148,7 +147,7 @@ public class ImageHelper {
 
 	public void setPlaceholder(ImageView imageView, int defaultImageId) {
 		try {
-			g_2.a().a(imageView);
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(defaultImageId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -156,14 +155,14 @@ public class ImageHelper {
 	}
 
 	public void cancel(ImageView imageView) {
-		g_2.a().a(imageView);
+		ImageLoader.getInstance().cancelDisplayTask(imageView);
 	}
 
 	public void loadAsync(final String identifier, String imageUrl, BitmapCallback callback) {
 		try {
-			d_2 options = new f_2().a(true).b(true)
-					.c(true).a(Bitmap.Config.RGB_565).a();
-			g_2.a().a(imageUrl, options,
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+					.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			ImageLoader.getInstance().loadImage(imageUrl, options,
 					new BitmapLoadListener(this, callback, identifier));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,8 @@ package com.elraro.util;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.renvofen.seebaby.R;
+
 /**
  * Swaps the icon once the animation ends: selected shows the unlike icon, otherwise the collect
  * icon.

@@ -3,6 +3,8 @@ package com.elraro.util;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.renvofen.seebaby.R;
+
 /**
  * At animation end shows bt_record_record when selected, otherwise bt_record_recording.
  */

@@ -2,13 +2,14 @@ package com.elraro.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.api.request.HttpUtil;
 import com.api.request.SyncManager;
 import com.easemob.chatuidemo.utils.DemoHXSDKHelper;
-import com.f.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.getui.PushKeyUploader;
 import com.iflytek.cloud.SpeechUtility;
 import com.elraro.database.LocalStore;
@@ -39,6 +40,7 @@ public class KBBApplication extends MultiDexApplication {
 	private boolean needRefresh = false;
 	private boolean inBackground = false;
 	private boolean appVisible = true;
+	private boolean selecting = false;
 	private ExecutorService executor = null;
 	private boolean hasUnread = false;
 	private ArrayList<ShippingInfo> messageList = new ArrayList<ShippingInfo>();
@@ -52,6 +54,10 @@ public class KBBApplication extends MultiDexApplication {
 
 	public static KBBApplication getInstance() {
 		return instance;
+	}
+
+	public static KBBApplication getApplication() {
+		return getInstance();
 	}
 
 	public static DemoHXSDKHelper getHxHelper() {
@@ -119,6 +125,27 @@ public class KBBApplication extends MultiDexApplication {
 	public boolean hasPendingToken() { return !TextUtils.isEmpty(pendingToken); }
 	public String getPendingToken() { return pendingToken; }
 	public void clearPendingToken() { pendingToken = null; }
+	public boolean hasPushData() { return hasPendingToken(); }
+	public String getPushCode() { return getPendingToken(); }
+	public void clearPushData() { clearPendingToken(); }
+
+	public boolean hasPermission(String code) {
+		return isFeatureEnabled(code);
+	}
+
+	/**
+	 * The share row is offered when the share base code and at least one share target are enabled.
+	 */
+	public boolean isShareEnabled() {
+		return hasAnyPermission();
+	}
+
+	/**
+	 * The module holding the server's named links (HomeActivity's mode list).
+	 */
+	public HomeActivity getLinkConfig() {
+		return HomeActivity.instance;
+	}
 
 	public void setVibrationEnabled(boolean enable) {
 		PrefsHelper h = new PrefsHelper(null);
@@ -133,17 +160,17 @@ public class KBBApplication extends MultiDexApplication {
 	}
 
 	public static void initImageLoader(Context context) {
-		File cacheDir = com.f.a.c.h.b(context, ImageHelper.cacheDir);
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, ImageHelper.cacheDir);
 
-		com.f.a.b.j config = new com.f.a.b.j(context);
-		config.a(new VideoThumbnailDecoder(false));
-		config.a(3);
-		config.b(3);
-		config.a();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+		config.imageDecoder(new VideoThumbnailDecoder(false));
+		config.threadPoolSize(3);
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
 
-		config.a(new com.f.a.a.a.b.c());
-		config.a(new com.f.a.a.a.a.b_2(cacheDir));
-		config.a(480, 800);
+		config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir));
+		config.memoryCacheExtraOptions(480, 800);
 
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// A tenth of the memory class in MB, capped at 20, then converted to bytes. Example: 128
@@ -151,13 +178,13 @@ public class KBBApplication extends MultiDexApplication {
 		int mem = am.getMemoryClass();
 		int cache = mem / 10;
 		if (cache > 20) cache = 20;
-		config.a(new com.f.a.a.b.a.c(cache * 1024 * 1024));
+		config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(cache * 1024 * 1024));
 
 		// 50 MB expressed in bytes.
-		config.c(50 * 1024 * 1024);
-		config.a(com.f.a.b.a.h.LIFO);
+		config.diskCacheSize(50 * 1024 * 1024);
+		config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
 
-		g_2.a().a(config.b());
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	public void setMessageList(ArrayList<ShippingInfo> list) {
@@ -201,6 +228,27 @@ public class KBBApplication extends MultiDexApplication {
 		appVisible = value;
 	}
 
+	// Screens call these before starting another screen: like setAppVisible(false), they skip
+	// the status check of the next resume.
+	public void setCheckFlag(boolean value) { setAppVisible(value); }
+	public void setNeedLock(boolean value) { setAppVisible(value); }
+	public void setBackgroundCheck(boolean value) { setAppVisible(value); }
+
+	public void setSelecting(boolean value) {
+		selecting = value;
+	}
+
+	public String getToken() {
+		return getSession();
+	}
+
+	/**
+	 * Closes every open screen through the "activity.finish.receiver" broadcast.
+	 */
+	public void exit() {
+		sendBroadcast(new Intent("activity.finish.receiver"));
+	}
+
 	public ExecutorService getExecutor() {
 		return executor;
 	}
@@ -222,9 +270,9 @@ public class KBBApplication extends MultiDexApplication {
 			e.printStackTrace();
 		}
 
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 
-		LocalStore.resetAllStores();
+		LocalStore.clearAll();
 
 		new OfflineRequestStore(getInstance())
 				.clearAll();
@@ -249,6 +297,10 @@ public class KBBApplication extends MultiDexApplication {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	public void putValue(String key, String value) {
+		savePreference(key, value);
 	}
 
 	public String getPreference(String suffix) {
@@ -296,6 +348,17 @@ public class KBBApplication extends MultiDexApplication {
 
 	public ArrayList<ShippingInfo> getMessageList() {
 		return messageList;
+	}
+
+	public ArrayList<ShippingInfo> getShippingInfoList() {
+		return getMessageList();
+	}
+
+	/**
+	 * The cameras are the list the video list screen fills (the contact list).
+	 */
+	public ArrayList<Article2> getCameras() {
+		return getContactList();
 	}
 
 	public ArrayList<LocalFile> getEntries() {
@@ -350,6 +413,10 @@ public class KBBApplication extends MultiDexApplication {
 
 	public ServerConfig getSettingsModel() {
 		return settingsModel;
+	}
+
+	public ServerConfig getUrls() {
+		return getSettingsModel();
 	}
 
 	public void setSettingsModel(ServerConfig config) {

@@ -16,10 +16,10 @@ class MessageHandler extends Handler {
             // credentials; other codes are ignored.
             switch (msg.what) {
                 case -1001:
-                    this.thread.manager.logOut(false);
+                    this.thread.manager.logoutChat(false);
                     return;
                 case -1000:
-                    this.thread.manager.logOut(true);
+                    this.thread.manager.logoutChat(true);
                     return;
                 case -999:
                     this.thread.manager.checkLogin(this.thread.manager.pendingUser, this.thread.manager.pendingPassword);

@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
 import com.elraro.util.download.DownloadListener;
+import com.renvofen.seebaby.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -159,6 +160,13 @@ public class PhotoUtils {
 		return false;
 	}
 	
+	/**
+	 * Uploads go ahead without asking only on Wi-Fi, as in the other publish screens.
+	 */
+	public static boolean isAlbumPathChosen(Activity activity){
+		return isWifiConnected(activity);
+	}
+
 	public static void showSoftInput2(Context context, View v){
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);  
 		imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);			
@@ -271,6 +279,14 @@ public class PhotoUtils {
 		return 0;
 	}
 	
+	public static int getPrimaryFreeSpace(){
+		return getExternalFreeMb();
+	}
+
+	public static int getSecondaryFreeSpace(){
+		return getFirstStorageFreeMb();
+	}
+
 	public static boolean isSdCardMounted(){
 		return Environment.getExternalStorageState().equals("mounted");
 	}
@@ -464,6 +480,27 @@ public class PhotoUtils {
 	
 	public static String getPhotoPath(){
 		return ensureAppDirectory("/photo/");
+	}
+
+	public static String getPhotoDir(){
+		return getPhotoPath();
+	}
+
+	/**
+	 * Whether the camera can be opened now: false when it is missing, refused or held elsewhere.
+	 */
+	public static boolean hasCameraPermission(){
+		android.hardware.Camera camera = null;
+		try {
+			camera = android.hardware.Camera.open();
+			return camera != null;
+		} catch (Exception e) {
+			return false;
+		} finally {
+			if (camera != null) {
+				camera.release();
+			}
+		}
 	}
 
 	/**

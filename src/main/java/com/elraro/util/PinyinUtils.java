@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 /**
- * String helpers built on the net.a.a conversion calls; each method creates its own format object
+ * String helpers built on the pinyin4j conversion calls; each method creates its own format object
  * per call.
  */
 public class PinyinUtils {
@@ -19,10 +19,10 @@ public class PinyinUtils {
     public static String toPinyin(String chinese) {
         String pinyinName = "";
         try {
-            net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-            defaultFormat.a(net.a.a.a.a_2.b);
-            defaultFormat.a(net.a.a.a.c.b);
-            defaultFormat.a(net.a.a.a.d.b);
+            net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+            defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+            defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+            defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
             // A null argument throws here, is caught below, and the method returns "".
             char[] nameChar = chinese.trim().toCharArray();
 
@@ -30,12 +30,12 @@ public class PinyinUtils {
                 // Only characters in U+4E00–U+9FA5 are converted; all other characters, Latin
                 // included, are copied through unchanged.
                 if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyinName += net.a.a.e.a(c, defaultFormat)[0];
+                    pinyinName += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c, defaultFormat)[0];
                 } else {
                     pinyinName += Character.toString(c);
                 }
             }
-        } catch (net.a.a.a.a.a_2 e) {
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,20 +54,20 @@ public class PinyinUtils {
         StringBuffer pybf = new StringBuffer();
         char[] arr = chinese.toCharArray();
 
-        net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-        defaultFormat.a(net.a.a.a.a_2.b);
-        defaultFormat.a(net.a.a.a.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         for (char curr : arr) {
             // Characters up to 128 are kept as they are; a higher character whose lookup returns
             // null is dropped.
             if (curr > 128) {
                 try {
-                    String[] temp = net.a.a.e.a(curr, defaultFormat);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curr, defaultFormat);
                     if (temp != null) {
                         pybf.append(temp[0].charAt(0));
                     }
-                } catch (net.a.a.a.a.a_2 e) {
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
@@ -89,19 +89,19 @@ public class PinyinUtils {
 
         char[] arr = str.toCharArray();
 
-        net.a.a.a.b_2 defaultFormat = new net.a.a.a.b_2();
-        defaultFormat.a(net.a.a.a.a_2.b);
-        defaultFormat.a(net.a.a.a.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 
         if(arr.length > 0) {
             char curr = arr[0];
             if (curr > 128) {
                 try {
-                    String[] temp = net.a.a.e.a(curr, defaultFormat);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curr, defaultFormat);
                     if (temp != null) {
                         pybf.append(temp[0].charAt(0));
                     }
-                } catch (net.a.a.a.a.a_2 e) {
+                } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {

@@ -49,6 +49,10 @@ public class PrefsHelper {
         editor.commit();
     }
     
+    public void save(String key, String value){
+        putString(key, value);
+    }
+    
     public void putBoolean(String key, boolean value){
         editor.putBoolean(key, value);
         editor.commit();
@@ -64,6 +68,22 @@ public class PrefsHelper {
     
     public boolean getBooleanOrDefault(String key, boolean defaultValue){
         return prefs.getBoolean(key, defaultValue);
+    }
+    
+    public int getInt(String key, int defaultValue){
+        return getIntOrDefault(key, defaultValue);
+    }
+    
+    public boolean getBoolean(String key, boolean defaultValue){
+        return getBooleanOrDefault(key, defaultValue);
+    }
+    
+    public String getPreference(String key){
+        return getString(key);
+    }
+    
+    public void savePreference(String key, int value){
+        putInt(key, value);
     }
     
     public long getLong(String key){

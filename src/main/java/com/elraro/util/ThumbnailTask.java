@@ -85,10 +85,10 @@ class ThumbnailTask implements Runnable {
 		synchronized (owner.lock) {
 			if (duration >= 3 && duration <= 10 * 60) {
 				video.duration = duration;
-				ArrayList<TimeSlot> list = owner.videosByBucket.get(video.bucketId);
+				ArrayList<TimeSlot> list = owner.videosByBucket.get(video.index);
 				if (list == null) {
 					list = new ArrayList<TimeSlot>();
-					owner.videosByBucket.put(video.bucketId, list);
+					owner.videosByBucket.put(video.index, list);
 				}
 				list.add(video);
 				if (!owner.videos.contains(video)) {

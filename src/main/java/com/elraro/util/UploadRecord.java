@@ -1,7 +1,7 @@
 package com.elraro.util;
 
 class UploadRecord {
-    final UploadTask owner;
+    final UploadJob owner;
     public String fileName;
     public String url;
     public long timestamp;
@@ -9,7 +9,7 @@ class UploadRecord {
     /**
      * url is not set by this constructor and stays null until assigned elsewhere.
      */
-    UploadRecord(UploadTask owner, String fileName, long timestamp) {
+    UploadRecord(UploadJob owner, String fileName, long timestamp) {
         this.owner = owner;
         this.fileName = fileName;
         this.timestamp = timestamp;

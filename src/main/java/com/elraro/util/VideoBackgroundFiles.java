@@ -54,6 +54,13 @@ public class VideoBackgroundFiles {
 		return full_path;
 	}
 	
+	/**
+	 * The local copy of a cover downloaded from the url (see ImageUtils2.downloadBitmap).
+	 */
+	public static String getLocalPath(String url) {
+		return getVideoBackgroundPath(FileUtils.getFileName(url));
+	}
+
 	public static boolean hasVideoBackground(String covername) {
 
 		boolean exists = false;

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.text.TextUtils;
 
-public class VideoThumbnailDecoder extends com.f.a.b.b.a_2 {
+public class VideoThumbnailDecoder extends com.nostra13.universalimageloader.core.decode.BaseImageDecoder {
     public VideoThumbnailDecoder(boolean flipVertical) {
         super(flipVertical);
     }
 
     @Override
-    public Bitmap a(com.f.a.b.b.e imageDecodingInfo) {
+    public Bitmap decode(com.nostra13.universalimageloader.core.decode.ImageDecodingInfo imageDecodingInfo) throws java.io.IOException {
         try {
-            String videoPath = imageDecodingInfo.c();
+            String videoPath = imageDecodingInfo.getImageUri();
 
             // Only paths carrying ImageHelper.thumbPrefix are read as video; the prefix is
             // stripped to get the file path.
@@ -25,6 +25,6 @@ public class VideoThumbnailDecoder extends com.f.a.b.b.a_2 {
         }
 
         // Plain paths and any failure above fall back to the inherited decoder.
-        return super.a(imageDecodingInfo);
+        return super.decode(imageDecodingInfo);
     }
 }

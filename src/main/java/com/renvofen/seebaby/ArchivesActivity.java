@@ -180,7 +180,7 @@ public class ArchivesActivity extends BaseActivity implements
     }
 
     @SuppressWarnings("deprecation")
-    private void bindLevelInfo(ExtraData data) {
+    void bindLevelInfo(com.elraro.entity.dto.ExtraData data) {
         try {
             GradientDrawable myGrad = (GradientDrawable) levelNameText.getBackground();
             // The colour is expected as decimal "r,g,b", for example "255,128,0". A missing key, a
@@ -361,14 +361,14 @@ public class ArchivesActivity extends BaseActivity implements
     }
 
     @Override
-    public View createHeaderView() {
+    public View onInitRefreshHeaderView() {
         View headerView = LayoutInflater.from(ArchivesActivity.this).inflate(R.layout.refreshable_header1, null);
 
         return headerView;
     }
 
     @Override
-    public boolean onRefreshHeightChange(int headerHeight) {
+    public boolean onInitRefreshHeight(int headerHeight) {
         // Multiplying by 0 makes the normal header height 0. The refreshing and arrived heights
         // both equal the original header height.
         refreshView.setRefreshNormalHeight(refreshView.getOriginRefreshHeight() * 0 / 3);
@@ -487,7 +487,7 @@ public class ArchivesActivity extends BaseActivity implements
                     break;
                 case 2131427953:
                     findViewById(2131428604).setVisibility(View.GONE);
-                    refreshView.refresh();
+                    refreshView.startRefresh();
                     break;
                 case 2131428189:
                     if (null != archives) {
@@ -791,7 +791,7 @@ public class ArchivesActivity extends BaseActivity implements
      * A URI with no path is ignored. Otherwise the upload is posted to the handler and does not
      * run inside the crop callback.
      */
-    private void setAvatar(Uri picUri) {
+    void setAvatar(Uri picUri) {
         picturePath = picUri.getPath();
 
         if (null != picturePath) {
@@ -915,7 +915,7 @@ public class ArchivesActivity extends BaseActivity implements
             params.height = windowHeight;
             emptyLayout.setLayoutParams(params);
 
-            refreshView.refresh();
+            refreshView.startRefresh();
             // Cleared so that later focus changes, such as closing a dialog, do not refresh again.
             layoutReady = false;
         }
@@ -971,7 +971,7 @@ public class ArchivesActivity extends BaseActivity implements
 
             ImageHelper.getInstance().display(shareImageView, url, 2130838032);
 
-            shareImageView.setCustomTouchListener(new ImageViewTouchListener());
+            shareImageView.setOnTouchListener(new ImageViewTouchListener());
 
             pickerDialog = new Dialog(this, R.style.center_dialog_style);
             pickerDialog.setContentView(pictureView);
@@ -1027,8 +1027,8 @@ public class ArchivesActivity extends BaseActivity implements
                 archives = (Article) extra;
                 needRefresh = false;
                 renderArchives();
-            } else if (extra instanceof ExtraData) {
-                bindLevelInfo((ExtraData) extra);
+            } else if (extra instanceof com.elraro.entity.dto.ExtraData) {
+                bindLevelInfo((com.elraro.entity.dto.ExtraData) extra);
             } else if (extra instanceof UnfinishedInfo) {
                 // Unfinished markers compare against the loaded fields, so they are skipped until
                 // archives exists.
@@ -1058,7 +1058,7 @@ public class ArchivesActivity extends BaseActivity implements
         }
     }
 
-    private void openImageCropper(boolean isCamera) {
+    void openImageCropper(boolean isCamera) {
         // The output is a 500 by 500 crop written to the same file every time, so each new pick
         // overwrites the last one.
         CropImageBuilder.with(ArchivesActivity.this)
@@ -1069,16 +1069,7 @@ public class ArchivesActivity extends BaseActivity implements
                 .setOutputFile(new File(
                         PhotoUtils.getPhotoPath(),
                         "baby_head.jpg"))
-                .setCallback(new CropImageCallback() {
-                    @Override
-                    public void onData(Intent data) {
-                        setAvatar(data.getData());
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-                })
+                .setCallback(new ArchivesCropImageCallback(this))
                 .start();
     }
 

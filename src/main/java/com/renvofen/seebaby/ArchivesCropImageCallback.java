@@ -25,7 +25,7 @@ class ArchivesCropImageCallback implements CropImageCallback {
 
     @Override
     public void onComplete(Uri uri) {
-        activity.applyPhotoUri(uri);
+        activity.setAvatar(uri);
     }
 
 }

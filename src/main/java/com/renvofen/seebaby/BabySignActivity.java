@@ -30,7 +30,7 @@ import com.elraro.util.KBBApplication;
 import com.ui.adapter.FeedAdapter3;
 import com.ui.base.CalendarView;
 import com.ui.base.MyShareImageView;
-import com.ui.base.OnCalendarClickListener;
+import com.ui.base.DatePickerListener;
 import com.ui.base.util.CalendarPickListener;
 import com.ui.base.util.MonthPickerDialog;
 
@@ -177,7 +177,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-	private void togglePanel(boolean open) {
+	void togglePanel(boolean open) {
 		findViewById(R.id.cal_panel).clearAnimation();
 		// The distance is minus the height of cal_root, so closing slides the panel up by its full
 		// height. If cal_root has not been laid out, the height is 0 and nothing moves.
@@ -202,7 +202,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.cal_panel).startAnimation(animation);
 	}
 	
-	private OnCalendarClickListener itemClickListener = new BabySignDateListener(this); 
+	private DatePickerListener itemClickListener = new BabySignDateListener(this); 
 	
 	
 	private void startLoading() {
@@ -493,7 +493,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	
-	private void setupList(ArrayList<Object> datas) {
+	void setupList(ArrayList<Object> datas) {
 		Rect outRect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
 		// Example: frame 1800, calendar 900, separator 2 and bar 60 give 838. A 6-row month with
@@ -546,7 +546,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 
 	}
 	
-	private void handleData(Record record) {
+	void handleData(Record record) {
 		
 	}
 

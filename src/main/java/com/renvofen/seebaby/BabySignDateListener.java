@@ -26,10 +26,10 @@ class BabySignDateListener implements DatePickerListener {
     }
 
     @Override
-    public void onDateLongClick(Date date) {
+    public void onMonthChanged(Date date) {
     }
 
     @Override
-    public void onDateChanged(Date date) {
+    public void onMonthPicked(Date date) {
     }
 }

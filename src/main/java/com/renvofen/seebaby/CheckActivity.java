@@ -73,7 +73,7 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
      * At zero the resend button is re-enabled. Otherwise it shows the seconds left, e.g.
      * "retry(30)", and runs countdownRunnable one second later.
      */
-    private void updateCountdown(final int countdownInt) {
+    void updateCountdown(final int countdownInt) {
         if (countdownInt == 0) {
             resendButton.setEnabled(true);
             resendButton.setText(R.string.retry);

@@ -31,7 +31,7 @@ class CheckResponseTask implements Runnable {
     public void run() {
         try {
             if (1030 == requestCode) {
-                activity.loadingHelper.hide();
+                activity.loadingHelper.dismiss();
                 // The countdown resets to 0 first, so any outcome other than success leaves it
                 // stopped. Success restarts it at 60.
                 activity.updateCountdown(0);
@@ -60,7 +60,7 @@ class CheckResponseTask implements Runnable {
                     activity.account = new PrefsHelper(null).getString("ztjy_g_cek_idx");
                 }
             } else if (1031 == requestCode) {
-                activity.loadingHelper.hide();
+                activity.loadingHelper.dismiss();
                 if ("-30000".equals(resultCode)) {
                     BaseEntity dto = (BaseEntity) data;
                     if ("10000".equals(dto.getCategory())) {

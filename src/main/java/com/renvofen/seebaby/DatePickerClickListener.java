@@ -2,7 +2,7 @@ package com.renvofen.seebaby;
 
 import android.view.View;
 
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 /**
  * Applies the date picker choice. Only the view with that ID commits the choice; any other click
@@ -26,7 +26,7 @@ class DatePickerClickListener implements View.OnClickListener {
                 if(this.activity.selectedMonth == this.activity.pendingMonth && this.activity.selectedDay == this.activity.pendingDay) {
                     this.activity.pendingMonth = -1;
                     this.activity.pendingDay = -1;
-                    this.activity.pullRefreshList.setCurrentMode(RefreshMode.PULL_FROM_START);
+                    this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                     this.activity.pullRefreshList.setRefreshing();
                 }
                 else {

@@ -21,7 +21,7 @@ class DetailResponseRunnable implements Runnable {
 	public void run() {
 		try {
 			if (requestCode == 1108) {
-				activity.refreshView.hideLoading();
+				activity.refreshView.onRefreshComplete();
 				if ("-30000".equals(message)) {
 					TaskInfo taskInfo = (TaskInfo) data;
 					if ("10000".equals(taskInfo.getCategory())) {
@@ -48,7 +48,7 @@ class DetailResponseRunnable implements Runnable {
 				}
 				// Clearing loadedFlag lets the switches send requests again.
 				activity.loadedFlag = false;
-				activity.updateHelper.hideLoading();
+				activity.updateHelper.dismiss();
 			}
 			
 		} catch (Exception e) {

@@ -31,7 +31,7 @@ class DetailSwitchChangeListener implements OnCheckedChangeListener {
 			} else {
 				activity.loadedFlag = true;
 				activity.switchButton = button;
-				activity.updateHelper.showLoading(activity);
+				activity.updateHelper.show(activity);
 				// Sends 1 when checked, 0 when unchecked, for this item's type and the teacher
 				// from the intent.
 				activity.presenter.switchItem("", activity.getIntent().getStringExtra("teacherId"), info.getType(), button.isChecked() ? 1 : 0);

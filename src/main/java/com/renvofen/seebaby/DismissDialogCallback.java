@@ -12,7 +12,7 @@ class DismissDialogCallback implements DialogDismissListener {
         this.activity = paramPickUpActivity;
     }
 
-    public void onClose() {
+    public void onDismiss() {
         this.activity.dialog.dismiss();
     }
 }

@@ -217,7 +217,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		}catch(Exception e){e.printStackTrace();}
 	}
 
-	private void updateBadges(ParamValues values){
+	void updateBadges(ParamValues values){
 		try{
 			setBadge(0, values.getNotice());
 			setBadge(1, values.getAct());

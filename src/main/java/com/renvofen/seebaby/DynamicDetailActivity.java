@@ -121,7 +121,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * This shares the moreDialog field with showMoreDialog, so it does nothing while the more
      * dialog is still showing. Both buttons get the same listener, which carries index.
      */
-    private void showDeleteDialog(int index) {
+    void showDeleteDialog(int index) {
         try {
             if (moreDialog == null || !moreDialog.isShowing()) {
                 View deleteDialogView = getLayoutInflater().inflate(R.layout.dialog_notice_item, null);

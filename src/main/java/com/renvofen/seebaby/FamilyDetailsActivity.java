@@ -169,7 +169,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean adjustRefreshHeight(int x) {
+    public boolean onInitRefreshHeight(int x) {
         // originHeight * 0 / 3 is always 0, so the header has no resting height. Refreshing and
         // arrived heights both use the full original height.
         refreshView.setRefreshNormalHeight(refreshView.getOriginRefreshHeight() * 0 / 3);
@@ -197,7 +197,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public View createRefreshHeader() {
+	public View onInitRefreshHeaderView() {
 		return LayoutInflater.from(this).inflate(R.layout.see_baby_refresh_header, null);
 	}
 

@@ -10,7 +10,7 @@ import com.elraro.util.PrefsHelper;
 
 public class FirstUseActivity extends Activity {
 	private ViewPager pager;
-	boolean flag = true;
+	boolean agreed = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 
 
-	private void updateBadgeCounts(ParamValues values) {
+	void updateBadgeCounts(ParamValues values) {
 		// A count is used only if its mode is enabled, otherwise it is zero. The three counts are
 		// also passed on to openDynamic.
 		noticeCount = this.hasMode(ActionCodes.ydCode000001) ? values.getWidth() : 0;
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 
 
-	private void updateModules(Group group) {
+	void updateModules(Group group) {
 		moduleList.clear();
 
 		// modules are shown in this fixed order
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 
-	private void showRewardDialog(Product product) {
+	void showRewardDialog(Product product) {
 		// Nothing is shown while another popup is still open, so a second dialog never stacks on
 		// the first.
 		if (popupDialog == null || !this.popupDialog.isShowing()) {
@@ -332,7 +332,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void openSignMessage(String message, boolean isSd) {
+	void openSignMessage(String message, boolean isSd) {
 		Intent intent = new Intent(this, SignMessageActivity.class);
 		intent.putExtra("isSd", isSd);
 		intent.putExtra("title", message);
@@ -388,7 +388,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void toggleMenu(boolean show) {
+	void toggleMenu(boolean show) {
 		try {
 			// Showing always animates. Hiding animates only if the menu is currently visible, so
 			// hiding an already hidden menu does nothing.
@@ -418,7 +418,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				animation1.setDuration(400L);
 				findViewById(R.id.my_alert_ListView).startAnimation(animation1);
 				animation1.setAnimationListener(new MenuSlideAnimationListener(this, show));
-				animation.setAnimationListener(new MenuArrowAnimationListener(this, show, menu));
+				animation.setAnimationListener(new HomeAnimationListener(this, show, menu));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -468,7 +468,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		return title;
 	}
 
-	private String getModeTitle(String key) {
+	String getModeTitle(String key) {
 		String title;
 		if (TextUtils.isEmpty(key)) {
 			title = "";
@@ -492,7 +492,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		return title;
 	}
 
-	private void refreshMessages(boolean draw) {
+	void refreshMessages(boolean draw) {
 		if (draw) {
 			statsManager.requestMessages();
 		}
@@ -544,7 +544,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 			// While the loading dialog is up or the grid is refreshing, a retry is posted as
 			// message 2 after 500 ms and false is returned.
-			if (this.busyHelper.isShowing() || this.gridRefreshLayout.a()) {
+			if (this.busyHelper.isShowing() || this.gridRefreshLayout.isRefreshing()) {
 				this.handler.sendEmptyMessageDelayed(2, 500L);
 				return false;
 			}
@@ -634,10 +634,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		// The grid has three columns. The span lookup decides how wide each cell is.
 		byte columns = 3;
 		GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
-		layoutManager.a(new HomeSpanSizeLookup(this));
+		layoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
 		this.dragRecyclerView.setLayoutManager(layoutManager);
 		this.dragRecyclerView.setOnItemDragListener(new HomeDragSortListener(this));
-		this.dragRecyclerView.addDivider(new DividerDecoration(this, true, -2105377, 2));
+		this.dragRecyclerView.addItemDecoration(new DividerDecoration(this, true, -2105377, 2));
 	}
 
 	private void initAlbumView() {
@@ -673,7 +673,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		this.gridAdapter.setHeaderView(this.albumView);
 		this.computeGridSize();
 		this.gridAdapter.setItemSize(this.gridColumnWidth, this.gridRowHeight);
-		this.dragRecyclerView.setDragAdapter(this.gridAdapter, false);
+		this.dragRecyclerView.swapAdapter(this.gridAdapter, false);
 		this.refreshData();
 	}
 
@@ -856,6 +856,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		return found;
+	}
+
+	public NamedLink findLink(String modeName) {
+		if (this.modeList != null && !TextUtils.isEmpty(modeName)) {
+			for (NamedLink mode : this.modeList) {
+				if (modeName.equals(mode.getName())) {
+					return mode;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Override

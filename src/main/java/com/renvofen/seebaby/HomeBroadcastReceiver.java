@@ -59,10 +59,10 @@ class HomeBroadcastReceiver extends BroadcastReceiver {
                         activity.sendBroadcast(new Intent("seebaby.yd.dynamic.newmsg"));
                     }
                 } else if (activity.schoolAdapter != null) {
-                    activity.schoolAdapter.setNewsFlag(schoolId, true);
+                    activity.schoolAdapter.setUnread(schoolId, true);
                     // The icon stays visible while any school in the adapter still has a news
                     // flag.
-                    if (activity.schoolAdapter.hasNewsFlag()) {
+                    if (activity.schoolAdapter.hasUnread()) {
                         activity.findViewById(R.id.status_icon).setVisibility(View.VISIBLE);
                     } else {
                         activity.findViewById(R.id.status_icon).setVisibility(View.GONE);

@@ -86,7 +86,7 @@ class HomeDataUpdater implements Runnable {
 
                     }
 
-                    boolean hasMessage = this.activity.isModeAvailable(ActionCodes.n);
+                    boolean hasMessage = this.activity.hasMode(ActionCodes.ydCode003000);
                     ChatManager.getInstance().requestLogin(this.activity.userInfo.getX(), this.activity.userInfo.getY());
                     this.activity.setUnreadFlag(hasMessage);
                 } else {

@@ -58,7 +58,7 @@ class HomeMessageHandler extends Handler {
                     activity.handler.removeMessages(2);
                     // With the grid empty and the header layout shown, there is no school to route
                     // to, so the push data is dropped.
-                    if (!activity.gridRefreshLayout.hasContent() && activity.headerRefreshLayout.isShown()) {
+                    if (!activity.gridRefreshLayout.isShown() && activity.headerRefreshLayout.isShown()) {
                         KBBApplication.getInstance().clearPushData();
                     } else if (activity.currentSchool != null) {
                         // Routing happens only when openSchoolChat accepts the push's school id.
@@ -68,9 +68,9 @@ class HomeMessageHandler extends Handler {
                             // Each push kind opens its screen only if the matching mode is
                             // available. Most branches clear push data either way, so a push is
                             // handled once.
-                            if (TransferActivity.isCourse()) {
-                                data = TransferActivity.getClassId();
-                                if (activity.hasMode(ActionCodes.T)) {
+                            if (TransferActivity.isM1201()) {
+                                data = TransferActivity.getFirstArgOrEmpty();
+                                if (activity.hasMode(ActionCodes.ydCode0024000)) {
                                     // The class id is written only when non-empty; an empty one
                                     // keeps the previously stored value.
                                     if (!TextUtils.isEmpty(data)) {
@@ -81,8 +81,8 @@ class HomeMessageHandler extends Handler {
                                     Intent courseIntent = new Intent();
                                     courseIntent.setClass(activity, CourseManageActivity.class);
                                     // For date type 2, no mStartdate extra is sent.
-                                    if (TransferActivity.getDateType() != 2) {
-                                        courseIntent.putExtra("mStartdate", TransferActivity.getStartDate());
+                                    if (TransferActivity.getNumArg() != 2) {
+                                        courseIntent.putExtra("mStartdate", TransferActivity.getSecondArgOrEmpty());
                                     }
 
                                     KBBApplication.getInstance().setCheckFlag(false);
@@ -90,12 +90,12 @@ class HomeMessageHandler extends Handler {
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isRecipe()) {
-                                if (activity.hasMode(ActionCodes.U)) {
+                            } else if (TransferActivity.isM1202()) {
+                                if (activity.hasMode(ActionCodes.ydCode0023000)) {
                                     Intent intent = new Intent();
                                     intent.setClass(activity, RecipeManageActivity.class);
-                                    if (TransferActivity.getDateType() != 2) {
-                                        intent.putExtra("mStartdate", TransferActivity.getStartDate());
+                                    if (TransferActivity.getNumArg() != 2) {
+                                        intent.putExtra("mStartdate", TransferActivity.getSecondArgOrEmpty());
                                     }
 
                                     KBBApplication.getInstance().setCheckFlag(false);
@@ -103,19 +103,19 @@ class HomeMessageHandler extends Handler {
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isLifeRecordLeader()) {
-                                if (activity.hasMode(ActionCodes.P)) {
+                            } else if (TransferActivity.isM119()) {
+                                if (activity.hasMode(ActionCodes.ydCode0019000)) {
                                     Intent lifeRecordIntent = new Intent(activity, LifeRecordActivity.class);
                                     lifeRecordIntent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
                                     lifeRecordIntent.putExtra("checkPage", "leader");
-                                    lifeRecordIntent.putExtra("title_lr", activity.getModeTitle(ActionCodes.P));
+                                    lifeRecordIntent.putExtra("title_lr", activity.getModeTitle(ActionCodes.ydCode0019000));
                                     KBBApplication.getInstance().setCheckFlag(false);
                                     activity.startActivity(lifeRecordIntent);
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isLifeRecordTeacher()) {
-                                if (activity.hasMode(ActionCodes.P)) {
+                            } else if (TransferActivity.isM118()) {
+                                if (activity.hasMode(ActionCodes.ydCode0019000)) {
                                     Intent lifeRecordIntent = new Intent(activity, LifeRecordActivity.class);
                                     lifeRecordIntent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
                                     lifeRecordIntent.putExtra("checkPage", "teacher");
@@ -124,8 +124,8 @@ class HomeMessageHandler extends Handler {
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isLifeRecord()) {
-                                if (activity.hasMode(ActionCodes.P)) {
+                            } else if (TransferActivity.isM117()) {
+                                if (activity.hasMode(ActionCodes.ydCode0019000)) {
                                     Intent lifeRecordIntent = new Intent(activity, LifeRecordActivity.class);
                                     lifeRecordIntent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
                                     KBBApplication.getInstance().setCheckFlag(false);
@@ -133,44 +133,44 @@ class HomeMessageHandler extends Handler {
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isDynamic() || TransferActivity.isDynamicNotice()) { //动态
-                                if (activity.hasMode(ActionCodes.a)) {
+                            } else if (TransferActivity.isM102OrM114WithCode1Or3() || TransferActivity.isM113()) { //动态
+                                if (activity.hasMode(ActionCodes.ydCode000000)) {
                                     activity.openDynamic();
                                 } else {
                                     KBBApplication.getInstance().clearPushData();
                                 }
-                            } else if (TransferActivity.isNews()) {
-                                if (activity.hasMode(ActionCodes.c)) {
-                                    activity.openNews(activity.getModeTitle(ActionCodes.c));
+                            } else if (TransferActivity.isM102OrM114WithCode2()) {
+                                if (activity.hasMode(ActionCodes.ydCode000002)) {
+                                    activity.openNews(activity.getModeTitle(ActionCodes.ydCode000002));
                                 } else {
                                     KBBApplication.getInstance().clearPushData();
                                 }
-                            } else if (TransferActivity.isChat()) {
-                                if (activity.hasMode(ActionCodes.n)) {
+                            } else if (TransferActivity.isChatType()) {
+                                if (activity.hasMode(ActionCodes.ydCode003000)) {
                                     activity.openGroupChat();
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isSign()) {
-                                if (activity.hasMode(ActionCodes.I)) {
+                            } else if (TransferActivity.isM107OrM121()) {
+                                if (activity.hasMode(ActionCodes.ydCode0017000)) {
                                     // The second argument is true only when the push code is
                                     // "m107".
-                                    activity.openSignMessage(activity.getModeTitle(ActionCodes.I), "m107".equals(KBBApplication.getInstance().getPushCode()));
+                                    activity.openSignMessage(activity.getModeTitle(ActionCodes.ydCode0017000), "m107".equals(KBBApplication.getInstance().getPushCode()));
                                 }
 
                                 KBBApplication.getInstance().clearPushData();
-                            } else if (TransferActivity.isPickup()) {
+                            } else if (TransferActivity.isM109OrM110()) {
                                 // Without mode H, the push is dropped. With it, push data is kept
-                                // only while isPickupPending() is true, and the pickup screen
+                                // only for m110, and the pickup screen
                                 // opens either way.
-                                if (!activity.hasMode(ActionCodes.H)) {
+                                if (!activity.hasMode(ActionCodes.ydCode0014000)) {
                                     KBBApplication.getInstance().clearPushData();
                                 } else {
-                                    if (!TransferActivity.isPickupPending()) {
+                                    if (!TransferActivity.isM110()) {
                                         KBBApplication.getInstance().clearPushData();
                                     }
 
-                                    activity.openPickUp(activity.getModeTitle(ActionCodes.H));
+                                    activity.openPickUp(activity.getModeTitle(ActionCodes.ydCode0014000));
                                 }
                             }
                         }

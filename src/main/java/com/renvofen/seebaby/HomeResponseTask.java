@@ -187,7 +187,7 @@ class HomeResponseTask implements Runnable {
                                 activity.toggleMenu(false);
                                 HomeActivity.modeList = group.getMembers();
                                 activity.updateModules(group);
-                                LocalStore.resetAllStores();
+                                LocalStore.clearAll();
                                 activity.refreshModules();
                                 // Wrapped on its own so a throw here, such as a null getDetail(),
                                 // does not abort the module, chat and title updates after it.

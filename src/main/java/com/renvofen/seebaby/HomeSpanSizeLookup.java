@@ -22,7 +22,7 @@ class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
      */
     public int getSpanSize(int i)
     {
-        if (1 == activity.gridAdapter.getItemType(i))
+        if (1 == activity.gridAdapter.getItemViewType(i))
         {
             return 3;
         } else

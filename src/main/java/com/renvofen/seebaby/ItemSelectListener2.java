@@ -2,7 +2,7 @@ package com.renvofen.seebaby;
 
 import com.elraro.entity.Banner2;
 import com.ui.adapter.EntryClickListener;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 /**
  * Handles a tap on a class in the class list. Taps are ignored while the slide animation runs.
@@ -29,7 +29,7 @@ class ItemSelectListener2 implements EntryClickListener {
                 // Picking the class already shown refreshes the list in place, with no pending
                 // class.
                 this.activity.pendingClass = null;
-                this.activity.pullRefreshList.setCurrentMode(RefreshMode.PULL_FROM_START);
+                this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                 this.activity.pullRefreshList.setRefreshing();
             }
             else {

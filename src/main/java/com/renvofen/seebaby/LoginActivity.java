@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Resp
     String password;
     private ApiClient apiClient;
     LoadingDialog loadingDialog = new LoadingDialog();
-    private InputFilter[] filters = new InputFilter[]{new DigitsInputFilter(this), new InputFilter.LengthFilter(11)};
+    private InputFilter[] filters = new InputFilter[]{new LoginDigitsInputFilter(this), new InputFilter.LengthFilter(11)};
 
     /**
      * 输入提示 抖动

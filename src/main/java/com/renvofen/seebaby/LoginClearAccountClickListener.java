@@ -23,7 +23,7 @@ class LoginClearAccountClickListener
      */
     public void onClick(View view)
     {
-        ((EditText)activity.findViewById(2131428433)).setText("");
-        ((EditText)activity.findViewById(2131428433)).requestFocus();
+        ((EditText)activity.findViewById(R.id.et_username)).setText("");
+        ((EditText)activity.findViewById(R.id.et_username)).requestFocus();
     }
 }

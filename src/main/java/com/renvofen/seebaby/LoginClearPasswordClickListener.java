@@ -23,6 +23,6 @@ class LoginClearPasswordClickListener
      */
     public void onClick(View view)
     {
-        ((EditText)activity.findViewById(2131428437)).setText("");
+        ((EditText)activity.findViewById(R.id.et_password)).setText("");
     }
 }

@@ -33,7 +33,7 @@ class LoginPhoneTextWatcher
 
     /**
      * Strips whitespace from the text and puts the cursor where the first space was. Text without
-     * whitespace instead toggles view 2131428438.
+     * whitespace instead toggles the password clear button.
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
@@ -53,17 +53,17 @@ class LoginPhoneTextWatcher
         // Text containing whitespace is rewritten: "13 8" becomes "138" with the cursor at 2.
         // Whitespace without a space character puts the cursor at the end.
         if (!charsequence.toString().equals(s)) {
-            ((EditText)activity.findViewById(2131428437)).setText(s);
+            ((EditText)activity.findViewById(R.id.et_password)).setText(s);
             if (i1 != l) {
-                ((EditText)activity.findViewById(2131428437)).setSelection(i1);
+                ((EditText)activity.findViewById(R.id.et_password)).setSelection(i1);
             } else {
-                ((EditText)activity.findViewById(2131428437)).setSelection(s.toString().length());
+                ((EditText)activity.findViewById(R.id.et_password)).setSelection(s.toString().length());
             }
         } else {
             // Only whitespace-free text reaches here: the view is GONE for empty text and VISIBLE
             // otherwise.
             i1 = charsequence.toString().length();
-            View view = activity.findViewById(2131428438);
+            View view = activity.findViewById(R.id.iv_delete_pwd);
             if (i1 == 0) {
                 l = 8;
             } else {

@@ -254,7 +254,7 @@ public class ManuallySignActivity extends BaseActivity implements
         }
     }
 
-    private void updateSignCount(int count) {// 更新提交按钮的条目数量以及全选图标
+    void updateSignCount(int count) {// 更新提交按钮的条目数量以及全选图标
         if (count == -1) {// do nothing
         } else if (count > 0) {
             submitButton.setEnabled(true);
@@ -272,7 +272,7 @@ public class ManuallySignActivity extends BaseActivity implements
         }
     }
 
-    private void setupClassList(ArrayList<Banner2> banners) {
+    void setupClassList(ArrayList<Banner2> banners) {
         classListAdapter = new SelectionAdapter(this, R.layout.classlist_item_child, banners);
         classListAdapter.setListener(classSelectListener);
         classListView.setAdapter(classListAdapter);

@@ -30,7 +30,7 @@ class ManuallySignChooseItemClickListener implements View.OnClickListener {
                 activity.selfSignCount++;
             }
             // The value returned by select is passed on as the sign count.
-            int position = activity.signAdapter.select(this.item);
+            int position = activity.signAdapter.toggleItem(this.item);
             activity.updateSignCount(position);
             activity.signAdapter.notifyDataSetChanged();
         }

@@ -22,8 +22,8 @@ import com.elraro.util.TasksChangedCallback;
 import com.ui.adapter.NoticeListAdapter;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.RefreshListener;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.OnRefreshListener2;
+import com.widget.pulltorefresh.Mode;
 import com.renvofen.seebaby.liferecord.OutboxActivity;
 import com.renvofen.seebaby.publish.PublishNoticeActivity;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Notice list for message type 2, with pull-down refresh and load-more. The list and its paging
  * cursor are restored from DynamicCache slot 2.
  */
-public class NewsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TasksChangedCallback, RefreshListener<ListView>
+public class NewsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TasksChangedCallback, OnRefreshListener2<ListView>
 {
 
     ApiClient requester;
@@ -170,7 +170,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
         listView = (PullToRefreshListView) findViewById(R.id.lv_article);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
-        listView.setMode(RefreshMode.BOTH);
+        listView.setMode(Mode.BOTH);
         
         
         try {
@@ -227,7 +227,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         isPullDown = true;
         // Pull-down always requests the first page of 25 (-1, page 1) and marks the response as a
@@ -236,7 +236,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         if (requestInFlight)
         {

@@ -66,7 +66,7 @@ class NewsListLoadRunnable implements Runnable {
                             }
                             // lastId takes the reply's count value.
                             activity.lastId = response.getCount();
-                            activity.adapter.setData(activity.items);
+                            activity.adapter.setItems(activity.items);
                             // pageNo is incremented before the put, so the first page after a
                             // pull-down is cached as page 1.
                             DynamicCache.put(2,

@@ -33,13 +33,14 @@ import com.elraro.util.ImageHelper;
 import com.elraro.util.KBBApplication;
 import com.ui.adapter.ActivityCallback;
 import com.ui.adapter.ActivityListAdapter;
+import com.ui.base.DialogDismissListener;
 import com.ui.base.MyShareImageView;
 import com.ui.base.SegmentedRadioGroup;
 import com.ui.base.util.LoadingDialog;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.RefreshListener;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.OnRefreshListener2;
+import com.widget.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ import java.util.Map;
  * (LIST_FINISH). PickCache slots use the same index.
  */
 public class PickUpActivity extends BaseActivity implements View.OnClickListener,
-		ResponseListener, RefreshListener<ListView> {
+		ResponseListener, OnRefreshListener2<ListView> {
 	Dialog dialog;
 
 	/**
@@ -116,7 +117,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		listView = (PullToRefreshListView) findViewById(R.id.pullList);
 		listView.setEmptyView(findViewById(R.id.messageView));
 		listView.setOnRefreshListener(this);
-		listView.setMode(RefreshMode.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.setAdapter(sections[currentTab].adapter);
 		listView.setRefreshing();
 		IntentFilter filter = new IntentFilter("pickup.add");
@@ -167,14 +168,14 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	// Refreshes the shown tab, or loads another tab's list in the background.
-	private void selectTab(final int index) {
+	void selectTab(final int index) {
 		try {
 			if (this.currentTab == index) {
 				// A running refresh is closed first so the new one restarts from the top.
 				if (listView.isRefreshing()) {
 					listView.onRefreshComplete();
 				}
-				listView.setCurrentMode(RefreshMode.PULL_FROM_START);
+				listView.setCurrentMode(Mode.PULL_FROM_START);
 				listView.setRefreshing();
 			} else {
 				sections[index].needsRefresh = true;
@@ -225,10 +226,10 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 					.findViewById(R.id.im_share);
 			ImageHelper.getInstance().display(imageView, imageUrl,
 					defaultImage);
-			imageView.setCustomTouchListener(new MyShareImageView.CustomTouchListener() {
+			imageView.setCustomTouchListener(new DialogDismissListener() {
 
 				@Override
-				public void dispatchTouch(MotionEvent ev) {
+				public void onDismiss() {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
@@ -263,7 +264,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@SuppressLint("NewApi")
-    private void showItemListDialog(ArrayList<Credentials> array) {
+    void showItemListDialog(ArrayList<Credentials> array) {
 		// A null or empty contact list only shows a toast.
 		if (array == null || array.isEmpty()) {
 			Toast.makeText(this, R.string.txt_pickup_contact_empty,
@@ -373,7 +374,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void showPickupDialog(final String contentJsonArrayString) {
+	void showPickupDialog(final String contentJsonArrayString) {
 		if ((dialog == null) || (dialog.isShowing() == false)) {
 			View view = getLayoutInflater().inflate(
 					R.layout.activity_pick_up_layout, null);
@@ -440,7 +441,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Refresh requests the first page of 25 (-1, page 1), and the response replaces tab 0's
 		// list.
 		sections[this.currentTab].needsRefresh = true;
@@ -449,7 +450,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Load-more sends the stored cursor and pageCount as they are. These come from
 		// loadTabData.
 		sections[this.currentTab].needsRefresh = false;

@@ -30,7 +30,7 @@ import com.ui.adapter.ImageTextAdapter;
 import com.ui.adapter.OnChildSelectedListener;
 import com.ui.base.util.LoadingDialog;
 import com.ui.base.util.PercentProgressDialog;
-import com.widget.pulltorefresh.OnPullStartListener;
+import com.widget.pulltorefresh.OnRefreshListener;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshExpandableListView;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * 接送人选择页面
  */
 public class PickUpChooseActivity extends BaseActivity implements
-		android.view.View.OnClickListener, ResponseListener, OnPullStartListener<ExpandableListView> {
+		android.view.View.OnClickListener, ResponseListener, OnRefreshListener<ExpandableListView> {
 
 	/** 为true时进入页面先启动相机 */
 	public static boolean capturePending = false;
@@ -106,7 +106,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	 * 创建供用户选择的列表
 	 * @param pickupList
 	 */
-	private void showPickupList(ArrayList<Banner2> pickupList) {
+	void showPickupList(ArrayList<Banner2> pickupList) {
 		adapter = new ExpandableGridAdapter(this, pickupList);
 		adapter.setListener(adapterListener);
 		
@@ -220,7 +220,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 				break;
 			case R.id.btn_manual: {
 				findViewById(R.id.view_notice).setVisibility(View.GONE);
-				listView.startRefreshing();
+				listView.setRefreshing();
 			}
 				break;
 			default:
@@ -251,7 +251,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 		presenter.setListener(this);
 		listView = (PullToRefreshExpandableListView) findViewById(R.id.pulllist_pickup);
 		listView.setOnRefreshListener(this);
-		listView.startRefreshing();
+		listView.setRefreshing();
 	}
 
 	/**

@@ -37,7 +37,7 @@ class PickUpChooseResponseRunnable implements Runnable {
         try {
             if (requestCode == 1062) {
                 // Pull-to-refresh stops for every result of 1062.
-                activity.listView.stopRefresh();
+                activity.listView.onRefreshComplete();
                 if ("-30000".equals(resultCode)) {
                     activity.dialogShown = true;
                     ModuleList entity = (ModuleList) this.response;

@@ -43,7 +43,7 @@ class PickUpResponseRunnable implements Runnable {
                     // Only the tab on screen stops its pull-to-refresh. Responses for other tabs
                     // still fill their lists.
                     if (activity.currentTab == index) {
-                        activity.listView.stopRefresh();
+                        activity.listView.onRefreshComplete();
                         if (!"10000".equals(entity.getCategory()) && !TextUtils.isEmpty(entity.getSubtitle()))
                             Toast.makeText(activity, entity.getSubtitle(), 0).show();
                     }
@@ -83,7 +83,7 @@ class PickUpResponseRunnable implements Runnable {
                         // empty string is skipped, and a parse failure is caught here.
                         String index = (String) this.response;
                         if (!"".equals(this.response) && Integer.parseInt(index) == activity.currentTab) {
-                            activity.listView.stopRefresh();
+                            activity.listView.onRefreshComplete();
                         }
                     } catch (Exception localException) {
                         localException.printStackTrace();

@@ -24,7 +24,7 @@ import com.elraro.util.PhotoUtils;
 import com.elraro.util.UploadListener;
 import com.elraro.util.image.ImageUtils2;
 import com.ui.adapter.ImageGridAdapter2;
-import com.ui.adapter.ImageGridItemClickListener;
+import com.ui.adapter.ImageClickCallback;
 import com.ui.base.util.LoadingDialog;
 import com.ui.base.util.PercentProgressDialog;
 
@@ -50,7 +50,7 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	UploadListener loginCallback = new PresenceUploadCallback(this);
 	
 	Handler handler = new PresenceUploadHandler(this);
-	private ImageGridItemClickListener itemClickListener = new PresenceItemClickListener(this);
+	private ImageClickCallback itemClickListener = new PresenceItemClickListener(this);
 	private BroadcastReceiver pictureReceiver = new PictureResultReceiver(this);
 
 	/**

@@ -3,7 +3,7 @@ package com.renvofen.seebaby;
 import android.content.Intent;
 
 import com.elraro.util.KBBApplication;
-import com.ui.adapter.OnPictureClickListener;
+import com.ui.adapter.ImageClickCallback;
 import com.renvofen.seebaby.picture.PictureScanActivity;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles taps in the picture grid. The "add" tile opens the picker; any other tile opens the
  * picture viewer.
  */
-class PresenceItemClickListener implements OnPictureClickListener {
+class PresenceItemClickListener implements ImageClickCallback {
     final PresenceActivity activity;
 
     PresenceItemClickListener(PresenceActivity activity) {

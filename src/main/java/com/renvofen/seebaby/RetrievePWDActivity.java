@@ -96,7 +96,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 刷新获取验证码按钮的倒计时，剩余秒数为0时恢复按钮
 	 */
-	private void startCountdown(int time) {
+	void startCountdown(int time) {
 		if(time <= 0) {
 			codeButton.setEnabled(true);
 			codeButton.setText(R.string.retrieve_code);

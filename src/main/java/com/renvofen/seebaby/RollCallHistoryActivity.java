@@ -28,7 +28,7 @@ import com.ui.base.LetterScrollCallback;
 import com.ui.base.util.LoadingDialog;
 import com.widget.mypicker.DatePicker;
 import com.widget.mypicker.PickerConfig;
-import com.widget.pulltorefresh.OnPullStartListener;
+import com.widget.pulltorefresh.OnRefreshListener;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Shows roll-call history for one class on one date. The class list, date picker and letter bar
  * all feed the class and date that are requested.
  */
-public class RollCallHistoryActivity extends BaseActivity implements View.OnClickListener, OnPullStartListener<ListView> {
+public class RollCallHistoryActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener<ListView> {
 	
 	PullToRefreshListView pullRefreshList;
 	ListView listView;
@@ -153,7 +153,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	 * has no metacharacters, so it matches literally. A result with no date part throws on
 	 * splitted[1] after the class has already been applied.
 	 */
-	private void restoreSelection(String result) {
+	void restoreSelection(String result) {
 		try {
 			String[] splitted=result.split("!&@%&!");
 			String classId=splitted[0];
@@ -163,7 +163,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 				if (classInfo!=null) {
 					selectedClass=classInfo;
 					((TextView) findViewById(R.id.text_selected_class)).setText(selectedClass.getClassName());
-					classAdapter.setSelectedClassId(classInfo.getClassId());
+					classAdapter.setSelectedId(classInfo.getClassId());
 				}
 			}
 			
@@ -205,12 +205,12 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 		}
 	}
 	
-	private void showClassList(ArrayList<Banner2> classInfos) {
+	void showClassList(ArrayList<Banner2> classInfos) {
 		classAdapter=new SelectionAdapter(this, R.layout.item_image_list, classInfos);
-		classAdapter.setEntryClickListener(classSelectListener);
+		classAdapter.setListener(classSelectListener);
 		
 		if (selectedClass!=null) {
-			classAdapter.setSelectedClassId(selectedClass.getClassId());
+			classAdapter.setSelectedId(selectedClass.getClassId());
 		}
 		
 		listView.setAdapter(classAdapter);
@@ -219,7 +219,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 		hasClasses=true;
 	}
 	
-	private void showStudentList(ArrayList<ContactEntry> students) {
+	void showStudentList(ArrayList<ContactEntry> students) {
 		buildLetterIndex(students);
 		
 		NoticeAdapter adapter = new NoticeAdapter(this, R.layout.roll_call_item, students);
@@ -242,7 +242,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	 * the day is zero-padded. A pending class takes priority over a pending date, and a match
 	 * clears that pending value. An exception leaves match true.
 	 */
-	private boolean matchesPending(String result) {
+	boolean matchesPending(String result) {
 		boolean match=true;
 		try {
 			Log.d("home", "check:"+result);

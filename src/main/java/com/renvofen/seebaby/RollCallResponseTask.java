@@ -8,7 +8,7 @@ import com.elraro.entity.Banner2;
 import com.elraro.entity.dto.LabelValue;
 import com.elraro.entity.dto.ModuleList;
 import com.elraro.entity.dto.TitledLinks;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ class RollCallResponseTask implements Runnable {
                         this.activity.applyDateRange(rangeResult.getStartDate(), rangeResult.getEndDate());
                         this.activity.findViewById(2131428604).setVisibility(8);
                         this.activity.findViewById(2131427383).setVisibility(0);
-                        this.activity.pullRefreshList.setCurrentMode(RefreshMode.PULL_FROM_START);
+                        this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                         this.activity.pullRefreshList.setRefreshing();
                     }
                     else {

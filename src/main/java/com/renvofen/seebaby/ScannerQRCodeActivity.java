@@ -172,7 +172,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 		super.onBackPressed();
 	}
 
-	private void initCamera(SurfaceHolder surfaceHolder) {
+	void initCamera(SurfaceHolder surfaceHolder) {
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 			// The handler is created only after onPause or onStop has cleared it. A failure while

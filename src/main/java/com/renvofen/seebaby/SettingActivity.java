@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	LoadingDialog versionChecker = new LoadingDialog();
 	ApiClient presenter;
 	Dialog logoutDialog;	
-	ActionListener actionListener = new SettingCallback();
+	ActionListener actionListener = new SettingCallback(this);
 
 	
 	@Override
@@ -275,95 +275,6 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		
 	}
 	
-	private class SettingCallback implements ActionListener{
-
-		@Override
-		public void onAction(String eventName, Object param) {
-		}
-		
-	}
-	
-	/**
-	 * Handles a server response on the UI thread, dispatched by request id in muId. Ids other than
-	 * update and logout are ignored.
-	 */
-	private class SettingResponseRunnable implements Runnable {
-
-		private String action;
-		private Object data;
-		private int muId;
-		
-		private SettingResponseRunnable(int muId,String action,Object data){
-			this.muId=muId;
-			this.action=action;
-			this.data=data;
-		}
-
-		@Override
-		public void run() {
-			if(muId == R.id.muid_update_version){
-				versionChecker.dismiss();
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action) && data != null){
-					try{
-						// A missing key or wrong type in the response throws. The catch below
-						// turns that into the update-failure toast.
-						final String downloadURL = ((JSONObject) data).getString("downloadURL");
-						if (downloadURL != null){
-							boolean newVersionFlag = ((JSONObject) data).getBoolean("newVersion");
-							final boolean compulsoryFlag = ((JSONObject) data).getBoolean("compulsory");
-							if (newVersionFlag){
-								String downloadStr = getString(R.string.update_new_version)
-										+ ((JSONObject) data).getString("description");
-								// Persisted so initViews shows the badge on later visits.
-								new PrefsHelper(SettingActivity.this).putBoolean("new_version",true);
-								findViewById(R.id.new_version).setVisibility(View.VISIBLE);
-								DialogUtil.createConfirmDialog(SettingActivity.this, 
-										getString(R.string.download_hint), downloadStr, 
-										getString(R.string.update), null, new DialogInterface.OnClickListener(){
-									@Override
-									public void onClick(
-											DialogInterface dialog,int which){
-										Uri uri = Uri.parse(downloadURL);
-										Intent intent = new Intent();
-										intent.setAction(Intent.ACTION_VIEW);
-										intent.setData(uri);
-										startActivity(intent);
-										// For a compulsory update, the app exits after the
-										// download link opens. Otherwise only the dialog closes.
-										// The same flag also goes to the dialog as its last
-										// argument.
-										if((compulsoryFlag)){
-											KBBApplication.getInstance().exit();
-										}else{
-											dialog.dismiss();
-										}
-									}
-								}, null, getString(R.string.download_alter),(compulsoryFlag));
-							}else{
-								DialogUtil.showToast(SettingActivity.this,getString(R.string.toast_update_new));
-								new PrefsHelper(SettingActivity.this).putBoolean("new_version",false);
-								findViewById(R.id.new_version).setVisibility(View.GONE);
-							}
-						}else{
-							DialogUtil.showToast(SettingActivity.this, getString(R.string.toast_update_fail));
-						}
-					}catch(Exception e){
-						DialogUtil.showToast(SettingActivity.this, getString(R.string.toast_update_fail));
-					}
-				}else{
-					DialogUtil.processError(SettingActivity.this, action, data);
-				}
-			}else if(muId == R.id.muid_logout){
-				// Local logout runs only after the server confirms with non-null data.
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action) && data != null){
-					logoutUser();
-				}else{
-					DialogUtil.processError(SettingActivity.this, action, data);
-				}
-			}
-		}
-
-	}
 	/**
 	 * Clears the session and school id, logs out the app and chat, then broadcasts
 	 * "activity.finish.receiver" to any listening screens. The login screen starts last.
@@ -387,7 +298,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	public void onResponse(int brieferr, String action, Object data) {
 		// The handling is posted to the UI thread. super.onResponse runs right after posting, so
 		// it may run before the runnable.
-		runOnUiThread(new SettingResponseRunnable(brieferr,action,data));
+		runOnUiThread(new SettingResponseRunnable(this,brieferr,action,data));
 		super.onResponse(brieferr, action, data);
 	}
 	

@@ -81,19 +81,7 @@ public class SettingCheckActivity extends BaseActivity implements
 		hintView = (TextView) findViewById(R.id.alphabet_text);
 		scrollBar.setTextView(hintView);
 		checkSwitch = (SwitchButton) findViewById(R.id.switch_button_check);
-		checkSwitch.setOnCheckedChangeListener(new OnCheckedChangeListener() {
-
-			@Override
-			public void onCheckedChanged(boolean isChecked) {
-				try {
-					// The switch state goes to the server as "1" or "0", and the reply arrives
-					// under muid_check_setting_switch. Exceptions here are dropped silently.
-					presenter.switchCheckSetting(isChecked ? "1" : "0");
-					checkHelper.show(SettingCheckActivity.this);
-				} catch (Exception e) {
-				}
-			}
-		});
+		checkSwitch.setOnCheckedChangeListener(new SettingCheckChangeListener(this));
 	}	
 
 	@Override
@@ -104,7 +92,7 @@ public class SettingCheckActivity extends BaseActivity implements
 	private LetterScrollCallback scrollListener = new LetterScrollCallback() {
 
 		@Override
-		public void letterChanged(String macroId, int percent) {
+		public void onLetterSelected(String macroId) {
 			int pos = -1;
 			char letterPosition = 'A';
 			hintView.setText(macroId);
@@ -120,14 +108,13 @@ public class SettingCheckActivity extends BaseActivity implements
 			}
 		}
 
-		@Override
 		public void touchUp(String macroId, int percent) {
 
 		}
 
 	};
 
-	private void showList(ArrayList<CityItem> list) {
+	void showList(ArrayList<CityItem> list) {
 		buildAlphabetIndex(list);
 
 		GroupedListAdapter aAdapter = new GroupedListAdapter(this,
@@ -137,39 +124,7 @@ public class SettingCheckActivity extends BaseActivity implements
 
 	}
 
-	private SelectListener listListener = new SelectListener() {
-
-		@Override
-		public void onLabelSelected(CityItem entity, int type,
-				Object objForLabel, View label) {
-			// objForLabel must be a ClassInfo. Type 1 opens the detail screen with that class's
-			// flags. Other types only toggle the row's checked state and icon locally.
-			ClassInfo info = new ClassInfo();
-			info = (ClassInfo) objForLabel;
-			hasChanged = true;
-			if (type == 1) {
-				Intent intent = new Intent(SettingCheckActivity.this,
-						SettingCheckDetailActivity.class);
-				intent.putExtra("classId", info.getClassId());
-				intent.putExtra("announcementEnabled", info.getAnnouncementEnabled());
-				intent.putExtra("read_enabled", info.getReadEnabled());
-				intent.putExtra("app_notify_auth", info.getDefAppNotifyAuth());
-				intent.putExtra("sms_notify_auth", info.getDefSMSNotifyAuth());
-				startActivity(intent);
-			} else {
-				ImageView image = (ImageView) label
-						.findViewById(R.id.btn_setting_class);
-				if (entity.isChecked()) {
-					entity.checked = false;
-					image.setImageResource(R.drawable.btn_setting_uncheck);
-				} else {
-					entity.checked = true;
-					image.setImageResource(R.drawable.btn_setting_check);
-				}
-			}
-
-		}
-	};
+	private SelectListener listListener = new SettingCheckItemClickListener(this);
 
 	/**
 	 * Resets every slot to -1, then records the first row for each initial. Labels follow order of
@@ -223,72 +178,11 @@ public class SettingCheckActivity extends BaseActivity implements
 		}
 	}
 
-	private class SettingCheckResponseRunnable implements Runnable {
-
-		private String action;
-		private Object data;
-		private int muId;
-
-		private SettingCheckResponseRunnable(int muId, String action, Object data) {
-			this.muId = muId;
-			this.action = action;
-			this.data = data;
-		}
-
-		@Override
-		public void run() {
-
-			if (muId == R.id.muid_check_setting_list) {
-				checkHelper.dismiss();
-				// Every list reload resets the selection flags, whatever the outcome.
-				isSelectAll = false;
-				hasChanged = false;
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action)) {
-					if (data != null) {
-						try {
-							ArrayList<ClassInfo> list = (ArrayList<ClassInfo>) data;
-							if (list.isEmpty()) {
-								listView.setEmptyView(findViewById(R.id.no_list));
-							} else {
-								ArrayList<CityItem> indexList = StringUtils.getClassInfoList(list);
-								showList(indexList);
-
-							}
-						} catch (Exception e) {
-							e.printStackTrace();
-							DialogUtil.processError(SettingCheckActivity.this, action, data);
-						}
-
-					} else {
-						DialogUtil.showToast(SettingCheckActivity.this, R.string.toast_unknown);
-					}
-				} else {
-					DialogUtil.processError(SettingCheckActivity.this, action, data);
-				}
-			} else if (muId == R.id.muid_check_setting_choose) {
-				// After a successful choice the list is fetched again, so the progress dialog is
-				// shown again.
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action) && data != null) {
-					checkHelper.show(SettingCheckActivity.this);
-					presenter.requestCheckSettings();
-				} else
-					DialogUtil.processError(SettingCheckActivity.this, action, data);
-			} else if (muId == R.id.muid_check_setting_switch) {
-				checkHelper.dismiss();
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action) && data != null) {
-
-				} else
-					DialogUtil.processError(SettingCheckActivity.this, action, data);
-			}
-		}
-
-	}
-
 	/**
 	 * True when taskType is empty or when its "1"-ness matches the switch. Example: switch on with
 	 * "1" → true; switch on with "0" → false.
 	 */
-	private boolean matchesSwitch(String taskType) {
+	boolean matchesSwitch(String taskType) {
 		boolean temp = false;
 		if (TextUtils.isEmpty(taskType)
 				|| checkSwitch.isChecked() == "1".equals(taskType)) {
@@ -299,7 +193,7 @@ public class SettingCheckActivity extends BaseActivity implements
 
 	@Override
 	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new SettingCheckResponseRunnable(brieferr, action, data));
+		runOnUiThread(new SettingCheckResponseRunnable(this, brieferr, action, data));
 		// The runnable is always posted. Base handling is skipped only for code 1113.
 		if (brieferr != 1113) {
 			super.onResponse(brieferr, action, data);

@@ -23,7 +23,7 @@ class SettingCheckChangeListener implements OnCheckedChangeListener {
 		if (activity.isSelectAll) {
 			activity.isSelectAll = false;
 		} else {
-			activity.checkHelper.showLoading(activity);
+			activity.checkHelper.show(activity);
 			// Sends 1 when switched on, 0 when off.
 			activity.presenter.switchAll("", arg1 ? 1 : 0);
 		}

@@ -39,7 +39,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	boolean shouldNotify=false;
 	
 	@Override
-    public boolean adjustHeights(int headerBottom) {
+    public boolean onInitRefreshHeight(int headerBottom) {
 		// Multiplying by 0/3 gives 0, so the header has no height when idle. Refreshing and
 		// arrived states use the full original height.
 		refreshView.setRefreshNormalHeight(refreshView.getOriginRefreshHeight()*0/3);
@@ -54,7 +54,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 		initViews();
 		presenter = new ApiClient();
 		presenter.setListener(this);
-		refreshView.startRefreshing();
+		refreshView.startRefresh();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	}
 
 	@Override
-	public View createRefreshHeader() {
+	public View onInitRefreshHeaderView() {
 		return (LayoutInflater.from(this)).inflate(
 				R.layout.refresh_header_local, null);
 	}
@@ -108,79 +108,9 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 		presenter.requestCheckDetail("",teacherID);
 	}
 	
-	private class DetailResponseRunnable implements Runnable {
-		private int muId;
-		private String action;
-		private Object data;
-
-		private DetailResponseRunnable(int brieferr,String action,Object data) {
-			muId=brieferr;
-			this.action = action;
-			this.data = data;
-		}
-		
-		@Override
-		public void run() {
-			if(muId == R.id.muid_check_detail_list){
-				// The refresh indicator stops whatever the result.
-				refreshView.finishRefreshing();
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action) && data != null){
-					try {
-						// Set before fillDetail, so later save replies are handled even if filling
-						// fails.
-						loadedFlag = true;
-						fillDetail((TaskInfo)data);
-					}catch(Exception e){
-						e.printStackTrace();
-						DialogUtil.processError(SettingCheckDetailActivity.this, action, data);
-					}
-				}else{
-					DialogUtil.processError(SettingCheckDetailActivity.this, action, data);
-				}
-			}else if(muId == R.id.muid_save_setting_list){
-				// Save replies before the first successful load are ignored. With refreshFlag the
-				// detail reloads; otherwise the saving hint shows for 1 s.
-				if (ServerRequestMsg.DATA_REAL_ACTION.equals(action)){
-					if (loadedFlag){
-						shouldNotify = true;
-						if (refreshFlag){
-							presenter.requestCheckDetail("", getIntent().getStringExtra("teacherId"));
-						}else{
-							findViewById(R.id.saving_text_check).setVisibility(View.VISIBLE);
-							Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									findViewById(R.id.saving_text_check).setVisibility(View.GONE);	
-								}
-							}, 1000);
-						}
-						updateHelper.dismiss();
-					}
-				}else{
-					// On failure the same rules apply: a 1 s hint without refreshFlag, or a reload
-					// with it.
-					DialogUtil.processError(SettingCheckDetailActivity.this, action, data);
-					if (loadedFlag && !refreshFlag){
-						findViewById(R.id.saving_text_check).setVisibility(View.VISIBLE);
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable() {
-							@Override
-							public void run() {
-								findViewById(R.id.saving_text_check).setVisibility(View.GONE);	
-							}
-						}, 1000);
-					}else if (loadedFlag && refreshFlag){
-						presenter.requestCheckDetail("", getIntent().getStringExtra("teacherId"));
-					}
-				}
-			}
-		}
-	}
-
 	@Override
 	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new DetailResponseRunnable(brieferr,action,data));
+		runOnUiThread(new DetailResponseRunnable(this,brieferr,action,data));
 		super.onResponse(brieferr, action, data);
 	}
 	
@@ -189,7 +119,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	 * "?imageView2/2/w/200/h/200". A tap gets the full subject URL. Lesson rows are rebuilt with a
 	 * 1 px divider between rows. Null or empty lessons hide the layout.
 	 */
-	private void fillDetail(TaskInfo detail){
+	void fillDetail(TaskInfo detail){
 		try{
 			((TextView) findViewById(R.id.name)).setText(detail.getName());
 			((TextView) findViewById(R.id.teacher_name)).setText(detail.getTeacher());

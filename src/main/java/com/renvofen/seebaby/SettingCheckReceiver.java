@@ -15,7 +15,7 @@ class SettingCheckReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context arg0, Intent arg1) {
 		if("seebaby.yd.checkset.all".equals(arg1.getAction())) {
-			activity.checkHelper.showLoading(activity);
+			activity.checkHelper.show(activity);
 			activity.presenter.loadCheckList();
 		}
 	}

@@ -25,7 +25,7 @@ class SettingCheckResponseRunnable implements Runnable {
 	public void run() {
 		try {
 			if (requestCode == 1107) {
-				activity.checkHelper.hideLoading();
+				activity.checkHelper.dismiss();
 				if ("-30000".equals(message)) {
 					ExerciseInfo taskInfo = (ExerciseInfo) data;
 					if ("10000".equals(taskInfo.getCategory())) {
@@ -82,7 +82,7 @@ class SettingCheckResponseRunnable implements Runnable {
 					// Toggling always changes the state, so the listener always consumes the flag.
 					activity.checkSwitch.setChecked(!activity.checkSwitch.isChecked());
 				}
-				activity.checkHelper.hideLoading();
+				activity.checkHelper.dismiss();
 				activity.showErrorTips(requestCode, message, data);
 			}
 		} catch (Exception e) {

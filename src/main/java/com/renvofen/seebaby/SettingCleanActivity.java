@@ -66,7 +66,7 @@ public class SettingCleanActivity extends BaseActivity implements OnClickListene
 	/**
 	 * Bytes as mebibytes with one decimal, e.g. 3,670,016 → "3.5 M".
 	 */
-	private String formatSize(long size){
+	String formatSize(long size){
 		return new DecimalFormat("0.0").format(size/ (1024.0 * 1024.0))+ " M";
 	}
 	

@@ -25,7 +25,7 @@ class SettingResponseRunnable implements Runnable {
 	public void run() {
 		if (requestCode == 1008) {
 			try {
-				activity.versionChecker.hideLoading();
+				activity.versionChecker.dismiss();
 				// Data is read only when the message is "-30000".
 				if ("-30000".equals(message)) {
 					Record Record = (Record) data;
@@ -34,7 +34,7 @@ class SettingResponseRunnable implements Runnable {
 					// if it has one, as a toast.
 					if ("10000".equals(Record.getCategory())) {
 						InstallUtil installUtil = new InstallUtil(activity);
-						installUtil.setListener(activity.cacheListener);
+						installUtil.setListener(activity.actionListener);
 						// A failed install shows a toast and nothing else.
 						if(!installUtil.install(Record)){
 							Toast.makeText(activity, 2131559301, Toast.LENGTH_SHORT).show();

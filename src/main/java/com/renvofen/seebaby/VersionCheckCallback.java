@@ -14,11 +14,11 @@ class VersionCheckCallback implements ActionListener
     /**
      * Cancel always finishes this screen.
      */
-    public void onCancel() {
+    public void onFinish() {
         this.activity.finish();
     }
     
-    public void onConfirm(Record record) {
+    public void onSuccess(Record record) {
         // Priority 1 finishes this screen at either choice; other priorities continue to the next
         // screen.
         if(record.getPriority() == 1) {
@@ -28,7 +28,7 @@ class VersionCheckCallback implements ActionListener
         }
     }
     
-    public void onLater(Record record) {
+    public void onFailure(Record record) {
         if(record.getPriority() == 1) {
             this.activity.finish();
         } else {

@@ -25,7 +25,7 @@ class VideoItemClickListener implements OnEntitySelectListener {
 				intent.putExtra("report_repail_url", activity.getIntent().getStringExtra("report_repail_url"));
 				intent.putExtra("isExist", activity.hasBackground);
 
-				ArrayList<Article2> lists = activity.adapter.getItems();
+				ArrayList<Article2> lists = activity.adapter.getAllChildren();
 					for (int i = 0; i < KBBApplication.getInstance().getContactList().size(); i++) {
 						// The index extra is set only for the first cover that matches. If none
 						// matches, the extra is left out.

@@ -23,7 +23,7 @@ import com.elraro.worker.ThumbnailListener;
 import com.elraro.worker.ThumbnailLoader;
 import com.ui.adapter.GroupedListAdapter2;
 import com.ui.adapter.OnEntitySelectListener;
-import com.widget.pulltorefresh.OnPullStartListener;
+import com.widget.pulltorefresh.OnRefreshListener;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshExpandableListView;
 
@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class VideoListActivity extends BaseActivity implements View.OnClickListener,
-        ResponseListener, OnPullStartListener<ExpandableListView> {
+        ResponseListener, OnRefreshListener<ExpandableListView> {
 
     PullToRefreshExpandableListView listView;
     ArrayList<Bulletin> groups;
@@ -55,7 +55,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     private OnEntitySelectListener adapterListener = new VideoItemClickListener(
             this);
 
-    private int getWeekdayIndex(String weekdayName) {
+    int getWeekdayIndex(String weekdayName) {
         String[] weekdayNames = new String[]{"周一", "周二", "周三", "周四",
                 "周五", "周六", "周日"};
 
@@ -162,12 +162,12 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 Log.d("1237", "图片地址更换");
                 imageDownloader = new ThumbnailLoader();
                 imageDownloader.setListener(downloadListener);
-                imageDownloader.download(info.getImageUrl1(), info.getImageUrl2());
+                imageDownloader.setUrls(info.getImageUrl1(), info.getImageUrl2());
             } else {
                 Log.d("1237", "图片不存在 开始下载");
                 imageDownloader = new ThumbnailLoader();
                 imageDownloader.setListener(downloadListener);
-                imageDownloader.download(info.getImageUrl1(), info.getImageUrl2());
+                imageDownloader.setUrls(info.getImageUrl1(), info.getImageUrl2());
             }
         } catch (Exception e) {
         }
@@ -196,7 +196,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPullStart(PullToRefreshBase<ExpandableListView> sender) {
+    public void onRefresh(PullToRefreshBase<ExpandableListView> sender) {
         dataLoader.requestList();
     }
 
@@ -221,7 +221,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
         listView = (PullToRefreshExpandableListView) findViewById(R.id.list_items_view);
         listView.setOnRefreshListener(this);
-        listView.m();
+        listView.setRefreshing();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             case R.id.yd_error_btn:
                 findViewById(R.id.network_err_panel).setVisibility(View.GONE);
                 // Retries loading after hiding the network error panel.
-                listView.m();
+                listView.setRefreshing();
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.elraro.entity.Article2;
 import com.elraro.util.KBBApplication;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 public class VideoTimeActivity extends BaseActivity  {
 	private PullToRefreshListView listView;
@@ -34,7 +34,7 @@ public class VideoTimeActivity extends BaseActivity  {
 		camera=(Article2) getIntent().getExtras().get("camera");
 		this.listView = ((PullToRefreshListView) findViewById(R.id.pullref_listview));
 		// Only manual refresh is enabled for this list.
-		listView.setMode(RefreshMode.MANUAL_REFRESH_ONLY);
+		listView.setMode(Mode.MANUAL_REFRESH_ONLY);
 		this.cameraAdapter = new WeekTimeAdapter(this, this,R.layout.live_time_select_item);
 		this.listView.setAdapter(this.cameraAdapter);
 		// The view is hidden when the adapter has no rows at creation time.

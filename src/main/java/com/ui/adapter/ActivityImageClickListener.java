@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Schedule;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on the first of two Schedule photos as image1_view, if set.

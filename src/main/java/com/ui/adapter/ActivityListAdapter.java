@@ -16,6 +16,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.ServerConfig;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Rows come from items; ArrayAdapter's own list is not read by getCount or getItem.

@@ -12,6 +12,7 @@ import com.elraro.entity.TimeSlot;
 import com.elraro.util.ImageHelper;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Lists TimeSlot entries, each with an icon, its label and its sortOrder in parentheses. The list

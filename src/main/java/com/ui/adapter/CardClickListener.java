@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.elraro.entity.Option;
 import com.elraro.entity.Survey;
+import com.renvofen.seebaby.R;
 
 /**
  * Routes clicks on one card's views to the adapter listener, using the position, item and holder

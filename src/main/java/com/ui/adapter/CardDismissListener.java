@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
  * Clears the pending detail panel when a touch starts anywhere except the detail image of the card

@@ -1,6 +1,7 @@
 package com.ui.adapter;
 
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
  * Maps the nine header tab views to offsets 0 to 8 and passes labels through unchanged.

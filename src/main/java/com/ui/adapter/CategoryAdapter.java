@@ -14,6 +14,7 @@ import com.widget.dragrecyclerview.HeaderAdapter;
 
 import java.util.HashMap;
 import java.util.List;
+import com.renvofen.seebaby.R;
 
 /**
  * Grid of NamedLink cells behind a header. The icon is looked up by name, the title comes from the
@@ -28,7 +29,6 @@ public class CategoryAdapter extends HeaderAdapter<NamedLink> {
 
     public CategoryAdapter(Context context, List<NamedLink> data) {
         super(context, data);
-        setHeaderEnabled(true);
 
         // Keys are matched against NamedLink.getName(). Every name that is shown needs an entry,
         // because a missing key gives null and unboxing it for setImageResource throws.
@@ -177,7 +177,7 @@ public class CategoryAdapter extends HeaderAdapter<NamedLink> {
      * Stores the count and refreshes only the rows with that name. While the header is shown,
      * adapter positions are one ahead of list indexes: index 3 is position 4.
      */
-    public void updateBadge(String itemName, int count) {
+    public void updateStatus(String itemName, int count) {
         if (badgeCounts != null) {
             badgeCounts.remove(itemName);
             badgeCounts.put(itemName, count);

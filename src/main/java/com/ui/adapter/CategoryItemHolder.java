@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elraro.entity.NamedLink;
+import com.renvofen.seebaby.R;
 
 /**
  * Holder for a category cell. It reads the adapter's listener at click time, so a listener set

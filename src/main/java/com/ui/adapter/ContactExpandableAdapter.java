@@ -33,7 +33,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	private ArrayList<Banner2> groups;
 	Map<String, ArrayList<Recipient>> childrenMap;
 	/**
-	 * keys passed to loadGroup; values are always null
+	 * keys passed to removeItem; values are always null
 	 */
 	private Map<String, Object> loadingGroups;
 	private long lastSearchTime;
@@ -226,7 +226,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	/**
 	 * drops only the map entry; the recipient's selected flag stays and no listener is told
 	 */
-	public void removeSelected(String userId) {
+	public void unselect(String userId) {
 		try {
 			selectedContacts.remove(userId);
 		} catch (Exception cause) {
@@ -238,7 +238,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	 * an empty key is ignored; a non-empty result is converted on a new thread, while null or
 	 * empty marks the group loaded with no children and refreshes at once
 	 */
-	public void loadChildren(String key, ArrayList<ArticleInfo> result, boolean multiSelect, String userId) {
+	public void addItems(String key, ArrayList<ArticleInfo> result, boolean multiSelect, String userId) {
 		if (!TextUtils.isEmpty(key)) {
 			if ((result != null) && (result.size() > 0)) {
 				new Thread(new LoadListTask(this, result, multiSelect, userId, key)).start();
@@ -253,7 +253,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	 * skips rootContacts and an already selected userId; only the first match across loaded groups
 	 * is selected
 	 */
-	public void selectContact(String userId) {
+	public void select(String userId) {
 		try {
 			if ((!TextUtils.isEmpty(userId)) && (!selectedContacts.containsKey(userId))) {
 				for (ArrayList<Recipient> recipients : childrenMap.values()) {
@@ -280,7 +280,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 	 * a group already in childrenMap is left alone; otherwise its key goes into loadingGroups so
 	 * its header shows the container instead of the progress bar
 	 */
-	public void loadGroup(String key) {
+	public void removeItem(String key) {
 		boolean loaded = false;
 		if ((childrenMap != null) && (childrenMap.containsKey(key))) {
 			loaded = true;
@@ -448,18 +448,18 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 			holder.subtitleView.setVisibility(View.VISIBLE);
 			holder.subtitleView.setText(getChildrenCount(groupPosition) + countSuffix);
 		} else {
-			Banner2 parent = getGroupItem(groupPosition);
-			holder.titleView.setText(parent.getSubtitle() + parent.getLinkUrl());
+			Banner2 group = getGroupItem(groupPosition);
+			holder.titleView.setText(group.getSubtitle() + group.getLinkUrl());
 			// a loaded group shows its count; a requested one shows the container; any other shows
 			// the progress bar
-			if (childrenMap.containsKey(parent.getImageUrl())) {
+			if (childrenMap.containsKey(group.getImageUrl())) {
 				holder.container.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.GONE);
 				holder.subtitleView.setVisibility(View.VISIBLE);
 				holder.subtitleView.setText(getChildrenCount(groupPosition) + countSuffix);
 			} else {
 				holder.subtitleView.setVisibility(View.GONE);
-				if (loadingGroups.containsKey(parent.getImageUrl())) {
+				if (loadingGroups.containsKey(group.getImageUrl())) {
 					holder.container.setVisibility(View.VISIBLE);
 					holder.progressBar.setVisibility(View.GONE);
 				} else {

@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Record;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on a Record's second image as second_image, if a listener is set.

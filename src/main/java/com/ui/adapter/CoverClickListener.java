@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.elraro.entity.UserProfile;
+import com.renvofen.seebaby.R;
 
 /**
  * Passes the avatar URL and the item's name, with the default avatar drawable, to onImageClick;

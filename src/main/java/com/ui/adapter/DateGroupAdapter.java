@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import com.renvofen.seebaby.R;
 
 /**
  * Expandable list of SessionInfo items grouped under date keys, with groups shown newest first.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.elraro.entity.UserProfile;
+import com.renvofen.seebaby.R;
 
 /**
  * Passes the getProvince() cover URL with name followed by id as file name; e.g. "a" and "7" give

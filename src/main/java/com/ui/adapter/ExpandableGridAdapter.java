@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
+import com.renvofen.seebaby.R;
 
 /**
  * Groups are Banner2 entries; each child row shows up to four ArticleInfo cells, keyed by the
@@ -158,6 +159,13 @@ public class ExpandableGridAdapter extends BaseExpandableListAdapter {
 	
 	public void setListener(OnChildSelectedListener listener) {
 		this.listener = listener;
+	}
+
+	/**
+	 * Forgets the shared group counts, as when the class lists they came from are cleared.
+	 */
+	public static void clearCache() {
+		groupCounts.clear();
 	}
 
 	/**

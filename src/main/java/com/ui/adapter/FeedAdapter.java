@@ -26,6 +26,7 @@ import com.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvofen.seebaby.R;
 
 /**
  * Feed of Survey rows. Data lives in items, set through setItems, not in ArrayAdapter's own
@@ -55,12 +56,12 @@ public class FeedAdapter extends ArrayAdapter {
 
     View highlightedView = null;
 
-    FeedActionListener actionListener;
+    ItemActionCallback actionListener;
 
     /**
      * One touch listener shared by every row and every view it is attached to.
      */
-    private View.OnTouchListener touchListener = new TouchListener(this);
+    private View.OnTouchListener touchListener = new HomeTouchListener(this);
 
     public FeedAdapter(Context context, int resourceId, boolean editable, int type) {
         super(context, resourceId);
@@ -318,7 +319,7 @@ public class FeedAdapter extends ArrayAdapter {
         }
     }
 
-    public void setActionListener(FeedActionListener actionListener) {
+    public void setActionListener(ItemActionCallback actionListener) {
         this.actionListener = actionListener;
     }
 

@@ -180,7 +180,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 	 * Passes the view's bottom edge on screen so the caller can anchor below it. Example: top y
 	 * 400 and height 120 give 520.
 	 */
-	private void dispatchItemClick(View v, String uid, int position, long id,
+	void dispatchItemClick(View v, String uid, int position, long id,
 			int key, String ownerId) {
 		if (callback != null) {
 			int[] location = new int[2];
@@ -244,7 +244,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 				String[] photoList = pictures.split(",");
 				int visiblePhotoCount = photoList.length;
 
-				DelayedRefreshRunnable drr = new DelayedRefreshRunnable(this,
+				TabClickListener drr = new TabClickListener(this,
 						photoList, position);
 				ViewGroup.LayoutParams lp = holder.divider.getLayoutParams();
 				lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -572,7 +572,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 	 * Finds the survey by getCount and removes the first item with a matching order. It returns
 	 * right after the removal, so the for-each never continues over the changed list.
 	 */
-	public ArrayList<Option> removeMention(int position, int userPosition) {
+	public ArrayList<Option> removeLike(int position, int userPosition) {
 		try {
 			if (feeds == null) {
 				return null;
@@ -626,7 +626,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 	 * This one matches by getCreateTime, not getCount. New mentions go to the front and set the
 	 * hot flag.
 	 */
-	public ArrayList<Option> addMention(long position, Option newMention) {
+	public ArrayList<Option> updateLikes(long position, Option newMention) {
 		try {
 			if (feeds == null || newMention == null) {
 				return null;
@@ -664,7 +664,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 		return null;
 	}
 
-	public void dismissPressedView() {
+	public void clearPressed() {
 		if (pressedView != null) {
 			pressedView.setVisibility(View.INVISIBLE);
 			pressedView = null;
@@ -674,7 +674,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 	/**
 	 * break follows the removal so the for-each does not continue over the modified list.
 	 */
-	public void removeFeed(long id) {
+	public void removeRecord(long id) {
 		if (feeds == null) {
 			return;
 		}

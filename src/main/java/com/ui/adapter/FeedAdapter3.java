@@ -19,6 +19,7 @@ import com.elraro.util.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.renvofen.seebaby.R;
 
 /**
  * Shows Question, Schedule, Record and Session entries in one row layout. Each row reveals only

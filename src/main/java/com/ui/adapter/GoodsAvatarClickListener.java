@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Question;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on a Question's avatar as avatar_image_view. Nothing happens while no listener is

@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Question;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on the first of two Question photos as image1_view, if a listener is set.

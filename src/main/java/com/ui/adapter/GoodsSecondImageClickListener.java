@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Question;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on the second Question photo as image2_view, if a listener is set.

@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Question;
+import com.renvofen.seebaby.R;
 
 /**
  * Reports a tap on a lone Question photo with the same id, image1_view, as the two-photo case.

@@ -1,6 +1,7 @@
 package com.ui.adapter;
 
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
  * Maps the nine grid buttons to indexes 0 to 8 and passes the same keys array for every button.

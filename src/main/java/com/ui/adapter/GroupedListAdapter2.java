@@ -19,6 +19,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.PrefsHelper;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * An expandable list of Bulletin groups in which each child row shows up to two Article2 entries

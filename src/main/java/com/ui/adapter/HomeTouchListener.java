@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
  * Clears the adapter highlight on touch down, unless the touch hits the main layout of the item

@@ -15,6 +15,7 @@ import com.elraro.util.DensityUtil;
 import com.elraro.util.ImageHelper;
 
 import java.util.List;
+import com.renvofen.seebaby.R;
 
 /**
  * Grid of photo thumbnails, each with a delete badge. A KeyValue whose key is "add" is the

@@ -14,6 +14,7 @@ import com.elraro.util.ImageHelper;
 import com.elraro.util.ServerConfig;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Lists SessionInfo rows as an image with a title. The data lives in entities, not in the

@@ -5,9 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.easemob.chatuidemo.widget.photoview.PhotoView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ui.base.RoundProgressBar;
+import com.renvofen.seebaby.R;
 
-class ImageLoadListener extends com.f.a.b.f.c {
+class ImageLoadListener extends SimpleImageLoadingListener {
 
 	final ImagePagerAdapter owner;
 	final ImageView imageView;
@@ -24,7 +27,7 @@ class ImageLoadListener extends com.f.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		imageView.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 		photoView.setVisibility(View.VISIBLE);
@@ -32,10 +35,10 @@ class ImageLoadListener extends com.f.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		imageView.setImageResource(R.drawable.photo_default_failed);
 		progressBar.setVisibility(View.GONE);
-		super.a(imageUri, view, failReason);
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 	
 }

@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+
 import com.easemob.chatuidemo.widget.photoview.PhotoView;
 import com.elraro.util.ImageHelper;
 import com.ui.base.RoundProgressBar;
+import com.renvofen.seebaby.R;
 
 /**
  * 图片浏览器

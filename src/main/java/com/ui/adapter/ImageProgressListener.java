@@ -2,9 +2,10 @@ package com.ui.adapter;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.ui.base.RoundProgressBar;
 
-class ImageProgressListener implements com.f.a.b.f.b_2 {
+class ImageProgressListener implements ImageLoadingProgressListener {
 	final ImagePagerAdapter owner;
 	final RoundProgressBar progressBar;
 
@@ -14,7 +15,7 @@ class ImageProgressListener implements com.f.a.b.f.b_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 		// Any exception is only printed, so a bad update never propagates.
 		try {
 			// Scales current/total to a percentage; e.g. 512 of 2048 gives 25.

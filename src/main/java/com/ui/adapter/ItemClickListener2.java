@@ -3,6 +3,7 @@ package com.ui.adapter;
 import android.view.View;
 
 import com.elraro.entity.Survey;
+import com.renvofen.seebaby.R;
 
 /**
  * Sends clicks on one row's child views to the adapter's listener, with that row's count or detail

@@ -7,13 +7,13 @@ import android.widget.TextView;
  * Fields stay null until assigned from an inflated row.
  */
 class ItemHolder {
-	final ItemListAdapter owner;
+	final HighlightListAdapter owner;
 	ImageView photo;
 	TextView titleView;
 	TextView subtitleView;
 	TextView detailView;
 
-	ItemHolder(ItemListAdapter owner) {
+	ItemHolder(HighlightListAdapter owner) {
 		this.owner = owner;
 		photo = null;
 		titleView = null;

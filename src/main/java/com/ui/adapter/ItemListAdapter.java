@@ -73,7 +73,7 @@ public class ItemListAdapter extends ArrayAdapter {
 			e.printStackTrace();
 		}
 	}
-	public void setListener(ItemActionListener listener) {
+	public void setActionListener(ItemActionListener listener) {
 		this.listener = listener;
 	}
 

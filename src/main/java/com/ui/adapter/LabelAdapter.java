@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import com.renvofen.seebaby.R;
 
 /**
  * String list adapter in which the row at selectedPosition gets its own background and white text,

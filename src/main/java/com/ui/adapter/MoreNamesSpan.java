@@ -12,6 +12,7 @@ import com.elraro.entity.Option;
 import com.elraro.util.KBBApplication;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Clickable link that expands summaryText to list every name. The expanded text has a collapse

@@ -16,6 +16,7 @@ import com.elraro.util.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvofen.seebaby.R;
 
 /**
  * Multi-select list of Banner2. With grouped set, every item is shown under per-title headers and

@@ -41,7 +41,7 @@ public class NoticeAdapter extends ArrayAdapter {
 		return items.get(position);
 	}
     
-	public void setOnItemClickListener(OnNoticeClickListener listener) {
+	public void setOnNoticeClickListener(OnNoticeClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Row 0 is a fixed header. Rows from 1 show items shifted down by one and check the item that

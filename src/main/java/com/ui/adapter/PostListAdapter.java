@@ -33,6 +33,7 @@ import com.widget.makeramen.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvofen.seebaby.R;
 
 /**
  * The backing list is the items field, and getCount and getItem are overridden to read it. Data

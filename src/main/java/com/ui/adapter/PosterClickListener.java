@@ -2,6 +2,7 @@ package com.ui.adapter;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import com.renvofen.seebaby.R;
 
 /**
  * Passes the resized poster URL as both URL and file name, with the article default drawable.

@@ -61,7 +61,7 @@ public class SchoolListAdapter extends ArrayAdapter {
      * Notifies only when membership actually changes, so setting the same state again causes no
      * redraw.
      */
-    public void setChecked(String name, boolean checked) {
+    public void setUnread(String name, boolean checked) {
         if (checked && !selectedNames.contains(name)) {
             selectedNames.add(name);
             notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class SchoolListAdapter extends ArrayAdapter {
      * True only if a selected name matches a school in the current list. Names with no matching
      * school are ignored.
      */
-    public boolean hasSelection() {
+    public boolean hasUnread() {
         boolean result = false;
         for (ShippingInfo lesson : schools) {
             if (selectedNames.contains(lesson.getName())) {

@@ -14,6 +14,7 @@ import com.elraro.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvofen.seebaby.R;
 
 /**
  * Lists ConversationOption rows with optional group headers and a check icon on one row, matched

@@ -127,9 +127,9 @@ public class SelectableItemAdapter extends BaseAdapter {
 
 	/**
 	 * Sets the mode's mark to 1 for lessons whose title is in selectedItems and clears every mode
-	 * flag. Marks are never reset to 0 here, and the return value is always 0.
+	 * flag. Marks are never reset to 0 here; the return value is the number of lessons marked.
 	 */
-	public int markSelected(ArrayList<String> selectedItems){
+	public int applySigned(ArrayList<String> selectedItems){
 		int count = 0;
 		
 		for(Lesson lesson: items){
@@ -138,6 +138,7 @@ public class SelectableItemAdapter extends BaseAdapter {
 					for(String item: selectedItems){
 						if(lesson.getTitle().equals(item)){
 							lesson.setScore(1);
+							count++;
 							break;
 						}
 					}
@@ -148,6 +149,7 @@ public class SelectableItemAdapter extends BaseAdapter {
 					for(String item: selectedItems){
 						if(lesson.getTitle().equals(item)){
 							lesson.setSortOrder(1);
+							count++;
 							break;
 						}
 					}

@@ -26,7 +26,7 @@ public class SelectionAdapter extends ArrayAdapter {
 	 */
 	private String selectedKey = null;
 	/**
-	 * Holds -1 after the selected entry is removed, so no row shows the check; getSelectedIndex
+	 * Holds -1 after the selected entry is removed, so no row shows the check; getSelectedPosition
 	 * still reports 0 then.
 	 */
 	private int selectedIndex = 0;
@@ -50,7 +50,7 @@ public class SelectionAdapter extends ArrayAdapter {
 		checkIcon.setBounds(0, 0, width, width);
 	}
 
-	public int getSelectedIndex() {
+	public int getSelectedPosition() {
 		if(selectedIndex<0) return 0;
 		return selectedIndex;
 	}
@@ -66,7 +66,7 @@ public class SelectionAdapter extends ArrayAdapter {
 	 * The index falls back to 0 when the key is empty or not found, so the first row gets the
 	 * check. The adapter always notifies.
 	 */
-	public void setSelectedKey(String key) {
+	public void setSelectedId(String key) {
 		try {
 			selectedKey = key;
 			selectedIndex = 0;
@@ -87,7 +87,7 @@ public class SelectionAdapter extends ArrayAdapter {
 	 * Removes only the first entry with this key. If it was the selected one, the selection is
 	 * cleared.
 	 */
-	public void removeByKey(String key) {
+	public void markEmpty(String key) {
 		if (TextUtils.isEmpty(key) || items ==null)
 			return;
 		Iterator<Banner2> iter = items.iterator();
@@ -109,7 +109,7 @@ public class SelectionAdapter extends ArrayAdapter {
 	/**
 	 * Returns the first entry whose image URL equals key, or null.
 	 */
-	public Banner2 findByKey(String key) {
+	public Banner2 getClassById(String key) {
 		if (TextUtils.isEmpty(key) || items ==null) {
 			return null;
 		}
@@ -121,6 +121,13 @@ public class SelectionAdapter extends ArrayAdapter {
 			}
 		}
 		return null;
+	}
+	/**
+	 * Replaces the entries; the selected key is looked up again in the new list.
+	 */
+	public void setData(ArrayList<Banner2> items) {
+		this.items = items;
+		setSelectedId(selectedKey);
 	}
 	@Override
 	public int getCount() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elraro.entity.Banner2;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * List of Banner2 rows where one row at a time shows a check icon; rows are matched by image URL.

@@ -43,7 +43,7 @@ public class SwitchListAdapter extends ArrayAdapter {
 	 * value must parse as an integer, or NumberFormatException reaches the caller. A null list or
 	 * no match does nothing.
 	 */
-	public void updateSwitch(String key, String value) {
+	public void updateStatus(String key, String value) {
 		if(items == null)
 			return;
 		Iterator<CityItem> iter = items.iterator();

@@ -1,9 +1,11 @@
 package com.ui.adapter;
 
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
- * Maps the nine header tab views to offsets 0 to 8 and passes labels and index through unchanged.
+ * Maps the nine picture cells (photo1 to photo9) to offsets 0 to 8 and passes labels and index
+ * through unchanged.
  */
 class TabClickListener implements View.OnClickListener {
     final int index ;
@@ -19,35 +21,35 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if(owner.callback!=null) {
-                // Ids other than the nine tabs are ignored. With no callback nothing is sent, and
-                // callback exceptions are only printed. Each offset follows its id suffix, so a
-                // new tab needs its own case.
+                // Ids other than the nine cells are ignored. With no callback nothing is sent, and
+                // callback exceptions are only printed. Each offset is its id suffix less one, so a
+                // new cell needs its own case.
                 switch (view.getId()) {
-                    case R.id.text_header_tab0:
+                    case R.id.photo1:
                         owner.callback.onTabSelected(0, labels, index);
                         break;
-                    case R.id.text_header_tab1:
+                    case R.id.photo2:
                         owner.callback.onTabSelected(1, labels, index);
                         break;
-                    case R.id.text_header_tab2:
+                    case R.id.photo3:
                         owner.callback.onTabSelected(2, labels, index);
                         break;
-                    case R.id.text_header_tab3:
+                    case R.id.photo4:
                         owner.callback.onTabSelected(3, labels, index);
                         break;
-                    case R.id.text_header_tab4:
+                    case R.id.photo5:
                         owner.callback.onTabSelected(4, labels, index);
                         break;
-                    case R.id.text_header_tab5:
+                    case R.id.photo6:
                         owner.callback.onTabSelected(5, labels, index);
                         break;
-                    case R.id.text_header_tab6:
+                    case R.id.photo7:
                         owner.callback.onTabSelected(6, labels, index);
                         break;
-                    case R.id.text_header_tab7:
+                    case R.id.photo8:
                         owner.callback.onTabSelected(7, labels, index);
                         break;
-                    case R.id.text_header_tab8:
+                    case R.id.photo9:
                         owner.callback.onTabSelected(8, labels, index);
                         break;
                 }

@@ -17,6 +17,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import com.renvofen.seebaby.R;
 
 /**
  * Pull-to-refresh container. Child 0 is the inflated header, hidden by a negative top margin;

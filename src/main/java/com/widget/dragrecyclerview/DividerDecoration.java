@@ -7,15 +7,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.at;
-import android.support.v7.widget.au;
-import android.support.v7.widget.bf;
 import android.view.View;
 
 /**
  * 分割线装饰器 适用于 GridLayoutManager 等
  */
-public class DividerDecoration extends at {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Thickness used for both the bottom and the right gaps, and for the drawn strips.
@@ -32,7 +29,7 @@ public class DividerDecoration extends at {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, bf state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawHorizontalDividers(c, parent);
         drawVerticalDividers(c, parent);
     }
@@ -49,14 +46,14 @@ public class DividerDecoration extends at {
 
        // Only grid and staggered-grid managers can report a last column. Any other manager gives
        // false, so its -1 span count is never used.
-       au layoutManager = recyclerView.getLayoutManager();
+       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if(layoutManager instanceof GridLayoutManager){
                 if((pos+1) % spanCount==0){//如果是最后一列，则不需要绘制右边
                     return true;
                 }
         } else if(layoutManager instanceof StaggeredGridLayoutManager)
             {
-                int orientation = ((StaggeredGridLayoutManager) layoutManager).C();
+                int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
                 // 1: vertical orientation
                 if (orientation == 1)
                 {
@@ -81,24 +78,24 @@ public class DividerDecoration extends at {
     {
         // Stays -1 for layout managers other than the two grid kinds.
         int spanCount = -1;
-        au layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
         {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager)
         {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).g();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, bf state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int pos = parent.d(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         int spanCount = getSpanCount(parent);
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
 
         // With a header, position 0 gets only a bottom gap. Later positions move down by one so
         // the column maths starts at the first data item.

@@ -1,12 +1,12 @@
 package com.widget.dragrecyclerview;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 public class DragTouchHelper {
 
     // drag directions 51: up | down | start | end
-    private a_2 touchHelper =  new a_2(new DragCallback(this, 51, 0));
+    private ItemTouchHelper touchHelper =  new ItemTouchHelper(new DragCallback(this, 51, 0));
     /**
      * Package-private so DragCallback can read it. It may be null.
      */
@@ -19,7 +19,7 @@ public class DragTouchHelper {
      */
     public DragTouchHelper attachTo(RecyclerView recyclerView) {
         // Returns this so calls can be chained. DragRecyclerView passes null on detach.
-        touchHelper.a(recyclerView);
+        touchHelper.attachToRecyclerView(recyclerView);
         return this;
     }
 

@@ -1,8 +1,7 @@
 package com.widget.dragrecyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Puts an optional header view at position 0 with type 1. Data rows follow it.
  */
-public abstract class HeaderAdapter<T> extends ak<bi>
+public abstract class HeaderAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements DraggableAdapter{
 
     private LayoutInflater inflater;
@@ -34,7 +33,7 @@ public abstract class HeaderAdapter<T> extends ak<bi>
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (hasHeader() ? 1 : 0) + (items != null ? items.size() : 0);
     }
 
@@ -42,19 +41,19 @@ public abstract class HeaderAdapter<T> extends ak<bi>
      * Subclasses get the raw adapter position, header included, not the items index.
      */
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         //返回itemType
         return hasHeader() && position == 0 ? 1 : getDataItemType(position);
     }
 
     public abstract int getDataItemType(int position);
 
-    public abstract bi createItemViewHolder(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent);
 
 
     @Override
-    public final bi a(ViewGroup parent, int viewType) {
-        bi vh = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
         // Types 0 and 2 go to the subclass factories. Any other type gives null.
         switch (viewType){
             case 0:
@@ -70,7 +69,7 @@ public abstract class HeaderAdapter<T> extends ak<bi>
         return vh;
     }
 
-    public bi createBaseViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createBaseViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -84,7 +83,7 @@ public abstract class HeaderAdapter<T> extends ak<bi>
 
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The header's id comes from headerView.hashCode(). Data ids also receive the raw
         // position.
         return position == 0 && hasHeader() ? headerView.hashCode()
@@ -111,11 +110,11 @@ public abstract class HeaderAdapter<T> extends ak<bi>
 
     @Override
     public void onItemMove(int fromPos, int targetPos) {
-        // Both positions are shifted to items indices before the remove and insert. a(fromPos,
+        // Both positions are shifted to items indices before the remove and insert. notifyItemMoved(fromPos,
         // targetPos) then gets the unshifted positions.
         T posItem = items.remove(toDataPosition(fromPos));
         items.add(toDataPosition(targetPos), posItem);
-        a(fromPos, targetPos);
+        notifyItemMoved(fromPos, targetPos);
     }
 
 
@@ -127,6 +126,6 @@ public abstract class HeaderAdapter<T> extends ak<bi>
     @Override
     public boolean canDrag(int position) {
         // Only type 2 rows can be dragged, so the header (type 1) never moves.
-        return a(position) == 2;
+        return getItemViewType(position) == 2;
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import com.renvofen.seebaby.R;
 
 /**
  * Year, month and day wheels limited to the start..end dates. In the start year, month index 0

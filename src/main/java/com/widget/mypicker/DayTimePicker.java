@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import com.renvofen.seebaby.R;
 
 /**
  * Picks a day between the start and end dates plus an hour and minute. Day index 0 is always the

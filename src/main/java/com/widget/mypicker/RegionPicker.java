@@ -7,6 +7,7 @@ import com.elraro.entity.Banner2;
 import com.elraro.entity.GradeEntry;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * A single wheel holding either every top-level name, or the link URLs of the children of one

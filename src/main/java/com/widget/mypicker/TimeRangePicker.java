@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import com.renvofen.seebaby.R;
 
 /**
  * Hour and minute limited to minHour:minMinute through maxHour:maxMinute. Hour index 0 stands for

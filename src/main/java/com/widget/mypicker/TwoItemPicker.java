@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Two fixed options. Index 0 is R.string.coin_type_integral and index 1 is

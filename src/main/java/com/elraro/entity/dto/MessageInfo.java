@@ -13,4 +13,9 @@ public class MessageInfo extends BaseEntity {
     public void setMessage(String value) {
         message = value;
     }
+
+    // On a login reply the message is the session.
+    public String getSession() {
+        return message;
+    }
 }

@@ -17,4 +17,9 @@ public class ModuleList extends BaseEntity {
     public void setGroups(ArrayList<Banner2> groups) {
         this.groups = groups;
     }
+
+    // The groups are the classes of the teacher.
+    public ArrayList<Banner2> getClasses() {
+        return groups;
+    }
 }

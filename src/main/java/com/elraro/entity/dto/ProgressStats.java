@@ -54,4 +54,9 @@ public class ProgressStats extends BaseEntity {
     public ArrayList<FlaggedRecord> getItems() {
         return items;
     }
+
+    // The message type asked for, read back as the reply's key (getImageUrl).
+    public void setMessageType(String messageType) {
+        setImageUrl(messageType);
+    }
 }

@@ -333,4 +333,29 @@ public class ServerConfig extends BaseEntity {
     public void setPopularityTeacherRanking(String popularityTeacherRanking) {
         this.popularityTeacherRanking = popularityTeacherRanking;
     }
+
+    /**
+     * The names the score pages are opened under: the teacher's task list (also as the integral
+     * task and shop pages), the level instruction (level info) page and the points mall (my score
+     * page). The task list URL ends where "sessionid=" can follow.
+     */
+    public String getTaskUrl() {
+        return teacherTaskListPageUrl;
+    }
+
+    public String getIntegralTaskUrl() {
+        return teacherTaskListPageUrl;
+    }
+
+    public String getShopBaseUrl() {
+        return teacherTaskListPageUrl;
+    }
+
+    public String getLevelInstructionUrl() {
+        return levelInfoPageUrl;
+    }
+
+    public String getMallUrl() {
+        return myScorePageUrl;
+    }
 }

@@ -54,4 +54,9 @@ public class StatsGroup extends BaseEntity {
     public ArrayList<AddressEntry> getDetails() {
         return details;
     }
+
+    // The message type asked for, read back as the reply's key (getImageUrl).
+    public void setMessageType(String messageType) {
+        setImageUrl(messageType);
+    }
 }

@@ -15,4 +15,13 @@ public class TaskWrapper extends BaseEntity {
     public void setItem(Product item) {
         this.item = item;
     }
+
+    // The item is the points (integral) the action earned.
+    public Product getIntegral() {
+        return item;
+    }
+
+    public Product getIntegralInfo() {
+        return item;
+    }
 }

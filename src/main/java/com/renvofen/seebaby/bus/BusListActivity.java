@@ -13,7 +13,7 @@ import com.elraro.entity.dto.ItemList2;
 import com.elraro.util.KBBApplication;
 import com.ui.adapter.DetailAdapter;
 import com.ui.base.util.LoadingDialog;
-import com.widget.pulltorefresh.OnPullStartListener;
+import com.widget.pulltorefresh.OnRefreshListener;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
 import com.renvofen.seebaby.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 50 at a time.
  */
 public class BusListActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ResponseListener,OnPullStartListener<ListView> {
+        AdapterView.OnItemClickListener, ResponseListener,OnRefreshListener<ListView> {
     private ApiClient busRequest;
     ArrayList<Category2> busList;
     PullToRefreshListView listView;
@@ -186,7 +186,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPullStart(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resets the counter so the first response replaces the list instead of appending to it.
         pageIndex = 0;
         busRequest.getBusList("",1,50);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elraro.entity.ChatSession;
 import com.elraro.entity.ConversationItem;
 import com.elraro.util.PhotoUtils;
 import com.elraro.util.ToastUtils;
@@ -56,11 +57,11 @@ class ChatListHandler extends Handler {
                 // msg.obj must be an ArrayList of ConversationItem. ConversationLoadThread sends
                 // one.
                 this.fragment.adapter.setConversations((ArrayList<ConversationItem>) msg.obj);
-                this.fragment.listView.finishRefresh();
+                this.fragment.listView.onRefreshComplete();
             } else if (1 == msg.what) {
                 // Updates that arrive before the first load are dropped.
                 if (this.fragment.adapter != null) {
-                    this.fragment.adapter.applyUpdates((ArrayList<ConversationItem>) msg.obj);
+                    this.fragment.adapter.applyUpdates((ArrayList<ChatSession>) msg.obj);
                     this.fragment.adapter.notifyDataSetChanged();
                 }
             } else if (2 == msg.what) {
@@ -72,13 +73,13 @@ class ChatListHandler extends Handler {
                 // refresh.
                 this.fragment.handler.removeMessages(3);
                 if (this.fragment.listView != null) {
-                    this.fragment.listView.refreshView();
+                    this.fragment.listView.setRefreshing();
                 }
             } else if (4 == msg.what) {
                 // arg1 carries the text id the sender chose.
                 ToastUtils.showToast(ChatListHandler.this.fragment.getActivity(), msg.arg1);
                 if (this.fragment.listView != null) {
-                    this.fragment.listView.refreshView();
+                    this.fragment.listView.setRefreshing();
                 }
             }
         } catch (Exception ex) {

@@ -112,16 +112,16 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
      * fragment is touched only if it already exists, and all steps go into one transaction.
      */
     private void showListFragment() {
-        android.support.v4.app.aq transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (listFragment == null) {
             listFragment = new ConversationListFragment();
-            transaction.a(R.id.fragment, listFragment);
+            transaction.add(R.id.fragment, listFragment);
         }
-        transaction.b(listFragment);
+        transaction.show(listFragment);
         if (mapFragment != null) {
-            transaction.a(mapFragment);
+            transaction.hide(mapFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -129,16 +129,16 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
      * first switch to the map tab.
      */
     private void showMapFragment() {
-        android.support.v4.app.aq transaction = getSupportFragmentManager().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mapFragment == null) {
             mapFragment = new GardenChatFragment();
-            transaction.a(R.id.fragment, mapFragment);
+            transaction.add(R.id.fragment, mapFragment);
         }
-        transaction.b(mapFragment);
+        transaction.show(mapFragment);
         if (listFragment != null) {
-            transaction.a(listFragment);
+            transaction.hide(listFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**

@@ -73,7 +73,7 @@ class ConfirmSendThread extends Thread {
     private boolean prepareAndSend() {
         try {
             final String stringExtra = this.activity.getIntent().getStringExtra("forward_msg_id");
-            this.recipients = this.activity.selectedAdapter.getItems();
+            this.recipients = this.activity.selectedAdapter.getContacts();
             if (!TextUtils.isEmpty(stringExtra) && this.recipients != null && !this.recipients.isEmpty()) {
                 this.forwardMessage = (EMMessage) this.activity.getIntent().getParcelableExtra("forward_msg");
                 if (this.forwardMessage != null) {

@@ -29,7 +29,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 if (articleInfo != null && !TextUtils.isEmpty(articleInfo.getTitle())) {
                     this.activity.contactsAdapter.select(articleInfo.getTitle());
                     this.activity.clearSearch();
-                    BabySearchCache.addRecentSearch(articleInfo);
+                    BabySearchCache.addBabySearch(articleInfo);
                 }
             } catch (final Exception ex) {
                 ex.printStackTrace();

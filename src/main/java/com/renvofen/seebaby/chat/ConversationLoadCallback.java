@@ -8,11 +8,11 @@ final class ConversationLoadCallback implements ConversationLoadCallbacks {
 
     @Override
     public void onComplete() {
-        ConversationListFragment.instance.dataManager.finishLoad();
+        ConversationListFragment.instance.dataManager.startClassListTask();
     }
 
     @Override
     public void onIdCollected(String id) {
-        ConversationListFragment.instance.dataManager.saveValue("", id);
+        ConversationListFragment.instance.dataManager.startChatListTask("", id);
     }
 }

@@ -13,7 +13,7 @@ class ConversationLoadListener implements ConversationLoadCallbacks {
         // The flag makes finishLoad run once, however often onComplete fires.
         if (!this.thread.loaded) {
             this.thread.loaded = true;
-            this.thread.fragment.dataManager.finishLoad();
+            this.thread.fragment.dataManager.startClassListTask();
         }
     }
 

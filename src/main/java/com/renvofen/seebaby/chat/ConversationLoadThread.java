@@ -76,7 +76,7 @@ class ConversationLoadThread extends Thread {
             Log.d("444", "会话列表 筛选后 size:" + conversations.size());
             // Saved only if the listener has received at least one id by this point.
             if (this.idBuffer != null) {
-                this.fragment.dataManager.saveValue("", this.idBuffer.toString());
+                this.fragment.dataManager.startChatListTask("", this.idBuffer.toString());
             }
             // Message 0 makes the handler build or reuse the adapter and replace its list.
             Message msg = new Message();

@@ -13,6 +13,6 @@ class GroupMarkReadRefreshTask implements Runnable {
     
     @Override
     public void run() {
-        this.task.owner.listView.refreshView();
+        this.task.owner.listView.setRefreshing();
     }
 }

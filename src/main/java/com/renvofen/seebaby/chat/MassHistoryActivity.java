@@ -68,7 +68,7 @@ public class MassHistoryActivity extends BaseActivity implements
 		}
 		// The first page holds at most 30 entries.
 		ArrayList<SendStatus> messages = PlaceholderCache
-				.getRecentStatuses(true, 30);
+				.queryStatuses(true, 30);
 		historyAdapter = new SendListAdapter(this, R.layout.item_masssend,
 				messages);
 		historyListView.setAdapter(historyAdapter);

@@ -19,7 +19,7 @@ class MassHistoryDelayTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.loadTask.activity.historyListView.finishRefresh();
+            this.loadTask.activity.historyListView.onRefreshComplete();
             this.loadTask.activity.historyListView.post(new MassHistoryUpdateTask(this));
         } catch (Exception ee) {
             ee.printStackTrace();

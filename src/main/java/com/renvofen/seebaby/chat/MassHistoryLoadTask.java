@@ -18,7 +18,7 @@ class MassHistoryLoadTask implements Runnable {
         try {
             // Loads up to 30 records. A null result or fewer than 30 means there are no more
             // pages, so dataLoaded is set.
-            final ArrayList<SendStatus> list = PlaceholderCache.load(false, 30);
+            final ArrayList<SendStatus> list = PlaceholderCache.queryStatuses(false, 30);
             if (list == null || list.size() < 30) {
                 this.activity.dataLoaded = true;
             }

@@ -17,7 +17,7 @@ class MassHistoryRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.historyListView.finishRefresh();
+            this.activity.historyListView.onRefreshComplete();
             ToastUtils.showToast(this.activity, R.string.no_more_item);
         } catch (Exception e1) {
             e1.printStackTrace();

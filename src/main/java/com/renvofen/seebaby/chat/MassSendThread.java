@@ -50,7 +50,7 @@ class MassSendThread extends Thread {
             if (this.sentCount == this.totalCount) {
                 // Stores the text for TXT, otherwise the image's local url.
                 SendStatus status = new SendStatus(System.currentTimeMillis(), this.activity.selectedContacts, this.type, this.type == EMMessage.Type.TXT ? this.content : this.imageUrl);
-                PlaceholderCache.save(status);
+                PlaceholderCache.saveStatus(status);
                 MassHistoryActivity.addHistoryItem(status);
                 this.activity.uiHandler.sendEmptyMessage(-1000);
             }

@@ -25,7 +25,7 @@ import com.elraro.util.PhotoUtils;
 import com.elraro.util.PrefsHelper;
 import com.ui.adapter.ContactAdapter;
 import com.ui.adapter.ContactClickListener;
-import com.ui.adapter.ExpandableContactAdapter;
+import com.ui.adapter.ContactExpandableAdapter;
 import com.ui.adapter.ItemActionListener2;
 import com.ui.adapter.ImageTextAdapter;
 import com.ui.base.PercentCircleProgress;
@@ -56,8 +56,8 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 	ArrayList<Recipient> selectedMessages = null;
 	private PullToRefreshExpandableListView contactsListView;
 	boolean isNormalMode = true;
-	ImageTextAdapter selectedAdapter;
-	ExpandableContactAdapter contactsAdapter;
+	ContactAdapter selectedAdapter;
+	ContactExpandableAdapter contactsAdapter;
 	private HorizontalListView selectedListView;
 	private TextView confirmText;
 	Map<String, Object> params = null;
@@ -185,10 +185,10 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		refreshContacts();
 	}
 
-	private void showContacts(ArrayList<ArticleInfo> contacts) {
+	void showContacts(ArrayList<ArticleInfo> contacts) {
 		ListView listView = (ListView) findViewById(R.id.lv_contacts);
 		listView.setEmptyView(findViewById(R.id.tv_empty));
-		listView.setAdapter(new ContactAdapter(this,
+		listView.setAdapter(new ImageTextAdapter(this,
 				R.layout.item_new_friends, contacts));
 		listView.setOnItemClickListener(new ContactItemClickListener(this,
 				contacts));
@@ -214,7 +214,7 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 
 	private void initSelectedList() {
 		selectedListView = (HorizontalListView) findViewById(R.id.selected_list);
-		selectedAdapter = new ImageTextAdapter(this, R.layout.item_selected,
+		selectedAdapter = new ContactAdapter(this, R.layout.item_selected,
 				selectedListener);
 		selectedListView.setAdapter(selectedAdapter);
 	}
@@ -229,12 +229,12 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void searchContacts(String pref) {
+	void searchContacts(String pref) {
 		new Thread(new SearchContactsThread(this, pref)).start();
 	}
 
-	private void showGroups(ArrayList<Banner2> groups) {
-		contactsAdapter = new ExpandableContactAdapter(this,
+	void showGroups(ArrayList<Banner2> groups) {
+		contactsAdapter = new ContactExpandableAdapter(this,
 				selectedMessages, groups, selectCallback);
 		contactsListView.getRefreshableView().setAdapter(contactsAdapter);
 		contactsListView.getRefreshableView().setOnGroupClickListener(

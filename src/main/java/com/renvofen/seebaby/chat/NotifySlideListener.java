@@ -25,12 +25,12 @@ class NotifySlideListener implements NotifyListener {
      * Opening sets the flag to true and closing sets it to false.
      */
     @Override
-    public void onOpen() {
+    public void onSwitchOn() {
         this.updateNotifyState(true);
     }
 
     @Override
-    public void onClose() {
+    public void onSwitchOff() {
         this.updateNotifyState(false);
     }
 }

@@ -3,7 +3,7 @@ package com.renvofen.seebaby.count;
 import com.api.request.ApiClient;
 import com.elraro.entity.ConversationOption;
 import com.ui.adapter.SectionedListener;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 /**
  * Handles picks from the class list. Re-picking the current class refreshes it, and a different
@@ -28,7 +28,7 @@ class ApplyCountClickListener implements SectionedListener {
 				// response task will not switch classes.
 				if (entry.getCategory().equals(activity.selectedEntry.getCategory())) {
 					activity.defaultEntry = null;
-					activity.gridView.setCurrentMode(RefreshMode.PULL_FROM_START);
+					activity.gridView.setCurrentMode(Mode.PULL_FROM_START);
 					activity.gridView.setRefreshing();
 				} else {
 					activity.entityLoader.showLoading(activity);

@@ -114,7 +114,7 @@ class ApplyCountLoadTask implements Runnable {
 						} else if (!TextUtils.isEmpty(group.getSubtitle())) {
 							Toast.makeText(activity, group.getSubtitle(), Toast.LENGTH_SHORT).show();
 							if ("100012".equals(group.getCategory())) {
-								activity.adapter.setInvalid(activity.defaultEntry.getCategory());
+								activity.adapter.removeById(activity.defaultEntry.getCategory());
 							}
 						}
 					}

@@ -39,7 +39,7 @@ class ApplyCountResponseTask implements Runnable {
 						owner.parent.activity.selectedEntry = owner.parent.activity.defaultEntry;
 						TextView tvClass = (TextView) owner.parent.activity.findViewById(R.id.tv_class);
 						tvClass.setText(owner.parent.activity.selectedEntry.getCode());
-						owner.parent.activity.adapter.setSelected(owner.parent.activity.selectedEntry.getCategory());
+						owner.parent.activity.adapter.setSelectedId(owner.parent.activity.selectedEntry.getCategory());
 						owner.parent.activity.defaultEntry = null;
 						owner.parent.activity.showStatistics(group.getTotal(), group.getCompleted());
 						// 下标重置
@@ -69,7 +69,7 @@ class ApplyCountResponseTask implements Runnable {
 						Toast.makeText(owner.parent.activity, group.getSubtitle(), Toast.LENGTH_SHORT).show();
 					}
 					if ("100012".equals(group.getCategory())) {
-						owner.parent.activity.adapter.setInvalid(owner.parent.activity.defaultEntry.getCategory());
+						owner.parent.activity.adapter.removeById(owner.parent.activity.defaultEntry.getCategory());
 					}
 				}
 			} else {

@@ -25,7 +25,7 @@ class ApplyDetailLoadTask implements Runnable {
 			// Only request 1103 is handled. The spinner is hidden first, and a status other than
 			// "-30000" leaves the screen unchanged.
 			if (requestCode == 1103) {
-				activity.refreshableView.hideLoading();
+				activity.refreshableView.onRefreshComplete();
 				if ("-30000".equals(statusCode)) {
 					StringRecord record = (StringRecord) data;
 					if ("10000".equals(record.getCategory())) {

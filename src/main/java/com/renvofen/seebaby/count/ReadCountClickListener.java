@@ -3,7 +3,7 @@ package com.renvofen.seebaby.count;
 import com.api.request.ApiClient;
 import com.elraro.entity.ConversationOption;
 import com.ui.adapter.SectionedListener;
-import com.widget.pulltorefresh.RefreshMode;
+import com.widget.pulltorefresh.Mode;
 
 class ReadCountClickListener implements SectionedListener {
 
@@ -24,7 +24,7 @@ class ReadCountClickListener implements SectionedListener {
 				// response task will not switch classes.
 				if (entry.getCategory().equals(activity.selectedEntry.getCategory())) {
 					activity.defaultEntry = null;
-					activity.gridView.setCurrentMode(RefreshMode.PULL_FROM_START);
+					activity.gridView.setCurrentMode(Mode.PULL_FROM_START);
 					activity.gridView.setRefreshing();
 				} else {
 					activity.entityLoader.showLoading(activity);

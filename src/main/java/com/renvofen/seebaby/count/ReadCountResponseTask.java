@@ -39,7 +39,7 @@ class ReadCountResponseTask implements Runnable {
 						parent.parent.activity.selectedEntry = parent.parent.activity.defaultEntry;
 						TextView tvClass = (TextView) parent.parent.activity.findViewById(R.id.tv_class);
 						tvClass.setText(parent.parent.activity.selectedEntry.getCode());
-						parent.parent.activity.adapter.setSelected(parent.parent.activity.selectedEntry.getCategory());
+						parent.parent.activity.adapter.setSelectedId(parent.parent.activity.selectedEntry.getCategory());
 						parent.parent.activity.defaultEntry = null;
 						parent.parent.activity.showStatistics(group.getTotal(), group.getCompleted());
 						// 下标重置
@@ -69,7 +69,7 @@ class ReadCountResponseTask implements Runnable {
 						Toast.makeText(parent.parent.activity, group.getSubtitle(), Toast.LENGTH_SHORT).show();
 					}
 					if ("100012".equals(group.getCategory())) {
-						parent.parent.activity.adapter.setInvalid(parent.parent.activity.defaultEntry.getCategory());
+						parent.parent.activity.adapter.removeById(parent.parent.activity.defaultEntry.getCategory());
 					}
 				}
 			} else {

@@ -73,7 +73,7 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public boolean onPrepareRefresh(int whichView) {
+	public boolean onInitRefreshHeight(int whichView) {
 		// Any height times 0 gives 0, so the header is hidden when idle. Refreshing and arrived
 		// heights both use the full original height.
 		refreshView.setRefreshNormalHeight(refreshView.getOriginRefreshHeight() * 0 / 3);
@@ -89,7 +89,7 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
-	public View createRefreshHeader() {
+	public View onInitRefreshHeaderView() {
 		return LayoutInflater.from(this).inflate(R.layout.loading_animation, null);
 	}
 	

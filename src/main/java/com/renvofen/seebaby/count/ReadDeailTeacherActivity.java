@@ -69,7 +69,7 @@ public class ReadDeailTeacherActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
-	public boolean onPrepareRefresh(int whichView) {
+	public boolean onInitRefreshHeight(int whichView) {
 		// Any height times 0 gives 0, so the header is hidden when idle. Refreshing and arrived
 		// heights both use the full original height.
 		refreshView.setRefreshNormalHeight(refreshView.getOriginRefreshHeight() * 0 / 3);
@@ -86,7 +86,7 @@ public class ReadDeailTeacherActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
-	public View createRefreshHeader() {
+	public View onInitRefreshHeaderView() {
 		return LayoutInflater.from(this).inflate(R.layout.loading_animation, null);
 	}
 	

@@ -34,7 +34,7 @@ class ReadDetailResponseTask implements Runnable {
 		try {
 			if (this.code == 1101) {
 				// The refresh ends on every 1101 reply, whatever its outcome.
-				activity.refreshView.finishRefresh();
+				activity.refreshView.onRefreshComplete();
 				if ("-30000".equals(this.message)) {
 					ContactInfo contact = (ContactInfo) this.data;
 

@@ -30,7 +30,7 @@ class TeacherResponseTask implements Runnable {
 		try {
 			if (this.request == 1099) {
 				// The refresh ends on every 1099 reply, whatever its outcome.
-				activity.refreshView.finishRefresh();
+				activity.refreshView.onRefreshComplete();
 
 				if ("-30000".equals(this.code)) {
 					// 请求成功

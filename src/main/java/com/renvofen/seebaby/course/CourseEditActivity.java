@@ -162,7 +162,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     private void confirmExit() {
         if (hasUnsavedInput()) {
             popupDialog = new ConfirmDialog(this, popupListener, R.id.top_bar_back);
-            popupDialog.setButtons(R.string.course_edit_confirm_exit, R.string.course_edit_cancel_exit, R.string.persondata_cancel);
+            popupDialog.show(R.string.course_edit_confirm_exit, R.string.course_edit_cancel_exit, R.string.persondata_cancel);
         } else {
             finishWithResult(null);
         }
@@ -171,7 +171,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     /**
      * Always reports RESULT_OK, even when data is null.
      */
-    private void finishWithResult(Intent data) {
+    void finishWithResult(Intent data) {
         KBBApplication.getInstance().setAppVisible(false);
         setResult(RESULT_OK, data);
         finish();
@@ -217,7 +217,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
                 } else if (canCopy) {
                     if (hasUnsavedInput()) {
 						popupDialog = new ConfirmDialog(this, popupListener, R.id.course_edit_time);
-						popupDialog.setButton(R.string.course_edit_copy);
+						popupDialog.show(R.string.course_edit_copy);
                     } else {
                         requestHelper.loadTextCoursesByDate("", classId, startDate);
                     }
@@ -228,7 +228,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             case R.id.course_edit_save:
                 if (hasUnsavedInput()) {
                     popupDialog = new ConfirmDialog(this, popupListener, R.id.course_edit_save);
-                    popupDialog.setButton(R.string.course_edit_confirm_exit);
+                    popupDialog.show(R.string.course_edit_confirm_exit);
                 } else {
                     saveCourse();
                 }
@@ -414,10 +414,10 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void handleImageCourseLoaded(Object result) {
+    void handleImageCourseLoaded(Object result) {
         isImageMode = true;
         loadingHelper.dismiss();
-        ExtraData result_form = (ExtraData) result;
+        com.elraro.entity.dto.ExtraData result_form = (com.elraro.entity.dto.ExtraData) result;
         // A canedit value other than 1 leaves the screen. If the key is missing, unboxing the null
         // Integer throws NullPointerException.
         if ((Integer) result_form.getData().get("canedit") != 1) {
@@ -434,7 +434,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     final void handleTextCourseLoaded(Object result) {
         isImageMode = false;
         loadingHelper.dismiss();
-        ExtraData result_form = (ExtraData) result;
+        com.elraro.entity.dto.ExtraData result_form = (com.elraro.entity.dto.ExtraData) result;
         if ((Integer) result_form.getData().get("canedit") != 1) {
             showNoEditPermission();
         } else {
@@ -455,7 +455,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     final void handleCourseDataLoaded(Object result) {
         isImageMode = false;
         loadingHelper.dismiss();
-        ExtraData result_form = (ExtraData) result;
+        com.elraro.entity.dto.ExtraData result_form = (com.elraro.entity.dto.ExtraData) result;
         if ((Integer) result_form.getData().get("canedit") != 1) {
             showNoEditPermission();
         } else {
@@ -482,14 +482,14 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
      * With no pending follow-up, a save ends the screen. Otherwise the version from the response
      * replaces the local one so the next request does not carry a stale version.
      */
-    private void handleSaveResult(Object result) {
+    void handleSaveResult(Object result) {
         ToastUtils.showToast(this, R.string.course_edit_toast1);
         hasChanged = false;
         if (!uploadPending && !savePending) {
             loadingHelper.dismiss();
             openRecipeManage(true);
         } else {
-            ExtraData data = (ExtraData) result;
+            com.elraro.entity.dto.ExtraData data = (com.elraro.entity.dto.ExtraData) result;
             hasChanged = false;
             version = (Integer) data.getData().get("version");
             // A pending save reloads the current mode; any other pending case reloads the text

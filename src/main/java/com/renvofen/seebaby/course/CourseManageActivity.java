@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * runnables and listeners in this package.
  */
 public class CourseManageActivity extends BaseActivity implements
-        View.OnClickListener, com.widget.pulltorefresh.m_2<ListView> {
+        View.OnClickListener, com.widget.pulltorefresh.OnRefreshListener<ListView> {
     private TextView titleView;
     private ImageView editButton;
 
@@ -73,7 +73,7 @@ public class CourseManageActivity extends BaseActivity implements
      * A mode response replaces this map outright. A data response merges into it, so keys the data
      * response lacks keep their earlier values.
      */
-    ExtraData courseData;
+    com.elraro.entity.dto.ExtraData courseData;
     boolean isImageMode;
 
     PullToRefreshListView pullRefreshList;
@@ -113,7 +113,7 @@ public class CourseManageActivity extends BaseActivity implements
 
         pullRefreshList  = (PullToRefreshListView) findViewById(R.id.lv_mc_list);
         pullRefreshList.setOnRefreshListener(this);
-        pullRefreshList.setMode(com.widget.pulltorefresh.j.PULL_FROM_START);
+        pullRefreshList.setMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
         titleView.setText(R.string.course_manage);
     }
 
@@ -212,7 +212,7 @@ public class CourseManageActivity extends BaseActivity implements
             // the intent date. Later selections clear startDate and request by class.
             if (needsStartDate) {
                 startDate = getIntent().getStringExtra("mStartdate");
-                pullRefreshList.m();
+                pullRefreshList.setRefreshing();
             } else {
                 startDate = "";
                 requestCourseList();
@@ -282,7 +282,7 @@ public class CourseManageActivity extends BaseActivity implements
                         requestCourseList();
                     } else {
                         loadingDialog.showCancelable(this, true);
-                        pullRefreshList.m();
+                        pullRefreshList.setRefreshing();
                     }
                 }
                 break;
@@ -346,7 +346,7 @@ public class CourseManageActivity extends BaseActivity implements
                         lastTabMode = tabMode;
                         tabMode = -1;
                         startDate = textAdapter.getPrevWeekDate();
-                        pullRefreshList.m();
+                        pullRefreshList.setRefreshing();
                     }
                     break;
                 case R.id.tv_mc_current_week:
@@ -356,7 +356,7 @@ public class CourseManageActivity extends BaseActivity implements
                         tabMode = 0;
                         // The current week uses an empty startDate, which means it loads by class.
                         startDate = "";
-                        pullRefreshList.m();
+                        pullRefreshList.setRefreshing();
                     }
                     break;
                 case R.id.tv_mc_next_week:
@@ -365,7 +365,7 @@ public class CourseManageActivity extends BaseActivity implements
                         lastTabMode = tabMode;
                         tabMode = 1;
                         startDate = textAdapter.getNextWeekDate();
-                        pullRefreshList.m();
+                        pullRefreshList.setRefreshing();
                     }
                     break;
             }
@@ -515,7 +515,7 @@ public class CourseManageActivity extends BaseActivity implements
 
     // Pull-to-refresh callback: reload after a short delay
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The delayed runnable reads startDate when it runs 1000 ms later. A tab change in that
         // window changes what it loads.
         pullRefreshList.postDelayed(new CourseManageRefreshDataRunnable(this), 1000);

@@ -14,7 +14,7 @@ class CourseManageDataLoadedRunnable implements Runnable {
     public void run() {
 
         activity.loadingDialog.dismiss();
-        activity.pullRefreshList.l();
+        activity.pullRefreshList.onRefreshComplete();
         // A data response is always a text schedule, so image mode is cleared.
         activity.isImageMode = false;
         if (activity.courseData == null) {

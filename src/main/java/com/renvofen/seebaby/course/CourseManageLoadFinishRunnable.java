@@ -15,7 +15,7 @@ class CourseManageLoadFinishRunnable implements Runnable {
         // This is the failure path: it stops loading and restores the tab from before the click.
         // The reload view appears only while firstLoad is true.
         activity.loadingDialog.dismiss();
-        activity.pullRefreshList.l();
+        activity.pullRefreshList.onRefreshComplete();
         activity.tabMode = activity.lastTabMode;
         if (activity.firstLoad) {
             activity.findViewById(R.id.rl_mc_reload).setVisibility(View.VISIBLE);

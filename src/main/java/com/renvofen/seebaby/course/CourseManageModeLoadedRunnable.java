@@ -27,7 +27,7 @@ class CourseManageModeLoadedRunnable implements Runnable {
         activity.firstLoad = false;
         activity.loadingDialog.dismiss();
 
-        activity.pullRefreshList.l();
+        activity.pullRefreshList.onRefreshComplete();
         // Replaces courseData outright, unlike data responses, which merge. A missing
         // "currentmode" throws when unboxed.
         activity.courseData = (ExtraData) data;

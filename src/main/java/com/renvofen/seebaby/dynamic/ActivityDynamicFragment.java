@@ -42,7 +42,7 @@ public class ActivityDynamicFragment extends BaseDynamicFragment implements Adap
 		listView = (PullToRefreshListView) getView().findViewById(R.id.lv_list);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
-		listView.setMode(com.widget.pulltorefresh.j.BOTH);
+		listView.setMode(com.widget.pulltorefresh.Mode.BOTH);
 		try {
 			items.addAll(DynamicCache.get(3));
 			if (!items.isEmpty()) {
@@ -54,7 +54,7 @@ public class ActivityDynamicFragment extends BaseDynamicFragment implements Adap
 		}
 		adapter = new com.ui.adapter.RecordAdapter(getActivity(), R.layout.item_record, items);
 		listView.setAdapter(adapter);
-		listView.m();
+		listView.setRefreshing();
 	}
 
 	public void markRead(int msgId) {

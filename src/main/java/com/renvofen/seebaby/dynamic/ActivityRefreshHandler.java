@@ -13,9 +13,9 @@ class ActivityRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Acts only on 999, sent by ActivityDeleteReceiver, and only while listView.k() is false.
-		if (999 == msg.what && !owner.listView.k()) {
-			owner.listView.setCurrentMode(com.widget.pulltorefresh.j.PULL_FROM_START);
-			owner.listView.m();
+		if (999 == msg.what && !owner.listView.isRefreshing()) {
+			owner.listView.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
+			owner.listView.setRefreshing();
 		}
 		super.handleMessage(msg);
 	}

@@ -74,8 +74,8 @@ public abstract class BaseDynamicFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 		// loaded becomes true only after a successful refresh, so this retries each time the tab
 		// is shown until one succeeds.
-		if (!hidden && !loaded && this.listView != null && !this.listView.k()) {
-			this.listView.m();
+		if (!hidden && !loaded && this.listView != null && !this.listView.isRefreshing()) {
+			this.listView.setRefreshing();
 		}
 	}
 }

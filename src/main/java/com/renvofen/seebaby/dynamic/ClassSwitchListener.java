@@ -19,8 +19,8 @@ class ClassSwitchListener implements SectionedListener {
 				if (subject.getCategory().equals(this.fragment.currentClass.getCategory())) {
 					this.fragment.pendingClass = null;
 					this.fragment.listView.removeCallbacks(this.fragment.retryTask);
-					this.fragment.listView.setCurrentMode(com.widget.pulltorefresh.j.PULL_FROM_START);
-					this.fragment.listView.m();
+					this.fragment.listView.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
+					this.fragment.listView.setRefreshing();
 				} else {
 					this.fragment.progressHelper.show(this.fragment.getActivity());
 					this.fragment.pendingClass = subject;

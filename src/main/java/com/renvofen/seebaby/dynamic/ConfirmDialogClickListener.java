@@ -8,10 +8,10 @@ import com.renvofen.seebaby.R;
  * Any click dismisses the dialog. Only btn_ok shows progress and sends the delete.
  */
 class ConfirmDialogClickListener implements View.OnClickListener {
-	final DynamicListFragment2 owner;
+	final OtherRecordFragment owner;
 	final int position;
 
-	ConfirmDialogClickListener(DynamicListFragment2 owner, int position) {
+	ConfirmDialogClickListener(OtherRecordFragment owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

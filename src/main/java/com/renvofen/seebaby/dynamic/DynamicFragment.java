@@ -167,7 +167,7 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
     			R.id.listView);
     	listView.setOnItemClickListener(this);
     	listView.setOnRefreshListener(this);
-    	listView.setMode(com.widget.pulltorefresh.j.BOTH);
+    	listView.setMode(com.widget.pulltorefresh.Mode.BOTH);
     	
     	listView2 = (ListView) getView().findViewById(
     			R.id.groupList);
@@ -216,7 +216,7 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
     	
     	// show progress
     	if (hasGroups) {
-    		listView.m();
+    		listView.setRefreshing();
     	}
     	else {
 	    	progressHelper.show(getActivity());

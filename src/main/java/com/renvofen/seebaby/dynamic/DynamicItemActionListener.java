@@ -12,13 +12,13 @@ import com.renvofen.seebaby.R;
 import com.renvofen.seebaby.publish.PublishNoticeActivity;
 
 /**
- * Item actions for DynamicListFragment2. All detail links are built from extras on the host
+ * Item actions for OtherRecordFragment. All detail links are built from extras on the host
  * activity's intent.
  */
 class DynamicItemActionListener implements MessageActionListener {
-	final DynamicListFragment2 owner;
+	final OtherRecordFragment owner;
 
-	DynamicItemActionListener(DynamicListFragment2 owner) {
+	DynamicItemActionListener(OtherRecordFragment owner) {
 		this.owner = owner;
 	}
 

@@ -134,7 +134,7 @@ ResponseListener, com.widget.pulltorefresh.n<ListView> {
         this.listView = (PullToRefreshListView)getView().findViewById(R.id.msg_list);
         this.listView.setOnItemClickListener(this);
         this.listView.setOnRefreshListener(this);
-        this.listView.setMode(com.widget.pulltorefresh.j.BOTH);
+        this.listView.setMode(com.widget.pulltorefresh.Mode.BOTH);
         
         this.classListView = (ListView) this.getView().findViewById(R.id.subject_list);
         
@@ -163,7 +163,7 @@ ResponseListener, com.widget.pulltorefresh.n<ListView> {
 		
 		this.requester.requestCounts("", 2);
 		if (this.hasCachedData) {
-			this.listView.m();
+			this.listView.setRefreshing();
 		} else {
 			this.progressHelper.show(getActivity());
 		}

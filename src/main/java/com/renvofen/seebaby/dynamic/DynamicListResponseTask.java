@@ -8,12 +8,12 @@ import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.GroupInfo;
 
 class DynamicListResponseTask implements Runnable {
-	final DynamicListFragment2 owner;
+	final OtherRecordFragment owner;
 	final int code;
 	final String status;
 	final Object result;
 
-	DynamicListResponseTask(DynamicListFragment2 owner, int code, String status, Object result) {
+	DynamicListResponseTask(OtherRecordFragment owner, int code, String status, Object result) {
 		this.owner = owner;
 		this.code = code;
 		this.status = status;

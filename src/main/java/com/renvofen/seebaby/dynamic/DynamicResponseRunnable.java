@@ -34,7 +34,7 @@ class DynamicResponseRunnable implements Runnable {
 	public void run() {
 		try {
 			if (this.code == 1105) {
-				this.fragment.listView.l();
+				this.fragment.listView.onRefreshComplete();
 				if ("-30000".equals(this.msg)) {
 					if (!this.fragment.cleared) {
 						GroupInfo group = (GroupInfo) this.response;
@@ -84,7 +84,7 @@ class DynamicResponseRunnable implements Runnable {
 					}
 					if ("10000".equals(baseEntiy.getCategory())) {
 						this.fragment.cleared = true;
-						this.fragment.listView.l();
+						this.fragment.listView.onRefreshComplete();
 						this.fragment.dynamicAdapter.clearItems();
 						this.fragment.noMore = false;
 						this.fragment.cursor = -1;
@@ -123,7 +123,7 @@ class DynamicResponseRunnable implements Runnable {
 							SharedListCache.set(this.fragment.classList);
 							
 							if (!this.fragment.hasCachedData) {
-								this.fragment.listView.m();
+								this.fragment.listView.setRefreshing();
 							}
 						}
 					} else {

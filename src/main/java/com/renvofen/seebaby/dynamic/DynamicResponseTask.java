@@ -34,7 +34,7 @@ class DynamicResponseTask implements Runnable {
 	public void run() {
 		try {
 			if (requestCode == 1105) {
-				fragment.listView.l();
+				fragment.listView.onRefreshComplete();
 				
 				if ("-30000".equals(resultCode)) {
 					GroupInfo info = (GroupInfo) data;
@@ -123,7 +123,7 @@ class DynamicResponseTask implements Runnable {
 							
 							//显示最近的公告
 							if (!fragment.hasGroups) {
-								fragment.listView.m();
+								fragment.listView.setRefreshing();
 							}
 						}
 						else {

@@ -25,8 +25,8 @@ class GroupSelectListener implements SectionedListener {
 				if (c.getCategory().equals(fragment.currentGroup.getCategory())) {
 					fragment.pendingGroup = null;
 					fragment.listView.removeCallbacks(fragment.retryTask);
-					fragment.listView.setCurrentMode(com.widget.pulltorefresh.j.PULL_FROM_START);
-					fragment.listView.m();
+					fragment.listView.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
+					fragment.listView.setRefreshing();
 				}
 				else {
 					fragment.progressHelper.show(fragment.getActivity());

@@ -11,9 +11,9 @@ import com.elraro.database.DynamicCache;
  * removes the id from the adapter and from cache key 6. A missing msgId reads as 0.
  */
 class ListDeleteReceiver extends BroadcastReceiver {
-	final DynamicListFragment2 owner;
+	final OtherRecordFragment owner;
 
-	ListDeleteReceiver(DynamicListFragment2 owner) {
+	ListDeleteReceiver(OtherRecordFragment owner) {
 		this.owner = owner;
 	}
 

@@ -45,7 +45,7 @@ public class NoticeDynamicFragment extends BaseDynamicFragment implements Adapte
 		listView = (PullToRefreshListView) getView().findViewById(R.id.lv_list);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
-		listView.setMode(com.widget.pulltorefresh.j.BOTH);
+		listView.setMode(com.widget.pulltorefresh.Mode.BOTH);
 		try {
 			// The cached cursor and page are used only when the cache returned items. Otherwise
 			// the defaults -1 and 1 stay. A failed cache read leaves the list empty.
@@ -59,7 +59,7 @@ public class NoticeDynamicFragment extends BaseDynamicFragment implements Adapte
 		}
 		adapter = new NoticeListAdapter(getActivity(), R.layout.item_record, items, "");
 		listView.setAdapter(adapter);
-		listView.m();
+		listView.setRefreshing();
 	}
 
 	/**

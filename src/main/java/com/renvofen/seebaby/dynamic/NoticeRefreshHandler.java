@@ -14,9 +14,9 @@ class NoticeRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Acts only on 999, and only while listView.k() is false. It switches the mode to
 		// PULL_FROM_START before calling m().
-		if (999 == msg.what && !owner.listView.k()) {
-			owner.listView.setCurrentMode(com.widget.pulltorefresh.j.PULL_FROM_START);
-			owner.listView.m();
+		if (999 == msg.what && !owner.listView.isRefreshing()) {
+			owner.listView.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
+			owner.listView.setRefreshing();
 		}
 		super.handleMessage(msg);
 	}

@@ -29,7 +29,7 @@ class NoticeResponseTask implements Runnable {
 	public void run() {
 		try {
 			if (code == 1095) {
-				owner.listView.l();
+				owner.listView.onRefreshComplete();
 				if ("-30000".equals(status)) {
 					CountedList response = ((CountedList) this.result);
 					if ("10000".equals(response.getCategory())) {

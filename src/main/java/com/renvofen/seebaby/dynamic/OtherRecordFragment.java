@@ -21,8 +21,8 @@ import com.elraro.entity.OrderInfo;
 import com.ui.adapter.MessageListAdapter;
 import com.ui.adapter.MessageActionListener;
 import com.ui.base.util.LoadingDialog;
-import com.widget.pulltorefresh.OnPullUpDownListener;
-import com.widget.pulltorefresh.PullMode;
+import com.widget.pulltorefresh.OnRefreshListener2;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
 import com.renvofen.seebaby.DynamicActivity;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * page, and a tap opens the detail screen.
  */
 public class OtherRecordFragment extends BaseDynamicFragment implements AdapterView.OnItemClickListener,
-        ResponseListener,OnPullUpDownListener<ListView> {
+        ResponseListener,OnRefreshListener2<ListView> {
     LoadingDialog progressHelper = new LoadingDialog();
     ArrayList<OrderInfo> dynamicList = new ArrayList<>();
     MessageListAdapter adapter;
@@ -95,7 +95,7 @@ public class OtherRecordFragment extends BaseDynamicFragment implements AdapterV
         listView = (PullToRefreshListView) getView().findViewById(R.id.dynamicListView);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
-        listView.setMode(PullMode.BOTH);
+        listView.setMode(Mode.BOTH);
         try
         {
             // Fills the list from cache group 6 before any request. The cursor and page are
@@ -120,14 +120,14 @@ public class OtherRecordFragment extends BaseDynamicFragment implements AdapterV
     }
 
     @Override
-    public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads from the start: cursor -1 and page 1, with 25 items per request.
         refreshing = true;
         requester.getDynamicList("",25,-1,1);
     }
 
     @Override
-    public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Once noMore is set, pull up sends no request; retryTask is posted after one second
         // instead.
         if(noMore)

@@ -18,7 +18,7 @@ class RefreshFailTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			owner.listView.l();
+			owner.listView.onRefreshComplete();
 			Toast.makeText(owner.getActivity(), R.string.request_fail, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();

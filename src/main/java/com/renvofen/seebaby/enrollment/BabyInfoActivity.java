@@ -56,7 +56,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
     String qiniuUptoken;
 
 
-    private void showToast(String text) {
+    void showToast(String text) {
         Toast.makeText(BabyInfoActivity.this, text, 0).show();
     }
 
@@ -284,13 +284,13 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
 
 
     @Override
-    public View createHeaderView() {
+    public View onInitRefreshHeaderView() {
         return LayoutInflater.from(this).inflate(R.layout.refresh_head, null);
     }
 
 
     @Override
-    public boolean adjustRefreshHeights(int fingerMoveDistance) {
+    public boolean onInitRefreshHeight(int fingerMoveDistance) {
 
         // Any height times 0 is 0, so the header is fully hidden at rest. The refreshing and
         // arrived heights equal the original header height.

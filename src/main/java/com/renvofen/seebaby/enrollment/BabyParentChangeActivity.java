@@ -369,5 +369,5 @@ public class BabyParentChangeActivity extends BaseActivity implements
 	/**
 	 * Created at field initialisation, before initLayout runs.
 	 */
-	private com.ui.base.util.OptionPickerCallback pickerCallback = new RelationPickCallback(this);
+	private com.ui.base.util.OnParentSelectedListener pickerCallback = new ParentSelectedCallback(this);
 }

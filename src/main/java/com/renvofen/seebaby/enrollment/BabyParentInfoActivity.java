@@ -145,12 +145,12 @@ public class BabyParentInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View onInitRefreshHeaderView() {
 		return LayoutInflater.from(this).inflate(R.layout.refresh_head, null);
 	}
 
 	@Override
-	public boolean adjustRefreshHeights(int fingerMoveDistance) {
+	public boolean onInitRefreshHeight(int fingerMoveDistance) {
 		// Any height times 0 is 0, so the header is hidden at rest.
 		refreshView.setRefreshNormalHeight(refreshView
 				.getOriginRefreshHeight() * 0 / 3);

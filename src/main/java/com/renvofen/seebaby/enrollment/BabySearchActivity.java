@@ -18,7 +18,7 @@ import com.elraro.util.PinyinUtils;
 import com.ui.adapter.HighlightListAdapter;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.n;
 import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
@@ -63,7 +63,7 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 		this.findViewById(R.id.clean_search_btn).setOnClickListener(this);
 		presenter = new ApiClient();
 		presenter.setListener(this);
-		listView.m();
+		listView.setRefreshing();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 		adapter = new HighlightListAdapter(this, babies, R.layout.baby_item, null);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
-		listView.setMode(j.BOTH);
+		listView.setMode(Mode.BOTH);
 		listView.setOnItemClickListener(new SearchResultClickListener(this));
 		searchInput = (EditText) this.findViewById(R.id.search_input);
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));

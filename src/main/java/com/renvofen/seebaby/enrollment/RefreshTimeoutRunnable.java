@@ -16,7 +16,7 @@ class RefreshTimeoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 		Toast.makeText(activity, R.string.tip_refresh_fail, Toast.LENGTH_SHORT).show();
 	}
 

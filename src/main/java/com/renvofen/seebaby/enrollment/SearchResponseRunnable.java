@@ -44,10 +44,10 @@ class SearchResponseRunnable implements Runnable {
 				activity.updateList(BabyEnrollmentActivity.getDataManager().getBabyList(), null);
 			}
 			// Every path, handled or not, ends with listView.l().
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 			break;
 		default:
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 			activity.superOnResponse(type, code, body);
 			break;
 		}

@@ -46,7 +46,7 @@ class FragmentResponseRunnable implements Runnable {
 		try {
 			if (requestCode == 1199){
 				// l() is called for every 1199 response, before any result checks.
-				fragment.pullListView.l();
+				fragment.pullListView.onRefreshComplete();
 				if("-30000".equals(code)){
 					// Responses arriving while pendingReset is set are discarded.
 					if(fragment.pendingReset)
@@ -120,7 +120,7 @@ class FragmentResponseRunnable implements Runnable {
 				if("-30000".equals(code)){
 					BaseEntity info = (BaseEntity) data;
 					if("10000".equals(info.getResultCode())){
-						fragment.pullListView.l();
+						fragment.pullListView.onRefreshComplete();
 						// The adapter is emptied after a delete-all succeeds, then page 1 is
 						// reloaded when records is empty.
 						fragment.recordListAdapter.clear();
@@ -169,7 +169,7 @@ class FragmentResponseRunnable implements Runnable {
 							SharedListCache.set(fragment.classList);
 							// m() was already called at startup when a cached list existed.
 							if(!fragment.hasClasses)
-								fragment.pullListView.m();
+								fragment.pullListView.setRefreshing();
 						}
 				    }else{
 				    	if(!TextUtils.isEmpty(info.getResultMessage())){

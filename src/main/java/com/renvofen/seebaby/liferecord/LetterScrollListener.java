@@ -14,7 +14,7 @@ class LetterScrollListener implements LetterScrollCallback {
 	}
 
 	@Override
-	public void onLetterScroll(String mark) {
+	public void onLetterSelected(String mark) {
 		try {
             if (activity.listView != null) {
                 // Offset from 'A' (65): "C" is 67, giving slot 2. '#' uses the last slot; -1 marks

@@ -34,7 +34,7 @@ import com.ui.base.MyShareImageView;
 import com.ui.base.util.LoadingDialog;
 import com.widget.mypicker.PickerConfig;
 import com.widget.pulltorefresh.Mode;
-import com.widget.pulltorefresh.OnRefreshListener;
+import com.widget.pulltorefresh.OnRefreshListener2;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
 import com.renvofen.seebaby.BaseActivity;
@@ -48,7 +48,7 @@ import java.util.Map;
  * Life record feed: paged pull-to-refresh list, share, comment and delete dialogs, and API
  * responses handed to ResponseRunnable2 on the UI thread.
  */
-public class LifeRecordFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, ResponseListener, OnRefreshListener<ListView> {
+public class LifeRecordFragment extends Fragment implements View.OnClickListener, View.OnTouchListener, ResponseListener, OnRefreshListener2<ListView> {
     /**
      * Page size sent with every load; a page shorter than this marks the end of the data.
      */

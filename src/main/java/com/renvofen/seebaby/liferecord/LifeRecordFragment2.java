@@ -73,7 +73,7 @@ public class LifeRecordFragment2 extends Fragment implements OnClickListener,
                 R.layout.layout_list_view_empty, null);
         ((ExpandableListView) listView.getRefreshableView())
                 .addHeaderView(headerView);
-        listView.m();
+        listView.setRefreshing();
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.elraro.util.ImageAnimator;
 import com.elraro.util.ImageHelper;
 import com.elraro.util.ToastUtils;
 import com.ui.adapter.ItemActionCallback;
-import com.ui.adapter.LifeRecordFeedAdapter;
+import com.ui.adapter.FeedAdapter;
 import com.ui.adapter.SectionedAdapter;
 import com.ui.base.MyShareImageView;
 import com.ui.base.util.LoadingDialog;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
-import com.widget.pulltorefresh.n;
+import com.widget.pulltorefresh.Mode;
+import com.widget.pulltorefresh.OnRefreshListener2;
 import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
 
@@ -43,11 +43,11 @@ import java.util.Map;
  * picker, a delete-all confirmation and a picture dialog. All network responses are handled by
  * FragmentResponseRunnable on the UI thread.
  */
-public class LifeRecordFragment3 extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener, n<ListView> {
+public class LifeRecordFragment3 extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, ResponseListener, OnRefreshListener2<ListView> {
 	private static int retainedFlag = 0x0000;
 	private static int retainedCount = 0;
 	PullToRefreshListView pullListView;
-	LifeRecordFeedAdapter recordListAdapter;
+	FeedAdapter recordListAdapter;
 	ApiClient recordApi;
 	Dialog dialog;
 	
@@ -268,9 +268,9 @@ public class LifeRecordFragment3 extends Fragment implements View.OnClickListene
 
 		pullListView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_list);
 		pullListView.setOnRefreshListener(this);
-		pullListView.setMode(j.BOTH);
+		pullListView.setMode(Mode.BOTH);
 		
-		recordListAdapter = new LifeRecordFeedAdapter(getActivity(), R.layout.list_item_time_feed_photo, false, 1);
+		recordListAdapter = new FeedAdapter(getActivity(), R.layout.list_item_time_feed_photo, false, 1);
 		recordListAdapter.setActionListener(pictureListener);
 		pullListView.setAdapter(recordListAdapter);
 		recordApi = new ApiClient();
@@ -288,12 +288,12 @@ public class LifeRecordFragment3 extends Fragment implements View.OnClickListene
 			((TextView)getView().findViewById(R.id.tv_select_class)).setText(selectedClass.getCode());
 			getView().findViewById(R.id.btn_sort_list).setVisibility(View.VISIBLE);
 			showClassList(classList);
-			pullListView.m();
+			pullListView.setRefreshing();
 			hasClasses = true;
 		}
 		recordApi.requestClassList("", 2);
 		if(hasClasses){
-			pullListView.m();
+			pullListView.setRefreshing();
 		}else{
 			progressHelper.show(getActivity());
 		}

@@ -91,7 +91,7 @@ public class OtherRecordFragment extends Fragment implements android.view.View.O
 		  
 		refreshListView=(PullToRefreshListView)getView().findViewById(R.id.lvFeeds);
 		refreshListView.setOnRefreshListener(this);
-		refreshListView.setMode(com.widget.pulltorefresh.j.BOTH);
+		refreshListView.setMode(com.widget.pulltorefresh.Mode.BOTH);
 		
 		pullAdapter=new FeedAdapter(getActivity(), R.layout.item_record_other, false,2);
 		pullAdapter.setActionListener(emptyListener);
@@ -113,7 +113,7 @@ public class OtherRecordFragment extends Fragment implements android.view.View.O
 			((TextView)getView().findViewById(R.id.txtType)).setText(selectedRecord.getCode());
 			getView().findViewById(R.id.btnOption).setVisibility(View.VISIBLE);
 			showRecords(records);
-			refreshListView.m();
+			refreshListView.setRefreshing();
 		}
 		
 		// The first page is requested even when the cache was shown, so the network answer can
@@ -123,7 +123,7 @@ public class OtherRecordFragment extends Fragment implements android.view.View.O
 		// With cached data no blocking dialog is shown; without it the loading dialog stays until
 		// a response arrives.
 		if(cachedLoaded){
-			refreshListView.m();
+			refreshListView.setRefreshing();
 		}else{
 			loadingHelper.show(getActivity());
 		}

@@ -30,8 +30,8 @@ class RecordClickListener implements SectionedListener {
 					this.owner.refreshListView
 							.removeCallbacks(this.owner.delayedRefresh);
 					this.owner.refreshListView
-							.setCurrentMode(com.widget.pulltorefresh.j.PULL_FROM_START);
-					this.owner.refreshListView.m();
+							.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
+					this.owner.refreshListView.setRefreshing();
 				} else {
 					this.owner.loadingHelper.show(this.owner.getActivity());
 					// A non-null pendingRecord tells RecordResponseCallback's runnable to replace
@@ -42,7 +42,7 @@ class RecordClickListener implements SectionedListener {
 							R.id.tv_conversation_bmp)).setText(this.owner.selectedRecord
 							.getCode());
 					this.owner.adapter
-							.selectCategory(this.owner.selectedRecord.getCategory());
+							.setSelectedId(this.owner.selectedRecord.getCategory());
 					
 					// A separate client, so this response goes to RecordResponseCallback and not
 					// to the fragment's listener.

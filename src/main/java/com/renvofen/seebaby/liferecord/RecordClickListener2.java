@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.api.request.ApiClient;
 import com.elraro.entity.ConversationOption;
 import com.ui.adapter.SectionedListener;
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.renvofen.seebaby.R;
 
 class RecordClickListener2 implements SectionedListener  {
@@ -29,8 +29,8 @@ class RecordClickListener2 implements SectionedListener  {
 		if(entry.getCategory().equals(fragment.selectedClass.getCategory())){
 			fragment.selectedClassItem = null;
 			fragment.pullListView.removeCallbacks(fragment.retryRefreshTask);
-			fragment.pullListView.setCurrentMode(j.PULL_FROM_START);
-			fragment.pullListView.m();
+			fragment.pullListView.setCurrentMode(Mode.PULL_FROM_START);
+			fragment.pullListView.setRefreshing();
 			return;
 		}else{
 			fragment.progressHelper.show(fragment.getActivity());

@@ -41,7 +41,7 @@ import com.ui.base.util.LoadingDialog;
 import com.widget.mypicker.PickerConfig;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.n;
 import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
@@ -382,10 +382,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 		
 		// Latest mode allows pull-down only and registers no scroll listener. The paged feed
 		// allows both directions.
-		if (isLatestFromIntent()) recordListView.setMode(j.PULL_FROM_START);
+		if (isLatestFromIntent()) recordListView.setMode(Mode.PULL_FROM_START);
 		else {
 			recordListView.setOnScrollListener(scrollListener);
-			recordListView.setMode(j.BOTH);
+			recordListView.setMode(Mode.BOTH);
 		}
 		recordAdapter = new FeedAdapter2(getActivity(), R.layout.feed_view_qiankun, isLatestFromIntent());
 		recordAdapter.setCallback(adapterListener);
@@ -410,7 +410,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 		// check.
 		lifeRecordRequest = new ApiClient();
 		lifeRecordRequest.setListener(this);
-		recordListView.m();
+		recordListView.setRefreshing();
 		// Registered only in paged mode. onDestroy unregisters under the same condition, and the
 		// two checks must stay matched, since unregistering a receiver that was never registered
 		// throws IllegalArgumentException.

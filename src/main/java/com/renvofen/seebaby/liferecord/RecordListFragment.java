@@ -43,7 +43,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 	private ApiClient recordPresenter;
 	private ImageListAdapter recordAdapter;
 
-	private void applyRecordResult(ReportInfo recordSet) {
+	void applyRecordResult(ReportInfo recordSet) {
 		try {
 			// A page value of 0 shows the filled-in empty view. Anything else writes page and
 			// total into the header and hands the records to the adapter.
@@ -92,7 +92,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 				2131427478);
 		pullListView.setOnRefreshListener(this);
 		// BOTH enables callback a (pull from start) and callback b (pull from end).
-		pullListView.setMode(com.widget.pulltorefresh.j.BOTH);
+		pullListView.setMode(com.widget.pulltorefresh.Mode.BOTH);
 		getView().findViewById(2131427953).setOnClickListener(this);
 		headerView = getActivity().getLayoutInflater().inflate(R.layout.session_list_header, null);
 		emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, null);
@@ -100,7 +100,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 		((ListView) pullListView.getRefreshableView()).addHeaderView(headerView);
 		recordAdapter = new ImageListAdapter(getActivity(), R.layout.real_pic_item);
 		pullListView.setAdapter(recordAdapter);
-		pullListView.m();
+		pullListView.setRefreshing();
 
 	}
 
@@ -175,7 +175,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 	/**
 	 * Appends without removing duplicates, so records grows with every page.
 	 */
-	private void appendRecords(ArrayList<SessionInfo> recordList) {
+	void appendRecords(ArrayList<SessionInfo> recordList) {
 		try {
 			for (int i = 0; i < recordList.size(); i++) {
 				SessionInfo tmpRecord = recordList.get(i);

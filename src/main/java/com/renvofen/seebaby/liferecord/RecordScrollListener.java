@@ -58,12 +58,12 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 					// When nothing new was seen there is no request and no cache write.
 					if (temp.size() > 0) {
 						fragment.dataManager.setCallback((TextCallback) fragment.getActivity());
-						fragment.dataManager.submitBrowseRecords(temp);
+						fragment.dataManager.enqueue(temp);
 						BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.photoPaths);
 					}
 				} else {
 					fragment.dataManager.setCallback((TextCallback) fragment.getActivity());
-					fragment.dataManager.submitBrowseRecords(fragment.photoPaths);
+					fragment.dataManager.enqueue(fragment.photoPaths);
 					BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.photoPaths);
 				}
 			} catch (Exception e) {

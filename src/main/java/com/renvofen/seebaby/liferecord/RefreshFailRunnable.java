@@ -13,7 +13,7 @@ class RefreshFailRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			fragment.pullListView.l();
+			fragment.pullListView.onRefreshComplete();
 			ToastUtils.showToast(fragment.getActivity(), R.string.tx_no_more);
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -49,7 +49,7 @@ class ResponseHandlerRunnable implements Runnable {
 		try {
 			if (this.requestCode == 1199) {
 				// Stopped first so the pull indicator ends on errors too.
-				this.owner.refreshListView.l();
+				this.owner.refreshListView.onRefreshComplete();
 				if ("-30000".equals(this.code)) {
 					// While replaceData is true the page is dropped. RecordClickListener sets it
 					// to false before requesting.
@@ -88,7 +88,7 @@ class ResponseHandlerRunnable implements Runnable {
 								this.owner.loadScheduled = (surveyList.size() < OtherRecordFragment.pageSize);
 								this.owner.addUniqueRecords(surveyList);
 								this.owner.pullAdapter
-										.setRecords(this.owner.uniqueRecords);
+										.setItems(this.owner.uniqueRecords);
 							}
 						} else if (!TextUtils.isEmpty(info.getSubtitle())) {
 							ToastUtils.showToast(this.owner
@@ -110,10 +110,10 @@ class ResponseHandlerRunnable implements Runnable {
 				if ("-30000".equals(this.code)) {
 					BaseEntity info = (BaseEntity) this.data;
 					if ("10000".equals(info.getCategory())) {
-						this.owner.refreshListView.l();
+						this.owner.refreshListView.onRefreshComplete();
 						// lastLoadedId still holds the deleted id here. It is reset after the
 						// branch.
-						this.owner.pullAdapter.removeRecord(this.owner.lastLoadedId);
+						this.owner.pullAdapter.removeItemById(this.owner.lastLoadedId);
 						if (this.owner.uniqueRecords.isEmpty()) {
 							this.owner.refreshListView.setEmptyView(this.owner
 									.getView().findViewById(R.id.rl_no_network));
@@ -138,8 +138,8 @@ class ResponseHandlerRunnable implements Runnable {
 				if ("-30000".equals(this.code)) {
 					BaseEntity info = (BaseEntity) this.data;
 					if ("10000".equals(info.getCategory())) {
-						this.owner.refreshListView.l();
-						this.owner.pullAdapter.clearRecords();
+						this.owner.refreshListView.onRefreshComplete();
+						this.owner.pullAdapter.clear();
 						if (this.owner.uniqueRecords.isEmpty()) {
 							this.owner.refreshListView.setEmptyView(this.owner.getView().findViewById(R.id.rl_no_network));
 							TextView tvEmpty = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
@@ -182,7 +182,7 @@ class ResponseHandlerRunnable implements Runnable {
 							SharedListCache.set(this.owner.records);
 							// A list already shown from cache is not refreshed automatically.
 							if (!this.owner.cachedLoaded) {
-								this.owner.refreshListView.m();
+								this.owner.refreshListView.setRefreshing();
 							}
 						} else {
 							// No options at all: show the empty-tags view with retry and hint

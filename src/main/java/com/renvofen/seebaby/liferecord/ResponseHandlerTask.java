@@ -3,7 +3,7 @@ package com.renvofen.seebaby.liferecord;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elraro.db.LifeRecordDb;
+import com.elraro.database.ListPageCache;
 import com.elraro.entity.Survey;
 import com.elraro.entity.dto.AccountWrapper;
 import com.elraro.entity.dto.BaseEntity;
@@ -76,8 +76,8 @@ class ResponseHandlerTask implements Runnable {
 							// A page shorter than pageSize marks the end of data.
 							fragment.isNoMoreData = pojoList.size() < RecordFragment.pageSize;
 							RecordFragment.mergeRecords(fragment, pojoList);
-							fragment.recordAdapter.setData(fragment.recordList);
-							LifeRecordDb.setPage(pojoList, fragment.currentPage);
+							fragment.recordAdapter.setFeeds(fragment.recordList);
+							ListPageCache.setPage(pojoList, fragment.currentPage);
 						}
 					} else if (!TextUtils.isEmpty(section.getSubtitle())) {
 						ToastUtils.showToast(fragment.getActivity(), section.getSubtitle());
@@ -97,7 +97,7 @@ class ResponseHandlerTask implements Runnable {
 					if ("10000".equals(holder.getCategory())) {
 						// The updated items are saved under lastTime, the key stored when the
 						// action started.
-						LifeRecordDb.saveItemsByLong(fragment.lastTime, fragment.recordAdapter.updateLikes(fragment.lastTime, holder.getPayload()));
+						ListPageCache.saveItemsByLong(fragment.lastTime, fragment.recordAdapter.updateLikes(fragment.lastTime, holder.getPayload()));
 					} else {
 						if (!TextUtils.isEmpty(holder.getSubtitle())) {
 							ToastUtils.showToast(fragment.getActivity(), holder.getSubtitle());
@@ -121,9 +121,9 @@ class ResponseHandlerTask implements Runnable {
 						// The caller's isLatestMode selects both the adapter update and the
 						// matching database save.
 						if (fragment.isLatestMode) {
-							LifeRecordDb.saveItemsById(fragment.lastRecordId, fragment.recordAdapter.removeLike(fragment.lastRecordId, fragment.oldestRecordId));
+							ListPageCache.saveItemsById(fragment.lastRecordId, fragment.recordAdapter.removeLike(fragment.lastRecordId, fragment.oldestRecordId));
 						} else {
-							LifeRecordDb.saveRawItems(fragment.lastRecordId, fragment.recordAdapter.removeComment(fragment.lastRecordId, fragment.oldestRecordId));
+							ListPageCache.saveRawItems(fragment.lastRecordId, fragment.recordAdapter.removeComment(fragment.lastRecordId, fragment.oldestRecordId));
 						}
 					} else {
 						if (!TextUtils.isEmpty(entity.getSubtitle())) {
@@ -143,7 +143,7 @@ class ResponseHandlerTask implements Runnable {
 				if ("-30000".equals(resultCode)) {
 					AccountWrapper wrapper = (AccountWrapper) response;
 					if ("10000".equals(wrapper.getCategory())) {
-						LifeRecordDb.saveRawItems(fragment.lastRecordId, fragment.recordAdapter.addComment(fragment.lastRecordId, wrapper.getAccount()));
+						ListPageCache.saveRawItems(fragment.lastRecordId, fragment.recordAdapter.addComment(fragment.lastRecordId, wrapper.getAccount()));
 					} else {
 						if (!TextUtils.isEmpty(wrapper.getSubtitle())) {
 							ToastUtils.showToast(fragment.getActivity(), wrapper.getSubtitle());
@@ -162,7 +162,7 @@ class ResponseHandlerTask implements Runnable {
 					TaskWrapper wrapper = (TaskWrapper) response;
 					if ("10000".equals(wrapper.getCategory())) {
 						fragment.recordAdapter.removeRecord(fragment.lastTime);
-						LifeRecordDb.delete(fragment.lastTime);
+						ListPageCache.delete(fragment.lastTime);
 						// The integral toast appears only when the item's quantity is exactly 1.
 						if(wrapper.getItem().getQuantity()==1)
 							activity.showIntegralToast(wrapper.getItem());
@@ -182,7 +182,7 @@ class ResponseHandlerTask implements Runnable {
 							// After this merge, pull-to-refresh is turned off for the list.
 							fragment.recordListView.setMode(com.widget.pulltorefresh.Mode.DISABLED);
 							RecordFragment.mergeRecords(fragment, section.getOptions());
-							fragment.recordAdapter.setData(fragment.recordList);
+							fragment.recordAdapter.setFeeds(fragment.recordList);
 						}
 					} else if (!TextUtils.isEmpty(section.getSubtitle())) {
 						ToastUtils.showToast(fragment.getActivity(), section.getSubtitle());

@@ -78,7 +78,7 @@ class ResponseRunnable implements Runnable {
 							this.callback.clickListener.owner
 									.addUniqueRecords(entries);
 							this.callback.clickListener.owner.pullAdapter
-									.setRecords(this.callback.clickListener.owner.uniqueRecords);
+									.setItems(this.callback.clickListener.owner.uniqueRecords);
 						}
 					}
 				} else {
@@ -90,7 +90,7 @@ class ResponseRunnable implements Runnable {
 					// Uses pendingRecord's category, so pendingRecord must still be set here.
 					if ("100012".equals(entry.getCategory())) {
 						this.callback.clickListener.owner.adapter
-								.removeCategory(this.callback.clickListener.owner.pendingRecord
+								.removeById(this.callback.clickListener.owner.pendingRecord
 										.getCategory());
 					}
 				}

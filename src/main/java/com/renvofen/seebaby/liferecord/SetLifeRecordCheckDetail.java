@@ -31,7 +31,7 @@ public class SetLifeRecordCheckDetail extends BaseActivity implements NotifyList
 	private MyIOSSwitchButton switchButton;
 	boolean isChanged = false;
 	
-	private void bindDetail(TaskInfo task) {
+	void bindDetail(TaskInfo task) {
 		try {
 			((TextView) findViewById(R.id.tv_check_name)).setText(task.getName());
 			((TextView) findViewById(R.id.tv_set_life_teacher_name)).setText(task.getTeacher());
@@ -73,7 +73,7 @@ public class SetLifeRecordCheckDetail extends BaseActivity implements NotifyList
 		}
 	}
 	
-	private boolean isSwitchMismatch(String state) {
+	boolean isSwitchMismatch(String state) {
 		// True when state is null or empty, or when whether state equals "1" matches the switch.
 		// For example, "1" with the switch on gives true, and "0" with it on gives false.
 		return TextUtils.isEmpty(state) || "1".equals(state) == switchButton.getState();
@@ -135,12 +135,12 @@ public class SetLifeRecordCheckDetail extends BaseActivity implements NotifyList
 	}
 
 	@Override
-	public void loadPreviousPage() {
+	public void onSwitchOn() {
 		requestHelper.getTeacherSignInList("", 1, getIntent().getStringExtra("teacherId"));
 	}
 
 	@Override
-	public boolean onRefreshStateChanged(int state) {
+	public boolean onInitRefreshHeight(int state) {
 		// Multiplying by 0 makes the resting height always 0, whatever the original height is; 150
 		// gives 0. The refreshing and arrival heights both equal the original height.
 		int normalHeight = refreshView.getOriginRefreshHeight() * 0 / 3;
@@ -154,12 +154,12 @@ public class SetLifeRecordCheckDetail extends BaseActivity implements NotifyList
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void onSwitchOff() {
 		requestHelper.getTeacherSignInList("", 0, getIntent().getStringExtra("teacherId"));
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View onInitRefreshHeaderView() {
 		return LayoutInflater.from(this).inflate(R.layout.item_check_all_set_head, null);
 	}
 

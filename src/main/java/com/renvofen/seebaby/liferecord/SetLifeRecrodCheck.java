@@ -50,7 +50,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	String notExistMarker = "INT_NOT_EXIST";
 
-	private void populateList(ArrayList<CityItem> listRecord) {
+	void populateList(ArrayList<CityItem> listRecord) {
 
 		buildAlphabetIndex(listRecord);
 		adapter = new SwitchListAdapter(this,
@@ -64,7 +64,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 	 * Returns false only when recordId is non-empty and whether it equals "1" differs from the
 	 * master switch. A null or empty id always matches.
 	 */
-	private boolean matchesSwitchState(String recordId) {
+	boolean matchesSwitchState(String recordId) {
 		if (!TextUtils.isEmpty(recordId)) {
 			if ("1".equals(recordId) != this.switchButton.isSwitchOn())
 				return false;
@@ -122,7 +122,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 		this.switchButton.setSlideListener(this);
 	}
 
-	private LetterScrollCallback scrollBarListener = new LetterTouchListener(this);
+	private LetterScrollCallback scrollBarListener = new LetterScrollListener(this);
 
 	private BroadcastReceiver refreshReceiver = new CheckSetAllReceiver(this);
 	private SwitchActionListener adapterListener = new CheckItemSwitchListener(this);

@@ -14,7 +14,7 @@ class ShareFailRunnable implements Runnable {
 	public void run() {
 		try {
 			// Runs when the share list has no more pages: calls l() and shows the no-more toast.
-			activity.listView.l();
+			activity.listView.onRefreshComplete();
 			ToastUtils.showToast(activity, R.string.tx_no_more);
 		}catch(Exception e) {
 			e.printStackTrace();

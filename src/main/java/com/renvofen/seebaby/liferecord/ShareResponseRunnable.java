@@ -28,7 +28,7 @@ class ShareResponseRunnable implements Runnable {
 					switch (requestCode) {
 						case 1212:
 							activity.onDataLoaded(data);
-							activity.listView.l();
+							activity.listView.onRefreshComplete();
 							break;
 						default:
 							break;

@@ -15,7 +15,7 @@ class StopRefreshRunnable implements Runnable {
 		// Ends the pull indicator and tells the user there is nothing more. If the fragment is
 		// detached, the exception is printed.
 		try {
-			this.owner.refreshListView.l();
+			this.owner.refreshListView.onRefreshComplete();
 			ToastUtils.showToast(this.owner.getActivity(), R.string.toast_nomore);
 			return;
 		} catch (Exception e) {

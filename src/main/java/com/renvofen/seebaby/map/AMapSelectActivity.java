@@ -32,7 +32,7 @@ import com.elraro.util.ToastUtils;
 import com.ui.adapter.PoiAdapter;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.n;
 import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
@@ -199,7 +199,7 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void a(com.amap.api.services.poisearch.b_2 result, int rCode) {
 		// Ends the pull-up indicator first, whatever the result.
-		poiListView.l();
+		poiListView.onRefreshComplete();
 		Log.d("home","rCode:"+rCode);
 		if (rCode == 0) {
 			if (result != null&& result.b() != null ) {
@@ -383,7 +383,7 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 		
 		poiListView=(PullToRefreshListView)findViewById(R.id.lvFeeds);
-		poiListView.setMode(j.PULL_FROM_END);
+		poiListView.setMode(Mode.PULL_FROM_END);
 		poiListView.setOnRefreshListener(this);		
 		poiListView.setOnItemClickListener(this);
 		poiAdapter=new PoiAdapter(this, R.layout.item_address,	null);

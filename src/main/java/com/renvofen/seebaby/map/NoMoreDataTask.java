@@ -16,7 +16,7 @@ class NoMoreDataTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.poiListView.l();
+		activity.poiListView.onRefreshComplete();
 	   	ToastUtils.showToast(activity, R.string.kbb_no_more_data);
 	  }
 }

@@ -15,7 +15,7 @@ class NoResultTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.poiListView.l();
+		activity.poiListView.onRefreshComplete();
 		ToastUtils.showToast(activity, R.string.kbb_no_result);
 	 }
 }

@@ -84,7 +84,7 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements
      * "". If the query yields no cursor, the URI path is used as a file path, and "" is returned
      * when that file does not exist.
      */
-    private String getPathFromUri(Uri uri) {
+    String getPathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null,
                 null);
         if (cursor != null) {
@@ -113,7 +113,7 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements
      * Only a positive scalePic result switches the message to that copy; otherwise the source file
      * is sent.
      */
-    private void compressAndSend(String fileToSend) {
+    void compressAndSend(String fileToSend) {
         try {
             String newJpegPath = "";
             if (!sendOriginal) {

@@ -33,7 +33,7 @@ class ApiResultRunnable
                     }
                 } else
                 if("100012".equals(baseentity.getCategory()))
-                    activity.classAdapter.selectClass(activity.selectedClass.getId());
+                    activity.classAdapter.markEmpty(activity.selectedClass.getId());
                 else
                     ToastUtils.showToastText(baseentity.getSubtitle());
             }

@@ -22,7 +22,7 @@ class BabyItemClickListener implements EntryClickListener {
                             item.getImageUrl())) {
                 this.fragment.selectedClass = item;
                 this.fragment.classAdapter
-                        .setSelectedKey(item.getImageUrl());
+                        .setSelectedId(item.getImageUrl());
                 this.fragment.apiClient.getClassBabies("",
                         this.fragment.selectedClass.getImageUrl());
                 this.fragment.loadingDialog

@@ -214,7 +214,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 	 * @param msg_id
 	 *            提示消息ID
 	 */
-	private void showToast(int msg_id)
+	void showToast(int msg_id)
 	{
 		Toast.makeText(this, msg_id, Toast.LENGTH_SHORT).show();
 	}
@@ -224,7 +224,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 * @param sendToAll
 	 */
-	private void updateTargetText(boolean sendToAll)
+	void updateTargetText(boolean sendToAll)
 	{
 
 		// Padding is converted from dp, so the pixel size follows screen density.

@@ -16,7 +16,7 @@ class RecipeDataMerger implements Runnable {
     @Override
     public void run() {
         activity.loadingHelper.dismiss();
-        activity.recipeListView.l();
+        activity.recipeListView.onRefreshComplete();
         activity.isEditMode = false;
         if (activity.recipeData == null) {
             activity.recipeData = new ExtraData();

@@ -27,7 +27,7 @@ class RecipeDataUpdater implements Runnable{
         }
         activity.initialized = false;
         activity.loadingHelper.dismiss();
-        activity.recipeListView.l();
+        activity.recipeListView.onRefreshComplete();
         activity.recipeData = (ExtraData) data;
         activity.isEditMode = ((Integer) activity.recipeData.getData().get(
                 "currentmode")) == 2;

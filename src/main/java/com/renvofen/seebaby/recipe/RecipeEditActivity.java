@@ -205,14 +205,14 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 * manage screen. Otherwise the server's new version is stored before the next request, so that
 	 * request does not go out with the old version.
 	 */
-	private void onSaveResult(Object data) {
+	void onSaveResult(Object data) {
 		ToastUtils.showToast(this, 2131559007);
 		dirty = false;
 		if (!fromPlanEdit && !pendingSave) {
 			loadingDialog.dismiss();
 			openManageActivity(true);
 		} else {
-			ExtraData extraData = (ExtraData) data;
+			com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
 			dirty = false;
 			version = (Integer) extraData.getData().get("version");
 			// pendingSave is cleared before doSave so the follow-up reload does not loop back
@@ -297,7 +297,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 * With updateData false, data is read from the launching intent's extras. With true, the
 	 * fields were already filled from a server response and are used as they are.
 	 */
-	private void refreshMode(boolean updateData) {
+	void refreshMode(boolean updateData) {
 		modeTitle.setText(imageMode ? 2131558999 : 2131559019);
 		modeAction.setText(imageMode ? 2131559020 : 2131558992);
 		Drawable drawable = getResources().getDrawable( imageMode ? 2130838117 : 2130838060);
@@ -344,7 +344,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	private void onImageRecipeResult(Object data) {
 		imageMode = true;
 		loadingDialog.dismiss();
-		ExtraData extraData = (ExtraData) data;
+		com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
 		// Editing continues only when canedit is exactly 1; any other value sends the user back to
 		// the manage screen. These keys must be present, since they are unboxed directly.
 		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
@@ -362,7 +362,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	final void onWeekResult(Object data){
 		imageMode = false;
 		loadingDialog.dismiss();
-		ExtraData extraData = (ExtraData) data;
+		com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
 		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
 			showNoEditPermission();
 		else
@@ -387,7 +387,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	final void onTextInfoResult(Object data) {
 		imageMode = false;
 		loadingDialog.dismiss();
-		ExtraData extraData = (ExtraData) data;
+		com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
 		if (((Integer) extraData.getData().get("canedit")).intValue() != 1)
 			showNoEditPermission();
 		else
@@ -692,7 +692,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		finishWithResult(intent);
 	}
 
-	private void finishWithResult(Intent intent) {
+	void finishWithResult(Intent intent) {
 		KBBApplication.getInstance().setAppVisible(false);
 		// RESULT_OK is sent even when intent is null.
 		setResult(RESULT_OK, intent);

@@ -11,7 +11,7 @@ class RecipeEditMenuListener extends PopupListener {
 	}
 
 	@Override
-	public void onNegativeClick(int id, boolean isActive) {
+	public void onCancel(int id, boolean isActive) {
 		switch (id) {
 		case R.id.split_save:
 			activity.doSave();
@@ -23,7 +23,7 @@ class RecipeEditMenuListener extends PopupListener {
 	}
 
 	@Override
-	public void onPositiveClick(int id, boolean isActive) {
+	public void onConfirm(int id, boolean isActive) {
 		switch (id) {
 		// Uploads without setting pendingSave, unlike split_save below.
 		case R.id.single_cancel:

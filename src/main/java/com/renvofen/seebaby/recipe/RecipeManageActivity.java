@@ -76,7 +76,7 @@ public class RecipeManageActivity extends BaseActivity implements
 
     private RecipeWeekAdapter recipeAdapter;
     ApiClient loader;
-    ExtraData recipeData;
+    com.elraro.entity.dto.ExtraData recipeData;
     Dialog shareDialog;
 
     private void initViews() {
@@ -194,7 +194,7 @@ public class RecipeManageActivity extends BaseActivity implements
         // the current week loads at once.
         if (!TextUtils.isEmpty(startDate)) {
             needsDateSync = true;
-            this.recipeListView.m();
+            this.recipeListView.setRefreshing();
         } else {
             this.refreshData();
         }
@@ -227,7 +227,7 @@ public class RecipeManageActivity extends BaseActivity implements
                     // the current week.
                     if (isShouldRefresh && !isEditMode) {
                         loadingHelper.showCancelable(this, true);
-                        this.recipeListView.m();
+                        this.recipeListView.setRefreshing();
                     } else {
                         startDate = "";
                         refreshData();
@@ -294,7 +294,7 @@ public class RecipeManageActivity extends BaseActivity implements
                         previousTab = selectedTab;
                         selectedTab = -1;
                         startDate = recipeAdapter.getPreviousWeekDate();
-                        this.recipeListView.m();
+                        this.recipeListView.setRefreshing();
                     }
                     break;
                 case R.id.tv_current:
@@ -303,7 +303,7 @@ public class RecipeManageActivity extends BaseActivity implements
                         selectedTab = 0;
                         // An empty startDate makes the refresh load the current week.
                         startDate = "";
-                        this.recipeListView.m();
+                        this.recipeListView.setRefreshing();
                     }
                     break;
                 case R.id.tv_next:
@@ -311,7 +311,7 @@ public class RecipeManageActivity extends BaseActivity implements
                         previousTab = selectedTab;
                         selectedTab = 1;
                         startDate = recipeAdapter.getNextWeekDate();
-                        this.recipeListView.m();
+                        this.recipeListView.setRefreshing();
                     }
                     break;
             }

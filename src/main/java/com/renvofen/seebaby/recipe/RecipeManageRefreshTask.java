@@ -14,7 +14,7 @@ class RecipeManageRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		activity.loadingHelper.dismiss();
-		activity.recipeListView.l();
+		activity.recipeListView.onRefreshComplete();
 		// Restores the previously selected tab. The top bar is shown only once initialized is
 		// true.
 		activity.selectedTab = activity.previousTab;

@@ -1,18 +1,18 @@
 package com.renvofen.seebaby.sign;
 
 /**
- * Wraps owner.refreshView.l() so it can be posted or delayed.
+ * Wraps owner.refreshView.onRefreshComplete() so it can be posted or delayed.
  */
 class ListRefreshStopper implements Runnable {
-	final OtherRecordFragment	owner;
+	final MonthAttendanceFragment	owner;
 
-	ListRefreshStopper(OtherRecordFragment owner)
+	ListRefreshStopper(MonthAttendanceFragment owner)
 	{
 		this.owner = owner;
 	}
 	@Override
 	public void run()
 	{
-		owner.refreshView.l();
+		owner.refreshView.onRefreshComplete();
 	}
 }

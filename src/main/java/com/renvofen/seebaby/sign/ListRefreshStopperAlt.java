@@ -4,15 +4,15 @@ package com.renvofen.seebaby.sign;
  * Same body as ListRefreshStopper. Keep the two in step.
  */
 class ListRefreshStopperAlt implements Runnable {
-	final OtherRecordFragment	owner;
+	final MonthAttendanceFragment	owner;
 
-	ListRefreshStopperAlt(OtherRecordFragment owner)
+	ListRefreshStopperAlt(MonthAttendanceFragment owner)
 	{
 		this.owner = owner;
 	}
 	@Override
 	public void run()
 	{
-		owner.refreshView.l();
+		owner.refreshView.onRefreshComplete();
 	}
 }

@@ -49,7 +49,7 @@ public class MonthAttendanceFragment extends Fragment implements
 				.addFooterView(PhotoUtils.createDividerView(getActivity()));
 		// BOTH enables pulling from the top and from the bottom, and each direction gets its own
 		// callback below.
-		refreshView.setMode(com.widget.pulltorefresh.j.BOTH);
+		refreshView.setMode(com.widget.pulltorefresh.Mode.BOTH);
 		refreshView.setOnRefreshListener(this);
 
 		ClassMemberAdapter adapter = new ClassMemberAdapter(getActivity(),

@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		pollThread.activity.signListView.refresh();
+		pollThread.activity.signListView.setRefreshing();
 	}
 
 }

@@ -10,6 +10,6 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread one second after a pull on SignHistoryFragment's list.
-		owner.refreshView.l();
+		owner.refreshView.onRefreshComplete();
 	}
 }

@@ -155,7 +155,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
 
         ((MyRadioGroup) findViewById(R.id.rgHomeGroup))
                 .setOnCheckedChangeListener(this);
-        // Checked only after the listener is set, so the change can reach onCheckedChanged and
+        // Checked only after the listener is set, so the change can reach onTabChecked and
         // open tab 0.
         tabRadioButtons[0].setChecked(true);
     }
@@ -207,7 +207,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCheckedChanged(MyRadioGroup ragroup, int checkid) {
+    public void onTabChecked(MyRadioGroup ragroup, int checkid) {
         try {
             // Unknown ids fall through without changing the tab.
             switch (checkid) {

@@ -182,7 +182,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Summary: 动画切换月
 	 */
-	private void switchMonth(final int code, Calendar mCalendar) {
+	void switchMonth(final int code, Calendar mCalendar) {
 		// code 10000 moves one month forward and 10086 one month back. mCalendar is changed in
 		// place and then becomes currentCalendar.
 		if (getView().findViewById(R.id.sign_loading).getVisibility() == View.VISIBLE) {
@@ -243,7 +243,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 				CalendarView calendarView = new CalendarView(getActivity());
-				calendarView.init(mCalendar.getTime(), null,
+				calendarView.setSelection(mCalendar.getTime(), null,
 						maxCalendar.getTime());
 				calendarView.setOnItemClickListener(itemClickListener);
 				this.calendarView = calendarView;
@@ -298,7 +298,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	private void showShareImage (String imageUrl) {
+	void showShareImage (String imageUrl) {
 		// Skipped while the picker or another image dialog is showing.
 		if (dialog == null || !dialog.isShowing()) {
 			LayoutInflater layoutInflater = getActivity().getLayoutInflater();
@@ -380,7 +380,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				CalendarView calendarView = new CalendarView(getActivity());
 				// The end date is passed for all three dates of the first month view.
-				calendarView.init(initDate, initDate, initDate);
+				calendarView.setSelection(initDate, initDate, initDate);
 				calendarView.setOnItemClickListener(itemClickListener);
 				this.calendarView = calendarView;
 				linearLayout.addView(calendarView);
@@ -415,7 +415,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 	/**
 	 * setAdapter显示日列表信息
 	 */
-	private void showDayList(ArrayList<Object> babyAgeViews) {
+	void showDayList(ArrayList<Object> babyAgeViews) {
 		// Needs a month view in monthContainer, because its rows adjust the height.
 		Rect rect = new Rect();
 		getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -452,7 +452,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 	}
 
 	/* 切换到指定的月份 */
-	private void setMonth(Calendar calendar) {
+	void setMonth(Calendar calendar) {
 		// Jumps straight to the month of calendar. For the same month, only the tip and loading
 		// state change. This path does no range check.
 		hideEmptyTip();
@@ -492,7 +492,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 				CalendarView calendarView = new CalendarView(getActivity());
-				calendarView.init(calendar.getTime(), null,
+				calendarView.setSelection(calendar.getTime(), null,
 						maxCalendar.getTime());
 				calendarView.setOnItemClickListener(itemClickListener);
 				this.calendarView = calendarView;
@@ -555,7 +555,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 	/**
 	 * Summary: 隐藏或展开日历面板
 	 */
-	private void toggleCalendarPanel (final boolean isShow) {
+	void toggleCalendarPanel (final boolean isShow) {
 		// Hiding slides the body up by the panel height. Showing starts at that offset and slides
 		// down with overshoot.
 		getView().findViewById(R.id.sign_calendar_body).clearAnimation();

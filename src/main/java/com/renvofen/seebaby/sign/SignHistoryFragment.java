@@ -22,7 +22,7 @@ import com.renvofen.seebaby.RollCallHistoryActivity;
  * Shows a sign-detail header above a class grid. Pull-to-refresh is enabled from the top only.
  */
 public class SignHistoryFragment extends Fragment implements View.OnClickListener,
-		com.widget.pulltorefresh.m_2<ListView> {
+		com.widget.pulltorefresh.OnRefreshListener<ListView> {
 	PullToRefreshListView refreshView;
 
 	@Override
@@ -53,7 +53,7 @@ public class SignHistoryFragment extends Fragment implements View.OnClickListene
 				.addFooterView(PhotoUtils.createDividerView(getActivity()));
 		// Only pulling from the start is enabled, so only the single refresh callback below is
 		// used.
-		refreshView.setMode(com.widget.pulltorefresh.j.PULL_FROM_START);
+		refreshView.setMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
 		refreshView.setOnRefreshListener(this);
 
 		ClassGridAdapter adapter = new ClassGridAdapter(getActivity(),
@@ -86,7 +86,7 @@ public class SignHistoryFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView2) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView2) {
 		// The refresh ends after a fixed 1000 ms. The stopper is posted to the list view's own
 		// message queue.
 		refreshView.postDelayed(new RefreshTask(this), 1000);

@@ -24,7 +24,7 @@ import com.ui.adapter.MessageAdapter2;
 import com.ui.base.MyShareImageView;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.n;
 import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
@@ -139,7 +139,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		signListView.setEmptyView(findViewById(R.id.progressbar));
 		findViewById(R.id.progressbar).setVisibility(View.GONE);
 		signListView.setOnRefreshListener(this);
-		signListView.setMode(j.BOTH);
+		signListView.setMode(Mode.BOTH);
 	}
 
 	private BroadcastReceiver	stateReceiver	= new SignStateReceiver(this);
@@ -269,7 +269,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		case R.id.btn_signlist_refresh:
 			findViewById(R.id.progressbar).setVisibility(View.GONE);
 			findViewById(R.id.nullPages).setVisibility(View.GONE);
-			signListView.m();
+			signListView.setRefreshing();
 			break;
 		case R.id.header_condition_layout_sd:
 			// Tapping the tab already shown does nothing. Switching hides that tab's badge and
@@ -323,7 +323,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		if (firstTime)
 		{
 			lastSyncTime = -1;
-			signListView.m();
+			signListView.setRefreshing();
 		}
 		// 切换后无数据，应立即刷新ListView
 		else if (sdMode)
@@ -333,7 +333,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 			if (sdSignList == null || sdSignList.isEmpty())
 			{
 				lastSyncTime = -1;
-				signListView.m();
+				signListView.setRefreshing();
 			}
 			signAdapter.setEntities(sdSignList);
 		}
@@ -342,7 +342,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 			if (null == teacherSignList || teacherSignList.isEmpty())
 			{
 				lastSyncTime = -1;
-				signListView.m();
+				signListView.setRefreshing();
 			}
 			try
 			{

@@ -15,7 +15,7 @@ class SignRefreshFailedTask implements Runnable {
 	@Override
 	public void run()
 	{
-		activity.signListView.l();
+		activity.signListView.onRefreshComplete();
 		Toast.makeText(activity, 2131559047, Toast.LENGTH_SHORT).show();
 	}
 }

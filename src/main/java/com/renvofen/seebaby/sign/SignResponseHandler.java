@@ -40,7 +40,7 @@ class SignResponseHandler implements Runnable {
 			if (code == 1093)
 			{
 				// Called first, so it also runs on every failure path.
-				activity.signListView.l();
+				activity.signListView.onRefreshComplete();
 				if ("-30000".equals(message))
 				{
 					SectionGroup response = (SectionGroup) data;
@@ -212,7 +212,7 @@ class SignResponseHandler implements Runnable {
 					activity.findViewById(R.id.nullPages).setVisibility(View.GONE);
 					activity.signAdapter.setEntities(activity.teacherSignList);
 				}
-				activity.signListView.l();
+				activity.signListView.onRefreshComplete();
 			}
 			// 获取签到数据拉取频率
 			else if (code == 1209)
@@ -235,7 +235,7 @@ class SignResponseHandler implements Runnable {
 		{
 			// Any exception, including a failed cast or a null list, only calls l(). No message is
 			// shown.
-			activity.signListView.l();
+			activity.signListView.onRefreshComplete();
 		}
 	}
 }

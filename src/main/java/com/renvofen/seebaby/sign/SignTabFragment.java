@@ -14,15 +14,15 @@ import com.ui.adapter.ChatListAdapter;
 import com.ui.base.PercentCircle;
 import com.widget.pulltorefresh.PullToRefreshBase;
 import com.widget.pulltorefresh.PullToRefreshListView;
-import com.widget.pulltorefresh.j;
-import com.widget.pulltorefresh.m_2;
+import com.widget.pulltorefresh.Mode;
+import com.widget.pulltorefresh.OnRefreshListener;
 import com.renvofen.seebaby.R;
 
 /**
  * Fragment whose list header holds three percent-circle tabs. Each tab gets its own adapter,
  * created on first selection.
  */
-public class SignTabFragment extends Fragment implements View.OnClickListener, m_2<ListView>
+public class SignTabFragment extends Fragment implements View.OnClickListener, OnRefreshListener<ListView>
 {
 	private PercentCircle			tabCircles[];
 	private ChatListAdapter			adapters[];
@@ -116,13 +116,13 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, m
 		@Override
 		public void run()
 		{
-			listView.l();
+			listView.onRefreshComplete();
 			selectTab(0);
 		}
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> base)
+	public void onRefresh(PullToRefreshBase<ListView> base)
 	{
 		// This refresh loads no data; it only waits 1000 ms before running Refresher.
 		listView.postDelayed(new Refresher(), 1000);
@@ -140,12 +140,12 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, m
 		adapters = new ChatListAdapter[3];
 		listView = (PullToRefreshListView) getView().findViewById(R.id.chat_list);
 
-		listView.setMode(j.PULL_FROM_START);
+		listView.setMode(Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(this);
 		// 初始化端点
 		initTabs();
 		// start refreshing
-		listView.m();
+		listView.setRefreshing();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.renvofen.seebaby.sign;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.widget.pulltorefresh.j;
+import com.widget.pulltorefresh.Mode;
 import com.renvofen.seebaby.R;
 
 /**
@@ -31,8 +31,8 @@ class SignTeacherClickListener implements OnClickListener {
 				{
 					activity.yearIndex = -1;
 					activity.monthIndex = -1;
-					activity.listView.setCurrentMode(j.PULL_FROM_START);
-					activity.listView.m();
+					activity.listView.setCurrentMode(Mode.PULL_FROM_START);
+					activity.listView.setRefreshing();
 				}
 				else
 					activity.sharedHelper.reload(activity);

@@ -125,7 +125,7 @@ public class WebShopActivity extends BaseActivity {
 
 	}
 
-	final void showLuckyRecord(ExtraData extraData) {
+	final void showLuckyRecord(com.elraro.entity.dto.ExtraData extraData) {
 		TextView tv_recordtext = (TextView) findViewById(R.id.tv_recordtext);
 		Boolean show = (Boolean) extraData.getData().get("showluckyrecord");
 		if (!show) {

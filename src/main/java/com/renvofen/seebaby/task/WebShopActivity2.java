@@ -46,7 +46,7 @@ public class WebShopActivity2 extends WebDuiBaActivity implements View.OnClickLi
 		context.startActivity(intent);
 	}
 
-	private void showLuckyRecord(ExtraData extraData) {
+	void showLuckyRecord(com.elraro.entity.dto.ExtraData extraData) {
 		TextView tv_recordtext = (TextView) findViewById(R.id.tv_recordtext);
 		Boolean show = (Boolean) extraData.getData().get("showluckyrecord");
 		if (!show) {

@@ -1,0 +1,101 @@
+package com.elraro.entity.dto;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * A teacher's read detail of a notice: name (code), picture URL (url), grades (name), classes
+ * (type), phone (label), when it was read (time, "yyyy-MM-dd HH:mm:ss"), its state (status2),
+ * remark (extra) and the comment made (note).
+ */
+public class DateRecord extends BaseEntity {
+    private String code;
+    private String url;
+    private String name;
+    private String type;
+    private String label;
+    private String time;
+    private int status2;
+    private String extra;
+    private String note;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    // The read time in milliseconds, 0 when it is missing or not a date.
+    public long getTime2() {
+        if (time == null)
+            return 0;
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public int getStatus2() {
+        return status2;
+    }
+
+    public void setStatus(int status) {
+        this.status2 = status;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+}

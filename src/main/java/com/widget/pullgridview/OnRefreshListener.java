@@ -1,0 +1,9 @@
+package com.widget.pullgridview;
+
+/**
+ * Told when a GvRefreshGridView starts a refresh.
+ */
+public interface OnRefreshListener {
+
+	void onRefresh();
+}
