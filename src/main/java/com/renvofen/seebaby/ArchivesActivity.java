@@ -106,45 +106,10 @@ public class ArchivesActivity extends BaseActivity implements
     int pendingCount;
     /**
      * Created during activity construction, so its messages run on the main thread. Message 5001
-     * starts the avatar upload after the crop callback has returned.
+     * starts the avatar upload after the crop callback has returned, 5002 saves the uploaded key.
      */
-    @SuppressLint("HandlerLeak")
-    Handler handler = new Handler() {
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 5001:
-                    uploadPhoto();
-                    break;
-            }
-        }
-    };
-    private UploadListener uploadListener = new UploadListener() {
-
-        @Override
-        public void onUploading(long readedByte) {
-            // Each callback is treated as an increment in bytes, converted to KB with integer
-            // division. With current 300, a 51200-byte chunk gives 350. Chunks under 1024 bytes
-            // add 0.
-            long afterBite = progressHelper.getCurrentProgress() + readedByte / 1024;
-            // Clamped so the bar never passes its maximum. With max 320, the 350 above is stored
-            // as 320.
-            if (progressHelper.getMaxProgress() > afterBite) {
-                progressHelper.setCurrentProgress(afterBite);
-            } else {
-                progressHelper.setCurrentProgress(progressHelper.getMaxProgress());
-            }
-        }
-
-        @Override
-        public void onUploaded(boolean success) {
-            if (success) {
-                handler.sendEmptyMessage(5002);
-            } else {
-                handler.sendEmptyMessage(5003);
-            }
-        }
-    };
+    Handler handler = new ArchivesHandler(this);
+    private UploadListener uploadListener = new ArchivesUploadCallback(this);
     private BroadcastReceiver archivesReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1091,9 +1056,9 @@ public class ArchivesActivity extends BaseActivity implements
                     dailyPicker.update();
                     // An update is sent only when the choice differs from the stored gender, so
                     // confirming the same value costs no request.
-                    if (dailyPicker.getSelection() != archives.getCount()) {
+                    if (dailyPicker.getSelectedIndex() != archives.getCount()) {
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
-                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, dailyPicker.getSelection(), "", "", "", "");
+                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, dailyPicker.getSelectedIndex(), "", "", "", "");
                     }
                     break;
             }
@@ -1114,22 +1079,23 @@ public class ArchivesActivity extends BaseActivity implements
 
             switch (v.getId()) {
                 case R.id.btnSubmit:
-                    dailyPicker.update();
-                    String birthString = dailyPicker.getDate();
+                    dailyPicker.cancelScrolling();
+                    String birthString = dailyPicker.getDateString();
                     // The date string is compared with the stored birth string, and unchanged
                     // dates are not sent.
                     if (!birthString.equals(archives.getSummaryText())) {
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
-                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, -1, "", dailyPicker.getDate(), "", "");
+                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, -1, "", dailyPicker.getDateString(), "", "");
                     }
                     break;
             }
         }
     }
 
-    private class PresenceClickListener implements AlbumPresenter.ClickCallback {
+    private class PresenceClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View view, Object tag) {
+        public void onClick(View view) {
+            Object tag = view == null ? null : view.getTag();
             if (null == archives) {
                 return;
             }

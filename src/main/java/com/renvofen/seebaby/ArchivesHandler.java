@@ -29,7 +29,7 @@ class ArchivesHandler extends Handler
                 if(!TextUtils.isEmpty(this.activity.qiniuUrl) && !TextUtils.isEmpty(activity.qiniuUpToken)) {
                 	this.activity.uploadPhoto();
                 } else {
-                	this.activity.dateHelper.showProgress(this.activity);
+                	this.activity.dateHelper.show(this.activity);
                 	this.activity.archivesPresenter.reload();
                 }
             } else if(this.activity.scrollOffset == 0){
@@ -44,7 +44,7 @@ class ArchivesHandler extends Handler
         case 5002:
             // 5002 does nothing until archives is set.
             if(this.activity.archives != null) {
-            	this.activity.dateHelper.showProgress(this.activity);
+            	this.activity.dateHelper.show(this.activity);
                 Article article = new Article(this.activity.taskName, 
                         this.activity.archives.getSummaryText2(), this.activity.archives.getUrl(), this.activity.archives.getCategoryString());
                 this.activity.archivesPresenter.submit("", article);

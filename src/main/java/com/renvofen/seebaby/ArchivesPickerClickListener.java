@@ -20,7 +20,7 @@ class ArchivesPickerClickListener implements android.view.View.OnClickListener
             // pendingCount is stored before the save request, which sends it along with the
             // teacher_userid extra. Any other view only closes the picker.
             this.activity.pendingCount = this.picker.getSelectedIndex();
-            this.activity.dateHelper.showProgress(this.activity);
+            this.activity.dateHelper.show(this.activity);
             this.activity.archivesPresenter.requestSave("", this.activity.getIntent().getStringExtra("teacher_userid"), this.activity.pendingCount);
             this.activity.pickerDialog.dismiss();
         } else {

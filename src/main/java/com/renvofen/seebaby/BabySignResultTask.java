@@ -28,7 +28,7 @@ class BabySignResultTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.loader.hide();
+            activity.loader.dismiss();
             activity.stopLoading();
 
             // With "-30000", data is a SettingsBundle. Other codes may carry the requested month
@@ -108,7 +108,7 @@ class BabySignResultTask implements Runnable {
                 }
             }
             // Reached after every branch except the early return for a different month.
-            activity.handleResponse(requestType, resultCode, data);
+            activity.showErrorTips(requestType, resultCode, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

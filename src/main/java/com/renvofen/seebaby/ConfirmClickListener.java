@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Closes the dialog, then passes the stored title, content and URL to shareToQq.
-		activity.dialog.dismiss();
-		activity.shareToQq(activity.shareTitle, activity.shareContent, activity.shareUrl);
+		activity.moreDialog.dismiss();
+		activity.shareToQq(activity.shareTitle, activity.shareText, activity.shareUrl);
 	}
 }

@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener {
 	 * Closes the dialog and does nothing else.
 	 */
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ import com.ui.base.OnTabCheckedListener;
 import com.renvofen.seebaby.dynamic.ActivityDynamicFragment;
 import com.renvofen.seebaby.dynamic.DynamicFragment;
 import com.renvofen.seebaby.dynamic.DynamicListFragment;
-import com.renvofen.seebaby.dynamic.DynamicListFragment2;
+import com.renvofen.seebaby.dynamic.OtherRecordFragment;
 import com.renvofen.seebaby.dynamic.NoticeDynamicFragment;
 import com.renvofen.seebaby.liferecord.OutboxActivity;
 import com.renvofen.seebaby.publish.PublishNoticeActivity;
@@ -53,7 +53,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	private DynamicFragment dynamicFragment;
 	private NoticeDynamicFragment noticefragment;
 	private ActivityDynamicFragment activityfragment;
-	private DynamicListFragment2 datavaluefragment;
+	private OtherRecordFragment datavaluefragment;
 	private NamedLink[] singleModes;
 	private RadioButton[] rbs;
 	private TextView[] msgIndicator;
@@ -63,6 +63,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initAfterLogin() {
+	}
+
+	@Override
+	protected void userTickoff() {
 	}
 
 	private NamedLink findMode(String miniCode){
@@ -434,16 +438,16 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 				if(rightSelected){
 					if (primary == null) {
 						primary = new DynamicListFragment();
-						this.getSupportFragmentManager().a()
-								.a(R.id.fragment, primary).a();
+						this.getSupportFragmentManager().beginTransaction()
+								.add(R.id.fragment, primary).commit();
 						fragments.add(primary);
 					}
 					showFragment(primary);
 				}else{
 					if (dynamicFragment == null) {
 						dynamicFragment = new DynamicFragment();
-						this.getSupportFragmentManager().a()
-								.a(R.id.fragment, dynamicFragment).a();
+						this.getSupportFragmentManager().beginTransaction()
+								.add(R.id.fragment, dynamicFragment).commit();
 						fragments.add(dynamicFragment);
 					}
 					showFragment(dynamicFragment);
@@ -455,13 +459,13 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	private void showFragment(Fragment f){
 		try{
 			if(f==null)return;
-			FragmentTransaction ft=getSupportFragmentManager().a();
+			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
 			for(Fragment i:fragments){
 				if(i!=null && i!=f)
-					ft.a(i);
+					ft.hide(i);
 			}
-			ft.b(f);
-			ft.a();
+			ft.show(f);
+			ft.commit();
 		}catch(Exception e){e.printStackTrace();}
 	}
 	private int currentTab=0;
@@ -501,7 +505,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				return singleModes[0]==null?this.getString(R.string.feiyongtongzhi):singleModes[0].getUrl();
 				case 2:
-					NamedLink nl=findMode(ActionCodes.ydCodeNews);
+					NamedLink nl=findMode(ActionCodes.ydCode000009);
 					return nl==null?this.getString(R.string.activityZone):nl.getUrl();
 				case 3:
 					return singleModes[1]==null?this.getString(R.string.huodong):singleModes[1].getUrl();
@@ -517,8 +521,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 			if(noticefragment==null){
 				noticefragment = new NoticeDynamicFragment();
 				noticefragment.setTitle(singleModes[0]==null?"":singleModes[0].getUrl());
-				this.getSupportFragmentManager().a()
-				.a(R.id.fragment, noticefragment).a();
+				this.getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment, noticefragment).commit();
 				fragments.add(noticefragment);
 			}
 			showFragment(noticefragment);
@@ -528,8 +532,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 			if(activityfragment==null){
 				activityfragment = new ActivityDynamicFragment();
 				activityfragment.setTitle(singleModes[1]==null?"":singleModes[1].getUrl());
-				this.getSupportFragmentManager().a()
-						.a(R.id.fragment, activityfragment).a();
+				this.getSupportFragmentManager().beginTransaction()
+						.add(R.id.fragment, activityfragment).commit();
 				fragments.add(activityfragment);
 			}
 			showFragment(activityfragment);
@@ -537,10 +541,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rb2:
 			currentTab = 2;
 			if(datavaluefragment==null){
-				datavaluefragment = new DynamicListFragment2();
+				datavaluefragment = new OtherRecordFragment();
 				datavaluefragment.setTitle(singleModes[2]==null?"":singleModes[2].getUrl());
-				this.getSupportFragmentManager().a()
-				.a(R.id.fragment, datavaluefragment).a();
+				this.getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment, datavaluefragment).commit();
 				fragments.add(datavaluefragment);
 			}
 			showFragment(datavaluefragment);
@@ -551,8 +555,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 				if (primary == null) {
 					primary = new DynamicListFragment();
 					primary.setTitle(singleModes[3]==null?"":singleModes[3].getUrl());
-					this.getSupportFragmentManager().a()
-							.a(R.id.fragment, primary).a();
+					this.getSupportFragmentManager().beginTransaction()
+							.add(R.id.fragment, primary).commit();
 					fragments.add(primary);
 				}
 				showFragment(primary);
@@ -560,8 +564,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 				if (dynamicFragment == null) {
 					dynamicFragment = new DynamicFragment();
 					dynamicFragment.setTitle(singleModes[3]==null?"":singleModes[3].getUrl());
-					this.getSupportFragmentManager().a()
-							.a(R.id.fragment, dynamicFragment).a();
+					this.getSupportFragmentManager().beginTransaction()
+							.add(R.id.fragment, dynamicFragment).commit();
 					fragments.add(dynamicFragment);
 				}
 				showFragment(dynamicFragment);

@@ -46,6 +46,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     private WebChromeClient chromeClient = new ProgressChromeClient(this);
     private WebViewClient webViewClient = new DetailWebViewClient(this);
     View webContainer;
+    View errorView;
     String shareUrl, imageUrl, shareTitle, shareText;
     ApiClient apiClient ;
     LoadingDialog loadingDialog = new LoadingDialog();
@@ -86,6 +87,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setDomStorageEnabled(true);
         webContainer = findViewById(R.id.web_layout);
+        errorView = findViewById(R.id.viewempty);
         progressBar = (ProgressBar) findViewById(R.id.loading_progress);
         // The progress bar is made visible before loadUrl, so it is already up when the first
         // progress callback arrives.
@@ -99,7 +101,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * Each share call re-runs ShareSDK.initSDK and builds a new share helper with the current
      * shareType. addShareItems must have run first so that shareType and shareText are set.
      */
-    private void shareToWechat(String title, String content, String imageUrl) {
+    void shareToWechat(String title, String content, String imageUrl) {
         ShareSDK.initSDK(this);
         WechatShareLifeRecord share = new WechatShareLifeRecord(this,shareType);
         share.share2Wechat(title, content, imageUrl,shareText);
@@ -325,7 +327,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void addForwardItems(LinearLayout contentView) {
-        contentView.addView(createMenuItem(R.drawable.forward_text, R.string.forward_hint, new ForwardClickListener(this)));
+        contentView.addView(createMenuItem(R.drawable.forward_text, R.string.forward_hint, new ApplyCountClickListener(this)));
         if (getIntent().getBooleanExtra("editable", false)) {
             contentView.addView(createMenuItem(R.drawable.publish_text, R.string.publish_forward_hint, new PublishNoticeClickListener(this)));
             contentView.addView(createMenuItem(R.drawable.delete_text, R.string.delete_forward_hint, new RefreshClickListener(this)));

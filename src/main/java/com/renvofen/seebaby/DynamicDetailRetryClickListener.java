@@ -11,7 +11,7 @@ class DynamicDetailRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.moreDialog.dismiss();
         // msgId falls back to 0 when the launching Intent has none.
         activity.showDeleteDialog(activity.getIntent().getIntExtra("msgId", 0));
     }

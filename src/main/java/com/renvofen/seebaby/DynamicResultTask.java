@@ -30,7 +30,7 @@ class DynamicResultTask implements Runnable {
             if (code == 1098) {
                 // Loading closes whatever the result. Only a "-30000" result reads the response.
                 // Toast duration 0 is LENGTH_SHORT.
-                activity.loadingHelper.dismiss();
+                activity.loadingDialog.dismiss();
                 if ("-30000".equals(resultCode)) {
                     BaseEntity baseentity = (BaseEntity) response;
                     if (!TextUtils.isEmpty(baseentity.getSubtitle()))
@@ -43,7 +43,7 @@ class DynamicResultTask implements Runnable {
                     }
                 }
             } else if (code == 1115) {
-                activity.loadingHelper.dismiss();
+                activity.loadingDialog.dismiss();
                 if ("-30000".equals(resultCode)) {
                     BaseEntity baseentity1 = (BaseEntity) response;
                     if (!TextUtils.isEmpty(baseentity1.getSubtitle()))

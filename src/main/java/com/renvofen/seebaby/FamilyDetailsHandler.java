@@ -18,20 +18,20 @@ class FamilyDetailsHandler extends Handler {
 			// Drops queued duplicates, so at most one 5003 is pending.
 			activity.handler.removeMessages(5003);
 			l = System.currentTimeMillis();
-			// Within 500 ms of lastSendTime it re-posts, delayed by the elapsed time itself: 200
+			// Within 500 ms of refreshTime it re-posts, delayed by the elapsed time itself: 200
 			// ms elapsed gives a 200 ms delay.
-			if (l - activity.lastSendTime < 500L)
+			if (l - activity.refreshTime < 500L)
 				activity.handler.sendEmptyMessageDelayed(5003, l
-						- activity.lastSendTime);
+						- activity.refreshTime);
 			else {
 				// The view is shown once, and only after detail has loaded.
-				if (!activity.loadingShown && activity.detail != null) {
+				if (!activity.loaded && activity.item != null) {
 					activity.findViewById(0x7f0b00fb)
 							.setVisibility(0);
-					activity.loadingShown = true;
+					activity.loaded = true;
 				}
 				activity.bindFamilyInfo();
-				activity.refreshHelper.finishRefresh();
+				activity.refreshView.onRefreshComplete();
 			}
 			break;
 		}

@@ -26,17 +26,17 @@ class FamilyDetailsResultTask implements Runnable {
             if (1038 == code) {
                 // Both this check and the refresh check below can post 5003. The handler removes
                 // duplicates before acting.
-                if (activity.loadingShown)
+                if (activity.loaded)
                     activity.handler.sendEmptyMessage(5003);
                 if ("-30000".equals(resultCode)) {
                     DetailWrapper detailwrapper = (DetailWrapper) response;
                     if ("10000".equals(detailwrapper.getCategory()))
-                        activity.detail = detailwrapper.getDetail();
+                        activity.item = detailwrapper.getDetail();
                     else
                     if ("103802".equals(detailwrapper.getCategory())) {
                         if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
                             Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
-                        activity.detail = null;
+                        activity.item = null;
                         KBBApplication.getInstance().setAppVisible(false);
                         activity.finish();
 
@@ -44,7 +44,7 @@ class FamilyDetailsResultTask implements Runnable {
                     if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
                         Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
                 }
-                if (activity.refreshHelper.isRefreshing())
+                if (activity.refreshView.isRefreshing())
                     activity.handler.sendEmptyMessage(5003);
             }
         } catch (Exception exception) { }

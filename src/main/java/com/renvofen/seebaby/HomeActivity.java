@@ -366,7 +366,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-
+	/**
+	 * The mall was opened elsewhere (archives): the mall cell's badge is cleared on a live home.
+	 */
+	public static void clearMallBadge() {
+		if (instance != null) {
+			instance.setUnreadFlag(false);
+		}
+	}
 
 	private void showSchoolDialog(ShippingInfo info) {
 		if (this.popupDialog == null || !this.popupDialog.isShowing()) {

@@ -35,7 +35,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
                     this.activity.pickupId = entity.getTitle();
                     this.activity.pickupName = entity.getAuthor();
                     this.activity.pickupPhone = entity.getUpdateTime();
-                    this.activity.showConfirmDialog(entity.getImageUrl());
+                    this.activity.showNoticeDialog(entity.getImageUrl());
                 }
             }
         } catch (Exception localException) {

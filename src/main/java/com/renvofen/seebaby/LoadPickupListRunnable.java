@@ -18,10 +18,10 @@ class LoadPickupListRunnable implements Runnable {
 
     /**
      * A null or empty keyword loads the saved search history for this user and school; otherwise
-     * the requester searches. The list is then shown on the UI thread.
+     * the adapter searches. The list is then shown on the UI thread.
      */
     public void run() {
-        ArrayList localArrayList = TextUtils.isEmpty(this.keyword) ? BabySearchCache.loadBabySearchList(this.activity.getIntent().getStringExtra("userId"), this.activity.getIntent().getStringExtra("schoolId")) : this.activity.requester.search(this.keyword);
+        ArrayList localArrayList = TextUtils.isEmpty(this.keyword) ? BabySearchCache.loadBabySearchList(this.activity.getIntent().getStringExtra("userId"), this.activity.getIntent().getStringExtra("schoolId")) : this.activity.adapter.searchChildren(this.keyword);
         this.activity.runOnUiThread(new PickUpListUpdateRunnable(this, localArrayList));
     }
 }

@@ -268,66 +268,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     {
         // The response may arrive off the UI thread. List and view state are only touched inside
         // this runnable.
-        runOnUiThread(new Runnable()
-        {
-
-            @Override
-            public void run()
-            {
-              int responseTag = requesttID;
-                if ("0".equals(code))
-                {
-                    JSONDataInfo pageData = (JSONDataInfo) data;
-                    if (responseTag == ApiClient.METHOD_NOTICE_GROUPLIST || responseTag == ApiClient.METHOD_NOTICE_MINELIST || responseTag == ApiClient.METHOD_NOTICE_QUERYLIST)
-                    {
-                        // The cursor is updated for all three list tags, including the group list
-                        // that only appends.
-                        lastId = pageData.getCurpage();
-                        pageNo = pageData.getPagesize();
-
-                        if (responseTag == ApiClient.METHOD_NOTICE_MINELIST || responseTag == ApiClient.METHOD_NOTICE_QUERYLIST)
-                        {
-                            // Both branches replace the shown list with this page. They differ
-                            // only in whether the cache is inserted into or replaced.
-                            if (isPullDown)
-                            {
-                                items.clear();
-                                items.addAll(pageData.getResult());
-                                listView.onRefreshComplete();
-                                DynamicCache.insert(pageData.getResult(),
-                                        pageData.getCurpage(),
-                                        pageData.getPagesize(), 2);
-                            }
-                            else
-                            {
-                                items.clear();
-                                items.addAll(pageData.getResult());
-                                listView.onRefreshComplete();
-                                DynamicCache.replace(pageData.getResult(),
-                                        pageData.getCurpage(),
-                                        pageData.getPagesize(), 2);
-                            }
-                        }else
-                        {
-                            // The group list appends pages. An empty page shows a toast instead.
-                            listView.onRefreshComplete();
-                            if (pageData.getResult() != null && pageData.getResult().size() > 0)
-                                items.addAll(pageData.getResult());
-                            else
-                            {
-                                Toast.makeText(NewsActivity.this, R.string.txt_there_are_noticelist_data, Toast.LENGTH_SHORT)
-                                        .show();
-                            }
-                        }
-                    }
-                    adapter.notifyDataSetChanged();
-                }
-                // Runs for every response, including non-"0" codes, so the spinner always stops
-                // and requestInFlight is released.
-                listView.onRefreshComplete();
-                requestInFlight = false;
-            }
-        });
+        runOnUiThread(new NewsListLoadRunnable(this, requesttID, code, data));
         // Called at once, possibly before the UI runnable above has run.
         super.onResponse(requesttID, code, data);
     }

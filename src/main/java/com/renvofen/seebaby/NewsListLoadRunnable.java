@@ -36,7 +36,7 @@ class NewsListLoadRunnable implements Runnable {
                         // A pull-down restarts paging: the cached pages and the list are cleared
                         // and pageNo goes back to 0.
                         if (activity.isPullDown) {
-                            activity.newsCache.clear("", 2);
+                            DynamicCache.removeAll(2);
                             activity.items.clear();
                             activity.pageNo = 0;
                         }

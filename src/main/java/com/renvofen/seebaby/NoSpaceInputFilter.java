@@ -16,7 +16,7 @@ class NoSpaceInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Only an insertion that is exactly one space is dropped. Text containing spaces passes,
         // since returning null keeps the input unchanged.
-        if (" ".equals(source)) {
+        if (" ".equals(source.toString())) {
             return "";
         }
         return null;

@@ -13,11 +13,11 @@ class OptionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        // The dialog closes first for every view. Only the pickup_code view then opens the pickup
+        // The dialog closes first for every view. Only the btn_privacy_settings button then opens the pickup
         // dialog.
         this.activity.dialog.dismiss();
         switch (paramView.getId()) {
-            case R.id.pickup_code:
+            case R.id.btn_privacy_settings:
                 this.activity.showPickupDialog(this.item);
                 break;
         }

@@ -54,25 +54,11 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		ResponseListener, OnRefreshListener2<ListView> {
 	Dialog dialog;
 
-	/**
-	 * Per-tab list and paging state. needsRefresh marks the next tab-0 response as a refresh.
-	 * noMoreData makes load-more only close the footer.
-	 */
-	class PickUpTab {
-		int pageIndex = 0, pageCount = 1, cursor = -1;
-		
-		boolean needsRefresh = false, noMoreData = false;
-
-		final ArrayList<UserProfile> items = new ArrayList<UserProfile>();
-		
-		ActivityListAdapter adapter;
-	}
-
 	PickUpTab[] sections;
 
 	LoadingDialog helper = new LoadingDialog();
 
-	Map<String, ArrayList<Credentials>> contactsMap = new HashMap<String, ArrayList<Credentials>>();
+	Map<String, ArrayList<Credentials>> cache = new HashMap<String, ArrayList<Credentials>>();
 
 	private BroadcastReceiver updateReceiver = new PickUpReceiver(this);
 	private ActivityCallback itemListener = new PickUpDataCallbackImpl(this);
@@ -100,7 +86,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		sections = new PickUpTab[3];
 
 		for (int i = 0; i < sections.length; i++) {
-			sections[i] = new PickUpTab();
+			sections[i] = new PickUpTab(this);
 			sections[i].adapter = new ActivityListAdapter(this,
 					R.layout.favorite_list_item, i, sections[i].items);
 			sections[i].adapter.setCallback(itemListener);
@@ -398,7 +384,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
                     });
 
             view.findViewById(R.id.txt_pick_up_content3).setOnClickListener(
-					new CompletePickupClickListener(this, contentJsonArrayString));
+					new SubmitClickListener2(this, contentJsonArrayString));
 
 			dialog = new Dialog(this, R.style.dialog);
 			dialog.setContentView(view);
@@ -454,7 +440,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		// Load-more sends the stored cursor and pageCount as they are. These come from
 		// loadTabData.
 		sections[this.currentTab].needsRefresh = false;
-		if (sections[currentTab].noMoreData) {
+		if (!sections[currentTab].hasMore) {
 			listView.postDelayed(delayedRefresh,1000);
 		} else {
 			this.requester.getPickupList("", this.getIntent().getStringExtra(
@@ -511,6 +497,14 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
+	/**
+	 * Asks the server to remove the pick-up; response 1079 then removes its row.
+	 */
+	final void deletePickup(String id) {
+		helper.show(this);
+		requester.submit("", id);
+	}
+
 	final void removeItem(String id) {
 		if (!TextUtils.isEmpty(id)) {
 			boolean removed = false;
@@ -549,103 +543,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onResponse(final int requesttID, final String code,
 			final Object data) {
-		runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				final int responseTag = requesttID;
-
-				if ("0".equals(code)) {
-
-					if (responseTag == ApiClient.METHOD_PICKUP_CHANGE) {
-						// For this tag, data's string form is the id of the item to remove.
-						helper.hideProgress();
-						((PickUpActivity) PickUpActivity.this).removeItem(data
-								.toString());
-					} else if (responseTag == ApiClient.METHOD_PICKUP_LIST
-							|| responseTag == ApiClient.METHOD_PICKUP_LIST_DOING
-							|| responseTag == ApiClient.METHOD_PICKUP_LIST_FINISH) {
-						JSONDataInfo pageData = (JSONDataInfo) data;
-						// A null payload is replaced by an empty JSONDataInfo.
-						if (pageData == null) {
-							pageData = new JSONDataInfo();
-						}
-
-						if (responseTag == ApiClient.METHOD_PICKUP_LIST) {
-
-							// Tab 0 keeps its list when the page is empty and clears it only for a
-							// refresh. Tabs 1 and 2 below always replace their list.
-							if (!pageData.getResult().isEmpty()) {
-								if (sections[0].needsRefresh) {
-									sections[0].items.clear();
-									PickCache.removePicks(0);
-								}
-								sections[0].items.addAll(pageData.getResult());
-								sections[0].adapter.notifyDataSetChanged();
-
-								PickCache.insert(pageData.getResult(),
-										pageData.getCurpage(),
-										pageData.getPagesize(), 0);
-
-							}
-						} else if (responseTag == ApiClient.METHOD_PICKUP_LIST_DOING) {
-							if (!sections[1].items.isEmpty()) {
-								sections[1].items.clear();
-								PickCache.removePicks(1);
-							}
-							if (!pageData.getResult().isEmpty()) {
-
-								sections[1].items.addAll(pageData.getResult());
-								sections[1].adapter.notifyDataSetChanged();
-								PickCache.insert(pageData.getResult(),
-										pageData.getCurpage(),
-										pageData.getPagesize(), 1);
-							}
-
-						} else if (responseTag == ApiClient.METHOD_PICKUP_LIST_FINISH) {
-							if (!sections[2].items.isEmpty()) {
-								sections[2].items.clear();
-                                PickCache.removePicks(2);
-                            }
-							if (!pageData.getResult().isEmpty()) {
-
-								sections[2].items.addAll(pageData.getResult());
-								sections[2].adapter.notifyDataSetChanged();
-								PickCache.insert(pageData.getResult(),
-										pageData.getCurpage(),
-										pageData.getPagesize(), 2);
-							}
-
-						}
-
-						// Set on the shown tab whichever tab this response is for. For example,
-						// curpage 3 and count 3 give true.
-						sections[currentTab].noMoreData = pageData.getCurpage() >= pageData
-								.getCount();
-
-						// An empty refresh of the first tab clears its cached list.
-						if (pageData.getResult().isEmpty()) {
-							if (responseTag == ApiClient.METHOD_PICKUP_LIST) {
-								if (sections[0].needsRefresh) {
-									sections[0].items.clear();
-									sections[0].adapter.notifyDataSetChanged();
-									PickCache.removePicks(0);
-								}
-							}
-						}
-
-					}
-				}
-
-				// listView is null until initLayout assigns it.
-				if (listView != null) {
-					listView.onRefreshComplete();
-				}
-
-				// Runs for every response, including failure codes.
-				helper.hideProgress();
-			}
-		});
+		runOnUiThread(new PickUpResponseRunnable(this, requesttID, code, data));
 		super.onResponse(requesttID, code, data);
 	}
 

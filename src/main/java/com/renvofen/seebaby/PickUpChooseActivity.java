@@ -96,7 +96,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	/**
 	 * 在后台线程中处理
 	 */
-	private void uploadPhoto(String picPath) {
+	void uploadPhoto(String picPath) {
 		Thread upload = new Thread(new LoadPickupListRunnable(this, picPath));
 		upload.start();
 	}
@@ -138,7 +138,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	 * 显示确认对话框
 	 * @param name 显示在提示内容中的名称
 	 */
-	private void showNoticeDialog(String name) {
+	void showNoticeDialog(String name) {
 		if(noticeDialog == null || !noticeDialog.isShowing()) {
 			View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
 			((TextView) view.findViewById(R.id.tv_confirm)).setText(R.string.retrieve_cancel);
@@ -147,8 +147,8 @@ public class PickUpChooseActivity extends BaseActivity implements
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
-			view.findViewById(R.id.iv_cancel).setOnClickListener(new NoticeDismissListener(this));
-			view.findViewById(R.id.tv_confirm).setOnClickListener(new NoticeConfirmListener(this));
+			view.findViewById(R.id.iv_cancel).setOnClickListener(new ResetDismissListener(this));
+			view.findViewById(R.id.tv_confirm).setOnClickListener(new ConfirmUploadClickListener(this));
 			noticeDialog = new Dialog(this, R.style.dialog_picker);
 			noticeDialog.setContentView(view);
 			noticeDialog.getWindow().setWindowAnimations(R.style.AnimationPreview2);
@@ -156,7 +156,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			noticeDialog.getWindow().setLayout((int) (dm.widthPixels * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
 			noticeDialog.show();
-			noticeDialog.setOnCancelListener(new NoticeCancelListener(this));
+			noticeDialog.setOnCancelListener(new CancelDialogListener(this));
 		}
 	}
 	

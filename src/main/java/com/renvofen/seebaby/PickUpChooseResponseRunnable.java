@@ -42,7 +42,7 @@ class PickUpChooseResponseRunnable implements Runnable {
                     activity.dialogShown = true;
                     ModuleList entity = (ModuleList) this.response;
                     if ("10000".equals(entity.getCategory())) {
-                        activity.populateChooseList(entity.getGroups());
+                        activity.showPickupList(entity.getGroups());
                         if (entity.getGroups() != null && entity.getGroups().size() > 0) {
                             // firstLoad is passed to the sync and cleared after the first
                             // successful list.

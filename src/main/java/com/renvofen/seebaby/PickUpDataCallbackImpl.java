@@ -15,7 +15,7 @@ class PickUpDataCallbackImpl implements ActivityCallback {
      * Item lists cached by response 1110 open at once. Otherwise the progress indicator is shown
      * and the list is requested.
      */
-    public void cancel(String paramString) {
+    public void onCancel(String paramString) {
         if (this.activity.cache.containsKey(paramString)) {
             this.activity.showItemListDialog((ArrayList) this.activity.cache.get(paramString));
         } else {

@@ -15,10 +15,10 @@ class PickUpSearchListener implements SyncListener {
 
     public void onSuccess(String paramString) {
         try {
-            // requester may still be null here. The list cached under the synced key is handed
+            // the adapter may still be null here. The list cached under the synced key is handed
             // over, and failures are ignored.
-            if (this.activity.requester != null)
-                this.activity.requester.update(paramString, ListCache.get(paramString));
+            if (this.activity.adapter != null)
+                this.activity.adapter.setChildren(paramString, ListCache.get(paramString));
         } catch (Exception localException) {
             localException.printStackTrace();
         }

@@ -19,7 +19,7 @@ class PickUpSelectCallback implements OnChildSelectedListener {
             this.activity.pickupId = entity.getTitle();
             this.activity.pickupName = entity.getAuthor();
             this.activity.pickupPhone = entity.getUpdateTime();
-            this.activity.showConfirmDialog(entity.getImageUrl());
+            this.activity.showNoticeDialog(entity.getImageUrl());
         }
     }
 }

@@ -47,8 +47,8 @@ class PickUpTabSwitchRunnable implements Runnable {
                     parent.activity.findViewById(2131427745).setVisibility(View.GONE);
                     break;
             }
-            // As long as a tab's page is -1, loadTabData is called on every switch to it.
-            if (parent.activity.sections[parent.activity.currentTab].page == -1) {
+            // As long as a tab's pageIndex is -1, loadTabData is called on every switch to it.
+            if (parent.activity.sections[parent.activity.currentTab].pageIndex == -1) {
                 parent.activity.loadTabData();
             }
             // A delayed refresh queued for the previous tab is cancelled before the adapter is

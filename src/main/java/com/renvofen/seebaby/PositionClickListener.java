@@ -18,11 +18,11 @@ class PositionClickListener implements View.OnClickListener {
 			// dialog, and an exception skips the dismiss.
 			switch (v.getId()) {
 			case 0x7f0b02d9:
-				activity.loadingHelper.show(activity);
-				activity.presenter.deleteMessage("", position);
+				activity.loadingDialog.show(activity);
+				activity.apiClient.deleteMessage("", position);
 				break;
 			}
-			activity.dialog.dismiss();
+			activity.moreDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,8 @@ class PresencePictureClickListener
         {
             Intent intent = new Intent(activity, PresenceActivity.class);
             intent.putStringArrayListExtra("presence_picture_list", activity.userInfo.getPresencePictures());
-            intent.putExtra("qiniu_url", activity.qiniuConfig.getQiniuUrl());
-            intent.putExtra("qiniu_uptoken", activity.qiniuConfig.getQiniuUpToken());
+            intent.putExtra("qiniu_url", activity.configInfo.getLoginUrl());
+            intent.putExtra("qiniu_uptoken", activity.configInfo.getProfileUrl());
             // The app is flagged not visible before the new screen starts.
             KBBApplication.getInstance().setAppVisible(false);
             activity.startActivity(intent);

@@ -14,6 +14,6 @@ class ProgressUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.progressHelper.updateProgress(this.value);
+        this.owner.activity.progressHelper.setProgress(this.value);
     }
 }

@@ -19,7 +19,7 @@ class PublishNoticeItemClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		Intent intent;
 		intent = new Intent(activity, PublishNoticeActivity.class);
 		intent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));

@@ -19,7 +19,7 @@ class PublishNoticeMenuClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		Intent intent = new Intent(activity, PublishNoticeActivity.class);
 		intent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
 		intent.putExtra("qiniu_url", activity.getIntent().getStringExtra("qiniu_url"));

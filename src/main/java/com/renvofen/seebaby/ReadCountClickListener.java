@@ -17,7 +17,7 @@ class ReadCountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the dialog first, then opens ReadCountActivity with the same msgId, which is 0
         // when it is absent.
-        activity.dialog.dismiss();
+        activity.moreDialog.dismiss();
         KBBApplication.getInstance().setAppVisible(false);
         Intent intent = new Intent(activity, ReadCountActivity.class);
         intent.putExtra("msgId", activity.getIntent().getIntExtra("msgId", 0));

@@ -18,7 +18,7 @@ class ReadCountClickListener2 implements View.OnClickListener {
 	 * Closes the dialog first, then opens read counts under the same "msgId" key, defaulting to 0.
 	 */
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		KBBApplication.getInstance().setAppVisible(false);
 		Intent intent = new Intent(activity, ReadCountActivity.class);
 		intent.putExtra("msgId", activity.getIntent().getIntExtra("msgId", 0));

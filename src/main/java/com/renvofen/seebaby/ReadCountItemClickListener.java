@@ -19,7 +19,7 @@ class ReadCountItemClickListener implements View.OnClickListener {
 	 * defaults to 0.
 	 */
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		KBBApplication.getInstance().setAppVisible(false);
 		Intent intent = new Intent(activity, ReadCountActivity.class);
 		intent.putExtra("msgId", activity.getIntent().getIntExtra("msgId", 0));

@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
 	 * absent.
 	 */
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		activity.showDeleteDialog(activity.getIntent().getIntExtra("msgId", 0));
 	}
 }

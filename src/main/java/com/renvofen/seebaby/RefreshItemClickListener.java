@@ -14,7 +14,7 @@ class RefreshItemClickListener implements View.OnClickListener {
 	 * Closes the menu, then asks to confirm deletion of msgId, or of 0 when it is absent.
 	 */
 	public void onClick(View v) {
-		activity.dialog.dismiss();
+		activity.moreDialog.dismiss();
 		activity.showDeleteDialog(activity.getIntent().getIntExtra("msgId", 0));
 	}
 }

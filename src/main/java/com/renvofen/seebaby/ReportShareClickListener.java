@@ -21,13 +21,13 @@ class ReportShareClickListener implements View.OnClickListener
     	// Dismissed up front, so every button, including unknown ids, closes the dialog.
     	this.activity.actionDialog.dismiss();
         switch(paramView.getId()) {
-        case R.id.iv_weixin:
+        case R.id.wechat:
             // ShareSDK is initialised right before the WeChat share.
             ShareSDK.initSDK(this.activity);
             new WechatShare(this.activity).shareAPPToFriend(this.activity.reportMessage);
             this.activity.actionDialog.dismiss();
             break;
-        case R.id.iv_message:
+        case R.id.message:
             // Opens an SMS draft addressed to shareTarget, with reportMessage as the body.
             Uri uri = Uri.parse("smsto:" + this.shareTarget);
             Intent intent = new Intent("android.intent.action.SENDTO", uri);

@@ -23,7 +23,7 @@ class RequestHandler extends Handler {
 				Log.d("1237", (new StringBuilder()).append("\u5F00\u59CB\u8BF7\u6C42")
 						.append(j).append("&&").append(i).toString());
 				// arg2 is passed before arg1. Keep this order when changing the call.
-				activity.presenter.requestIntegralTask("", s, j, i);
+				activity.apiClient.requestIntegralTask("", s, j, i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

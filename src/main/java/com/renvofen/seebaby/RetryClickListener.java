@@ -12,8 +12,8 @@ class RetryClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Closes the dialog, then passes the stored title, content and URL to shareToWechat.
-		activity.dialog.dismiss();
-		activity.shareToWechat(activity.shareTitle, activity.shareContent, activity.shareUrl);
+		activity.moreDialog.dismiss();
+		activity.shareToWechat(activity.shareTitle, activity.shareText, activity.shareUrl);
 	}
 
 }

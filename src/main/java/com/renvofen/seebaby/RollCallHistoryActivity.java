@@ -332,7 +332,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 			PickerConfig pickerConfig = new PickerConfig(this);
 	        datePicker = new DatePicker(this, contentView, startMonth, startDay, endYear, endMonth);
 	        datePicker.config = pickerConfig.getConfig();
-	        datePicker.setSelected(selectedMonth, selectedDay);
+	        datePicker.setDate(selectedMonth, selectedDay);
 	        
 	        DatePickerClickListener okListener=new DatePickerClickListener(this);
 	        contentView.findViewById(R.id.time_picker_btn_confirm).setOnClickListener(okListener);

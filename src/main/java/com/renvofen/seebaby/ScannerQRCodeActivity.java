@@ -30,7 +30,7 @@ import java.util.Vector;
 import org.json.JSONObject;
 
 @SuppressLint({"ShowToast", "CutPasteId"})
-public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder.Callback {
+public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder.Callback, DecodeHandler.Host {
 
 	// True between surfaceCreated and surfaceDestroyed. onResume uses it to decide whether to open
 	// the camera now or wait for the callback.
@@ -45,7 +45,7 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 	private ImageView flashButton;
 	private ImageView backButton;
 	private ViewfinderView viewfinderView;
-	private Vector<com.b.a.a_2> vector;
+	private Vector<com.google.zxing.BarcodeFormat> vector;
 	private String characterSet;
 	private Toast toast;
 	private ApiClient scanPresenter;

@@ -79,8 +79,8 @@ public class SchoolAboutActivity extends WebViewActivity implements PlatformActi
 		intent.putExtra("title", shareDescription);
 		intent.putExtra("school_name", schoolName);
 		intent.putExtra("app_type", "teacher");
-		// Whether the share button appears follows isSoundEnabled.
-		intent.putExtra("show_share", KBBApplication.getInstance().isSoundEnabled());
+		// The share button appears when sharing is permitted (base code and one share target).
+		intent.putExtra("show_share", KBBApplication.getInstance().hasAnyPermission());
 		context.startActivity(intent);
 	}
 

@@ -46,13 +46,13 @@ class ShareClickListener implements View.OnClickListener {
 		
 		Platform platform = null;
 		switch (v.getId()) {
-		case R.id.share_pyq:
+		case R.id.img_moments:
 			platform = ShareSDK.getPlatform(WechatMoments.NAME);
 			break;
-		case R.id.share_qq:
+		case R.id.img_weibo:
 			platform = ShareSDK.getPlatform(QQ.NAME);
 			break;
-		case R.id.share_wx:
+		case R.id.img_rever:
 			platform = ShareSDK.getPlatform(Wechat.NAME);
 			break;
 		}

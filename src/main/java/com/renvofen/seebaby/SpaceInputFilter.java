@@ -18,7 +18,7 @@ class SpaceInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String space = " ";
         String empty = "";
-        if(space.equals(source)) {
+        if(space.equals(source.toString())) {
             return empty;
         }
 

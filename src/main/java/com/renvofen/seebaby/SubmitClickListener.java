@@ -12,7 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Closes the dialog, then passes the stored title, content and URL to shareToMoments.
-		activity.dialog.dismiss();
-		activity.shareToMoments(activity.shareTitle, activity.shareContent, activity.shareUrl);
+		activity.moreDialog.dismiss();
+		activity.shareToWechatMoments(activity.shareTitle, activity.shareText, activity.shareUrl);
 	}
 }

@@ -81,7 +81,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * runs again on every toggle, which is harmless because removing zero-view articles and
      * sorting give the same result when repeated.
      */
-    private ArrayList<Bulletin> filterAndSort(ArrayList<Bulletin> groups) {
+    ArrayList<Bulletin> filterAndSort(ArrayList<Bulletin> groups) {
         if (groups == null) {
             return null;
         }
@@ -132,7 +132,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 本地已有背景图时直接广播，否则开始下载
-    private void updateBackgroundImages(SelectItem2 info) {
+    void updateBackgroundImages(SelectItem2 info) {
         try {
             if (TextUtils.isEmpty(info.getImageUrl1()) && TextUtils.isEmpty(info.getImageUrl2())) {
                 Intent intent = new Intent();
@@ -186,8 +186,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         adapter.setOnChildClickListener(adapterListener);
         listView.setExpandableListAdapter(adapter);
         listView.setOnRefreshListener(this);
-        listView.b();
-        listView.a();
+        listView.onRefreshComplete();
+        listView.onLoadComplete();
         listView.setEmptyView(findViewById(R.id.empty_info_panel));
 
         for (int pos = 0; pos < adapter.getGroupCount(); pos++) {

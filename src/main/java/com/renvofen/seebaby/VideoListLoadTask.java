@@ -28,19 +28,19 @@ class VideoListLoadTask implements Runnable
         try {
             if(this.messageId == 1064) {
                 // Called before any result check so the list's loading state ends even on failure.
-                this.activity.listView.onLoadComplete();
+                this.activity.listView.onRefreshComplete();
                 if("-30000".equals(this.resultCode)) {
                     // Set before the status check, so the message branch below always hides the
                     // empty view.
                     this.activity.loaded = true;
                     ItemsWithMeta itemsWithMeta = (ItemsWithMeta)this.response;
                     if("10000".equals(itemsWithMeta.getStatusCode())) {
-	                    this.activity.items = itemsWithMeta.getItems();
-	                    this.activity.meta = itemsWithMeta.getMeta();
-	                    VideoListActivity.updateBackgroundImages(this.activity, itemsWithMeta.getMeta());
-	                    // activity.items keeps the unfiltered list; only the filtered, sorted copy
+	                    this.activity.groups = itemsWithMeta.getItems();
+	                    this.activity.backgroundInfo = itemsWithMeta.getMeta();
+	                    this.activity.updateBackgroundImages(itemsWithMeta.getMeta());
+	                    // activity.groups keeps the unfiltered list; only the filtered, sorted copy
 	                    // reaches the list view.
-	                    this.activity.setupListView(VideoListActivity.filterAndSort(this.activity, itemsWithMeta.getItems()), itemsWithMeta.getMeta());
+	                    this.activity.setupListView(this.activity.filterAndSort(itemsWithMeta.getItems()), itemsWithMeta.getMeta());
                     } else if(!TextUtils.isEmpty(itemsWithMeta.getMessage())) {
                         this.activity.findViewById(R.id.empty_gallery).setVisibility(
                                 this.activity.loaded ? View.GONE : View.VISIBLE);

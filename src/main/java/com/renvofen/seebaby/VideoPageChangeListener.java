@@ -3,7 +3,7 @@ package com.renvofen.seebaby;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-import com.common.net.ApiConfig;
+import com.api.request.HttpUtil;
 import com.elraro.entity.CameraInfo;
 import com.elraro.util.KBBApplication;
 
@@ -53,7 +53,7 @@ class VideoPageChangeListener implements ViewPager.OnPageChangeListener
             	
             	activity.currentPlayView = this.activity.playViews[activity.currentIndex];
                 activity.cameraHandle = this.activity.currentPlayView.createCameraHandle(((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getTitle(), ((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getCover(), 
-                        KBBApplication.getInstance().getSession(), ApiConfig.baseUrl);
+                        KBBApplication.getInstance().getSession(), HttpUtil.baseUrl);
                 activity.currentPlayView.setVideoplayListener(this.activity.videoplayListener);
                 activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
                 activity.playSessionId = UUID.randomUUID().toString();

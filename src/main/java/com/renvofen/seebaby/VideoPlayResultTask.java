@@ -58,7 +58,7 @@ class VideoPlayResultTask implements Runnable
                 }
             } else if(this.messageId == 1136) {
             	// Progress is hidden whatever the result code.
-            	this.activity.utilHelper.hideProgress();
+            	this.activity.utilHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     BaseEntity baseEntity = (BaseEntity)this.response;
                     // Toast only when the subtitle is non-empty.

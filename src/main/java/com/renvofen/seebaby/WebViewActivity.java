@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		((FrameLayout) findViewById(R.id.report_repair_layout)).removeView(webView);
+		webContainer.removeView(webView);
 		webView.destroy();
 		super.onDestroy();
 	}

@@ -25,7 +25,7 @@ class WebViewChromeClient extends WebChromeClient
     public void onReceivedTitle(WebView paramWebView, String paramString) {
         // The title is shown as received, with no length limit, only when showPageTitle is set.
         if(activity.showPageTitle) {
-            ((TextView)this.activity.findViewById(R.id.tv_title)).setText(paramString);
+            ((TextView)this.activity.findViewById(R.id.title)).setText(paramString);
         }
         super.onReceivedTitle(paramWebView, paramString);
     }

@@ -55,7 +55,7 @@ class GroupSendThread extends Thread {
 				// clearing the pending entry lets the row show resend again and lets a new tap
 				// start another thread
 				SendListAdapter.pendingSends.remove(message);
-				PlaceholderCache.evict(message);
+				PlaceholderCache.removeStatus(message);
 				ConversationListFragment.scheduleRefresh();
 				adapter.handler.sendEmptyMessage(-999);
 			}

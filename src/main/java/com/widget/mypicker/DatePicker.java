@@ -20,6 +20,8 @@ public class DatePicker {
 	private Context context;
 	private WheelView yearWheel, monthWheel;
 	private int minYear, minMonth, maxYear, maxMonth;
+	/** The month the month wheel's first item stands for. */
+	private int firstShownMonth;
 
 	public DatePicker(Context context, View rootView, int minYear, int minMonth,
 			int maxYear, int maxMonth) {
@@ -64,6 +66,7 @@ public class DatePicker {
 	private void refreshMonths() {
 		int month = monthWheel.getViewAdapter() == null ? 0 : getMonth();
 		int year = getYear();
+		firstShownMonth = firstMonth(year);
 		int first = firstMonth(year), last = lastMonth(year);
 		ArrayList<String> months = new ArrayList<String>();
 		for (int i = first; i <= last; i++) {
@@ -98,6 +101,6 @@ public class DatePicker {
 	}
 
 	public int getMonth() {
-		return firstMonth(getYear()) + monthWheel.getCurrentItem();
+		return firstShownMonth + monthWheel.getCurrentItem();
 	}
 }

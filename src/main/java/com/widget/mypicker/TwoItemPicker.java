@@ -60,6 +60,11 @@ public class TwoItemPicker {
 		this.rootView = rootView;
 	}
 
+	/** Stops the wheel where it is, so the selection read next is the one shown. */
+	public void update() {
+		wheel.stopScrolling();
+	}
+
 	public int getSelectedIndex() {
 		return wheel.getCurrentItem();
 	}

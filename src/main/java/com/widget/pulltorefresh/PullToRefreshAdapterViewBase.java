@@ -13,15 +13,11 @@ import android.widget.ListAdapter;
 
 /**
  * PullToRefreshBase for the list-like views: ready to pull at the first and at the last item,
- * with the list's adapter, empty view and listeners reachable on the pull view itself. An
- * OnPullRefreshListener is also told when the last item comes into sight.
+ * with the list's adapter, empty view and listeners reachable on the pull view itself.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends
-		PullToRefreshBase<T> implements AbsListView.OnScrollListener {
+		PullToRefreshBase<T> {
 
-	private AbsListView.OnScrollListener onScrollListener;
-	private OnPullRefreshListener<T> onLastItemVisibleListener;
-	private boolean lastItemVisible;
 	private View emptyView;
 
 	public PullToRefreshAdapterViewBase(Context context) {
@@ -30,7 +26,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		getRefreshableView().setOnScrollListener(this);
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -59,33 +54,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		onScrollListener = listener;
-	}
-
-	public final void setOnRefreshListener(OnPullRefreshListener<T> listener) {
-		setOnRefreshListener((OnRefreshListener<T>) listener);
-		onLastItemVisibleListener = listener;
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-			int totalItemCount) {
-		lastItemVisible = totalItemCount > 0
-				&& firstVisibleItem + visibleItemCount >= totalItemCount - 1;
-		if (onScrollListener != null) {
-			onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && lastItemVisible
-				&& onLastItemVisibleListener != null) {
-			onLastItemVisibleListener.onLastItemVisible(this);
-		}
-		if (onScrollListener != null) {
-			onScrollListener.onScrollStateChanged(view, scrollState);
-		}
+		getRefreshableView().setOnScrollListener(listener);
 	}
 
 	@Override

@@ -21,10 +21,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app under Robolectric: the launcher named in the manifest, with the real
- * application class, points the "http_addr" preference at the server given by -Dserver
- * (default http://127.0.0.1:8080/), lets the app's own navigation run and prints what each
- * screen shows.
+ * Starts the app under Robolectric: the launcher named in the manifest, with the application class
+ * (through com.elraro.util.TestKBBApplication, which first points "http_addr" at the school server
+ * stand-in); lets the app's own navigation run and prints what each screen shows.
  */
 public class Start {
 
@@ -50,7 +49,7 @@ public class Start {
     static String launcher() throws Exception {
         String manifest = new String(java.nio.file.Files.readAllBytes(new File(MANIFEST).toPath()), "UTF-8");
         String pkg = find(manifest, "package=\"([^\"]+)\"");
-        Matcher m = Pattern.compile("<activity\\s+android:name=\"([^\"]+)\"((?:(?!</activity>).)*)</activity>",
+        Matcher m = Pattern.compile("<activity\\s+android:name=\"([^\"]+)\"[^>]*(?<!/)>((?:(?!</activity>).)*)</activity>",
                 Pattern.DOTALL).matcher(manifest);
         while (m.find())
             if (m.group(2).contains("android.intent.category.LAUNCHER"))
@@ -84,9 +83,6 @@ public class Start {
     public static class Run {
         @Test
         public void start() throws Exception {
-            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("szyGardener", 0).edit()
-                    .putString("http_addr", System.getProperty("server", "http://127.0.0.1:8080/")).commit();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher());
             Activity activity = Robolectric.buildActivity(cls).setup().get();

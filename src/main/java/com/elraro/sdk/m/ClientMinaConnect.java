@@ -88,7 +88,7 @@ public class ClientMinaConnect extends IoHandlerAdapter{
 	}
 	
 	@Override
-	public void exceptionCaught(IoSession session, Throwable cause) {
+	public void exceptionCaught(IoSession session, Throwable cause) throws Exception {
 		// An error disposes of the connector, so the next connect builds a fresh one.
 		ioSession = null;
 		if(nioSocketConnector != null){
@@ -112,7 +112,7 @@ public class ClientMinaConnect extends IoHandlerAdapter{
 	}
 	
 	@Override
-	public void messageReceived(IoSession session, Object message) {
+	public void messageReceived(IoSession session, Object message) throws Exception {
 		if(connectListener != null){
 			connectListener.messageReceived(message);
 		}
@@ -121,14 +121,14 @@ public class ClientMinaConnect extends IoHandlerAdapter{
 	
 	@Override
 	public void messageSent(IoSession session, Object message)
-			throws UnsupportedEncodingException {
+			throws Exception {
 		super.messageSent(session, message);
 		// Assumes every written message is a byte array, and logs it as GB2312 text.
 		Log.d("Connect2Control", "send = " + (new String((byte[])message, "GB2312")));
 	}
 	
 	@Override
-	public void sessionClosed(IoSession session) throws IOException {
+	public void sessionClosed(IoSession session) throws Exception {
 		ioSession = null;
 		semClose.release();
 		if(connectListener != null){
@@ -138,7 +138,7 @@ public class ClientMinaConnect extends IoHandlerAdapter{
 	}
 	
 	@Override
-	public void sessionCreated(IoSession session) {
+	public void sessionCreated(IoSession session) throws Exception {
 		SocketSessionConfig cfg = (SocketSessionConfig) session.getConfig();
 		// Linger 0 makes the socket close abortively instead of waiting to flush unsent data.
 		cfg.setSoLinger(0); 
@@ -146,12 +146,12 @@ public class ClientMinaConnect extends IoHandlerAdapter{
 	}
 	
 	@Override
-	public void sessionIdle(IoSession session, IdleStatus status){
+	public void sessionIdle(IoSession session, IdleStatus status) throws Exception {
 		super.sessionIdle(session, status);
 	}
 	
 	@Override
-	public void sessionOpened(IoSession session) {
+	public void sessionOpened(IoSession session) throws Exception {
 		ioSession = session;
 		semConnect.release();
 		super.sessionOpened(session);

@@ -20,7 +20,7 @@ class BusCallClickListener implements View.OnClickListener {
         try {
             // Only the call button dials. Any click dismisses the dialog, unless starting the call
             // throws first.
-            if (view.getId() == R.id.btn_call_txt) {
+            if (view.getId() == R.id.genderMaleButton) {
                 mapActivity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + phone)));
             }
             mapActivity.dialog.dismiss();

@@ -163,7 +163,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	LinearLayout btnContainer;
 	Button btnMore;
 	// 录音按钮
-	private View buttonPressToSpeak;
+	View buttonPressToSpeak;
 
 	// 表情按钮
 	ImageView iv_emoticons_normal;
@@ -325,17 +325,17 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 		editLay.requestFocus();
 		voiceRecorder = new VoiceRecorder(recorderHandler);
-		buttonPressToSpeak.setOnTouchListener(new PressToSpeakListener(this));
+		buttonPressToSpeak.setOnTouchListener(new VoiceTouchListener(this));
 
-		mEditTextContent.setOnFocusChangeListener(new ChatEditTextFocusChange(this));
-		mEditTextContent.setOnClickListener(new ChatEditClickListener(this));
+		mEditTextContent.setOnFocusChangeListener(new InputBarFocusListener(this));
+		mEditTextContent.setOnClickListener(new ChatToolbarClickListener(this));
 		mEditTextContent.addTextChangedListener(new ChatTextWatcher(this));
 
 		refreshLayout = (SwipeRefreshLayout)this.findViewById(2131427513);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-		refreshLayout.setOnRefreshListener(new ChatRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new RefreshLayoutListener(this));
 
 	}
 
@@ -538,7 +538,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	// 任务消息的监听
-	private MessageAdapter.onShowChatTaskListener taskListener = new ShowChatTaskListener(this);
+	private MessageAdapter.onShowChatTaskListener taskListener = new TaskInfoListener(this);
 
 	/***
 	 *  载入历史纪录
@@ -784,8 +784,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		adapter.refreshSelectLast();
 		setResult(RESULT_OK);
 	}
-	private CompletionListener settingsListener = new ShareDialogClickListener(this);
-	private BroadcastReceiver imageSelectReceiver = new ResponseRunnable(this);
+	private CompletionListener settingsListener = new ChatMessageRefreshListener(this);
+	private BroadcastReceiver imageSelectReceiver = new ChatImageSelectReceiver(this);
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
@@ -1293,7 +1293,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * @param length
 	 * @param isResend
 	 */
-	private void sendVoiceMessage(String filePath, String fileName,
+	void sendVoiceMessage(String filePath, String fileName,
 								  String length, boolean isResend) {
 		// A missing recording file is ignored silently.
 		if (!(new File(filePath).exists())) {
@@ -1441,7 +1441,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						// "u1s9chat_show_toast_count". showFlag 1 stores the server count, 0
 						// resets it to 0, and other values leave it unchanged.
 						preferences.putInt(preferences.getString("myself_userid")+preferences.getString("Schoolid")+"chat_show_toast_count", taskWrapper.getItem().getShowCount());
-						runOnUiThread(new MoreMenuClickListener(this, taskWrapper));
+						runOnUiThread(new ChatIntegralToastRunnable(this, taskWrapper));
 					} else if (taskWrapper.getItem().getShowFlag() == 0) {
 						preferences.putInt(preferences.getString("myself_userid")+preferences.getString("Schoolid")+"chat_show_toast_count", 0);
 					}
@@ -1496,7 +1496,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * 处理尚未处理的撤回命令
 	 */
-	private void handleOfflineCommands(List<EMMessage> commands){
+	void handleOfflineCommands(List<EMMessage> commands){
 		try {
 			if (commands==null||commands.isEmpty()) {
 				return;
@@ -1587,16 +1587,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		TextMessageBody data=new TextMessageBody("");
 		cmdMsg.addBody(data);
 		// The callback receives both the recalled message and the command.
-		EMChatManager.getInstance().sendMessage(cmdMsg, new ActivityHolder(this,needRecallMsg,cmdMsg));
+		EMChatManager.getInstance().sendMessage(cmdMsg, new WithdrawSendCallback(this,needRecallMsg,cmdMsg));
 	}
-	Handler uiHandler = new ShareRecordFragment(this);
+	Handler uiHandler = new ChatUiHandler(this);
 
 	/**
 	 * This posts to the UI thread, so it can be called from any thread.
 	 */
 	final void refreshMessages(){
 		if (adapter!=null) {
-			runOnUiThread(new ArchiveFailRunnable(this));
+			runOnUiThread(new ChatRefreshTaskAlt(this));
 		}
 	}
 
@@ -1614,7 +1614,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					&&(!TextUtils.isEmpty(notice))) {
 				// The notice is shown only when it is non-empty and targetId is the open page's
 				// target.
-				currentInstance.runOnUiThread(new NoticeRunnable(notice));
+				currentInstance.runOnUiThread(new ShowToastRunnable(notice));
 			}
 		} catch (Exception e) { }
 	}
@@ -1627,15 +1627,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if (currentInstance != null
 					&& !TextUtils.isEmpty(targetId)&&targetId.equals(currentInstance.getTargetId())) {
 				if (!TextUtils.isEmpty(notice)) {
-					currentInstance.runOnUiThread(new ExitNoticeRunnable(notice));
+					currentInstance.runOnUiThread(new ShowToastMessageRunnable(notice));
 				}
 				KBBApplication.getInstance().setAppVisible(false);
 				// The settings pages for this chat are closed along with the page itself.
-				if (ChatSetActivity.instance != null) {
-					ChatSetActivity.instance.finish();
+				if (ChatSetActivity.current != null) {
+					ChatSetActivity.current.finish();
 				}
-				if (ChatSetGardenActivity.instance != null) {
-					ChatSetGardenActivity.instance.finish();
+				if (ChatSetGardenActivity.current != null) {
+					ChatSetGardenActivity.current.finish();
 				}
 				currentInstance.finish();
 			}
@@ -1664,7 +1664,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	public static void refreshUnreadNotice(){
 		try {
 			if (currentInstance!=null) {
-				currentInstance.runOnUiThread(new ActivityRefreshRunnable());
+				currentInstance.runOnUiThread(new HideConnectionStatusRunnable());
 			}
 		} catch (Exception e) { e.printStackTrace(); }
 	}
@@ -1673,7 +1673,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	public static void showRecallNotice(){
 		try {
 			if (currentInstance!=null) {
-				currentInstance.runOnUiThread(new RecallNoticeRunnable());
+				currentInstance.runOnUiThread(new ShowConnectionStatusRunnable());
 			}
 		} catch (Exception e) { e.printStackTrace(); }
 	}

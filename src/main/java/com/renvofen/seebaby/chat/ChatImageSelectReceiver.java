@@ -19,7 +19,7 @@ class ChatImageSelectReceiver extends BroadcastReceiver {
             // Other actions are ignored. A non-empty groupId is handed on to the UI handler as
             // message 25.
             if ("renvofen.chatimg.select.complete".equals(intent.getAction())) {
-                this.activity.messageAdapter.refreshSelectLast();
+                this.activity.adapter.refreshSelectLast();
                 final String stringExtra = intent.getStringExtra("groupId");
                 if (!TextUtils.isEmpty(stringExtra)) {
                     // ChatUiHandler drops queued 25s while handling one, so a burst ends in a

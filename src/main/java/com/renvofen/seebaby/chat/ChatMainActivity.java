@@ -175,10 +175,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
                 // The root view gets the listener too, so taps outside the buttons also reach
                 // MainPopupClickListener.
                 view.setOnClickListener(listener);
-                view.findViewById(R.id.btn_contact).setOnClickListener(listener);
-                view.findViewById(R.id.btn_camera).setOnClickListener(listener);
-                view.findViewById(R.id.btn_bind).setOnClickListener(listener);
-                view.findViewById(R.id.btn_logout).setOnClickListener(listener);
+                view.findViewById(R.id.notify_set).setOnClickListener(listener);
+                view.findViewById(R.id.add_friend).setOnClickListener(listener);
+                view.findViewById(R.id.D_call).setOnClickListener(listener);
+                view.findViewById(R.id.all_read).setOnClickListener(listener);
                 dialog = new Dialog(this, R.style.ModelDialogNoStyle);
                 dialog.setContentView(view);
                 dialog.getWindow().setWindowAnimations(R.style.MyDialogStyleBottom);

@@ -13,6 +13,6 @@ class ChatRefreshTaskAlt implements Runnable {
 
     @Override
     public void run() {
-        this.activity.messageAdapter.refresh();
+        this.activity.adapter.refresh();
     }
 }

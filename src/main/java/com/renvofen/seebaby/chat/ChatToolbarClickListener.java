@@ -17,11 +17,11 @@ class ChatToolbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the more panel and both extra bars, and shows the voice button in place of the
         // keyboard button.
-        activity.inputBar.setBackgroundResource(2130838169);
+        activity.editLay.setBackgroundResource(2130838169);
         activity.morePanel.setVisibility(View.GONE);
-        activity.voiceModeButton.setVisibility(View.VISIBLE);
-        activity.keyboardModeButton.setVisibility(View.INVISIBLE);
-        activity.moreBar.setVisibility(View.GONE);
-        activity.textBar.setVisibility(View.GONE);
+        activity.iv_emoticons_normal.setVisibility(View.VISIBLE);
+        activity.iv_emoticons_checked.setVisibility(View.INVISIBLE);
+        activity.btnContainer.setVisibility(View.GONE);
+        activity.expressionContainer.setVisibility(View.GONE);
     }
 }

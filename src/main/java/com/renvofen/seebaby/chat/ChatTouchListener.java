@@ -20,10 +20,10 @@ class ChatTouchListener implements View.OnTouchListener {
         // click does.
         activity.hideKeyboard();
         activity.morePanel.setVisibility(View.GONE);
-        activity.voiceModeButton.setVisibility(View.VISIBLE);
-        activity.keyboardModeButton.setVisibility(View.INVISIBLE);
-        activity.moreBar.setVisibility(View.GONE);
-        activity.textBar.setVisibility(View.GONE);
+        activity.iv_emoticons_normal.setVisibility(View.VISIBLE);
+        activity.iv_emoticons_checked.setVisibility(View.INVISIBLE);
+        activity.btnContainer.setVisibility(View.GONE);
+        activity.expressionContainer.setVisibility(View.GONE);
         // Returns false so the touched view still handles the event after the panels are closed.
         return false;
     }

@@ -22,7 +22,7 @@ class GroupDestroyedRunnable implements Runnable {
     @Override
     public void run() {
         // Events for other groups are ignored. targetId must be non-null.
-        if (this.listener.activity.targetId.equals(this.groupId)) {
+        if (this.listener.activity.toChatUsername.equals(this.groupId)) {
             ToastUtils.showToast(this.listener.activity, this.message);
             KBBApplication.getInstance().setAppVisible(false);
             // The settings screen is closed first so it does not outlive the destroyed group.

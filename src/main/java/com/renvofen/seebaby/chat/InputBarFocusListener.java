@@ -12,9 +12,9 @@ class InputBarFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(final View view, final boolean b) {
         // Focus gets the first background resource, and losing focus gets the second.
         if (b) {
-            this.activity.inputBar.setBackgroundResource(2130838169);
+            this.activity.editLay.setBackgroundResource(2130838169);
             return;
         }
-        this.activity.inputBar.setBackgroundResource(2130838170);
+        this.activity.editLay.setBackgroundResource(2130838170);
     }
 }

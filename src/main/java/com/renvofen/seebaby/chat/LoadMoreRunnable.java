@@ -34,10 +34,10 @@ class LoadMoreRunnable implements Runnable {
                 // Asks for up to 20 messages older than the adapter's first item. chatType 1 uses
                 // the single-chat query and any other value uses the group query.
                 messages = refreshListener.activity.conversation.loadMoreMsgFromDB(refreshListener
-                        .activity.messageAdapter.getItem(0).getMsgId(), 20);
+                        .activity.adapter.getItem(0).getMsgId(), 20);
             } else {
                 messages = refreshListener.activity.conversation.loadMoreGroupMsgFromDB(refreshListener
-                        .activity.messageAdapter.getItem(0).getMsgId(), 20);
+                        .activity.adapter.getItem(0).getMsgId(), 20);
             }
         } catch (Exception e1) {
             // Any exception here only stops the spinner. autoScroll and hasSentFlag stay
@@ -46,11 +46,11 @@ class LoadMoreRunnable implements Runnable {
             return;
         }
 
-        refreshListener.activity.setHistoryChatMessagesToStatus(messages);
+        refreshListener.activity.handleOfflineCommands(messages);
         if (messages.size() > 0) {
-            refreshListener.activity.messageAdapter.notifyDataSetChanged();
+            refreshListener.activity.adapter.notifyDataSetChanged();
             // Seeks to the last index of the loaded batch, for example 19 for a full page of 20.
-            refreshListener.activity.messageAdapter.refreshSeekTo(messages.size() - 1);
+            refreshListener.activity.adapter.refreshSeekTo(messages.size() - 1);
             // A batch shorter than 20 means the history is used up, so later pulls are refused by
             // the check above.
             if (messages.size() != 20) {

@@ -162,7 +162,6 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 			}
 		} catch (Exception e) {
 		}
-		isNormalMode = false;
 		bindViews();
 		confirmText = (TextView) findViewById(R.id.confirm);
 		// The label depends on the final value of isNormalMode.
@@ -174,8 +173,8 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		initSelectedList();
 		contactsListView = (PullToRefreshExpandableListView) findViewById(R.id.lv);
 		contactsListView.setMode(Mode.DISABLED);
-		contactsListView.b();
-		contactsListView.a();
+		contactsListView.onRefreshComplete();
+		contactsListView.onLoadComplete();
 		contactsListView.getRefreshableView().addHeaderView(
 				PhotoUtils.createSpacerView(this));
 		contactsListView.getRefreshableView().addFooterView(

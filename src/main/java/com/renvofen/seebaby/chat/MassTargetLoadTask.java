@@ -50,7 +50,7 @@ class MassTargetLoadTask implements Runnable {
                 // Replaced even when no item qualified, giving an empty list.
                 this.activity.selectedMessages = items;
             } else {
-                new MassTargetFetchThread(this.activity).start();
+                new LoadRecentContactsThread(this.activity).start();
             }
         } catch (Exception e) {
             e.printStackTrace();

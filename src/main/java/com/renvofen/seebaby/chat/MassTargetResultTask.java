@@ -65,7 +65,7 @@ class MassTargetResultTask implements Runnable {
                                 + this.activity.preferences.getPreference("Schoolid")
                                 + "chat_show_toast_count", item.getItem().getToastCount());
                         // The confirm dialog logic is run on the UI thread.
-                        this.activity.runOnUiThread(new ConfirmSignListener(this, item));
+                        this.activity.runOnUiThread(new MassTargetIntegralToastRunnable(this, item));
                     }
                 }
             }

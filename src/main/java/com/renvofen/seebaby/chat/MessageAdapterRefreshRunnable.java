@@ -9,6 +9,6 @@ class MessageAdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.messageAdapter.notifyDataSetChanged();
+        this.listener.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -18,7 +18,7 @@ class PopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             this.activity.dialog.dismiss();
-            if (v.getId() == R.id.group_name) {
+            if (v.getId() == R.id.btn_call_txt) {
                 // Progress is shown before the fragment starts selecting a group. Other ids do
                 // nothing.
                 this.activity.uiHelper.show(this.activity);

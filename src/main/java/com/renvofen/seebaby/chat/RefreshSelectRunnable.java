@@ -12,6 +12,6 @@ class RefreshSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.messageAdapter.refreshSelectLast();
+        this.activity.adapter.refreshSelectLast();
     }
 }

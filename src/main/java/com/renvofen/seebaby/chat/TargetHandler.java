@@ -25,7 +25,7 @@ class TargetHandler extends Handler {
                     // arg1 is results handled so far, arg2 the recipient total; 3 of 12 gives 0.25
                     // and "25%". arg2 is never zero, since sending starts only with recipients.
                     double n = message.arg1 * 1.0 / message.arg2;
-                    this.activity.progressCircle.setProgress(Float.valueOf((float) n), (int) (n * 100.0) + "%");
+                    this.activity.progressCircle.setProgressAndText(Float.valueOf((float) n), (int) (n * 100.0) + "%");
                     break;
                 }
                 case -1002: {
@@ -67,7 +67,7 @@ class TargetHandler extends Handler {
                     }
                     this.activity.findViewById(R.id.progress_bar).setVisibility
                             (View.GONE);
-                    this.activity.loadingHelper.hide();
+                    this.activity.loadingHelper.dismiss();
                     final ArrayList list2 = (ArrayList) message.obj;
                     this.activity.showGroups(list2);
                     SyncManager.getInstance().syncListWithCheck(list2, true, this.activity

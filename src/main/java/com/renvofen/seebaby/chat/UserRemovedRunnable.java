@@ -22,7 +22,7 @@ class UserRemovedRunnable implements Runnable {
     @Override
     public void run() {
         // Only acts on the open chat's group. targetId must be non-null here.
-        if (this.listener.activity.targetId.equals(this.groupId)) {
+        if (this.listener.activity.toChatUsername.equals(this.groupId)) {
             KBBApplication.getInstance().setAppVisible(false);
             ToastUtils.showToast(this.listener.activity, this.message);
             // The settings screen for the same chat is closed too, if one is open.

@@ -41,10 +41,10 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (VoicePlayClickListener.isPlaying) {
                             VoicePlayClickListener.currentPlayListener.stopPlayVoice();
                         }
-                        this.activity.voiceRecordView.setVisibility(0);
-                        this.activity.voiceTipView.setText(this.activity.getString(R.string.move_up_to_cancel));
-                        this.activity.voiceTipView.setBackgroundColor(0);
-                        this.activity.voiceRecorder.startRecording(null, this.activity.targetId, this.activity.getApplicationContext());
+                        this.activity.recordingContainer.setVisibility(0);
+                        this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
+                        this.activity.recordingHint.setBackgroundColor(0);
+                        this.activity.voiceRecorder.startRecording(null, this.activity.toChatUsername, this.activity.getApplicationContext());
                         touched = true;
                         break;
                     } catch (Exception e) {
@@ -56,7 +56,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (this.activity.voiceRecorder != null) {
                             this.activity.voiceRecorder.discardRecording();
                         }
-                        this.activity.voiceRecordView.setVisibility(4);
+                        this.activity.recordingContainer.setVisibility(4);
                         Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
                         break;
                     }
@@ -67,7 +67,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 }
             case 1:
                 v.setPressed(false);
-                this.activity.voiceRecordView.setVisibility(4);
+                this.activity.recordingContainer.setVisibility(4);
                 if (this.activity.wakeLock.isHeld()) {
                     this.activity.wakeLock.release();
                 }
@@ -83,7 +83,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                         // Only a positive length is sent. A length of -1011 gets the too-short
                         // message, and any other value gets the generic failure message.
                         if (length > 0) {
-                            this.activity.sendVoiceMessage(this.activity.voiceRecorder.getVoiceFilePath(), this.activity.voiceRecorder.getVoiceFileName(this.activity.targetId), Integer.toString(length), false);
+                            this.activity.sendVoiceMessage(this.activity.voiceRecorder.getVoiceFilePath(), this.activity.voiceRecorder.getVoiceFileName(this.activity.toChatUsername), Integer.toString(length), false);
                         } else if (length == -1011) {
                             Toast.makeText(this.activity.getApplicationContext(), st2, 0).show();
                         } else {
@@ -100,17 +100,17 @@ class VoiceTouchListener implements View.OnTouchListener {
                 // The hint changes while the finger is above the view, and changes back when it
                 // returns.
                 if (event.getY() < 0.0f) {
-                    this.activity.voiceTipView.setText(this.activity.getString(R.string.release_to_cancel));
-                    this.activity.voiceTipView.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
+                    this.activity.recordingHint.setText(this.activity.getString(R.string.release_to_cancel));
+                    this.activity.recordingHint.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                 } else {
-                    this.activity.voiceTipView.setText(this.activity.getString(R.string.move_up_to_cancel));
-                    this.activity.voiceTipView.setBackgroundColor(0);
+                    this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
+                    this.activity.recordingHint.setBackgroundColor(0);
                 }
                 touched = true;
                 break;
             // Other actions, such as cancel, hide the overlay and drop the recording.
             default:
-                this.activity.voiceRecordView.setVisibility(4);
+                this.activity.recordingContainer.setVisibility(4);
                 if (this.activity.voiceRecorder != null) {
                     this.activity.voiceRecorder.discardRecording();
                     break;

@@ -104,7 +104,7 @@ public class ApplyCountActivity extends BaseActivity implements View.OnClickList
      * Rebuilds the dropdown adapter, marks the selected category and scrolls to it. Errors are
      * only logged.
      */
-    private void setItems(ArrayList<ConversationOption> items) {
+    void setItems(ArrayList<ConversationOption> items) {
         try {
             adapter = new SectionedAdapter(this, 2130903261, items);
             adapter.setOnItemClickListener(adapterCallback);
@@ -153,7 +153,7 @@ public class ApplyCountActivity extends BaseActivity implements View.OnClickList
     /**
      * 判断给定的tab序号是否与当前tab不同
      */
-    private boolean isTabChanged(String namespace) {
+    boolean isTabChanged(String namespace) {
         // Returns false for text that is not an integer. For example, "1" against tab 0 gives true
         // and "x" gives false.
         boolean result = false;

@@ -31,7 +31,7 @@ class ApplyCountClickListener implements SectionedListener {
 					activity.gridView.setCurrentMode(Mode.PULL_FROM_START);
 					activity.gridView.setRefreshing();
 				} else {
-					activity.entityLoader.showLoading(activity);
+					activity.entityLoader.show(activity);
 					// Kept pending until the response arrives. selectedEntry changes only in
 					// ApplyCountResponseTask.
 					activity.defaultEntry = entry;

@@ -32,7 +32,7 @@ class ApplyCountLoadTask implements Runnable {
 	public void run() {
 		try {
 			if (requestCode == 1117) {
-				activity.entityLoader.hideLoading();
+				activity.entityLoader.dismiss();
 				if ("-30000".equals(statusCode)) {
 					EntryList2 entryList = (EntryList2) data;
 					if ("10000".equals(entryList.getCategory())) {
@@ -62,7 +62,7 @@ class ApplyCountLoadTask implements Runnable {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							activity.setItems(activity, activity.items);
+							activity.setItems(activity.items);
 							activity.showCurrentTab();
 						}
 					} else {
@@ -87,13 +87,13 @@ class ApplyCountLoadTask implements Runnable {
 					ivTips.setImageResource(R.drawable.icon_no_conversation);
 				}
 			} else if (requestCode == 1102) {
-				activity.entityLoader.hideLoading();
+				activity.entityLoader.dismiss();
 				// Stopped before the status check so the pull indicator ends on every outcome.
 				activity.gridView.onRefreshComplete();
 				if ("-30000".equals(statusCode)) {
 					StatsGroup group = (StatsGroup) data;
 					// 过滤错误的数据
-					if (activity.isTabChanged(activity, group.getImageUrl())) {
+					if (activity.isTabChanged(group.getImageUrl())) {
 						int tabIndex = activity.tabIndex;
 						if ("10000".equals(group.getCategory())) {
 							activity.showStatistics(group.getTotal(), group.getCompleted());
@@ -118,7 +118,7 @@ class ApplyCountLoadTask implements Runnable {
 							}
 						}
 					}
-				} else if (!"".equals(data) && activity.isTabChanged(activity, (String) data)) {
+				} else if (!"".equals(data) && activity.isTabChanged((String) data)) {
 					activity.showErrorTips(requestCode, statusCode, data);
 				}
 			}

@@ -29,7 +29,7 @@ class ApplyCountResponseTask implements Runnable {
 	public void run() {
 		try {
 			// Hidden before any check so the spinner stops on every outcome.
-			owner.parent.activity.entityLoader.hideLoading();
+			owner.parent.activity.entityLoader.dismiss();
 			if ("-30000".equals(statusCode)) {
 				StatsGroup group = (StatsGroup) data;
 				int tabIndex = owner.parent.activity.tabIndex;

@@ -52,7 +52,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
         refreshableView.setRefreshableHelper(this);
     }
 
-    private void showDetail(StringRecord entry) {
+    void showDetail(StringRecord entry) {
         try {
             findViewById(R.id.lytDetails).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tvName)).setText(entry.getTitle());

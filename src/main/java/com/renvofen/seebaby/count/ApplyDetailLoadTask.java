@@ -29,7 +29,7 @@ class ApplyDetailLoadTask implements Runnable {
 				if ("-30000".equals(statusCode)) {
 					StringRecord record = (StringRecord) data;
 					if ("10000".equals(record.getCategory())) {
-						activity.showDetail(activity, record);
+						activity.showDetail(record);
 					} else {
 						if (!TextUtils.isEmpty(record.getSubtitle())) {
 							Toast.makeText(activity, record.getSubtitle(), Toast.LENGTH_SHORT).show();

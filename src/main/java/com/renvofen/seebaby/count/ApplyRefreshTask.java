@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.renvofen.seebaby.R;
 
 /**
- * Starts the grid's load first, then shows the waiting toast.
+ * Ends the grid's pull indicator first, then shows the waiting toast.
  */
 class ApplyRefreshTask implements Runnable {
 	
@@ -18,7 +18,7 @@ class ApplyRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			this.activity.gridView.startAsyncL0();
+			this.activity.gridView.onRefreshComplete();
 			Toast.makeText(activity, R.string.apply_waitting_tip,
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception ex) {

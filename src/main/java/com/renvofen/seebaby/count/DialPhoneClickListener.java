@@ -1,5 +1,6 @@
 package com.renvofen.seebaby.count;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -11,11 +12,11 @@ import android.view.View;
  */
 class DialPhoneClickListener implements View.OnClickListener {
 	
-	final ReadDeailTeacherActivity activity;
+	final Activity activity;
 	
 	final String phone;
 
-	DialPhoneClickListener(ReadDeailTeacherActivity activity, String phone) {
+	DialPhoneClickListener(Activity activity, String phone) {
 		this.activity = activity;
 		this.phone = phone;
 	}

@@ -104,7 +104,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
      * Rebuilds the dropdown adapter, marks the selected category and scrolls to it. Errors are
      * only logged.
      */
-    private void setItems(ArrayList<ConversationOption> items) {
+    void setItems(ArrayList<ConversationOption> items) {
         try {
             adapter = new SectionedAdapter(this, 2130903261, items);
             adapter.setOnItemClickListener(adapterCallback);
@@ -153,7 +153,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
     /**
      * 判断给定的tab序号是否为当前tab
      */
-    private boolean isCurrentTab(String namespace) {
+    boolean isCurrentTab(String namespace) {
         // Returns false for text that is not an integer. For example, "0" against tab 0 gives true
         // and "x" gives false.
         boolean result = false;

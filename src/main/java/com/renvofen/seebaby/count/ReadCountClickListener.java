@@ -27,7 +27,7 @@ class ReadCountClickListener implements SectionedListener {
 					activity.gridView.setCurrentMode(Mode.PULL_FROM_START);
 					activity.gridView.setRefreshing();
 				} else {
-					activity.entityLoader.showLoading(activity);
+					activity.entityLoader.show(activity);
 					activity.defaultEntry = entry;
 					ApiClient client = new ApiClient();
 					client.setListener(new ReadCountResponseListener(this));

@@ -33,7 +33,7 @@ class ReadCountLoadTask implements Runnable {
 	public void run() {
 		try {
 			if (requestCode == 1117) {
-				activity.entityLoader.hideLoading();
+				activity.entityLoader.dismiss();
 				if ("-30000".equals(statusCode)) {
 					EntryList2 entryList = (EntryList2) data;
 					if ("10000".equals(entryList.getCategory())) {
@@ -76,7 +76,7 @@ class ReadCountLoadTask implements Runnable {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							activity.setItems(activity, activity.items);
+							activity.setItems(activity.items);
 							activity.showCurrentTab();
 						}
 					} else {
@@ -101,13 +101,13 @@ class ReadCountLoadTask implements Runnable {
 					ivTips.setImageResource(R.drawable.icon_no_conversation);
 				}
 			} else if (requestCode == 1100) {
-				activity.entityLoader.hideLoading();
+				activity.entityLoader.dismiss();
 				// Stopped before the status check so the pull indicator ends on every outcome.
 				activity.gridView.onRefreshComplete();
 				if ("-30000".equals(statusCode)) {
 					ProgressStats group = (ProgressStats) data;
 					// 过滤错误的数据
-					if (activity.isCurrentTab(activity, group.getImageUrl())) {
+					if (activity.isCurrentTab(group.getImageUrl())) {
 						int tabIndex = activity.tabIndex;
 						if ("10000".equals(group.getCategory())) {
 							activity.showStatistics(group.getTotal(), group.getCompleted());
@@ -132,7 +132,7 @@ class ReadCountLoadTask implements Runnable {
 							}
 						}
 					}
-				} else if (!"".equals(data) && activity.isCurrentTab(activity, (String) data)) {
+				} else if (!"".equals(data) && activity.isCurrentTab((String) data)) {
 					activity.showErrorTips(requestCode, statusCode, data);
 				}
 			}

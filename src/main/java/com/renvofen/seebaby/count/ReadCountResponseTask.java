@@ -29,7 +29,7 @@ class ReadCountResponseTask implements Runnable {
 	public void run() {
 		try {
 			// Hidden first so the spinner stops on every outcome.
-			parent.parent.activity.entityLoader.hideLoading();
+			parent.parent.activity.entityLoader.dismiss();
 			if ("-30000".equals(statusCode)) {
 				ProgressStats group = (ProgressStats) data;
 				int tabIndex = parent.parent.activity.tabIndex;

@@ -155,7 +155,7 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 					if(!TextUtils.isEmpty(record.getAuthor())) {
 						tv_phone.setText(Html.fromHtml("<u>" + record.getAuthor() + "</u>"));
 						final String str_phone = record.getAuthor();
-						tv_phone.setOnClickListener(new DelayedLoadRunnable(ReadDeailActivity.this, str_phone));
+						tv_phone.setOnClickListener(new DialPhoneClickListener(ReadDeailActivity.this, str_phone));
 					} else {
 						tv_phone.setVisibility(View.GONE);
 					}
@@ -186,7 +186,7 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 							handler.sendMessageDelayed(msg, 1 * 24 * 3600 * 1000 - dur);
 						}
 
-						tv_apply.setOnClickListener(new ShareResponseRunnable(this, record));
+						tv_apply.setOnClickListener(new ReadDetailApplyClickListener(this, record));
 					} else {
 						iv_status.setImageResource(R.drawable.picture_applyed);
 						
@@ -204,7 +204,7 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 					ImageHelper.getInstance().display(((ImageView) layout.findViewById(R.id.readdetail_siv_header)), thumb, R.drawable.default_header);
 
 					String title = record.getTitle();
-					layout.findViewById(R.id.readdetail_siv_header).setOnClickListener(new OtherRecordFragment(this, title));
+					layout.findViewById(R.id.readdetail_siv_header).setOnClickListener(new ReadDetailOptionClickListener(this, title));
 					lnContainer.addView(layout);
 				}
 			}

@@ -22,7 +22,7 @@ class ReadDetailApplyClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.pendingTag)) {
 			activity.pendingTag = entry.getThumbnail();
 			activity.teacherName = entry.getSubtitle();
-			activity.loader.showLoading(activity);
+			activity.loader.show(activity);
 			activity.presenter.requestDetail("", entry.getCount(), activity.pendingTag, 0, activity.getIntent().getStringExtra("userId"));
 		}
 	}

@@ -114,7 +114,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
      * stateRestored is true when fields were just filled from a server response. False means they
      * are read from the intent extras.
      */
-    private void setImageAndText(boolean stateRestored) {
+    void setImageAndText(boolean stateRestored) {
         titleText.setText(isImageMode ? R.string.course_edit_title_image : R.string.course_edit_title_text);
         actionText.setText(isImageMode ? R.string.course_edit_time : R.string.course_edit_copy_pre_week);
 

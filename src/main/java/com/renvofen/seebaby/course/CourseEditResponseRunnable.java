@@ -40,7 +40,7 @@ class CourseEditResponseRunnable implements Runnable {
                             // After an upload, the UI refreshes only when uploadPending was set by
                             // the ln_third confirm.
                             if (activity.uploadPending) {
-                                activity.refreshUi(true);
+                                activity.setImageAndText(true);
                             }
                             break;
                         case 1185:
@@ -57,11 +57,11 @@ class CourseEditResponseRunnable implements Runnable {
                     // Category 403 refreshes with false, while 118701 and 118801 refresh with
                     // true. Both paths reset the flags first.
                     activity.resetFlags();
-                    activity.refreshUi(false);
+                    activity.setImageAndText(false);
                 } else if ("118701".equals(baseEntity.getCategory())
                         || "118801".equals(baseEntity.getCategory())) {
                     activity.resetFlags();
-                    activity.refreshUi(true);
+                    activity.setImageAndText(true);
                 } else {
                     activity.resetFlags();
                 }

@@ -8,7 +8,7 @@ import com.widget.mypicker.DatePicker2;
 import com.renvofen.seebaby.R;
 
 /**
- * Handles the two buttons of the date range picker dialog. The confirm button (btn_right) checks
+ * Handles the two buttons of the date range picker dialog. The confirm button (tv_dp2_confirm) checks
  * the picked date against the other end of the range. Any other button closes the dialog without
  * changing either date.
  */
@@ -42,7 +42,7 @@ class DateRangeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.btn_right) {
+        if (view.getId() == R.id.tv_dp2_confirm) {
             boolean isStartDate;
             if (this.pickerType == R.string.start_time_title) {
                 isStartDate = true;

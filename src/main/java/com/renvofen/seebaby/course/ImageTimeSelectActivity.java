@@ -106,7 +106,7 @@ public class ImageTimeSelectActivity extends BaseActivity implements
                 KBBApplication.getInstance().setAppVisible(false);
                 // When both times compare equal to the intent extras, the result carries no data.
                 // Otherwise both times are returned under "starttime" and "endtime".
-                if (startTime.equals(getIntent().getStringExtra("startime"))
+                if (startTime.equals(getIntent().getStringExtra("starttime"))
                         && endTime.equals(getIntent().getStringExtra("endtime"))) {
                     setResult(Activity.RESULT_OK);
                 } else {

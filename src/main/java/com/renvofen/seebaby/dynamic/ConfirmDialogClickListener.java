@@ -5,7 +5,8 @@ import android.view.View;
 import com.renvofen.seebaby.R;
 
 /**
- * Any click dismisses the dialog. Only btn_ok shows progress and sends the delete.
+ * Any click dismisses the dialog. Only the confirm button (genderMaleButton) shows progress and
+ * sends the delete.
  */
 class ConfirmDialogClickListener implements View.OnClickListener {
 	final OtherRecordFragment owner;
@@ -19,7 +20,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (v.getId() == R.id.btn_ok) {
+			if (v.getId() == R.id.genderMaleButton) {
 				// DynamicListResponseTask dismisses progressHelper when it handles code 1098.
 				owner.progressHelper.show(owner.getActivity());
 				owner.requester.deleteMessage("", position);

@@ -78,6 +78,6 @@ class DynamicItemActionListener implements MessageActionListener {
 
 	@Override
 	public void delete(OrderInfo order) {
-		owner.delete(order.getId());
+		owner.showDeleteDialog(order.getId());
 	}
 }

@@ -23,9 +23,9 @@ class DynamicListResponseTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// listView.l() runs for every 1109 response, whether it succeeded or not.
+			// listView.onRefreshComplete() runs for every 1109 response, whether it succeeded or not.
 			if (code == 1109) {
-				owner.listView.l();
+				owner.listView.onRefreshComplete();
 				if ("-30000".equals(status)) {
 					GroupInfo response = ((GroupInfo) this.result);
 					if ("10000".equals(response.getCategory())) {
@@ -64,7 +64,7 @@ class DynamicListResponseTask implements Runnable {
 					if ("10000".equals(response.getCategory())) {
 						// The deleted id comes back as text in imageUrl. parseInt throws on
 						// non-numeric text, and the exception is caught below.
-						owner.adapter.removeByMsgId(response.getImageUrl());
+						owner.adapter.removeByIdText(response.getImageUrl());
 						DynamicCache.delete(6, Integer.parseInt(response.getImageUrl()));
 					}
 				}

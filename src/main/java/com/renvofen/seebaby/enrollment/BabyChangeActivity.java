@@ -82,11 +82,11 @@ public class BabyChangeActivity extends BaseActivity implements View.OnClickList
     boolean modified;
     UploadListener uploadCallback = new ChangeCallback(this);
 
-    private void showToast(int msgId) {
+    void showToast(int msgId) {
         Toast.makeText(this, msgId, Toast.LENGTH_SHORT).show();
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 

@@ -120,7 +120,7 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
      * 
      * @param strid
      */
-    private void showToast(int strid) {
+    void showToast(int strid) {
         Toast.makeText(this, strid, Toast.LENGTH_SHORT).show();
     }
     
@@ -129,7 +129,7 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
      * 
      * @param status
      */
-    private void showToast(String status) {
+    void showToast(String status) {
         Toast.makeText(this, status, Toast.LENGTH_SHORT).show();
     }
 
@@ -312,7 +312,7 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
                 // picker's 1 to 12 months.
                 datePicker = new DatePicker2(this, view, calendar.get(Calendar.YEAR) - 11, 1, 1, calendar.get(Calendar.YEAR) - 1, 12, 31);
                 datePicker.state = config.getHeight();
-                datePicker.setDate(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                datePicker.initWheels(calendar.get(Calendar.YEAR) - 1, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 BirthdayPickClickListener listener = new BirthdayPickClickListener(this);
                 view.findViewById(R.id.iv_ok).setOnClickListener(listener);
                 view.findViewById(R.id.iv_cancel).setOnClickListener(listener);

@@ -162,7 +162,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
             View contentView = getLayoutInflater().inflate(
                     R.layout.dialog_baby_select_avatar, null);
             // 选择结果回调监听器
-            AvatarDialogClickListener dialogListener = new AvatarDialogClickListener(this);
+            BabyInfoMenuClickListener dialogListener = new BabyInfoMenuClickListener(this);
             View takePicBtn = contentView
                     .findViewById(R.id.take_photo_btn);
             takePicBtn.setOnClickListener(dialogListener);
@@ -208,7 +208,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
 
                 View cancelBtn = contentView
                         .findViewById(R.id.btn_dialog_baby_modify_cancel);
-                ExitDialogClickListener dialogListener = new ExitDialogClickListener(
+                BabyInfoSaveClickListener dialogListener = new BabyInfoSaveClickListener(
                         this);
                 cancelBtn.setOnClickListener(dialogListener);
                 okBtn.setOnClickListener(dialogListener);
@@ -276,7 +276,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
 
         refreshView = (NestRefreshableView) findViewById(R.id.baby_man);
         refreshView.setRefreshableHelper(this);
-        refreshView.initState();
+        refreshView.onRefreshComplete();
         findViewById(R.id.header_back).setOnClickListener(this);
         findViewById(R.id.header_right_img).setOnClickListener(this);
         initViews();
@@ -304,7 +304,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
     @Override
     public void onRefreshing(View headerView) {
         // The reload runs 1000 ms after the pull, on refreshView's message queue.
-        refreshView.postDelayed(new BabyInfoLoadRunnable(this), 1000);
+        refreshView.postDelayed(new BabyInfoRefreshRunnable(this), 1000);
     }
 
     /**
@@ -347,7 +347,7 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
     @Override
     public void onResponse(final int code, final String url, final Object result) {
         // Hands the response to the UI thread, since the views are touched while handling it.
-        BabyInfoActivity.this.runOnUiThread(new BabyInfoResponseRunnable(this, code, url, result));
+        BabyInfoActivity.this.runOnUiThread(new SaveBabyResultRunnable(this, code, url, result));
     }
 
 

@@ -10,7 +10,8 @@ import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
 
 /**
- * Menu dialog handler. The dialog closes before any button is acted on.
+ * Menu dialog handler (BabyInfoActivity.showAvatarDialog): its first button edits the baby, its
+ * second deletes it. The dialog closes before any button is acted on.
  */
 class BabyInfoMenuClickListener implements OnClickListener
 {
@@ -35,7 +36,7 @@ class BabyInfoMenuClickListener implements OnClickListener
 
 		// Starts the edit screen, then closes this one with RESULT_OK and no data. The caller
 		// therefore sees success as soon as editing begins.
-		case R.id.btn_edit:
+		case R.id.take_photo_btn:
 			intent = new Intent(activity, BabyChangeActivity.class);
 
 			bundle = new Bundle();
@@ -52,7 +53,7 @@ class BabyInfoMenuClickListener implements OnClickListener
 			break;
 
 		// Delete only asks for confirmation here.
-		case R.id.btn_delete:
+		case R.id.select_from_album_btn:
 			activity.showConfirmDialog();
 			break;
 		}

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.renvofen.seebaby.R;
 
 /**
- * The right button sends the delete request using the student's baby id and class id. The dialog
+ * The confirm button sends the delete request using the student's baby id and class id. The dialog
  * closes in every case.
  */
 class BabyInfoSaveClickListener implements OnClickListener
@@ -23,7 +23,7 @@ class BabyInfoSaveClickListener implements OnClickListener
 	{
 		try
 		{
-			if (v.getId() == R.id.double_btns_right_btn)
+			if (v.getId() == R.id.btn_dialog_baby_modify_ok)
 			{
 				activity.asyncHelper.requestDeleteBaby("", activity.student.getBabyId(), activity.student.getClassId());
 			}

@@ -123,7 +123,7 @@ public class BabyParentChangeActivity extends BaseActivity implements
 		} else {
 			guardianSwitch.setChecked(false);
 		}
-		guardianSwitch.setOnCheckedChangeListener(new GuardianSwitchListener(this));
+		guardianSwitch.setOnCheckedChangeListener(new ParentToggleCheckedListener(this));
 	}
 
 	/**

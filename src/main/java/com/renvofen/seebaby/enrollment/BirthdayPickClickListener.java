@@ -23,7 +23,7 @@ class BirthdayPickClickListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (v.getId() == R.id.triple_btns_right_btn)
+		if (v.getId() == R.id.iv_ok)
 		{
 			// Shows the future-date alert and keeps the dialog open for this date range. Calendar
 			// counts months from 0, so the picker month is compared against Calendar.MONTH + 1.
@@ -36,7 +36,7 @@ class BirthdayPickClickListener implements OnClickListener
 							.get(Calendar.DAY_OF_MONTH)))
 				)
 			{
-				activity.showToastById(R.string.birthday_future_alert);
+				activity.showToast(R.string.birthday_future_alert);
 				return;
 			}
 			

@@ -16,7 +16,7 @@ class ChangeDatePickerClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.certain_btn) {
+		if (v.getId() == R.id.btn_right) {
 			// the birthday must lie before today
 			if (BabyChangeActivity.calendar.get(Calendar.YEAR) == activity.birthdayPicker.getYear()) {
 				// Calendar.MONTH counts from 0, hence +1 against the picker's month. Only dates in

@@ -20,11 +20,11 @@ class ChangeDialogClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.certain_btn) {
+		if (v.getId() == R.id.btn_right) {
 			if (isSelectMode) {
 				// Choosing the same grade again keeps the current class.
-				if (activity.selectedIndex != activity.parentPicker.getGradeIndex()) {
-					activity.selectedIndex = activity.parentPicker.getGradeIndex();
+				if (activity.selectedIndex != activity.parentPicker.getSelectedIndex()) {
+					activity.selectedIndex = activity.parentPicker.getSelectedIndex();
 					activity.addressText.setText(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getGradeName());
 					// A new grade resets the class to that grade's first class. If the grade has
 					// no classes, the class id and name become null and the default prompt is
@@ -44,9 +44,9 @@ class ChangeDialogClickListener implements OnClickListener {
 					}
 				}
 			} else {
-				activity.schoolText.setText(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getClassIndex()).getLinkUrl());
-				activity.editedStudent.setClassId(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getClassIndex()).getImageUrl());
-				activity.editedStudent.setClassName(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getClassIndex()).getLinkUrl());
+				activity.schoolText.setText(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getSelectedPosition()).getLinkUrl());
+				activity.editedStudent.setClassId(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getSelectedPosition()).getImageUrl());
+				activity.editedStudent.setClassName(BabyChangeActivity.parentOptions.get(activity.selectedIndex).getClassList().get(activity.parentPicker.getSelectedPosition()).getLinkUrl());
 			}
 		}
 		// The dialog closes for any button, confirmed or not.

@@ -59,10 +59,10 @@ class ChangeResponseRunnable implements Runnable {
 						activity.exit();
 					} else {
 						activity.showToast(enrollmentResult.getSubtitle());
-						activity.superOnResponse(type, code, body);
+						activity.showErrorTips(type, code, body);
 					}
 				} else {
-					activity.handleErrorResponse(type, code, body);
+					activity.showErrorTips(type, code, body);
 				}
 				break;
 			case 1062: {
@@ -100,7 +100,7 @@ class ChangeResponseRunnable implements Runnable {
 					}
 
 				} else {
-					activity.superOnResponse(type, code, body);
+					activity.showErrorTips(type, code, body);
 				}
 			}
 				break;
@@ -128,7 +128,7 @@ class ChangeResponseRunnable implements Runnable {
 			}
 				break;
 			default:
-				activity.superOnResponse(type, code, body);
+				activity.showErrorTips(type, code, body);
 				break;
 			}
 		} catch (Exception e) {

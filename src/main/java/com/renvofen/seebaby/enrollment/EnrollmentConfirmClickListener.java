@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.renvofen.seebaby.R;
 
 /**
- * The right button leaves the enrollment screen. Every button, that one included, then dismisses
+ * The confirm button leaves the enrollment screen. Every button, that one included, then dismisses
  * the dialog.
  */
 class EnrollmentConfirmClickListener implements OnClickListener
@@ -23,7 +23,7 @@ class EnrollmentConfirmClickListener implements OnClickListener
 	{
 		try
 		{
-			if (v.getId() == R.id.double_btns_right_btn)
+			if (v.getId() == R.id.tv_button1)
 			{
 				activity.exitActivity();
 			} 

@@ -58,10 +58,10 @@ class EnrollmentResponseRunnable implements Runnable {
 						BabyEnrollmentActivity.getDataManager().addBaby(activity.babyInfo);
 						activity.showSubmitHintDialog();
 					}else {
-						activity.handleErrorResponse(type, code, body);
+						activity.showErrorTips(type, code, body);
 					}
 				} else {
-					activity.handleErrorResponse(type, code, body);
+					activity.showErrorTips(type, code, body);
 				}
 				break;
 			case 1062: {
@@ -111,7 +111,7 @@ class EnrollmentResponseRunnable implements Runnable {
 					}
 					
 				} else {
-					activity.handleErrorResponse(type, code, body);
+					activity.showErrorTips(type, code, body);
 				}
 			}
 				break;
@@ -139,7 +139,7 @@ class EnrollmentResponseRunnable implements Runnable {
 				break;
 
 			default:
-				activity.handleErrorResponse(type, code, body);
+				activity.showErrorTips(type, code, body);
 				break;
 			}
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
 
 /**
- * Dialog handler on the enrollment screen. The right button opens BabyInfoActivity for the current
+ * Dialog handler on the enrollment screen. The confirm button opens BabyInfoActivity for the current
  * baby, and any other button reports a cancelled result under the same request code.
  */
 class OpenBabyInfoClickListener implements OnClickListener
@@ -27,7 +27,7 @@ class OpenBabyInfoClickListener implements OnClickListener
 	{
 		try
 		{
-			if (v.getId() == R.id.double_btns_right_btn)
+			if (v.getId() == R.id.tv_button1)
 			{
 				KBBApplication.getInstance().setAppVisible(false);
 				Intent intent = new Intent(activity, BabyInfoActivity.class);

@@ -25,7 +25,7 @@ class OpenBabySearchClickListener implements OnClickListener
 	{
 		try
 		{
-			if (v.getId() == R.id.double_btns_right_btn)
+			if (v.getId() == R.id.tv_button1)
 			{
 				Intent intent = new Intent(activity, BabySearchActivity.class);
 				intent.putExtra("qiniu_url", activity.qiniuUrl);

@@ -33,7 +33,7 @@ class SaveBabyResultRunnable implements Runnable
 		switch (resultCode)
 		{
 		default:
-			activity.handleResponse(resultCode, message, response);
+			activity.showErrorTips(resultCode, message, response);
 			break;
 
 		// Every 1142 outcome ends the refresh indicator first.
@@ -85,7 +85,7 @@ class SaveBabyResultRunnable implements Runnable
 					// path leaves it non-null.
 					activity.enrolledBaby = new Baby(0);
 				}
-				activity.handleServerFailure(resultCode, message, response);
+				activity.showErrorTips(resultCode, message, response);
 				return;
 			}
 
@@ -100,7 +100,7 @@ class SaveBabyResultRunnable implements Runnable
 			{
 				activity.enrolledBaby = new Baby(0);
 			}
-			activity.handleRequestFailure(resultCode, message, response);
+			activity.showErrorTips(resultCode, message, response);
 			break;
 		}
 
@@ -125,10 +125,10 @@ class SaveBabyResultRunnable implements Runnable
 					return;
 				}
 				activity.showToast(baseEntity.getSubtitle());
-				activity.handleResponse(resultCode, message, response);
+				activity.showErrorTips(resultCode, message, response);
 			} else
 			{
-				activity.handleRequestFailure(resultCode, message, response);
+				activity.showErrorTips(resultCode, message, response);
 			} 
 			break;
 		}

@@ -25,7 +25,7 @@ class SelectionConfirmClickListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (v.getId() == R.id.triple_btns_right_btn)
+		if (v.getId() == R.id.iv_ok)
 		{
 			// With no grades loaded, this returns before the dismiss call, so the dialog stays
 			// open.
@@ -34,9 +34,9 @@ class SelectionConfirmClickListener implements OnClickListener
 			if (isPrimary)
 			{
 				// Picking the grade that is already selected leaves the chosen class untouched.
-				if (activity.gradeIndex != activity.classPicker.getGradeIndex())
+				if (activity.gradeIndex != activity.classPicker.getSelectedIndex())
 				{
-					activity.gradeIndex = activity.classPicker.getGradeIndex();
+					activity.gradeIndex = activity.classPicker.getSelectedIndex();
 					activity.birthdayView
 							.setText(((GradeEntry) activity.classList.get(activity.gradeIndex)).getGradeName());
 					activity.babyInfo.setGradeId(((GradeEntry) activity.classList
@@ -67,18 +67,18 @@ class SelectionConfirmClickListener implements OnClickListener
 			{
 				// The current grade's class list must hold the picker's class index. This method
 				// catches no exceptions, so an out-of-range index propagates.
-				activity.classIndex = activity.classPicker.getClassIndex();
+				activity.classIndex = activity.classPicker.getSelectedPosition();
 				activity.schoolView
 						.setText(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getClassIndex()))
+								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
 								.getClassName());
 				activity.babyInfo
 						.setClassId(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getClassIndex()))
+								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
 								.getClassId());
 				activity.babyInfo
 						.setClassName(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getClassIndex()))
+								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
 								.getClassName());
 			}
 		}

@@ -24,11 +24,11 @@ class CheckMenuClickListener implements OnClickListener {
         activity.dialog.dismiss();
 		
 		switch (v.getId()) {
-		case R.id.btn_attendance_set:
+		case R.id.answer_check:
             KBBApplication.getInstance().setAppVisible(false);
             activity.startActivity(new Intent(activity, SetLifeRecrodCheck.class));
 			break;
-		case R.id.btn_attendance_share:
+		case R.id.answer_ranking:
             // Without otherFragment the share button only closes the dialog.
             if (activity.otherFragment != null) {
                 activity.otherFragment.share();

@@ -35,7 +35,7 @@ class CheckResponseTask implements Runnable {
                     ExerciseInfo info = (ExerciseInfo)data;
                     if("10000".equals(info.getCategory())) {
                         // After one successful load, later failures keep the list instead of
-                        // showing no_net.
+                        // showing the view_fail panel.
                         page.isRequesting = true;
                         boolean newChecked = info.isEnabled();
                         if (newChecked != page.switchButton.isChecked()) {
@@ -48,13 +48,13 @@ class CheckResponseTask implements Runnable {
                         Toast.makeText(page, info.getSubtitle(),
                                 Toast.LENGTH_SHORT).show();
                         if (!page.isRequesting) {
-                            View no_net = page.findViewById(R.id.no_net);
+                            View no_net = page.findViewById(R.id.view_fail);
                             no_net.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
                     if (!page.isRequesting) {
-                        View no_net = page.findViewById(R.id.no_net);
+                        View no_net = page.findViewById(R.id.view_fail);
                         no_net.setVisibility(View.VISIBLE);
                     }
                 }

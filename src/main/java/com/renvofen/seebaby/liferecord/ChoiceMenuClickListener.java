@@ -27,13 +27,13 @@ class ChoiceMenuClickListener implements View.OnClickListener {
         // The dialog closes before dispatch, so taps on unrecognised ids still close it.
         this.owner.dialog.dismiss();
         switch (view.getId()) {
-            case R.id.tv_wechat:
+            case R.id.tv_share_wechat:
                 this.owner.shareToWechat(this.first, this.second, this.third, this.option);
                 return;
-            case R.id.tv_moments:
+            case R.id.tv_share_wechatmoment:
                 this.owner.shareToMoments(this.first, this.second, this.third, this.option);
                 return;
-            case R.id.tv_qq:
+            case R.id.share_qq_friend:
                 this.owner.shareToQq(this.first, this.second, this.third, this.option);
                 return;
             default:

@@ -28,7 +28,7 @@ class DetailResponseTask implements Runnable {
         try {
             if (what == 1181) {
                 // Stopped before the result is checked, so a failed load still ends the refresh.
-                detailPage.refreshView.stopRefresh();
+                detailPage.refreshView.onRefreshComplete();
                 if ("-30000".equals(code)) {
                     TaskInfo info = (TaskInfo) data;
                     if ("10000".equals(info.getCategory())) {

@@ -14,9 +14,9 @@ class ExitConfirmClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            // Only tv_one finishes the screen. The dialog is dismissed in both cases, after
+            // Only dialog_button2 (the exit confirm) finishes the screen. The dialog is dismissed in both cases, after
             // finish() when it runs.
-            if (view.getId() == R.id.tv_one) {
+            if (view.getId() == R.id.dialog_button2) {
                 KBBApplication.getInstance().setAppVisible(false);
                 this.owner.finish();
             }

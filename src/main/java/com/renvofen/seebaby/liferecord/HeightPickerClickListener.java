@@ -14,13 +14,14 @@ class HeightPickerClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // tv_ok accepts only a valid date, which closes the dialog and shows the text. An invalid
+        // dialog_menu_done accepts only a valid date, which closes the dialog and shows the text. An invalid
         // date keeps the dialog open with a toast. Other buttons just close it.
-        if (view.getId() == R.id.tv_ok) {
-            if (this.owner.datePicker.isValid()) {
+        if (view.getId() == R.id.dialog_menu_done) {
+            if (this.owner.datePicker.isNotAfterToday()) {
                 this.owner.dialog.dismiss();
-                this.owner.date = this.owner.datePicker.getSelectedText();
-                ((TextView) this.owner.findViewById(R.id.tv_item_time)).setText(this.owner.date);
+                this.owner.date = this.owner.getString(R.string.k_dynamic_date, this.owner.datePicker.getYear(),
+                        this.owner.datePicker.getMonth(), this.owner.datePicker.getDay());
+                ((TextView) this.owner.findViewById(R.id.height_date)).setText(this.owner.date);
                 return;
             }
             ToastUtils.showToast(this.owner, R.string.input_baby_date_err);

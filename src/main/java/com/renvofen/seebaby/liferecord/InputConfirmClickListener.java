@@ -27,11 +27,11 @@ class InputConfirmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any button other than tv_ok only closes the dialog.
+     * Any button other than btnComfirm only closes the dialog.
      */
     public void onClick(View view) {
         try {
-            if (view.getId() == R.id.tv_ok) {
+            if (view.getId() == R.id.btnComfirm) {
                 String trim = ((EditText) this.inputView).getText().toString().trim();
                 // Blank or whitespace-only text keeps the dialog open and shows a toast.
                 if (TextUtils.isEmpty(trim)) {

@@ -30,17 +30,17 @@ class KeyboardHandler extends Handler {
 				if (fragment.dialog != null && fragment.dialog.isShowing()) {
 					// The list's screen top is measured once and kept in a static field. A value
 					// below 1 counts as unmeasured.
-					if (RecordFragment.unusedCounterV < 1) {
+					if (RecordFragment.savedOffset < 1) {
 						int []values = new int[2];
 						fragment.recordListView.getLocationOnScreen(values);
-						RecordFragment.unusedCounterV = values[1];
+						RecordFragment.savedOffset = values[1];
 					}
 					// A keyboard top found earlier is reused without measuring again. Example:
 					// 1200 - 150 + 18dp (54 px at density 3) gives an offset of 1104. This return
 					// skips super.handleMessage.
-					if (RecordFragment.unusedCounterU > 0) {
+					if (RecordFragment.savedPosition > 0) {
 						int selection = msg.arg1 + 2;
-						int offset = RecordFragment.unusedCounterU - RecordFragment.unusedCounterV + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
+						int offset = RecordFragment.savedPosition - RecordFragment.savedOffset + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
 						fragment.recordListView.setSelectionWithOffset(selection, offset);
 						return;
 					}
@@ -66,9 +66,9 @@ class KeyboardHandler extends Handler {
 						m.arg1 = msg.arg1;
 						fragment.handler.sendMessageDelayed(m, time);
 					} else {
-						RecordFragment.unusedCounterU = keyboardTop;
+						RecordFragment.savedPosition = keyboardTop;
 						int selection = msg.arg1 + 2;
-						int offset = RecordFragment.unusedCounterU - RecordFragment.unusedCounterV + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
+						int offset = RecordFragment.savedPosition - RecordFragment.savedOffset + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
 						fragment.recordListView.setSelectionWithOffset(selection, offset);
 					}
 				}
@@ -93,7 +93,7 @@ class KeyboardHandler extends Handler {
 						m.arg1 = msg.arg1;
 						fragment.handler.sendMessageDelayed(m, 200);
 					} else {
-						RecordFragment.unusedCounterU = keyboardTop;
+						RecordFragment.savedPosition = keyboardTop;
 						fragment.recordListView.scrollByOffset(keyboardTop - msg.arg1);
 					}
 				}

@@ -39,7 +39,7 @@ class KeyboardHeightHandler extends Handler {
                     // Example: height 600, list top 200 and 18dp at density 3 (54px) give a top
                     // offset of 454 for row arg1 + 2.
                     if (LifeRecordFragment.selectedIndex > 0) {
-                        this.owner.listView.setSelectionFromTop(message.arg1 + 2, (LifeRecordFragment.selectedIndex - LifeRecordFragment.selectedCount) + DensityUtil2.dpToPx(this.owner.getActivity(), 18.0f));
+                        this.owner.listView.setSelectionWithOffset(message.arg1 + 2, (LifeRecordFragment.selectedIndex - LifeRecordFragment.selectedCount) + DensityUtil2.dpToPx(this.owner.getActivity(), 18.0f));
                         return;
                     }
                     if (LifeRecordFragment.picker == null) {
@@ -62,7 +62,7 @@ class KeyboardHeightHandler extends Handler {
                         this.owner.handler.sendMessageDelayed(message2, 100);
                     } else {
                         LifeRecordFragment.selectedIndex = height;
-                        this.owner.listView.setSelectionFromTop(message.arg1 + 2, (LifeRecordFragment.selectedIndex - LifeRecordFragment.selectedCount) + DensityUtil2.dpToPx(this.owner.getActivity(), 18.0f));
+                        this.owner.listView.setSelectionWithOffset(message.arg1 + 2, (LifeRecordFragment.selectedIndex - LifeRecordFragment.selectedCount) + DensityUtil2.dpToPx(this.owner.getActivity(), 18.0f));
                     }
                 }
             } else if (LifeRecordFragment.messageNext == message.what) {

@@ -21,7 +21,7 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onPictureClick(int i, String[] listContents) {
+    public void onTabSelected(int i, String[] listContents) {
         try {
             // The array is copied because the extra must be an ArrayList. A null array throws, and
             // the catch swallows it.
@@ -43,7 +43,7 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onDeleteComment(int i, long j) {
+    public void onItemSelected(int i, long j) {
         // Shares pendingId with record deletion, so only one delete, record or comment, runs at a
         // time.
         if (this.owner.pendingId == LifeRecordFragment.noValue) {
@@ -54,17 +54,17 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onDeleteRecord(long j) {
+    public void onItemOpened(long j) {
         this.owner.showDeleteDialog(j);
     }
 
     @Override
-    public void onShowOptions(int i, int i2) {
+    public void onPageChanged(int i, int i2) {
         this.owner.showOptionDialog(i, i2);
     }
 
     @Override
-    public void onBrowseRecord(long j) {
+    public void onItemRemoved(long j) {
         KBBApplication.getInstance().setAppVisible(false);
         Intent intent = new Intent(this.owner.getActivity(), LifeRecordBrowseActivity.class);
         Log.d("1237", "recordid:" + j);
@@ -74,7 +74,7 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onUpdateRecord(int i, int i2) {
+    public void onCountChanged(int i, int i2) {
         // Shares the currentId busy flag with comment submission, so an update is ignored while
         // either is pending. addMode is set before the request.
         if (this.owner.currentId == LifeRecordFragment.noValue) {
@@ -87,17 +87,17 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onPlayVideo(String str) {
+    public void onNameClicked(String str) {
         MicroVideoPlayActivity.start4(this.owner.getActivity(), str);
     }
 
     @Override
-    public void onShareImage(String str) {
+    public void onKeywordSearch(String str) {
         this.owner.showShareImageDialog(str);
     }
 
     @Override
-    public void onShareRecord(long j) {
+    public void onItemDeleted(long j) {
         KBBApplication.getInstance().setAppVisible(false);
         Intent intent = new Intent(this.owner.getActivity(), LifeRecordShareActivity.class);
         intent.putExtra("recordId", String.valueOf(j));
@@ -105,19 +105,19 @@ class LifeRecordActionCallback implements OnPoiActionListener {
     }
 
     @Override
-    public void onShare(String str, String str2, String str3, int i) {
+    public void onLocationPicked(String str, String str2, String str3, int i) {
         this.owner.showShareDialog(str, str2, str3, i);
     }
 
     @Override
-    public void onComment(int i, int i2, long j) {
-        // Uses the same dialog as onReply, with 0 and empty strings in place of the reply's
+    public void onItemChanged(int i, int i2, long j) {
+        // Uses the same dialog as onShareRequested (a reply), with 0 and empty strings in place of the reply's
         // fields.
         this.owner.showCommentDialog(i, 0, "", i2, j, 0, "");
     }
 
     @Override
-    public void onReply(int i, String str, int i2, long j, int i3, String str2) {
+    public void onShareRequested(int i, String str, int i2, long j, int i3, String str2) {
         this.owner.showCommentDialog(i, 1, str, i2, j, i3, str2);
     }
 

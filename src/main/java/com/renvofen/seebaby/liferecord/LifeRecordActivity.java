@@ -48,13 +48,13 @@ public class LifeRecordActivity extends BaseActivity
 		implements OnClickListener,OnTouchListener, ResponseListener, TextCallback, TasksChangedCallback, OnTabCheckedListener {
 
 	/**
-	 * Picks the share tab's fragment: true for LifeRecordFragment3, false for LifeRecordFragment4.
+	 * Picks the share tab's fragment: true for LifeRecordFragment3, false for OtherRecordFragment.
 	 * The top pair of buttons toggles it.
 	 */
 	private boolean isRecordMode = true;
 	private RecordFragment recordFragment;
 	private LifeRecordFragment3 shareFragment;
-    LifeRecordFragment4 otherFragment;
+    OtherRecordFragment otherFragment;
 	private LifeRecordFragment albumFragment;
     /**
      * showFragment hides only the fragments in this list, so every fragment added to the container
@@ -113,7 +113,7 @@ public class LifeRecordActivity extends BaseActivity
     
     ApiClient presenter;
 
-    Handler handler = new LifeRecordHandler(this);
+    Handler handler = new ShareHandler(this);
 	
 	/**
 	 * Hides every other tracked fragment and shows f, all in one transaction. A null f does
@@ -188,7 +188,7 @@ public class LifeRecordActivity extends BaseActivity
 						showFragment(shareFragment);
 					} else {
 						if (otherFragment == null) {
-							otherFragment = new LifeRecordFragment4();
+							otherFragment = new OtherRecordFragment();
 							getSupportFragmentManager().beginTransaction()
 									.add(R.id.lifeRecordFragment,otherFragment).commit();
 							fragments.add(otherFragment);
@@ -474,7 +474,7 @@ public class LifeRecordActivity extends BaseActivity
 				showFragment(shareFragment);
 			} else {
 				if (otherFragment == null) {
-					otherFragment = new LifeRecordFragment4();
+					otherFragment = new OtherRecordFragment();
 					getSupportFragmentManager().beginTransaction()
 							.add(R.id.lifeRecordFragment, otherFragment)
 							.commit();

@@ -156,8 +156,8 @@ public class LifeRecordFragment2 extends Fragment implements OnClickListener,
                 // redrawn with the new ones.
                 adapter = new DateGroupAdapter(getActivity(), R.layout.lifesheet_item, recordCache);
                 adapter.setShowCount(isShare);
-                listView.b();
-                listView.a();
+                listView.onRefreshComplete();
+                listView.onLoadComplete();
                 listView.setExpandableListAdapter(adapter);
 
                 // Every group is expanded after each load.

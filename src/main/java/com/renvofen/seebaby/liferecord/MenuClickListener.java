@@ -26,7 +26,7 @@ class MenuClickListener implements OnClickListener {
         // Closes the dialog first, for every button including unknown ids.
         activity.dialog.dismiss();
 		switch (v.getId()) {
-		case R.id.btn_photo:// 照片
+		case R.id.answer_camera:// 照片
             // setAppVisible(false) precedes every startActivity here; "leader" is copied from this
             // activity's own intent, false when absent.
             KBBApplication.getInstance().setAppVisible(false);
@@ -39,7 +39,7 @@ class MenuClickListener implements OnClickListener {
                             activity.getIntent().getBooleanExtra("leader",
                                     false)));
 			break;
-		case R.id.btn_video:// 视频
+		case R.id.answer_album:// 视频
             KBBApplication.getInstance().setAppVisible(false);
             activity.startActivity(new Intent(activity,
                     PublishLifeRecordActivity.class)
@@ -49,7 +49,7 @@ class MenuClickListener implements OnClickListener {
                             activity.getIntent().getBooleanExtra("leader",
                                     false)));
 			break;
-		case R.id.btn_voice:// 声音
+		case R.id.answer_voice:// 声音
             // Voice recording needs API level 10 or higher; older devices only get a toast.
             if (Build.VERSION.SDK_INT >= 10) {
                 KBBApplication.getInstance().setAppVisible(false);
@@ -63,7 +63,7 @@ class MenuClickListener implements OnClickListener {
             }
 			break;
         // Same target as photo and video, but without start_way.
-        case R.id.btn_field_activity:// 户外活动
+        case R.id.answer_talk:// 户外活动
             KBBApplication.getInstance().setAppVisible(false);
             activity.startActivity(new Intent(activity,
                     PublishLifeRecordActivity.class).putExtra(
@@ -71,7 +71,7 @@ class MenuClickListener implements OnClickListener {
                     activity.getIntent().getBooleanExtra("leader",
                             false)));
 			break;
-        case R.id.btn_measure: // 录入身高体重
+        case R.id.answer_attachment: // 录入身高体重
             KBBApplication.getInstance().setAppVisible(false);
             activity.startActivity(new Intent(activity,
                     PublishHeightRecordActivity.class)

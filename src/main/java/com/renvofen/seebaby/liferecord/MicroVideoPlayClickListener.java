@@ -19,7 +19,7 @@ class MicroVideoPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialog.dismiss();
         switch (v.getId()) {
-            case R.id.btn_download_video:
+            case R.id.home_share_tv:
                 activity.runOnUiThread(new NetworkCheckRunnable(this));
         }
     }

@@ -193,7 +193,7 @@ public class OtherRecordFragment extends Fragment implements android.view.View.O
 			if(activity!=null){
 				// Responses can arrive off the UI thread, so handling is posted to it. If the
 				// fragment is detached the response is dropped.
-				activity.runOnUiThread(new ResponseTask(this, activity, action, code, data));
+				activity.runOnUiThread(new ResponseHandlerRunnable(this, activity, action, code, data));
 			}
 		}catch(Exception e){
 			e.printStackTrace();

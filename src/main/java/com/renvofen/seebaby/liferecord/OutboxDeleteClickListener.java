@@ -19,7 +19,7 @@ class OutboxDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == R.id.tv_one) {
+            if (view.getId() == R.id.alert_dialog_button_yes) {
                 KBBApplication.getInstance().setInBackground(false);
                 DynamicUploadManager.getInstance().retry(this.item);
                 this.activity.adapter.notifyDataSetChanged();

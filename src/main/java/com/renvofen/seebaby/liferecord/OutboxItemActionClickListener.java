@@ -17,10 +17,10 @@ class OutboxItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            // The dialog closes first, so it closes for every button. Only tv_cancel removes the
+            // The dialog closes first, so it closes for every button. Only outbox_remove removes the
             // task and redraws the list.
             this.activity.dialog.dismiss();
-            if (view.getId() == R.id.tv_cancel) {
+            if (view.getId() == R.id.outbox_remove) {
                 DynamicUploadManager.getInstance().removeTask(this.itemId);
                 this.activity.adapter.notifyDataSetChanged();
             }

@@ -96,26 +96,26 @@ class PublishEventReceiver extends BroadcastReceiver {
                 }
             } else if ("seebaby.yd.new.publish.select.target".equals(intent.getAction())) {
                 // Created on the first target broadcast. Submit refuses while it is still null.
-                if (this.owner.selectInfo == null) {
-                    this.owner.selectInfo = new SelectionState(this.owner);
+                if (this.owner.selectedTarget == null) {
+                    this.owner.selectedTarget = new SelectionState(this.owner);
                 }
-                this.owner.selectInfo.selectedAll = intent.getBooleanExtra("selectedAll", false);
+                this.owner.selectedTarget.selectedAll = intent.getBooleanExtra("selectedAll", false);
                 // When selectedAll is true, the class and baby lists keep their earlier values.
-                if (!this.owner.selectInfo.selectedAll) {
-                    SelectionState selectionState = this.owner.selectInfo;
+                if (!this.owner.selectedTarget.selectedAll) {
+                    SelectionState selectionState = this.owner.selectedTarget;
                     // babySelected is true for any select_type except 0.
                     if (intent.getIntExtra("select_type", 0) == 0) {
                         z = false;
                     }
                     selectionState.babySelected = z;
-                    this.owner.selectInfo.classInfos = (ArrayList) intent.getSerializableExtra("classInfos");
+                    this.owner.selectedTarget.classInfos = (ArrayList) intent.getSerializableExtra("classInfos");
                     // Babies are replaced only when babies were picked; otherwise the previous
                     // list stays.
-                    if (this.owner.selectInfo.babySelected) {
-                        this.owner.selectInfo.babyInfos = (ArrayList) intent.getSerializableExtra("babyInfos");
+                    if (this.owner.selectedTarget.babySelected) {
+                        this.owner.selectedTarget.babyInfos = (ArrayList) intent.getSerializableExtra("babyInfos");
                     }
                 }
-                this.owner.updateTargetText(this.owner.selectInfo.selectedAll);
+                this.owner.updateTargetText(this.owner.selectedTarget.selectedAll);
             }
         } catch (Exception e) {
             e.printStackTrace();

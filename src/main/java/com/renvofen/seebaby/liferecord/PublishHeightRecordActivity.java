@@ -197,7 +197,7 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
                 c.get(Calendar.DAY_OF_MONTH));
         datePicker.setDateChinese(date);
 
-        DismissClearListener dismissClearListener = new DismissClearListener(this);
+        HeightPickerClickListener dismissClearListener = new HeightPickerClickListener(this);
         view.findViewById(R.id.dialog_menu_cancel).setOnClickListener(dismissClearListener);
         view.findViewById(R.id.dialog_menu_done).setOnClickListener(dismissClearListener);
 
@@ -214,7 +214,7 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
 
         // The dismiss listener is attached after show(). It still fires for any later dismissal,
         // whether cancel or done.
-        dialog.setOnDismissListener(new HeightPickerClickListener(this));
+        dialog.setOnDismissListener(new DismissClearListener(this));
       }
     } catch (Exception e) {
       e.printStackTrace();

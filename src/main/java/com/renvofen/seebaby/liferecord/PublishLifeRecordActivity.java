@@ -478,7 +478,7 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
      * 根据选择的发布对象，显示target文字
      * @param exist 是否选择了所有班级
      */
-    private void updateTargetText(boolean exist) {
+    void updateTargetText(boolean exist) {
         targetView.setVisibility(View.VISIBLE);
         //判断 是否选择所有班级
         if (exist) {
@@ -551,7 +551,7 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
                 View view = getLayoutInflater().inflate(R.layout.dialog_exit, null);
                 ((TextView) view.findViewById(R.id.dialog_message)).setText(R.string.exit_record_title);
                 ((TextView) view.findViewById(R.id.dialog_button2)).setText(R.string.exit_record_ok);
-                PublishExitClickListener listener = new PublishExitClickListener(this);
+                ExitConfirmClickListener listener = new ExitConfirmClickListener(this);
                 view.findViewById(R.id.dialog_button1).setOnClickListener(listener);
                 view.findViewById(R.id.dialog_button2).setOnClickListener(listener);
 
@@ -709,11 +709,11 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
     public void onItemAction(int viewid, KeyValue keyValue, int pos) {
         try {
             switch (viewid) {
-                case R.id.gv_pic_clossbtn:
+                case R.id.delete:
                     mediaItems.remove(pos);
                     adapter.notifyDataSetChanged();
                     break;
-                case R.id.gv_pic_overlay_img:
+                case R.id.photo:
                     // Only the trailing "add" marker opens the camera/gallery menu. Tapping a
                     // picture does nothing here.
                     if ("add".equals(keyValue.getKey())) {

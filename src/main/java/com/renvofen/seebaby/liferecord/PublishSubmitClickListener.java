@@ -26,11 +26,11 @@ class PublishSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             // Both buttons require a target selection, or a toast shows and the screen stays open.
-            // tv_one queues a task with setInBackground(false) set; tv_two calls addCompletedTask
+            // dialog_button1 queues a task with setInBackground(false) set; dialog_button2 calls addCompletedTask
             // with the same arguments.
-            if (view.getId() == R.id.tv_one) {
+            if (view.getId() == R.id.dialog_button1) {
                 KBBApplication.getInstance().setInBackground(false);
-                if (this.owner.selectInfo == null) {
+                if (this.owner.selectedTarget == null) {
                     ToastUtils.showToast(this.owner, R.string.select_show_sign);
                 } else {
                     // Text is trimmed. Coordinates go as strings, so a cleared location is sent as
@@ -39,8 +39,8 @@ class PublishSubmitClickListener implements View.OnClickListener {
                     KBBApplication.getInstance().setAppVisible(false);
                     this.owner.finish();
                 }
-            } else if (view.getId() == R.id.tv_two) {
-                if (this.owner.selectInfo == null) {
+            } else if (view.getId() == R.id.dialog_button2) {
+                if (this.owner.selectedTarget == null) {
                     ToastUtils.showToast(this.owner, R.string.select_show_sign);
                 } else {
                     DynamicUploadManager.getInstance().addCompletedTask(UploadKind.czda_liferecord, this.isLocal ? this.path : "", this.isLocal ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);

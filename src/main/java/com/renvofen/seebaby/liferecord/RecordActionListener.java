@@ -22,10 +22,10 @@ class RecordActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (v.getId() == R.id.btn_delete_cancel) {
+			if (v.getId() == R.id.tv_delete) {
 				if (fragment.lastTime == RecordFragment.invalidId) {
 					fragment.lastTime = recordKey;
-					fragment.recordHelper.showLoading(fragment.getActivity());
+					fragment.recordHelper.show(fragment.getActivity());
 					fragment.lifeRecordRequest.deleteRecord("", recordKey);
 				}
 			}

@@ -38,7 +38,7 @@ class RecordEditConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			if (v.getId() == R.id.btn_commit) {
+			if (v.getId() == R.id.tv_publish) {
 				String text = ((EditText) editText).getText().toString().trim();
 				// Whitespace-only input counts as empty, and the dialog stays open with a prompt.
 				if (TextUtils.isEmpty(text)) {
@@ -50,7 +50,7 @@ class RecordEditConfirmListener implements View.OnClickListener {
 					if (fragment.lastRecordId == RecordFragment.invalidId) {
 						fragment.lastRecordId = type;
 						fragment.dialog.dismiss();
-						fragment.recordHelper.showLoading(fragment.getActivity());
+						fragment.recordHelper.show(fragment.getActivity());
 						fragment.lifeRecordRequest.sendComment("", type, recordId, pageNo, text, this.tag, this.index);
 					} else {
 						fragment.dialog.dismiss();

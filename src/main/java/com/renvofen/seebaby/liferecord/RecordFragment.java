@@ -165,7 +165,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 		} catch (Exception e) { e.printStackTrace(); }
 	}
 	
-	private void showDeleteDialog(final long recordid) {
+	final void showDeleteDialog(final long recordid) {
 		try
 		{
 			if (dialog == null || !dialog.isShowing()) {
@@ -191,7 +191,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 	}
 
 	/** 更新最新消息提醒提示 */
-	private void updateLatestView(KeyValuePair latests) {
+	final void updateLatestView(KeyValuePair latests) {
 		try {
 			// Stored even when null or empty. onClick then sends "" as latest_time.
 			latestRecord = latests;
@@ -210,7 +210,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 	}
 	
 	/** 显示分享图片对话框 */
-	private void showShareImageDialog(final String sharePath) {
+	final void showShareImageDialog(final String sharePath) {
 		try {
 	        if (dialog == null || !dialog.isShowing()) {
 	        	View sharedView = getActivity().getLayoutInflater().inflate(R.layout.dialog_share_image,null);
@@ -274,7 +274,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 	 * list too, so afterwards that list holds only what was added. recordAdapter must already
 	 * exist, because it marks each record hot.
 	 */
-	private void addNewRecords(ArrayList<Survey> records) {
+	final void addNewRecords(ArrayList<Survey> records) {
 		try {
 			for (int i = 0; i < records.size(); i++) {
 				Survey record = records.get(i);

@@ -37,7 +37,7 @@ class RecordListCallback implements OnCardActionListener {
 		// on it are ignored until the response handler resets it.
 		if (fragment.lastTime == RecordFragment.invalidId) {
 			fragment.lastTime = lastTime;
-			fragment.recordHelper.showLoading(fragment.getActivity());
+			fragment.recordHelper.show(fragment.getActivity());
 			fragment.lifeRecordRequest.sendLike("", recordId, lastTime);
 			// A browse count is sent only when the cache is non-empty and lacks this id. With an
 			// empty cache nothing is submitted here.
@@ -79,7 +79,7 @@ class RecordListCallback implements OnCardActionListener {
 
 	@Override
 	public void onItemOpened(long position) {
-		RecordFragment.showDeleteDialogFor(fragment, position);
+		fragment.showDeleteDialog(position);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ class RecordListCallback implements OnCardActionListener {
 		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
 			fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 		}
-		RecordFragment.showShareImageDialogFor(fragment, keyword);
+		fragment.showShareImageDialog(keyword);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ class RecordListCallback implements OnCardActionListener {
 			fragment.lastRecordId = lastId;
 			fragment.oldestRecordId = oldestId;
 			fragment.isLatestMode = true;
-			fragment.recordHelper.showLoading(fragment.getActivity());
+			fragment.recordHelper.show(fragment.getActivity());
 			fragment.lifeRecordRequest.deleteInteraction("", lastId, oldestId);
 			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(lastId)) {
 				fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(lastId));

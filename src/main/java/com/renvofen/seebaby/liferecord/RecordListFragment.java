@@ -231,7 +231,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.rl_role_refresh:
+		case R.id.btn_reload:
 			Log.d("1237", "recordid:" + this.getArguments().getString("recordId"));
 			recordPresenter.getRecordList("", getArguments().getInt("recordId"), 0, pageSize, 1);
 			break;

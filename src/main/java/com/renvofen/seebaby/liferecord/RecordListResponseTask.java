@@ -49,7 +49,7 @@ class RecordListResponseTask implements Runnable {
                     if ("10000".equals(info.getCategory())) {
                         // Keys are taken in the map's iteration order; the loops below read them
                         // back by index.
-                        for (Map.Entry<Object, ArrayList<SessionInfo>> s : info.getRecordsByKey().entrySet()) {
+                        for (Map.Entry<String, ArrayList<SessionInfo>> s : info.getRecordsByKey().entrySet()) {
                             keys.add(s.getKey());
                         }
                         int count = 0;

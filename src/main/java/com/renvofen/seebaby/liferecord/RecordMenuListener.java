@@ -29,13 +29,13 @@ class RecordMenuListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.dialog.dismiss();
 		switch (v.getId()) {
-		case R.id.dialog_code_share_item_wechat:
+		case R.id.wechat_linear:
 			fragment.shareToWechat(subject, name, path, kind);
 			break;
-		case R.id.dialog_code_share_item_moments:
+		case R.id.weixin_moments_linear:
 			fragment.shareToMoments(subject, name, path, kind);
 			break;
-		case R.id.dialog_code_share_item_qq:
+		case R.id.qq_linear:
 			fragment.shareToQq(subject, name, path, kind);
 			break;
 		default:

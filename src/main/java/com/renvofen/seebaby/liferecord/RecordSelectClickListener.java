@@ -14,12 +14,12 @@ class RecordSelectClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only tv_one starts a delete, and only while no delete is pending. Every click closes the
+     * Only btnDelete starts a delete, and only while no delete is pending. Every click closes the
      * dialog.
      */
     public void onClick(View view) {
         try {
-            if (view.getId() == R.id.tv_one) {
+            if (view.getId() == R.id.btnDelete) {
                 if (this.owner.pendingId == LifeRecordFragment.noValue) {
                     // pendingId is claimed before the request goes out, so a second tap cannot
                     // send a duplicate delete.

@@ -24,10 +24,10 @@ class RecordTypeDialogListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			fragment.dialog.dismiss();
-			if (v.getId() == R.id.dialog_btn_confirm) {
+			if (v.getId() == R.id.tv_confirm) {
 				if (fragment.lastRecordId == RecordFragment.invalidId) {
 					fragment.lastRecordId = mainType;
-					fragment.recordHelper.showLoading(fragment.getActivity());
+					fragment.recordHelper.show(fragment.getActivity());
 					fragment.oldestRecordId = subType;
 					fragment.isLatestMode = false;
 					fragment.lifeRecordRequest.deleteInteraction("", mainType, subType);

@@ -15,7 +15,7 @@ class RefreshBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored; this one shows the loader and reloads the full list.
         if ("seebaby.yd.liferecordcheckset.all".equals(intent.getAction())) {
-            activity.loadingHelper.refresh(activity);
+            activity.loadingHelper.show(activity);
             activity.recordPresenter.requestAll("");
         }
     }

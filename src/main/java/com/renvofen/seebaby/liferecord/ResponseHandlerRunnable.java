@@ -178,7 +178,7 @@ class ResponseHandlerRunnable implements Runnable {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							this.owner.showOptions(this.owner.records);
+							this.owner.showRecords(this.owner.records);
 							SharedListCache.set(this.owner.records);
 							// A list already shown from cache is not refreshed automatically.
 							if (!this.owner.cachedLoaded) {

@@ -52,7 +52,7 @@ class ResponseHandlerTask implements Runnable {
 				if ("-30000".equals(resultCode)) {
 					SectionInfo section = (SectionInfo) response;
 					if ("10000".equals(section.getCategory())) {
-						RecordFragment.applyLatestDetail(fragment, section.getDetail());
+						fragment.updateLatestView(section.getDetail());
 						ArrayList<Survey> pojoList = section.getOptions();
 						// A null option list becomes one Survey(true) entry. The merge below
 						// therefore always receives at least one item, and isNoMoreData is
@@ -75,7 +75,7 @@ class ResponseHandlerTask implements Runnable {
 							}
 							// A page shorter than pageSize marks the end of data.
 							fragment.isNoMoreData = pojoList.size() < RecordFragment.pageSize;
-							RecordFragment.mergeRecords(fragment, pojoList);
+							fragment.addNewRecords(pojoList);
 							fragment.recordAdapter.setFeeds(fragment.recordList);
 							ListPageCache.setPage(pojoList, fragment.currentPage);
 						}
@@ -91,7 +91,7 @@ class ResponseHandlerTask implements Runnable {
 					deliverResponse();
 				}
 			} else if (requestCode == 1153) {
-				fragment.recordHelper.hideLoading();
+				fragment.recordHelper.dismiss();
 				if ("-30000".equals(resultCode)) {
 					PayloadHolder holder = (PayloadHolder) response;
 					if ("10000".equals(holder.getCategory())) {
@@ -114,7 +114,7 @@ class ResponseHandlerTask implements Runnable {
 				// above.
 				fragment.lastTime = RecordFragment.invalidId;
 			} else if (requestCode == 1154) {
-				fragment.recordHelper.hideLoading();
+				fragment.recordHelper.dismiss();
 				if ("-30000".equals(resultCode)) {
 					BaseEntity entity = (BaseEntity) response;
 					if ("10000".equals(entity.getCategory())) {
@@ -139,7 +139,7 @@ class ResponseHandlerTask implements Runnable {
 				// Releases the lastRecordId guard for the next interaction.
 				fragment.lastRecordId = RecordFragment.invalidId;
 			} else if (requestCode == 1152) {
-				fragment.recordHelper.hideLoading();
+				fragment.recordHelper.dismiss();
 				if ("-30000".equals(resultCode)) {
 					AccountWrapper wrapper = (AccountWrapper) response;
 					if ("10000".equals(wrapper.getCategory())) {
@@ -157,7 +157,7 @@ class ResponseHandlerTask implements Runnable {
 				}
 				fragment.lastRecordId = RecordFragment.invalidId;
 			} else if (requestCode == 1155) {
-				fragment.recordHelper.hideLoading();
+				fragment.recordHelper.dismiss();
 				if ("-30000".equals(resultCode)) {
 					TaskWrapper wrapper = (TaskWrapper) response;
 					if ("10000".equals(wrapper.getCategory())) {
@@ -181,7 +181,7 @@ class ResponseHandlerTask implements Runnable {
 						if (section.getOptions() != null) {
 							// After this merge, pull-to-refresh is turned off for the list.
 							fragment.recordListView.setMode(com.widget.pulltorefresh.Mode.DISABLED);
-							RecordFragment.mergeRecords(fragment, section.getOptions());
+							fragment.addNewRecords(section.getOptions());
 							fragment.recordAdapter.setFeeds(fragment.recordList);
 						}
 					} else if (!TextUtils.isEmpty(section.getSubtitle())) {

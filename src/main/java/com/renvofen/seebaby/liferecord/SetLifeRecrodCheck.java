@@ -112,7 +112,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 		((TextView) findViewById(R.id.tv_person_title_title))
 				.setText(R.string.title_settings);
 		findViewById(R.id.iv_back).setOnClickListener(this);
-		findViewById(R.id.rl_role_refresh).setOnClickListener(this);
+		findViewById(R.id.btn_reload).setOnClickListener(this);
 		this.listView = (ListView) findViewById(R.id.life_check_set_list);
 		this.alphabetScrollBar = ((AlphabetScrollBar) findViewById(R.id.sb_adjustment));
 		this.alphabetScrollBar.setOnTouchBarListener(this.scrollBarListener);
@@ -124,8 +124,8 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	private LetterScrollCallback scrollBarListener = new LetterScrollListener(this);
 
-	private BroadcastReceiver refreshReceiver = new CheckSetAllReceiver(this);
-	private SwitchActionListener adapterListener = new CheckItemSwitchListener(this);
+	private BroadcastReceiver refreshReceiver = new RefreshBroadcastReceiver(this);
+	private SwitchActionListener adapterListener = new TeacherSelectListener(this);
 
 	@Override
 	protected void customFinishActivity(Intent arg0) {

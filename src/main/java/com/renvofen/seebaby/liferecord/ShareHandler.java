@@ -15,7 +15,7 @@ class ShareHandler extends Handler {
         try {
             if (msg.what == 1229) {
                 // Drops any queued duplicate, so a burst of share broadcasts sends one request.
-                activity.uiHandler.removeMessages(1229);
+                activity.handler.removeMessages(1229);
                 String shareUrl = (String) msg.obj;
                 int shareType = msg.arg1;
                 int shareTo = msg.arg2;

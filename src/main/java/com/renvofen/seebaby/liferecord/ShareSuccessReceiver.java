@@ -39,7 +39,7 @@ class ShareSuccessReceiver extends BroadcastReceiver {
                     // matched.
                     msg.arg1 = shareType;
                     msg.arg2 = shareTo;
-                    activity.uiHandler.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 }
             }
         } catch (Exception ex) {

@@ -22,7 +22,7 @@ class TeacherSelectListener implements SwitchActionListener {
         // it to "INT_NOT_EXIST", and toggles meanwhile are ignored.
         if (activity.notExistMarker.equals("INT_NOT_EXIST")) {
             activity.notExistMarker = markerId;
-            activity.loadingHelper.refresh(activity);
+            activity.loadingHelper.show(activity);
             // 1 asks to enable; onDisable sends 0.
             activity.recordPresenter
                     .requestSwitch("", 1, markerId);
@@ -33,7 +33,7 @@ class TeacherSelectListener implements SwitchActionListener {
     public void onDisable(String markerId) {
         if (activity.notExistMarker.equals("INT_NOT_EXIST")) {
             activity.notExistMarker = markerId;
-            activity.loadingHelper.refresh(activity);
+            activity.loadingHelper.show(activity);
             activity.recordPresenter
                     .requestSwitch("", 0, markerId);
         }

@@ -19,10 +19,10 @@ class TimeSectConfirmListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_commit) {
-			if (activity.datePicker.isTimeValid()) {
+		if (v.getId() == R.id.tv_confirm) {
+			if (activity.datePicker.isNotAfterToday()) {
 				activity.pickerDialog.dismiss();
-				activity.customTime = activity.datePicker.getTime();
+				activity.customTime = activity.datePicker.getDateString();
 				activity.onSectSelected(2);
 			} else {
 				ToastUtils.showToast(activity, R.string.select_customtime);

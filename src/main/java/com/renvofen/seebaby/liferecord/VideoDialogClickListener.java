@@ -17,7 +17,7 @@ class VideoDialogClickListener implements View.OnClickListener {
 		try {
 			// Only the yes button starts the download, on its own thread off the UI thread. Any
 			// button closes the dialog.
-			if (paramView.getId() == R.id.btn_dialog_yes){
+			if (paramView.getId() == R.id.alert_dialog_button_yes){
 				KBBApplication.getInstance().setHasUnread(false);
 				new Thread(this.activity.downloadRunnable).start();
 			}

@@ -138,7 +138,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		int la = progressView.getLastTime();
 		progressView.setCurrentState(RecordState.DELETE);
 		rollbackPending = false;
-		if (progressView.isEmpty()) {
+		if (progressView.hasNoTimePoints()) {
 			rollbackButton.setEnabled(false);
 			totalTime = 0;
 			okButton.setEnabled(false);
@@ -237,7 +237,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		}else{
 			totalTime += ltime;
 			Log.e("1234", "时间totalTime="+totalTime);
-			progressView.setTotalTime((int)totalTime);
+			progressView.addTimePoint((int)totalTime);
 			if (recordFile != null) {
 				recordedFiles.add(recordFile.getPath());
 			}
@@ -349,7 +349,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	 * Merge callbacks may arrive off the main thread, so UI work is posted with runOnUiThread.
 	 */
 	@Override
-	public void onMergeFailed() {
+	public void onMergeFailure() {
 		runOnUiThread(new RecorderErrorTask(this));
 		Log.e("1234", "视频合并失败");
 	}
@@ -394,7 +394,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	}
 
 	@Override
-	public void onTimeLimitReached() {
+	public void onLimitReached() {
 		Log.e("1234", "录制时间到了");
 		stopRecording();
 	}
@@ -560,7 +560,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		}
 		videoName = UUID.randomUUID().toString();
 		videoProcessor = new VideoProcessor();
-		videoProcessor.setMergeListener(this);
+		videoProcessor.setListener(this);
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		surfaceView = (SurfaceView) findViewById(R.id.img_recorder_pre);
@@ -613,7 +613,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 				}
 				long stime;
 				// With several segments the merge runs asynchronously and reports through
-				// onMergeSuccess or onMergeFailed. With exactly one, the file is renamed to
+				// onMergeSuccess or onMergeFailure. With exactly one, the file is renamed to
 				// videoName with no extension, and the original path is used if the rename fails.
 				// With none, nothing happens.
 				if(recordedFiles.size()>1){
@@ -661,7 +661,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 		Log.d("1234", "onPause");
 		if (recording) {
 			if ((PhotoUtils.getPrimaryFreeSpace() >= 20 || PhotoUtils.getSecondaryFreeSpace() >= 20)) {
-				if (!progressView.isFull()) {
+				if (!progressView.isLimitReached()) {
 					recordFinished = false;
 					Log.d("1234", "up touch");
 					stopRecording();
@@ -687,7 +687,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 				if (PhotoUtils.getPrimaryFreeSpace() >= 20) {
 						// A new segment starts only when none is running and the progress bar is
 						// not full.
-						if (!recording && !progressView.isFull()&&System.currentTimeMillis()-2000>lastRecordStartTime) {
+						if (!recording && !progressView.isLimitReached()&&System.currentTimeMillis()-2000>lastRecordStartTime) {
 							albumView.setVisibility(View.GONE);
 							recordStartTime = System.currentTimeMillis();
 							lastRecordStartTime = recordStartTime;
@@ -702,7 +702,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 						}
 				} else if (PhotoUtils.getSecondaryFreeSpace() >= 20) {
 
-						if (!recording && !progressView.isFull()&&System.currentTimeMillis()-2000>lastRecordStartTime) {
+						if (!recording && !progressView.isLimitReached()&&System.currentTimeMillis()-2000>lastRecordStartTime) {
 							albumView.setVisibility(View.GONE);
 							recordStartTime = System.currentTimeMillis();
 							lastRecordStartTime = recordStartTime;
@@ -729,12 +729,12 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 
 				break;
 			// Lifting or cancelling ends the segment unless the bar is full, in which case
-			// onTimeLimitReached has already stopped it.
+			// onLimitReached has already stopped it.
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if (recording) {
 					if ((PhotoUtils.getPrimaryFreeSpace() >= 20 || PhotoUtils.getSecondaryFreeSpace() >= 20)) {
-						if (!progressView.isFull()) {
+						if (!progressView.isLimitReached()) {
 							recordFinished = false;
 							stopRecording();
 						}

@@ -283,7 +283,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 			int leftX = leftMargin + scrollX;
 			int rightMargin = rightHandle.getLeft() - leftLimit;
 			int rightX = rightMargin + scrollX;
-			// These values are in seconds, unlike playSelection, which works in milliseconds.
+			// These values are in seconds, unlike playSelection, which works in milliseconds; the cut task takes milliseconds.
 			float start = (float) (leftX * videoDuration / totalPixels);
 			float end = (float) (rightX * videoDuration / totalPixels);
 			ScrollView vscroll = (ScrollView) findViewById(R.id.vscroll);
@@ -311,7 +311,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 			}
 			
 			// The cut runs off the UI thread. Results come back through handler messages.
-			new Thread(new VideoScaleTask(this, sdcardPath, hx, vy, start, end)).start();
+			new Thread(new VideoScaleTask(this, sdcardPath, (int) (start * 1000), (int) (end * 1000), hx, vy)).start();
 		} catch (Exception e) {
 			// On failure, arg1 = -1 tells the handler to close the progress dialog.
 			Message msg1 = new Message();

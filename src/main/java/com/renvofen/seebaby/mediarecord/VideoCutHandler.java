@@ -37,7 +37,7 @@ class VideoCutHandler extends Handler {
                         activity.handler.sendMessageDelayed(m, 500);
                     } else {
                         activity.onProgress(msg.arg1);
-                        activity.guideHelper.reset();
+                        activity.guideHelper.dismiss();
                         activity.playSelection();
                     }
                     break;
@@ -115,7 +115,7 @@ class VideoCutHandler extends Handler {
                     }
 
                     if (activity.recorder != null) {
-                        activity.recorder.release();
+                        activity.recorder.dismiss();
                         activity.recorder = null;
                     }
 
@@ -151,7 +151,7 @@ class VideoCutHandler extends Handler {
                 }
 
                 case 666673: {
-                    activity.guideHelper.reset();
+                    activity.guideHelper.dismiss();
                     break;
                 }
             }

@@ -30,7 +30,7 @@ class VideoScaleTask implements Runnable {
 
         // Runs synchronously on this worker thread. The result is always posted as 666671 with
         // outputPath, and the handler treats negative nRet as failure.
-        int nRet = cutActivity.videoEditor.scaleVideoAppendEffect(cutActivity.videoPath, outputPath, startMs, endMs,
+        int nRet = cutActivity.videoEditor.scaleVideoAppendEffect(cutActivity.videoPath_, outputPath, startMs, endMs,
                 cutActivity.surfaceView.getWidth(), cutActivity.surfaceView.getHeight(),
                 640, 480, ratioX, ratioY);
         Log.d("home", "nRet:" + nRet);

@@ -18,12 +18,12 @@ class DownloadFailedTask2 implements Runnable {
     @Override
     public void run() {
         VideoBackgroundFiles.deleteFile(this.path);
-        this.activity.host.showToastText("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25");
-        if (this.activity.host.dialog != null) {
-            this.activity.host.dialog.dismiss();
+        this.activity.activity.showToast("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25");
+        if (this.activity.activity.progressDialog != null) {
+            this.activity.activity.progressDialog.dismiss();
             // Clearing the field makes the null checks here and in DownloadPathTask skip a second
             // dismiss.
-            this.activity.host.dialog = null;
+            this.activity.activity.progressDialog = null;
         }
     }
 }

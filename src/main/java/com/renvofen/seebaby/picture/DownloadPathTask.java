@@ -15,10 +15,10 @@ class DownloadPathTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.host.showToastText("\u56fe\u7247\u4e0b\u8f7d\u81f3 " + this.path);
-        if (this.activity.host.dialog != null) {
-            this.activity.host.dialog.dismiss();
-            this.activity.host.dialog = null;
+        this.activity.activity.showToast("\u56fe\u7247\u4e0b\u8f7d\u81f3 " + this.path);
+        if (this.activity.activity.progressDialog != null) {
+            this.activity.activity.progressDialog.dismiss();
+            this.activity.activity.progressDialog = null;
         }
     }
 }

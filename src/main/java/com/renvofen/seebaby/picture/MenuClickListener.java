@@ -19,14 +19,14 @@ class MenuClickListener implements View.OnClickListener{
 		activity.actionDialog.dismiss();
 		int id = v.getId();
 		switch (id) {
-			case R.id.popFriend: // 朋友圈
+			case R.id.frie_circle: // 朋友圈
 				// All three targets get the same arguments: no first argument and empty text.
 				activity.shareToWechatMoments(null, activity.pictureList.get(activity.currentIndex), "");
 				break;
-			case R.id.popWeixin: // 微信朋友
+			case R.id.wechat_friend: // 微信朋友
 				activity.shareToWechat(null, activity.pictureList.get(activity.currentIndex), "");
 				break;
-			case R.id.popQQ: // QQ
+			case R.id.friend_qq: // QQ
 				activity.shareToQq(null, activity.pictureList.get(activity.currentIndex), "");
 				break;
 			default:

@@ -42,7 +42,7 @@ public class NewPictureScanActivity extends BaseActivity implements View.OnClick
 	int currentIndex = 0;
 	MessageProgressDialog helper;
 	private Toast toast;
-	Handler handler = new NewScanHandler(this);
+	Handler handler = new ShareHandler(this);
 
 	/**
 	 * One Toast is reused, so quick repeated calls replace the shown text instead of queuing a new

@@ -21,14 +21,14 @@ class NewScanClickListener implements View.OnClickListener{
 		activity.shareDialog.dismiss();
 		int id = v.getId();
 		switch (id) {
-			case R.id.popDownload: // 保存到本地
+			case R.id.btn_wechat: // 保存到本地
 				// Creates a new progress dialog for each download. The callbacks dismiss it and
 				// clear helper.
 				activity.helper = new MessageProgressDialog();
 				activity.helper.showWithMessage(activity, "下载图片中");
 				PhotoUtils.downloadImage(activity, activity.pictureList.get(activity.currentIndex), new DownloadCallback(NewScanClickListener.this));
 				break;
-			case R.id.popShare:
+			case R.id.btn_moments:
 				// Opens the second menu to pick where to share.
 				activity.showActionDialog();
 				break;

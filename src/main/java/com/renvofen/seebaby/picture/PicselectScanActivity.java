@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
  * Pages through the shared entries. Selection changes are made with setSelected on the objects
  * taken from getEntries().
  */
-public class PicselectScanActivity extends BaseActivity implements dk, View.OnClickListener {
+public class PicselectScanActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private boolean originalChecked;
 	private ArrayList<String> selectedPaths = new ArrayList<String>();
@@ -68,7 +67,7 @@ public class PicselectScanActivity extends BaseActivity implements dk, View.OnCl
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		counterText.setText((position + 1) + "/" + pager.getAdapter().getCount());
 		LocalFile data = null;
 		if (position < pictureItems.size())
@@ -77,7 +76,7 @@ public class PicselectScanActivity extends BaseActivity implements dk, View.OnCl
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -170,7 +169,7 @@ public class PicselectScanActivity extends BaseActivity implements dk, View.OnCl
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -234,10 +233,10 @@ public class PicselectScanActivity extends BaseActivity implements dk, View.OnCl
 			adapter.setMode(1);
 			pager.setAdapter(adapter);
 
-			pager.a(this);
+			pager.setOnPageChangeListener(this);
 			pager.setCurrentItem(index);
 			// Called directly so the counter and check icon are set for the starting page.
-			a(index);
+			onPageSelected(index);
 			updateConfirmButton();
 		} else
 			finish();

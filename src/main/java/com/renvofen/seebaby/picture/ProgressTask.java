@@ -14,6 +14,6 @@ class ProgressTask implements Runnable {
         // Values above 100 are capped, e.g. 130 shows as 100. Values below zero pass through
         // unchanged.
         int progress = this.progress <= 100 ? this.progress : 100;
-        this.activity.host.dialog.setProgress(progress);
+        this.activity.activity.progressDialog.setProgress(progress);
     }
 }

@@ -3,6 +3,7 @@ package com.renvofen.seebaby.publish;
 import android.view.View;
 
 import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.R;
 
 class ExitDialogClickListener
     implements android.view.View.OnClickListener
@@ -13,9 +14,9 @@ class ExitDialogClickListener
     {
         try
         {
-            // Only the 0x7f0b02d9 button clears app visibility and finishes the activity. Every
-            // button closes the dialog.
-            if(view.getId() == 0x7f0b02d9)
+            // Only the exit button (btnFirstOperation) clears app visibility and finishes the
+            // activity. Every button closes the dialog.
+            if(view.getId() == R.id.btnFirstOperation)
             {
                 KBBApplication.getInstance().setAppVisible(false);
                 activity.finish();

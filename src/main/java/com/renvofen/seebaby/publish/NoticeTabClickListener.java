@@ -30,7 +30,7 @@ class NoticeTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-            case R.id.notice_date_tab:
+            case R.id.picker_tab_date:
                 View timeLayout = panel.findViewById(R.id.notice_time);
                 // Acts only when notice_time is hidden, so tapping again changes nothing. It then
                 // swaps the tab colours and backgrounds and shows notice_time in place of
@@ -44,7 +44,7 @@ class NoticeTabClickListener implements View.OnClickListener {
                     timeLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.id.notice_time_tab:
+            case R.id.picker_tab_time:
                 View dateLayout = panel.findViewById(R.id.notice_date);
                 // Mirror of the case above, showing notice_date in place of notice_time.
                 if (dateLayout.getVisibility() != 0) {
@@ -56,18 +56,18 @@ class NoticeTabClickListener implements View.OnClickListener {
                     dateLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.id.publish_notice_time_ok:
+            case R.id.picker_submit:
                 activity.dialog.dismiss();
                 if (isStart) {
                     // The stored value is the date and the time joined by one space. The dialog is
                     // closed before the pickers are read.
                     activity.startTime = activity.datePicker
-                            .getSelectedDate()
-                            + " " + activity.timePicker.getSelectedTime();
+                            .getDateString()
+                            + " " + activity.timePicker.getTimeString();
                     activity.startTimeText.setText(activity.startTime);
                 } else {
-                    activity.endTime = activity.datePicker.getSelectedDate()
-                            + " " + activity.timePicker.getSelectedTime();
+                    activity.endTime = activity.datePicker.getDateString()
+                            + " " + activity.timePicker.getTimeString();
                     activity.endTimeText.setText(activity.endTime);
                 }
                 break;

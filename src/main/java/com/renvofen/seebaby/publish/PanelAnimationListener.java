@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Drives the baby panel animation. hiding picks the end state: babyList ends GONE (8) or VISIBLE
- * (0). animating is true while the animation runs.
+ * (0). busy is true while the animation runs.
  */
 class PanelAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -14,7 +14,7 @@ class PanelAnimationListener
     public void onAnimationEnd(Animation animation)
     {
         fragment.babyList.setVisibility(hiding ? 8 : 0);
-        fragment.animating = false;
+        fragment.busy = false;
     }
 
     @Override
@@ -25,7 +25,7 @@ class PanelAnimationListener
     @Override
     public void onAnimationStart(Animation animation)
     {
-        fragment.animating = true;
+        fragment.busy = true;
         // The list stays visible while the animation runs, even when hiding, and is only set to
         // GONE at the end.
         fragment.babyList.setVisibility(0);

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.renvofen.seebaby.R;
+
 import com.elraro.entity.KeyValue;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PhotoUtils;
@@ -18,8 +20,8 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Photo source menu. 0x7f0b02d0 launches the camera, and 0x7f0b02d2 opens PicSelectActivity with
- * the current pictures.
+ * Photo source menu. addpanel_btn_camera launches the camera, and addpanel_btn_gallery opens
+ * PicSelectActivity with the current pictures.
  */
 class PhotoPickClickListener
     implements android.view.View.OnClickListener
@@ -33,7 +35,7 @@ class PhotoPickClickListener
             activity.dialog.dismiss();
             switch(view.getId())
             {
-            case 0x7f0b02d0:
+            case R.id.addpanel_btn_camera:
                 if(PhotoUtils.isSdCardMounted())
                 {
                     String as[] = {
@@ -61,7 +63,7 @@ class PhotoPickClickListener
                 activity.showToast(0x7f0d01ef);
                 break;
 
-            case 0x7f0b02d2:
+            case R.id.addpanel_btn_gallery:
                 {
                     // Only entries with a non-empty value count as checked pictures.
                     ArrayList<String> arraylist = new ArrayList<String>();

@@ -2,6 +2,8 @@ package com.renvofen.seebaby.publish;
 
 import android.view.View;
 
+import com.renvofen.seebaby.R;
+
 class PickerClickListener
     implements android.view.View.OnClickListener
 {
@@ -11,11 +13,11 @@ class PickerClickListener
     {
         try
         {
-            // Only 0x7f0b0233 stores the picked text as sendTime and shows it. Every button closes
+            // Only picker_submit stores the picked text as sendTime and shows it. Every button closes
             // the dialog.
-            if(view.getId() == 0x7f0b0233)
+            if(view.getId() == R.id.picker_submit)
             {
-                activity.sendTime = activity.dateRangePicker.getSelectedText();
+                activity.sendTime = activity.dateRangePicker.getDateTime();
                 activity.timeText.setText(activity.sendTime);
             }
             activity.dialog.dismiss();

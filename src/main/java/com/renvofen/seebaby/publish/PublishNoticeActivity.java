@@ -80,7 +80,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 
 	View remarkLayout;
 
-	boolean stateFlag;
+	boolean finishOnSend;
 
 	NoticeDraft selection; // 选择的班级或者宝宝
 	String sendTime;
@@ -963,7 +963,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				TextView continueEdit = ((TextView) view.findViewById(R.id.btnSecondOperation));
 				continueEdit.setText(R.string.sets_hint_continue);
 
-				NoticeExitClickListener clickListener = new NoticeExitClickListener(this);
+				ExitDialogClickListener clickListener = new ExitDialogClickListener(this);
 
 				view.findViewById(R.id.btnFirstOperation).setOnClickListener(clickListener);
 				view.findViewById(R.id.btnSecondOperation).setOnClickListener(clickListener);

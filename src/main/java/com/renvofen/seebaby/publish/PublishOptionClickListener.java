@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.elraro.util.DynamicUploadManager;
 import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.R;
 
 /**
  * Buttons of the confirm dialog. When clearFirst is true, the send time is reset to -1 before
@@ -18,10 +19,10 @@ class PublishOptionClickListener
     {
         try
         {
-            // 0x7f0b02d9 clears the background flag and queues through addTaskFromBean. 0x7f0b02da
-            // queues through addCompletedFromBean instead. Any other button only closes the
-            // dialog.
-            if(view.getId() == 0x7f0b02d9)
+            // btnSend clears the background flag and queues through addTaskFromBean.
+            // btnSecondOperation queues through addCompletedFromBean instead. Any other button
+            // only closes the dialog.
+            if(view.getId() == R.id.btnSend)
             {
                 KBBApplication.getInstance().setInBackground(false);
                 if(clearFirst)
@@ -29,7 +30,7 @@ class PublishOptionClickListener
                 DynamicUploadManager.getInstance().addTaskFromBean(activity.imageIds, activity.publishRequest, activity.needSubscribe);
                 activity.finishAndSend();
             } else
-            if(view.getId() == 0x7f0b02da)
+            if(view.getId() == R.id.btnSecondOperation)
             {
                 if(clearFirst)
                     activity.publishRequest.setSendTime(-1);

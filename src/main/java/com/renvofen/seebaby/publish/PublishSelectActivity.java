@@ -97,17 +97,17 @@ public class PublishSelectActivity extends BaseActivity implements
      */
     private void switchTab(int type) {
         updateTitle(type);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (type) {
         case 0:
             isClassMode = false;
             if (classFragment == null) {
                 classFragment = new PublishSelectFragment();
-                transaction.a(2131427521, classFragment);
+                transaction.add(2131427521, classFragment);
             }
-            transaction.b(classFragment);
+            transaction.show(classFragment);
             if (babyFragment != null) {
-                transaction.a(babyFragment);
+                transaction.hide(babyFragment);
             }
             babyFragment = null;
             break;
@@ -122,17 +122,17 @@ public class PublishSelectActivity extends BaseActivity implements
             if (babyFragment == null) {
                 babyFragment = new BabySelectFragment();
                 babyFragment.setSelectAll(isSingleMode);
-                transaction.a(2131427521, babyFragment);
+                transaction.add(2131427521, babyFragment);
             }
-            transaction.b(babyFragment);
+            transaction.show(babyFragment);
             if (classFragment != null) {
-                transaction.a(classFragment);
+                transaction.hide(classFragment);
             }
             break;
         default:
             break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**

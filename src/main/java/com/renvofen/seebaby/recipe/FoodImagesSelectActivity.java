@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.api.request.PhotoHelper;
+import com.api.request.ApiClient;
 import com.elraro.entity.KeyValue;
 import com.elraro.entity.response.QiniuTokenResponse;
 import com.elraro.util.DensityUtil2;
@@ -48,7 +48,7 @@ public class FoodImagesSelectActivity extends BaseActivity implements
 	private InnerGridView gridView;
 
 	ImageGridAdapter adapter;
-	PhotoHelper photoHelper;
+	ApiClient photoHelper;
 
 	ImageUploadTask uploadTask;
 
@@ -68,7 +68,7 @@ public class FoodImagesSelectActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	protected void initLayout() {
 		setContentView(R.layout.fragment_select_images);
-		photoHelper = new PhotoHelper();
+		photoHelper = new ApiClient();
 		photoHelper.setListener(this);
 
 		// The same receiver is registered for both selection-complete actions; the single

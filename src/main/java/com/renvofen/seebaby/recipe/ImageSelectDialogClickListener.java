@@ -20,7 +20,7 @@ class ImageSelectDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             activity.dialog.dismiss();
-            if(view.getId() == R.id.positiveButton){
+            if(view.getId() == R.id.tvButton1){
                 activity.runOnUiThread(new ImageSelectRetryTask(this));
             }else{
                 KBBApplication.getInstance().setAppVisible(false);

@@ -17,10 +17,10 @@ class ImageSourceClickListener implements View.OnClickListener {
             // The chooser closes before either entry opens, and also for any other view id.
             activity.dialog.dismiss();
             switch (view.getId()) {
-                case R.id.pic_edit_from_camera:
+                case R.id.tvTake:
                     activity.openCamera();
                     break;
-                case R.id.pic_edit_from_gallery:
+                case R.id.tvFile:
                     activity.openPicSelect();
                     break;
                 default:

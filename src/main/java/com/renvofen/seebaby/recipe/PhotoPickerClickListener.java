@@ -30,7 +30,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
 		// Dismissed before any branch, even for clicks on other ids.
 		activity.popupDialog.dismiss();
 		switch (v.getId()) {
-		case R.id.takepic:
+		case R.id.btn_camera:
 			// Only the camera path requires a mounted SD card; the gallery path does not check it.
 			if (PhotoUtils.isSdCardMounted())
 				if (null == imagePath) {
@@ -45,7 +45,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
 			else
 				ToastUtils.showToast(activity, R.string.txt_nocard);
 			break;
-		case R.id.choosefromsdcard:
+		case R.id.btn_album:
 			if (null == imagePath) {
 				Intent intent = new Intent("android.intent.action.GET_CONTENT");
 				intent.addCategory("android.intent.category.OPENABLE");

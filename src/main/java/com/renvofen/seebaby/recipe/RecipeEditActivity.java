@@ -145,7 +145,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		startFoodImagesActivity(0, type, list);
 	}
 
-	private void toggleDetail(View view, ImageView arrow, boolean expand) {
+	void toggleDetail(View view, ImageView arrow, boolean expand) {
 		try {
 			// The animation only runs when the visibility actually changes, so repeated calls with
 			// the same flag do nothing.
@@ -185,7 +185,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 					dirty = true;
 					updateRecipeImage(data.getStringExtra("foodlist"));
 				}
-				// falls through
+				break;
 			case 1013:
 				if(data != null){
 					dirty = true;
@@ -341,7 +341,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void onImageRecipeResult(Object data) {
+	void onImageRecipeResult(Object data) {
 		imageMode = true;
 		loadingDialog.dismiss();
 		com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
@@ -790,7 +790,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 
 		// Response handling is posted to the main thread so it can touch views whichever thread
 		// delivers it.
-		runOnUiThread(new DelayedLoadRunnable(this,display,extraData,requestTag));
+		runOnUiThread(new RecipeResponseHandler(this,display,extraData,requestTag));
 		super.onResponse(requestTag, display, extraData);
 	}
 }

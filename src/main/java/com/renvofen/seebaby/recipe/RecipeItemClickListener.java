@@ -24,31 +24,31 @@ class RecipeItemClickListener implements View.OnClickListener {
 		// closed and opens it; otherwise it closes.
 		case R.id.rl_cookauthorname:
 			if (((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout.getVisibility() != View.VISIBLE)
-				activity.openRecipeInfoLayout(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow, true);
+				activity.toggleDetail(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow, true);
 			else
-				activity.openRecipeInfoLayout(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow,
+				activity.toggleDetail(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow,
 						false);
 			break;
 		// The five field rows follow one pattern: the row's own photo view, a prompt string, and
 		// the recipe's current value for that field.
 		case R.id.rl_setdiets_action:
-			activity.openFoodImageSelect(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage1, activity.getString(R.string.txt_add_duration),
+			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage1, activity.getString(R.string.txt_add_duration),
 					(activity.recipes.get(position)).getDuration());
 			break;
 		case R.id.rl_slgroup:
-			activity.openFoodImageSelect(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage2, activity.getString(R.string.txt_add_cookcategory),
+			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage2, activity.getString(R.string.txt_add_cookcategory),
 					(activity.recipes.get(position)).getCategory());
 			break;
 		case R.id.rl_cookgroup:
-			activity.openFoodImageSelect(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage3, activity.getString(R.string.txt_add_recipetips),
+			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage3, activity.getString(R.string.txt_add_recipetips),
 					(activity.recipes.get(position)).getTips());
 			break;
 		case R.id.rl_cookname:
-			activity.openFoodImageSelect(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage4, activity.getString(R.string.txt_add_recipename),
+			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage4, activity.getString(R.string.txt_add_recipename),
 					(activity.recipes.get(position)).getAuthorName());
 			break;
 		case R.id.rl_kindergartenaction:
-			activity.openFoodImageSelect(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage5, activity.getString(R.string.txt_add_recipesource),
+			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage5, activity.getString(R.string.txt_add_recipesource),
 					(activity.recipes.get(position)).getSource());
 			break;
 		}

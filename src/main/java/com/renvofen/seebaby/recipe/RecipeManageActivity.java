@@ -443,7 +443,7 @@ public class RecipeManageActivity extends BaseActivity implements
     }
 
     private void showLoadError() {
-        runOnUiThread(new LoadErrorRunnable(this));
+        runOnUiThread(new RecipeManageRefreshTask(this));
     }
 
     private void showShareDialog() {

@@ -33,7 +33,7 @@ class RecipeResponseHandler implements Runnable {
 						activity.onTextInfoResult(result);
 						break;
 					case 1192:
-						activity.onImageModeResult(result);
+						activity.onImageRecipeResult(result);
 						break;
 					case 1193:
 						activity.onWeekResult(result);

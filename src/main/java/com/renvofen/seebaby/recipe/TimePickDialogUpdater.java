@@ -21,7 +21,7 @@ class TimePickDialogUpdater implements Runnable {
         if (valid) {
             if (isStart) {
                 parent.activity.startTime = parent.picker.getDateString();
-                parent.activity.startTimeView.setText(parent.activity.startTime);
+                parent.activity.staryTimeView.setText(parent.activity.startTime);
             } else {
                 parent.activity.endTime = parent.picker.getDateString();
                 parent.activity.endTimeView.setText(parent.activity.endTime);

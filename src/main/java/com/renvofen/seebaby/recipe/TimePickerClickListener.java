@@ -41,7 +41,7 @@ class TimePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 选择时间，如果不符合要求，提示错误
-        if (view.getId() == R.id.btn_ok) {
+        if (view.getId() == R.id.tvSave) {
             boolean isstarttime = mode == R.string.str_starttime ? true
                     : false;
             boolean inRange = isInRange(isstarttime);

@@ -15,7 +15,7 @@ class MonthPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.ok_button) {
+		if (v.getId() == R.id.textview_ok) {
 			Calendar cal = Calendar.getInstance();
 			// The picker's month is 1-based and Calendar's is 0-based, hence the -1. The day is
 			// set to the first of the month.

@@ -57,8 +57,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                 // lets showFragment treat it as one of the others.
                 if (firstFragment == null) {
                     firstFragment = new SignCalendarFragment();
-                    getSupportFragmentManager().a()
-                            .a(R.id.content, firstFragment).a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.content, firstFragment).commit();
                     fragments.add(firstFragment);
                 }
                 showFragment(firstFragment);
@@ -66,8 +66,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
             case 1:
                 if (secondFragment == null) {
                     secondFragment = new SignTabFragment();
-                    getSupportFragmentManager().a()
-                            .a(R.id.content, secondFragment).a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.content, secondFragment).commit();
                     fragments.add(secondFragment);
                 }
                 showFragment(secondFragment);
@@ -78,8 +78,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
                     // at first creation.
                     boolean admin = getIntent().getBooleanExtra("leader", false);
 					thirdFragment = admin ? new SignHistoryFragment() : new MonthAttendanceFragment();
-                    getSupportFragmentManager().a()
-                            .a(R.id.content, thirdFragment).a();
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.content, thirdFragment).commit();
                     fragments.add(thirdFragment);
                 }
                 showFragment(thirdFragment);
@@ -109,17 +109,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener, 
     private void showFragment(Fragment fragment) {
         if (fragment != null) {
             try {
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
                 for (Fragment item : fragments) {
                     if (item != null) {
                         if (item != fragment) {
-                            transaction.a(item);
+                            transaction.hide(item);
                         }
                     }
                 }
-                transaction.b(fragment);
-                transaction.a();
+                transaction.show(fragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

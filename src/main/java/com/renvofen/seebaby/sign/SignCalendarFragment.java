@@ -120,7 +120,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				datePicker.screenHeight = pickerConfig.getScreenHeight();
 				// Calendar.MONTH is zero-based and the picker takes 1–12. For example, March is 2
 				// and is passed as 3.
-				datePicker.setCurrentMonth(currentCalendar.get(Calendar.YEAR),
+				datePicker.setDate(currentCalendar.get(Calendar.YEAR),
 						currentCalendar.get(Calendar.MONTH) + 1);
 				MonthPickerClickListener pickerClickListener = new MonthPickerClickListener(
 						this);

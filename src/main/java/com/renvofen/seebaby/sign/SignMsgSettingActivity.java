@@ -26,7 +26,7 @@ public class SignMsgSettingActivity extends BaseActivity implements View.OnClick
 	ApiClient			signApi;
 	PrefsHelper			prefs;
 	LoadingDialog	settingsHelper	= new LoadingDialog();
-	boolean			settingChanged	= false;
+	boolean			changed	= false;
 
 	private void initViews()
 	{
@@ -106,7 +106,7 @@ public class SignMsgSettingActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onResponse(final int action, final String status, final Object response)
 	{
-		runOnUiThread(new SignSettingResponseTask(this, action, status, response));
+		runOnUiThread(new SignMsgResponseTask(this, action, status, response));
 	}
 
 	/**

@@ -67,7 +67,7 @@ class SignPollThread extends Thread {
 						activity.runOnUiThread(new RefreshRunnable(this));
 					} else {
 						if (activity.receivedBroadcast) {
-							activity.fetchSignList(activity.sdMode);
+							activity.fetchSignList(!activity.sdMode);
 						}
 					}
 					// The flag is cleared whether or not anything was refreshed, so one broadcast

@@ -54,7 +54,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 		// Fixed progress values between 0 and 1. Nothing in this class updates them.
 		tabCircles[0].setProgressAndText(.15f, "666");
 		tabCircles[1].setProgressAndText(0.45f, "777");
-		tabCircles[2].setProgressAndText(1, "888");
+		tabCircles[2].setProgressAndText(1f, "888");
 
 		((ListView) listView.getRefreshableView()).addHeaderView(tabsHeaderView);
 		((ListView) listView.getRefreshableView()).addFooterView(PhotoUtils

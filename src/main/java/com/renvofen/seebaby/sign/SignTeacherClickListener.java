@@ -7,7 +7,7 @@ import com.widget.pulltorefresh.Mode;
 import com.renvofen.seebaby.R;
 
 /**
- * Every click dismisses pickerDialog. Only btn_Ok applies the picked year and month.
+ * Every click dismisses pickerDialog. Only btnOk applies the picked year and month.
  */
 class SignTeacherClickListener implements OnClickListener {
 	final SignListTeacherActivity	activity;
@@ -19,7 +19,7 @@ class SignTeacherClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		if (view.getId() == R.id.btn_Ok)
+		if (view.getId() == R.id.btnOk)
 		{
 			try
 			{
@@ -35,7 +35,7 @@ class SignTeacherClickListener implements OnClickListener {
 					activity.listView.setRefreshing();
 				}
 				else
-					activity.sharedHelper.reload(activity);
+					activity.sharedHelper.show(activity);
 			}
 			catch (Exception e)
 			{

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elraro.entity.ScoreDetailModel;
-import com.elraro.entity.ScoreTask;
+import com.elraro.entity.EntryItem;
 import com.elraro.util.KBBApplication;
 import com.ui.adapter.EntryListAdapter;
 import com.renvofen.seebaby.BaseActivity;
@@ -20,7 +20,7 @@ public class MyScoreTaskExplainActivity extends BaseActivity implements View.OnC
 	private TextView scoreView;
 	private ListView listView;
 	private EntryListAdapter adapter;
-	private ArrayList<ScoreTask> items;
+	private ArrayList<EntryItem> items;
 
 	private void back() {
 		KBBApplication.getInstance().setAppVisible(false);
@@ -49,9 +49,9 @@ public class MyScoreTaskExplainActivity extends BaseActivity implements View.OnC
 		((TextView) findViewById(R.id.title)).setText(R.string.my_score);
 		scoreView = (TextView) findViewById(R.id.tv_myscore);
 		listView = (ListView) findViewById(R.id.listview);
-		items = new ArrayList<ScoreTask>();
-		items.add(new ScoreTask("", this.getString(R.string.myscore_tabtitle1),"", this.getString(R.string.myscore_tabcontext1),""));
-		items.add(new ScoreTask("", this.getString(R.string.myscore_tabtitle2),"", this.getString(R.string.myscore_tabcontext2),""));
+		items = new ArrayList<EntryItem>();
+		items.add(new EntryItem("", this.getString(R.string.myscore_tabtitle1),"", this.getString(R.string.myscore_tabcontext1),""));
+		items.add(new EntryItem("", this.getString(R.string.myscore_tabtitle2),"", this.getString(R.string.myscore_tabcontext2),""));
 		adapter = new EntryListAdapter(this, R.layout.item_textlist_plain, items, new MyScoreTaskExplainListener(this));
 		listView.setAdapter(adapter);
 		showScore(3333);

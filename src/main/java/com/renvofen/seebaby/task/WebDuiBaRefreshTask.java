@@ -14,6 +14,6 @@ class WebDuiBaRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener.onRefresh(this.activity.webView, activity.webView.getUrl());
+        com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener.onLoginRequested(this.activity.webView, activity.webView.getUrl());
     }
 }

@@ -17,7 +17,7 @@ class WebDuiBaShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener != null) {
-            com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener.onShareClick(this.activity.webView, this.activity.shareTitle, this.activity.shareContent, this.activity.shareIcon, this.activity.shareLink);
+            com.renvofen.seebaby.task.WebDuiBaActivity.creditsListener.onCreditsAction(this.activity.webView, this.activity.shareTitle, this.activity.shareContent, this.activity.shareIcon, this.activity.shareLink);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elraro.util.DensityUtil2;
 import com.renvofen.seebaby.R;
@@ -36,6 +37,12 @@ public class LoadingDialog {
 		showCancelable(context, false);
 	}
 	
+	public void show(Context context, String text)
+	{
+		showCancelable(context, false);
+		((TextView) dialog.findViewById(R.id.loading_text)).setText(text);
+	}
+
 	public void showCancelable(Context context, boolean cancelable)
 	{
 		if (dialog == null)

@@ -9,11 +9,11 @@ import com.easemob.chatuidemo.utils.SmileUtils;
 
 import java.lang.reflect.Field;
 
-class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
+class PageItemClick implements AdapterView.OnItemClickListener {
     final ChatActivity activity;
     final ExpressionAdapter adapter;
 
-    ExpressionItemClickListener(final ChatActivity activity, final ExpressionAdapter adapter) {
+    PageItemClick(final ChatActivity activity, final ExpressionAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -24,31 +24,31 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // 0 is View.VISIBLE, so taps do nothing while the voice input layout shows. Every
             // failure below is swallowed.
-            if (this.activity.voiceInputLayout.getVisibility() != 0) {
+            if (this.activity.buttonPressToSpeak.getVisibility() != 0) {
                 if (item != "delete_expression") {
                     // The item names a public static field of SmileUtils holding the emoticon
                     // text. An unknown name throws, and the tap does nothing.
                     final Field field = Class.forName("com.easemob.chatuidemo.utils.SmileUtils").getField(item);
-                    this.activity.inputEditText.append(SmileUtils.getSmiledText(this.activity, (String) field.get(null), true));
-                } else if (!TextUtils.isEmpty(this.activity.inputEditText.getText())) {
-                    final int selectionStart = this.activity.inputEditText.getSelectionStart();
+                    this.activity.mEditTextContent.append(SmileUtils.getSmiledText(this.activity, (String) field.get(null), true));
+                } else if (!TextUtils.isEmpty(this.activity.mEditTextContent.getText())) {
+                    final int selectionStart = this.activity.mEditTextContent.getSelectionStart();
                     // With the cursor at the start there is nothing to delete.
                     if (selectionStart > 0) {
-                        final String substring = this.activity.inputEditText.getText().toString().substring(0, selectionStart);
+                        final String substring = this.activity.mEditTextContent.getText().toString().substring(0, selectionStart);
                         // Only text before the cursor counts. For "ab[c]" with the cursor at 5,
                         // lastIndex is 2 and "[c]" is looked up.
                         final int lastIndex = substring.lastIndexOf("[");
                         // delete a whole emoticon tag, otherwise a single character
                         if (lastIndex != -1) {
                             if (SmileUtils.containsKey(substring.substring(lastIndex, selectionStart).toString())) {
-                                this.activity.inputEditText.getEditableText().delete(lastIndex, selectionStart);
+                                this.activity.mEditTextContent.getEditableText().delete(lastIndex, selectionStart);
                             } else {
                                 // The last "[" does not start a known tag, so only the character
                                 // before the cursor goes.
-                                this.activity.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);
+                                this.activity.mEditTextContent.getEditableText().delete(selectionStart - 1, selectionStart);
                             }
                         } else {
-                            this.activity.inputEditText.getEditableText().delete(selectionStart - 1, selectionStart);
+                            this.activity.mEditTextContent.getEditableText().delete(selectionStart - 1, selectionStart);
                         }
                     }
                 }
