@@ -24,6 +24,7 @@ import email.policy
 import hashlib
 import html
 import json
+import re
 import os
 import random
 import signal
@@ -301,11 +302,21 @@ def app_ping(c, b):
     return None
 
 
+def version_key(version):
+    """A dotted version as numbers for comparing ("2.10" after "2.9"); a part that is no number is 0."""
+    parts = [int(p) if p.strip().isdigit() else 0 for p in str(version).split(".")]
+    while parts and parts[-1] == 0:
+        parts.pop()
+    return parts
+
+
 @rc(1008, session=False)
 def app_version(c, b):
-    # The newest version; the app compares it with its own (AppUpdateHelper.checkRecord).
+    # The newest version; the app compares it with its own (AppUpdateHelper.checkRecord). The
+    # update is forced (priority 1) for a caller older than "minversion", the oldest still served.
     app = c.db["app"]
-    return {"versionname": app["versionname"], "priority": app["priority"],
+    forced = version_key(b.get("versionnum", "")) < version_key(app.get("minversion", ""))
+    return {"versionname": app["versionname"], "priority": 1 if forced else app["priority"],
             "downloadurl": c.st.url("/page/download"), "description": app["description"]}
 
 
@@ -580,10 +591,11 @@ def level_info(c, b):
     u = c.st.user(b.get("userid") or b.get("teacherid") or c.uid) or c.user
     level = level_of(c, u)
     today_points = sum(r["integral"] for r in u.get("scorelog", []) if r["time"][:10] == day() and r["integral"] > 0)
-    return {"levelname": level["name"], "color": level["color"], "score": u.get("score", 0), "exp": u.get("exp", 0),
-            "luckynum": u.get("score", 0) // 100, "luckytext": "每100积分可抽奖一次",
+    rgb = ",".join(str(int(level["color"].split(",")[0].lstrip("#")[i:i + 2], 16)) for i in (0, 2, 4))
+    return {"levelname": level["name"], "color": rgb, "score": u.get("score", 0), "exp": u.get("exp", 0),
+            "luckynum": u.get("score", 0) // 100, "luckytext": "可抽奖{}次（每100积分一次）",
             "mallpic": c.db["settings"]["mallpic"], "taskscore": today_points,
-            "taskscoreremark": "今日已获得%d积分" % today_points}
+            "taskscoreremark": "今日已获得{}积分"}
 
 
 @rc(1240)
@@ -609,6 +621,11 @@ def score_task(c, b):
 def share_message(c, b):
     c.db.setdefault("shares", []).append({"userid": c.uid, "shareurl": b.get("shareurl", ""),
                                           "shareto": b.get("shareto"), "sharetype": b.get("sharetype"), "time": stamp()})
+    # A growth record's share page (/page/share?pid=N) counts as a share of that album (1212).
+    m = re.search(r"/page/share\?(?:.*&)?pid=(\d+)", str(b.get("shareurl", "")))
+    a = c.st.find("albums", "pid", int(m.group(1))) if m else None
+    if a is not None and not a.get("deleted"):
+        a.setdefault("shares", []).append({"userid": c.uid, "type": num(b.get("shareto")), "time": stamp()})
     return earn(c, "1229")
 
 
@@ -723,7 +740,10 @@ def enroll(c, b):
             if key in b:
                 bb[key] = b[key]
         bb["classid"] = k["classid"]
+        # An update (1143) sends only the parents added or changed on the change screen.
+        keep = bb.get("parents", []) if c.reqcode == "1143" else []
         save_parents(c, bb, listify(b.get("parents")))
+        bb["parents"] = keep + [p for p in bb["parents"] if p not in keep]
         if not bb.get("groupid"):
             gid = "F%s" % bb["babyid"]
             bb["groupid"] = gid
@@ -740,7 +760,7 @@ def enroll_query(c, b):
     bb = c.st.baby(b.get("babyid"))
     if bb is None or bb.get("deleted"):
         raise Fail("114201", "没有这个宝宝")
-    return {"babyid": bb["babyid"]}
+    return enrolled_baby(c, bb)
 
 
 @rc(1144)
@@ -1402,7 +1422,8 @@ def course_copy(c, b):
 
 
 def recipe(c):
-    return c.db["recipes"].setdefault(c.sess["schoolid"], {"version": 1, "imageurl": "", "starttime": "", "endtime": "", "days": {}})
+    return c.db["recipes"].setdefault(c.sess["schoolid"], {"version": 1, "currentmode": 1, "imageurl": "", "starttime": "", "endtime": "",
+                                                           "days": {}})
 
 
 def recipe_reply(c, dates):
@@ -1410,7 +1431,8 @@ def recipe_reply(c, dates):
     days = [dict(plan["days"].get(d, {"id": 0, "contentlist": []}), date=d) for d in dates]
     return {"version": plan["version"], "canedit": 1 if c.role == "leader" or c.user.get("canrecipe") else 0,
             "cancopy": 1 if any(d in plan["days"] for d in week_of(day(to_epoch(dates[0]) - 7 * 86400))) else 0,
-            "currentdate": day(), "imageurl": plan["imageurl"], "startime": plan["starttime"], "endtime": plan["endtime"],
+            "currentdate": day(), "currentmode": plan.get("currentmode", 1), "imageurl": plan["imageurl"],
+            "startime": plan["starttime"], "endtime": plan["endtime"],
             "recipelist": days, "textinfolist": days}
 
 
@@ -1428,7 +1450,8 @@ def recipe_week(c, b):
 def recipe_picture(c, b):
     plan = recipe(c)
     check_version(c, plan, b, "119401")
-    plan.update({"imageurl": b.get("imgurl", ""), "starttime": b.get("starttime", ""), "endtime": b.get("endtime", "")})
+    plan.update({"currentmode": 2, "imageurl": b.get("imgurl", ""), "starttime": b.get("starttime", ""),
+                 "endtime": b.get("endtime", "")})
     return None
 
 
@@ -1440,6 +1463,7 @@ def recipe_text(c, b):
         if isinstance(item, dict) and item.get("date"):
             plan["days"][item["date"][:10]] = {"id": num(item.get("id")) or c.st.next_id("recipe"),
                                                "contentlist": [x for x in listify(item.get("contentlist")) if isinstance(x, dict)]}
+    plan["currentmode"] = 1
     return {"version": plan["version"]}
 
 
@@ -1467,7 +1491,8 @@ def album_row(c, a):
     t = to_epoch(a["recordtime"][:10])
     born = min((to_epoch(bb["birthday"]) for bb in (c.st.baby(x) for x in a.get("childids", [])) if bb and bb.get("birthday")), default=t)
     names = lambda uid: (c.st.user(uid) or {}).get("truename", "")
-    return {"pid": a["pid"], "kid": a.get("archivestype", 1), "deletable": 1 if a["userid"] == c.uid or c.role == "leader" else 0,
+    # kid is the album's id too: the app sends it back as "archivesid" (1152-1154).
+    return {"pid": a["pid"], "kid": a["pid"], "deletable": 1 if a["userid"] == c.uid or c.role == "leader" else 0,
             "growupday": str(int((t - born) // 86400)), "lbltime": a["recordtime"][:10],
             "shareurl": c.st.url("/page/share?pid=%d" % a["pid"]), "week": "星期" + WEEKDAYS[time.localtime(t).tm_wday],
             "addlat": a.get("addlat", ""), "addlng": a.get("addlng", ""), "address": a.get("address", ""),
@@ -1508,7 +1533,8 @@ def album_list(c, b):
 @rc(1198, 1199)
 def album_list_state(c, b):
     state = num(b.get("state"))
-    rows = [a for a in my_albums(c, b.get("classid")) if a.get("state", 1) == state
+    classid = b.get("classid") if b.get("classid") != "ALL" else None  # the "全部" row of 1117
+    rows = [a for a in my_albums(c, classid) if a.get("state", 1) == state
             or state == 1 and a["userid"] == c.uid]
     return album_page(c, b, rows)
 
@@ -1516,17 +1542,28 @@ def album_list_state(c, b):
 @rc(1151)
 def album_add(c, b):
     classids = [str(x) for x in listify(b.get("classids"))]
+    # Babies come as "classid-babyid" (PublishLifeRecordActivity) or plain ids; a record for
+    # babies belongs to their classes.
+    babies = [bb for bb in (c.st.baby(p) for x in listify(b.get("childids")) for p in str(x).split("-")) if bb]
+    if not classids and babies:
+        classids = sorted({bb["classid"] for bb in babies})
     if not classids or not all(c.st.klass(x) for x in classids):
         raise Fail("115101", "请选择班级")
-    if not (b.get("textcontent") or b.get("picurls") or b.get("videourl")):
+    if not (b.get("textcontent") or b.get("picurls") or b.get("videourl") or num(b.get("archivestype")) == 1):
         raise Fail("115102", "请填写内容或选择图片")
+    kind = num(b.get("archivestype"), 2)
+    text = b.get("textcontent", "")
+    if kind == 1:
+        # A height record (archivestype 1) carries only height and weight; its card shows them
+        # as text (FeedAdapter2 highlights between ":" and "cm", ":" and "kg").
+        text = "身高：%scm 体重：%skg" % (b.get("height", ""), b.get("weight", ""))
     audit = needs_audit(c, "MS1003")
     points = earn(c, "1151")
     c.db["albums"].append({"earned": bool(points), "pid": c.st.next_id("album"), "schoolid": c.sess["schoolid"], "userid": c.uid,
-                           "archivestype": num(b.get("archivestype"), 1), "classids": classids,
-                           "childids": [str(x) for x in listify(b.get("childids"))], "txtcontent": b.get("textcontent", ""),
+                           "archivestype": kind, "classids": classids,
+                           "childids": [bb["babyid"] for bb in babies], "txtcontent": text,
                            "imgs": ",".join(listify(b.get("picurls"))), "picsize": b.get("picsize", ""),
-                           "videourl": b.get("videourl", ""), "recordtype": 2 if b.get("videourl") else 1,
+                           "videourl": b.get("videourl", ""), "recordtype": kind,
                            "height": b.get("height", ""), "weight": b.get("weight", ""), "address": b.get("addrstr", ""),
                            "addlng": str(b.get("addrlng", "")), "addlat": str(b.get("addrlat", "")),
                            "recordtime": b.get("recordtime") or stamp(), "addtime": stamp(), "lasttime": stamp(),
@@ -1558,7 +1595,8 @@ def album_point(c, b):
     if mine:
         points.remove(mine[0])
         return {"pid": mine[0]["pid"], "fromname": c.user["truename"]}, "已取消"
-    row = {"pid": c.st.next_id("point"), "fromid": c.uid, "time": stamp()}
+    # Points and comments share one id space: 1154 removes either by "commentid" alone.
+    row = {"pid": c.st.next_id("comment"), "fromid": c.uid, "time": stamp()}
     points.append(row)
     a["lasttime"] = stamp()
     return {"pid": row["pid"], "fromname": c.user["truename"]}
@@ -1767,16 +1805,19 @@ def camera_list(c, b):
             rows.append(class_row(c, k, cameralist=[
                 {"cameraid": cam["cameraid"], "cameraname": cam["cameraname"], "deviceid": cam["deviceid"],
                  "online": cam.get("online", 1), "remind": cam.get("remind", ""),
-                 "timelist": [{"name": h["name"], "index": i, "items": [{"name": "开始", "value": h["start"]},
-                                                                         {"name": "结束", "value": h["end"]}]}
-                              for i, h in enumerate(cam.get("hours", []))]} for cam in cams]))
+                 # opening hours per weekday, each range as value = start, name = end
+                 "timelist": [{"name": day, "index": i, "items": [{"value": h["start"], "name": h["end"]}
+                                                                  for h in cam.get("hours", [])]}
+                              for i, day in enumerate(cam.get("days", ["周一", "周二", "周三", "周四", "周五"]))]}
+                for cam in cams]))
     s = c.school
     return {"classlist": rows, "backgroundpic1": s.get("camerapic1", ""), "backgroundpic2": s.get("camerapic2", "")}
 
 
 @rc(1010)
 def camera_open(c, b):
-    cam = c.st.find("cameras", "cameraid", b.get("cameraid"))
+    # the player (com.elraro.sdk.PlayView) sends the camera's device id as cameraid
+    cam = c.st.find("cameras", "deviceid", b.get("cameraid"))
     if cam is None or cam not in school_cameras(c):
         raise Fail("101001", "没有这个摄像头", {})
     if not cam.get("card", True):
@@ -1785,7 +1826,8 @@ def camera_open(c, b):
         raise Fail("101002", "摄像头不在线", {})
     grant = {"videoauthorizeid": "%024x" % random.getrandbits(96), "upstreamid": "up" + cam["cameraid"],
              "cameraid": cam["cameraid"], "cameraname": cam["cameraname"], "userid": c.uid,
-             "recordid": str(b.get("recordid") or ""), "expires": time.time() + 3600}
+             "recordid": str(b.get("recordid") or ""), "expires": time.time() + 3600,
+             "maxviewers": cam.get("maxviewers", 0)}
     with c.st.relay_lock:
         c.st.grants[grant["videoauthorizeid"]] = grant
     return {"remoteip": "127.0.0.1", "remoteport": str(c.st.relay_port), "upstreamid": grant["upstreamid"],
@@ -1870,10 +1912,10 @@ def page_notice(st, q):
     p = st.user(m["publisherid"]) or {}
     extra = ""
     if m["msgtype"] == 3:
-        extra = "<p>活动时间：%s 至 %s</p><p>联系人：%s %s</p><p>已报名：%d</p>" % (
+        extra = "<p>活动时间：%s 至 %s</p><p>联系人：%s %s</p><p><a href=\"baomingtj:\">已报名：%d</a></p>" % (
             esc(m.get("starttime", "")), esc(m.get("endtime", "")), esc(m.get("linkman", "")), esc(m.get("phone", "")),
             len(m.get("applies", {})))
-    return 200, html_page(m["title"], "<p>%s · %s</p><div>%s</div>%s%s<p>已读 %d 人</p>" % (
+    return 200, html_page(m["title"], "<p>%s · %s</p><div>%s</div>%s%s<p><a href=\"yuedutj:\">已读 %d 人</a></p>" % (
         esc(p.get("truename", "")), esc(m["createtime"]), esc(m["content"]).replace("\n", "<br>"),
         pictures(m.get("images")), extra, len(m.get("reads", {}))))
 

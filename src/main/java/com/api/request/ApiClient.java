@@ -1325,7 +1325,7 @@ public class ApiClient
     public void submitCourseRequest(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
     public void loadRecipe() { startMessageListTask3(); }
     public void loadRecipeByDate(String jsonStr, String p1) { startMessageInfoTask2(jsonStr, p1); }
-    public void copyRecipe(String jsonStr, String p1) { startMessageInfoTask2(jsonStr, p1); }
+    public void copyRecipe(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }
     public void getImageRecipe() { startMessageStatusTask2(); }
     public void getTextRecipe() { startMessageExtraTask(); }
     public void getImageRecipeByDate(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }

@@ -2,14 +2,14 @@ package com.api.request;
 
 import android.text.TextUtils;
 
-import com.elraro.entity.dto.BaseEntity;
+import com.elraro.entity.dto.TargetHolder;
 import com.elraro.mockdata.JsonRequestBuilder;
 import com.elraro.mockdata.ResponseParser;
 
 import org.json.JSONObject;
 
 /**
- * Runnable for request code 1142 that looks up a student's enrollment in a course.
+ * Runnable for request code 1142 that loads a baby's enrollment record (BabyInfoActivity's refresh).
  */
 class EnrollmentQueryTask implements Runnable {
     final ApiClient owner;
@@ -43,7 +43,7 @@ class EnrollmentQueryTask implements Runnable {
             }
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
-                BaseEntity result = ResponseParser.parseEnrollmentResult(jsonObject);
+                TargetHolder result = ResponseParser.parseBabyInfo(jsonObject);
                 if (this.owner.handleResponse(1142, jsonString, result)) {
                     this.owner.listener.onResponse(1142, "-30000", result);
                 }

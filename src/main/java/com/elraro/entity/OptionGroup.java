@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class OptionGroup {
     private int id;
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private String title;
     private String subtitle;
     private int type;

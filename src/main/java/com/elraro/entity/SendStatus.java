@@ -49,7 +49,8 @@ public class SendStatus {
         return content;
     }
 
-    // Names of all recipients, and of those whose send failed.
+    // Names of all recipients, and of those whose send failed. The send callbacks set the
+    // recipient's "failed" flag once its message went out, so an unset flag is a failure.
     public void buildSummary() {
         StringBuilder all = new StringBuilder();
         StringBuilder failed = new StringBuilder();
@@ -59,7 +60,7 @@ public class SendStatus {
                 if (all.length() > 0)
                     all.append("、");
                 all.append(name);
-                if (recipient.isFailed()) {
+                if (!recipient.isFailed()) {
                     if (failed.length() > 0)
                         failed.append("、");
                     failed.append(name);

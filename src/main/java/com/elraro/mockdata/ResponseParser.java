@@ -53,6 +53,7 @@ import com.elraro.entity.UserProfile;
 import com.elraro.entity.dto.AccountInfo;
 import com.elraro.entity.dto.AccountWrapper;
 import com.elraro.entity.dto.BaseEntity;
+import com.elraro.entity.dto.TargetHolder;
 import com.elraro.entity.dto.ChapterList;
 import com.elraro.entity.dto.ContactInfo;
 import com.elraro.entity.dto.CountedList;
@@ -241,7 +242,19 @@ public class ResponseParser {
 	}
 
 	/**
-	 * 1142/1144: the baby id the change was made to travels in status, as for 1141.
+	 * 1142: the baby's record as the server keeps it, in the shape Baby(JSONObject) reads.
+	 */
+	public static TargetHolder parseBabyInfo(JSONObject json) {
+		TargetHolder holder = new TargetHolder();
+		JSONObject body = head(holder, json);
+		if (body.has("babyid")) {
+			holder.setBaby(new Baby(body));
+		}
+		return holder;
+	}
+
+	/**
+	 * 1144: the baby id the change was made to travels in status, as for 1141.
 	 */
 	public static BaseEntity parseEnrollmentResult(JSONObject json) {
 		BaseEntity entity = new BaseEntity();

@@ -58,7 +58,7 @@ public class CacheManager {
 			videoSize = 0;
 			videoFiles.clear();
 		}
-		SettingCleanActivity.notifyCleaning();
+		SettingCleanActivity.notifyCleaned(pictureSize, videoSize);
 	}
 
 	private synchronized void startScan() {

@@ -178,7 +178,11 @@ public class DynamicUploadManager implements ResponseListener {
         if(isOriginal && !TextUtils.isEmpty(title))
             title = "uoriginal_obu_mp" + title;
 
-        UploadTask task = new UploadTask(kind, subject, title, path, subtitle, nickname, avatar, phone, videoUrl, previewUrl, ratio, score);
+        UploadTask task = new UploadTask(kind, subject, title, path, subtitle, nickname, avatar, phone, videoUrl, previewUrl, score, ratio);
+
+        // Added to the list and the cache before the job is queued, so its result finds it there.
+        this.getTasks().add(task);
+        MediaUrlCache.saveMedia(task);
 
         // Tasks without files skip UploadJob and go straight to the metadata post.
         if(task.hasNoContent()){
@@ -188,11 +192,6 @@ public class DynamicUploadManager implements ResponseListener {
             task.setRetryCount(1);
             executor.execute( new UploadJob(this, task));
         }
-
-        // Added to the list and the cache after the job is queued, so the job may already be
-        // running.
-        this.getTasks().add(task);
-        MediaUrlCache.saveMedia(task);
 
         if(this.callback != null)
             this.callback.onTasksChanged();
@@ -330,7 +329,7 @@ public class DynamicUploadManager implements ResponseListener {
         if(isOriginal && !TextUtils.isEmpty(title))
             title = "uoriginal_obu_mp" + title;
 
-        UploadTask task = new UploadTask(kind, subject, title, path, subtitle, nickname, avatar, phone, videoUrl, previewUrl, ratio, score);
+        UploadTask task = new UploadTask(kind, subject, title, path, subtitle, nickname, avatar, phone, videoUrl, previewUrl, score, ratio);
         task.setRetryCount(0);
         this.getTasks().add(task);
         MediaUrlCache.saveMedia(task);

@@ -42,6 +42,7 @@ class HomeDataUpdater implements Runnable {
             if ("-30000".equals(resultCode)) {
                 ServerConfig configInfo = (ServerConfig)responses.get(1118);
                 activity.configInfo = configInfo;
+                KBBApplication.getInstance().setSettingsModel(configInfo);
                 // Persisted for other screens. The Qiniu keys pair getProfileUrl() with token and
                 // getLoginUrl() with download URL.
                 PrefsHelper helper = new PrefsHelper(activity);

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Resp
                 ((EditText) findViewById(R.id.et_username)).setText(account);
                 ((EditText) findViewById(R.id.et_password)).setText(password);
                 loadingDialog.show(this);
-                apiClient.login(account, FileUtils.encode(password), true);
+                apiClient.login(account, FileUtils.encode(password), false);
             }
         }
 

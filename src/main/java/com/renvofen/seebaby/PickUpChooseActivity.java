@@ -164,7 +164,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	 * 填充推荐列表
 	 * @param pickupList
 	 */
-	private void populateChooseList(final ArrayList<ArticleInfo> pickupList) {
+	void populateChooseList(final ArrayList<ArticleInfo> pickupList) {
 		ListView lv = (ListView) findViewById(R.id.lv_recommend);
 		ImageTextAdapter adapter = new ImageTextAdapter(this, R.layout.item_pickup_choose, pickupList);
 		lv.setAdapter(adapter);

@@ -16,6 +16,6 @@ class PickUpListUpdateRunnable implements Runnable {
      * Hands the loaded list to the activity on the UI thread.
      */
     public void run() {
-        this.outer.activity.showPickupList(this.list);
+        this.outer.activity.populateChooseList(this.list);
     }
 }

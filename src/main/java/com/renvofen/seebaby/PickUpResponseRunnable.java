@@ -65,9 +65,9 @@ class PickUpResponseRunnable implements Runnable {
                         }
                         if (entity.getItems() != null) {
                             activity.sections[index].items.addAll(entity.getItems());
-                            // hasMore is true when fewer than 25 items arrive: 10 items gives
-                            // true, 25 gives false.
-                            activity.sections[index].hasMore = ((entity.getItems().size() < 25));
+                            // hasMore is true when a full page of 25 arrives: 25 items gives
+                            // true, 10 gives false.
+                            activity.sections[index].hasMore = ((entity.getItems().size() >= 25));
                             activity.sections[index].cursor = entity.getPageNumber();
                             activity.sections[index].pageCount++;
                         }

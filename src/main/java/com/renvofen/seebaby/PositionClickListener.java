@@ -14,10 +14,10 @@ class PositionClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		try {
-			// Only view 0x7f0b02d9 starts a deletion with loading. Other ids only close the
+			// Only the dialog's okBtn starts a deletion with loading. Other ids only close the
 			// dialog, and an exception skips the dismiss.
 			switch (v.getId()) {
-			case 0x7f0b02d9:
+			case R.id.okBtn:
 				activity.loadingDialog.show(activity);
 				activity.apiClient.deleteMessage("", position);
 				break;

@@ -129,9 +129,10 @@ public class DatePicker2 {
 		dayWheel = (WheelView) rootView.findViewById(R.id.day);
 
 		Calendar c = Calendar.getInstance();
-		// Day 3 exists in every month, so setting it cannot roll into the next month.
+		// The month the wheels now show (the start month after a reset). Day 3 exists in every
+		// month, so setting it cannot roll into the next month.
 		// getActualMaximum then gives 28 to 31.
-		c.set(year, month - 1, 3);
+		c.set(getYear(), getMonth() - 1, 3);
 		int curMaxday = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		// subList is a view over the shared static list, so its entries are copied into a separate
 		// list for the adapter.

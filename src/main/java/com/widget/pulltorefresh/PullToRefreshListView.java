@@ -2,6 +2,7 @@ package com.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -21,6 +22,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context, attrs);
 		listView.setId(android.R.id.list);
+		// The list's first position is a header of the refresh view's own, so the callers' items
+		// start at position 1 (and after any headers they add themselves).
+		listView.addHeaderView(new View(context), null, false);
 		return listView;
 	}
 

@@ -2,6 +2,8 @@ package com.renvofen.seebaby;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app under Robolectric: the launcher named in the manifest, with the application class
  * (through com.elraro.util.TestKBBApplication, which first points "http_addr" at the school server
- * stand-in); lets the app's own navigation run and prints what each screen shows.
+ * stand-in); lets the app's own navigation run, each screen shown and given the window focus as on a
+ * device, acts as a new user where a screen waits for one (first-use pager, login with the seeded
+ * account) and prints what each screen shows.
  */
 public class Start {
 
@@ -85,7 +89,7 @@ public class Start {
         public void start() throws Exception {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher());
-            Activity activity = Robolectric.buildActivity(cls).setup().get();
+            Activity activity = Robolectric.buildActivity(cls).setup().windowFocusChanged(true).get();
             for (int screen = 0; screen < 10 && activity != null; screen++) {
                 for (int i = 0; i < 50; i++) {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -94,13 +98,52 @@ public class Start {
                 System.out.println("== " + activity.getClass().getName());
                 print(activity.getWindow().getDecorView(), "  ");
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next == null)
+                    next = actAsNewUser(activity);
                 if (next == null || next.getComponent() == null)
                     break;
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass =
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(nextClass, next).setup().get();
+                activity = Robolectric.buildActivity(nextClass, next).setup().windowFocusChanged(true).get();
             }
+        }
+
+        /**
+         * What a new user does on the screens that wait for one: on the first-use pager, the login
+         * button of the last page (the terms are agreed by default); on the login screen, the seeded
+         * teacher account (stubs/server/README.md) typed in and the login button. Returns the
+         * screen the app opens then, or null.
+         */
+        static Intent actAsNewUser(Activity activity) throws Exception {
+            Resources res = activity.getResources();
+            String pkg = activity.getPackageName();
+            if (activity.getClass().getSimpleName().equals("FirstUseActivity")) {
+                ViewPager pager = (ViewPager) activity.findViewById(res.getIdentifier("container", "id", pkg));
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                ShadowLooper.idleMainLooper();
+                View login = null;
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View button = pager.getChildAt(i).findViewById(res.getIdentifier("btn", "id", pkg));
+                    if (button != null && button.getVisibility() == View.VISIBLE)
+                        login = button;
+                }
+                System.out.println("-- swipe to the last page, press " + ((TextView) login).getText());
+                login.performClick();
+            } else if (activity.getClass().getSimpleName().equals("LoginActivity")) {
+                ((TextView) activity.findViewById(res.getIdentifier("et_username", "id", pkg))).setText("13800000001");
+                ((TextView) activity.findViewById(res.getIdentifier("et_password", "id", pkg))).setText("123456");
+                View login = activity.findViewById(res.getIdentifier("tv_login", "id", pkg));
+                System.out.println("-- log in as 13800000001, press " + ((TextView) login).getText());
+                login.performClick();
+            } else {
+                return null;
+            }
+            for (int i = 0; i < 250 && Shadows.shadowOf(activity).peekNextStartedActivity() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            return Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }
 }

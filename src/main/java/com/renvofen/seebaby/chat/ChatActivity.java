@@ -1254,11 +1254,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	        case EventNewMessage:
 	            // 获取到message
 	        	Log.d("home","chat act EventNewMessage");
-	            // Only messages addressed to this page's target are handled. Type 2 is a recall
-	            // command, and every other message only refreshes and possibly scrolls.
+	            // Only messages of this page's conversation are handled (a group's id, or the
+	            // sender of a single chat). Type 2 is a recall command, and every other message
+	            // only refreshes and possibly scrolls.
 	            EMMessage message = (EMMessage) event.getData();
 	            // 判断是否是当前会话的消息
-	        	if(message.getTo().equals(getTargetId())){
+	        	if((message.getChatType() == ChatType.GroupChat ? message.getTo() : message.getFrom()).equals(getTargetId())){
 	            	if(2 == message.getIntAttribute("chat_msg_mt_t", -1)){
 						handleRecall(message, true);
 	            	}else{

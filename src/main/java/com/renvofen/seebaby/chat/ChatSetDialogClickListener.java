@@ -19,7 +19,7 @@ class ChatSetDialogClickListener implements View.OnClickListener {
         this.activity.dialog.dismiss();
         switch (v.getId()) {
             // Clearing opens a confirmation first instead of acting directly.
-            case R.id.clear_chat_context /*2131428041*/:
+            case R.id.btn_exit_photo:
                 this.activity.showConfirmDialog();
                 return;
             default:

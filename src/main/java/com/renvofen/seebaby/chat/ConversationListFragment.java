@@ -157,13 +157,14 @@ public class ConversationListFragment extends Fragment implements ResponseListen
     }
 
     /**
-     * The rows now listed, or an empty list when no list is shown.
+     * The rows now listed, or null when no list is shown (MassTargetLoadTask then reads the
+     * conversations itself).
      */
     public static ArrayList<ConversationItem> getConversations() {
-        if (instance != null && instance.adapter != null && instance.adapter.getConversations() != null) {
+        if (instance != null && instance.adapter != null) {
             return instance.adapter.getConversations();
         }
-        return new ArrayList<ConversationItem>();
+        return null;
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.api.request.ApiClient;
 import com.api.request.ResponseListener;
-import com.api.request.SchoolSyncManager;
+import com.api.request.SyncManager;
 import com.api.request.SyncListener;
 import com.elraro.database.CourseCache;
 import com.elraro.entity.ArticleInfo;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Second tab of ChatMainActivity: the classes of the school (request 1062), each with its babies
- * from CourseCache, synced by SchoolSyncManager. A tap on a baby opens the family group chat.
+ * from CourseCache, synced by SyncManager. A tap on a baby opens the family group chat.
  */
 public class GardenChatFragment extends Fragment implements ResponseListener, SyncListener, OnChildSelectedListener {
 
@@ -114,7 +114,7 @@ public class GardenChatFragment extends Fragment implements ResponseListener, Sy
         for (Banner2 item : classes) {
             adapter.setChildren(item.getImageUrl(), CourseCache.getList(item.getImageUrl()));
         }
-        SchoolSyncManager.getInstance().syncListWithCheck(classes, true, this);
+        SyncManager.getInstance().syncListWithCheck(classes, true, this);
     }
 
     /**

@@ -19,7 +19,7 @@ class GardenDialogClickListener implements View.OnClickListener {
         this.activity.dialog.dismiss();
         switch (v.getId()) {
             // Clearing asks for confirmation first. Other ids only close the dialog.
-            case R.id.clear_chat_context /*2131428041*/:
+            case R.id.btn_exit_photo:
                 this.activity.showConfirmDialog();
                 return;
             default:

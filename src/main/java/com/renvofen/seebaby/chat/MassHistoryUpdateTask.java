@@ -14,6 +14,6 @@ class MassHistoryUpdateTask implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        this.task.loadTask.activity.historyAdapter.addAll(this.task.list);
+        this.task.loadTask.activity.historyAdapter.addMessages(this.task.list);
     }
 }

@@ -16,13 +16,13 @@ class MassTargetSelectionListener implements ItemActionListener2 {
 
     @Override
     public void onSelected(Recipient item) {
-        this.activity.selectedAdapter.add(item);
+        this.activity.selectedAdapter.addContact(item);
         this.activity.updateConfirmButton();
     }
 
     @Override
     public void onDeselected(Recipient item) {
-        this.activity.selectedAdapter.remove(item);
+        this.activity.selectedAdapter.removeContact(item);
         this.activity.updateConfirmButton();
     }
 }

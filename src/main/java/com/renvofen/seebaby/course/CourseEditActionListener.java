@@ -15,10 +15,10 @@ class CourseEditActionListener extends PopupListener {
     @Override
     public void onCancel(int viewId, boolean ok) {
         switch (viewId) {
-            case R.id.iv_back:
+            case R.id.top_bar_back:
                 activity.finishWithResult(null);
                 break;
-            case R.id.ln_second:
+            case R.id.course_edit_save:
                 activity.saveCourse();
                 break;
         }
@@ -27,16 +27,16 @@ class CourseEditActionListener extends PopupListener {
     @Override
     public void onConfirm(int viewId, boolean ok) {
         switch (viewId) {
-            case R.id.iv_back:
+            case R.id.top_bar_back:
                 activity.submitCourse();
                 break;
-            case R.id.ln_second:
+            case R.id.course_edit_save:
                 // These flags are set before the request, so the response handling can read them
                 // when the reply arrives.
                 activity.savePending = true;
                 activity.submitCourse();
                 break;
-            case R.id.ln_third:
+            case R.id.course_edit_time:
                 activity.uploadPending = true;
                 activity.requestHelper.submitCourseRequest("", activity.classId, activity.version, activity.textInfoList);
                 break;

@@ -38,7 +38,7 @@ class CourseEditResponseRunnable implements Runnable {
                             activity.loadingHelper.dismiss();
                             ToastUtils.showToast(activity, R.string.upload_ok);
                             // After an upload, the UI refreshes only when uploadPending was set by
-                            // the ln_third confirm.
+                            // the copy confirm.
                             if (activity.uploadPending) {
                                 activity.setImageAndText(true);
                             }

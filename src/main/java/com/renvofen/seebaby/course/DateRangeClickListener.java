@@ -44,7 +44,7 @@ class DateRangeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.tv_dp2_confirm) {
             boolean isStartDate;
-            if (this.pickerType == R.string.start_time_title) {
+            if (this.pickerType == R.string.hint_start) {
                 isStartDate = true;
             } else {
                 isStartDate = false;

@@ -41,7 +41,7 @@ class DynamicResponseRunnable implements Runnable {
 						if ("10000".equals(group.getCategory())) {
 							if (this.fragment.refreshing) {
 								this.activity.hideBadge(3);
-								this.fragment.requester.requestUnread("", 18);
+								this.fragment.requester.resetUnreadCount("", 18);
 								this.fragment.messages.clear();
 								this.fragment.page = 0;
 							}

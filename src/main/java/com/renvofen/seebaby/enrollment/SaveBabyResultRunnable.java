@@ -113,10 +113,9 @@ class SaveBabyResultRunnable implements Runnable
 				{
 					activity.showToastById(R.string.baby_delete_success);
 					KBBApplication.getInstance().setAppVisible(false);
-					// This relies on enrolledBaby being set, which every 1142 path does. The local
-					// record is deleted, and the incoming "position" extra (-1 when absent) is
-					// passed back with RESULT_OK.
-					BabyEnrollmentActivity.getDataManager().deleteBaby(activity.enrolledBaby.getBabyId());
+					// The local record of the shown baby is deleted, and the incoming "position"
+					// extra (-1 when absent) is passed back with RESULT_OK.
+					BabyEnrollmentActivity.getDataManager().deleteBaby(activity.student.getBabyId());
 
 					Intent i = new Intent();
 					i.putExtra("position", activity.getIntent().getIntExtra("position", -1));

@@ -13,10 +13,10 @@ class RecipeEditMenuListener extends PopupListener {
 	@Override
 	public void onCancel(int id, boolean isActive) {
 		switch (id) {
-		case R.id.split_save:
+		case R.id.rl_switch:
 			activity.doSave();
 			break;
-		case R.id.single_cancel:
+		case R.id.iv_back:
 			activity.finishWithResult(null);
 			break;
 		}
@@ -25,17 +25,17 @@ class RecipeEditMenuListener extends PopupListener {
 	@Override
 	public void onConfirm(int id, boolean isActive) {
 		switch (id) {
-		// Uploads without setting pendingSave, unlike split_save below.
-		case R.id.single_cancel:
+		// Uploads without setting pendingSave, unlike rl_switch below.
+		case R.id.iv_back:
 			activity.uploadImage();
 			break;
-		case R.id.split_save:
+		case R.id.rl_switch:
 			// The flag is set before the upload starts, so it is already in place when the upload
 			// finishes.
 			activity.pendingSave = true;
 			activity.uploadImage();
 			break;
-		case R.id.multi_generate:
+		case R.id.rl_modify:
 			// The generate result (request 1196) checks this flag to decide whether to call
 			// refreshMode(true).
 			activity.fromPlanEdit = true;

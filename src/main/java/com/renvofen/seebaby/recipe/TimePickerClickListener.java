@@ -8,7 +8,7 @@ import com.widget.mypicker.DatePicker2;
 import com.renvofen.seebaby.R;
 
 /**
- * mode is a string resource id. R.string.str_starttime means the start time is being picked; any
+ * mode is a string resource id. R.string.ac_raiders_quest (the start picker's title) means the start time is being picked; any
  * other id means the end time.
  */
 class TimePickerClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ class TimePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // 选择时间，如果不符合要求，提示错误
         if (view.getId() == R.id.tvSave) {
-            boolean isstarttime = mode == R.string.str_starttime ? true
+            boolean isstarttime = mode == R.string.ac_raiders_quest ? true
                     : false;
             boolean inRange = isInRange(isstarttime);
             // The check's result is applied on the UI thread.

@@ -31,7 +31,7 @@ public class AudioPlayer2 {
 	 * Books waiting to play. A Book stays in the queue until its quantity reaches zero.
 	 */
 	LinkedList<Book> playQueue = new LinkedList<Book>();
-	boolean running = true;
+	volatile boolean running = true;
 
 	/**
 	 * Starts with zero permits. The completion listener releases one to end the wait after a clip.

@@ -1,0 +1,148 @@
+package com.renvofen.seebaby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** The teacher's own record (1005, 1007) and the card number (1172). */
+@RunWith(RobolectricTestRunner.class)
+public class ArchivesActivityTest {
+
+    /** As HomeActivity opens the own record from the avatar. */
+    static ArchivesActivity open(DynamicTestSession session) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchivesActivity.class);
+        intent.putExtra("teacher_userid", session.userId());
+        intent.putExtra("qiniu_url", session.config().getLoginUrl());
+        intent.putExtra("qiniu_uptoken", session.config().getProfileUrl());
+        intent.putExtra("schoolId", "1001");
+        // The first load starts when the window gets the focus.
+        final ArchivesActivity activity = Robolectric.buildActivity(ArchivesActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+        DynamicTestSession.await(() -> activity.archives != null);
+        return activity;
+    }
+
+    @Test
+    public void theTeacherEditsHerGraduationAndTheServerKeepsIt() throws Exception {
+        // Signed in through the login screen, the home screen behind (it holds the mall links).
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.login(login, "13800000001", "123456")).setup();
+        DynamicTestSession session = DynamicTestSession.login();
+        ArchivesActivity archives = open(session);
+        archives.findViewById(R.id.btnEdit).performClick();
+        Intent next = Shadows.shadowOf(archives).getNextStartedActivity();
+        assertEquals(ArchivesEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(10086, next.getIntExtra("edit_type", 0));
+
+        final ArchivesEditActivity edit = Robolectric.buildActivity(ArchivesEditActivity.class, next).setup().get();
+        String school = "师范学院" + (System.nanoTime() % 1000);
+        ((EditText) edit.findViewById(R.id.et_content)).setText(school);
+        edit.findViewById(R.id.btn_right).performClick();
+        DynamicTestSession.await(() -> edit.isFinishing());
+
+        assertEquals(school, open(session).archives.getSummaryText2());
+    }
+
+    @Test
+    public void theCardNumberIsCheckedThenBound() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardInfoEditActivity.class);
+        intent.putExtra("cardno", "");
+        intent.putExtra("schoolId", "1001");
+        intent.putExtra("teacherId", session.userId());
+        final CardInfoEditActivity activity = Robolectric.buildActivity(CardInfoEditActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_no)).setText("12345");
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals(activity.getString(R.string.editcard_type_wrong), ShadowToast.getTextOfLatestToast());
+
+        String card = String.format("%010d", System.currentTimeMillis() % 10000000000L);
+        ((EditText) activity.findViewById(R.id.et_no)).setText(card);
+        activity.findViewById(R.id.btn_save).performClick();
+        DynamicTestSession.await(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(card, Shadows.shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void aGuardiansDetailsComeFromTheServer() throws Exception {
+        DynamicTestSession.login();
+        // As ChatActivity opens a family member's details.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class);
+        intent.putExtra("ParentsId", "5001");
+        intent.putExtra("GroupId", "F3001");
+        intent.putExtra("BabyId", "3001");
+        final FamilyDetailsActivity activity = Robolectric.buildActivity(FamilyDetailsActivity.class, intent).setup().get();
+        // As the screen lays a guardian out: the relation, then the name.
+        final TextView name = (TextView) activity.findViewById(R.id.parents_id);
+        // The screen keeps its refresh header up for half a second at least: let the clock run.
+        for (int i = 0; i < 500 && !"张女士".equals(name.getText().toString()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("张女士", name.getText().toString());
+        assertEquals("妈妈", ((TextView) activity.findViewById(R.id.parents_name)).getText().toString());
+        assertEquals("13900005001", ((TextView) activity.findViewById(R.id.tel_number)).getText().toString());
+    }
+
+    @Test
+    public void aPresencePictureIsPickedUploadedAndKept() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        // As HomeActivity opens the presence pictures.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresenceActivity.class);
+        intent.putStringArrayListExtra("presence_picture_list", new ArrayList<String>());
+        intent.putExtra("qiniu_url", session.config().getLoginUrl());
+        intent.putExtra("qiniu_uptoken", session.config().getProfileUrl());
+        final PresenceActivity activity = Robolectric.buildActivity(PresenceActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+
+        // The "add" cell, then "from the album"; the gallery hands back a picture, which is kept on
+        // the (mounted) storage before the upload.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GridView grid = (GridView) activity.findViewById(R.id.grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.thumb_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_photo).performClick();
+        ShadowActivity.IntentForResult gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "presence.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+
+        // Uploaded, then saved as the teacher's presence pictures (1006): the grid shows it.
+        DynamicTestSession.await(() -> activity.pictureList.size() == 2);
+        String uploaded = activity.pictureList.get(0);
+        assertTrue(uploaded, uploaded.contains("/files/"));
+        assertEquals("add", activity.pictureList.get(1));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,263 @@
+package com.renvofen.seebaby.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.activity.AlertDialog;
+import com.easemob.activity.ContextMenu;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.LocalIMServer;
+import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.elraro.util.ChatManager;
+import com.renvofen.seebaby.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The group chat screen (ChatActivity with MessageAdapter) against the local IM server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    static ChatActivity open(Intent intent) throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatTestSession.settle();
+        return chat;
+    }
+
+    static ChatActivity openFamilyGroup() throws Exception {
+        return open(ChatTestSession.groupChat(RuntimeEnvironment.getApplication(), "F3001", "3001", "张小明"));
+    }
+
+    static EMMessage send(ChatActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        int position = chat.adapter.getCount();
+        ChatTestSession.await(() -> chat.adapter.getCount() > position && chat.adapter.getItem(position).status != EMMessage.Status.CREATE
+                && chat.adapter.getItem(position).status != EMMessage.Status.INPROGRESS);
+        return chat.adapter.getItem(position);
+    }
+
+    /** The row the list shows for the adapter position. */
+    static View row(ChatActivity chat, int position) throws Exception {
+        ListView list = chat.getMessageListView();
+        list.setSelection(position);
+        ChatTestSession.settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A long press on the message opens the context menu; the item chosen there comes back to the chat. */
+    static void contextMenu(ChatActivity chat, int position, String item) throws Exception {
+        row(chat, position).findViewById(R.id.tv_chatcontent).performLongClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        ContextMenu menu = Robolectric.buildActivity(ContextMenu.class, request.intent).setup().get();
+        ContextMenu.class.getMethod(item, View.class).invoke(menu, (View) null);
+        Shadows.shadowOf(chat).receiveResult(request.intent, Shadows.shadowOf(menu).getResultCode(),
+                Shadows.shadowOf(menu).getResultIntent());
+        ChatTestSession.settle();
+    }
+
+    static String text(View row) {
+        return ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString();
+    }
+
+    @Test
+    public void textWithEmojiIsSentAndAMembersReplyShows() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        assertEquals("张小明", ((TextView) chat.findViewById(R.id.topbarTv)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("早上好");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        ((AdapterView<?>) chat.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        chat.findViewById(R.id.btn_send).performClick();
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);
+        assertEquals("早上好[ee_1]", ((TextMessageBody) chat.adapter.getItem(0).getBody()).getMessage());
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+
+        ChatTestSession.sendFrom("im5001", "F3001", true, "收到，谢谢老师");
+        ChatTestSession.await(() -> chat.adapter.getCount() == 2);
+        assertEquals("收到，谢谢老师", text(row(chat, 1)));
+    }
+
+    @Test
+    public void aPhotoAndAPlaceAreSent() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+
+        chat.findViewById(R.id.btn_take_picture).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);
+        ImageMessageBody image = (ImageMessageBody) chat.adapter.getItem(0).getBody();
+        assertEquals(photo.getAbsolutePath(), image.getLocalUrl());
+        assertNotNull(image.getRemoteUrl());
+
+        chat.findViewById(R.id.btn_location).performClick();
+        ShadowActivity.IntentForResult map = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        Shadows.shadowOf(chat).receiveResult(map.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("latitude", 39.9).putExtra("longitude", 116.4).putExtra("address", "北京市东城区"));
+        ChatTestSession.await(() -> chat.adapter.getCount() == 2 && chat.adapter.getItem(1).status == EMMessage.Status.SUCCESS);
+        LocationMessageBody place = (LocationMessageBody) chat.adapter.getItem(1).getBody();
+        assertEquals("北京市东城区", place.getAddress());
+        assertEquals(39.9, place.getLatitude(), 0);
+        assertEquals("北京市东城区", ((TextView) row(chat, 1).findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void historyPagesBackTwentyAtATime() throws Exception {
+        ChatTestSession session = ChatTestSession.appLogin();
+        ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
+        for (int i = 1; i <= 25; i++) ChatTestSession.sendFrom("im5001", "F3001", true, "消息" + i);
+        session.chatLogin();
+        ChatActivity chat = openFamilyGroup();
+        assertEquals(20, chat.adapter.getCount());
+        assertEquals("消息6", ((TextMessageBody) chat.adapter.getItem(0).getBody()).getMessage());
+
+        chat.getMessageListView().setSelection(0);
+        ChatTestSession.settle();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) chat.findViewById(R.id.chat_swipe_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        ChatTestSession.await(() -> chat.adapter.getCount() == 25);
+        assertEquals("消息1", ((TextMessageBody) chat.adapter.getItem(0).getBody()).getMessage());
+        assertEquals(25, chat.conversation.getMsgCount());
+    }
+
+    @Test
+    public void copyDeleteAndRecallFromTheContextMenu() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        EMMessage first = send(chat, "第一条");
+        EMMessage second = send(chat, "第二条");
+
+        contextMenu(chat, 1, "copy");
+        assertEquals("第二条", ((ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        contextMenu(chat, 1, "recall");
+        ChatTestSession.await(() -> second.getIntAttribute("chat_msg_mt_t", -1) == 1);
+        assertEquals(chat.getString(R.string.conversation_recalled), text(row(chat, 1)));
+
+        contextMenu(chat, 0, "delete");
+        assertEquals(null, chat.conversation.getMessage(first.getMsgId()));
+        assertEquals(second, chat.adapter.getItem(0));
+    }
+
+    @Test
+    public void recallIsRefusedAfterTwoMinutes() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        EMMessage old = send(chat, "两分钟前");
+        old.setAttribute("chat_msg_s_t", String.valueOf(System.currentTimeMillis() - 121000));
+        int count = chat.conversation.getAllMsgCount();
+        contextMenu(chat, 0, "recall");
+        assertEquals(chat.getString(R.string.chat_recall_timeout), ShadowToast.getTextOfLatestToast());
+        assertEquals(count, chat.conversation.getAllMsgCount());
+        assertEquals(-1, old.getIntAttribute("chat_msg_mt_t", -1));
+
+        old.setAttribute("chat_msg_s_t", String.valueOf(System.currentTimeMillis() - 119000));
+        contextMenu(chat, 0, "recall");
+        ChatTestSession.await(() -> old.getIntAttribute("chat_msg_mt_t", -1) == 1);
+    }
+
+    @Test
+    public void onlyItsSendersRecallMarksAMessageRecalled() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        EMMessage sent = ChatTestSession.sendFrom("im5001", "F3001", true, "发错了");
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1);
+        // another member cannot recall it
+        LocalIMServer.sendFrom("im5002", recallOf(sent));
+        ChatTestSession.settle();
+        assertEquals(-1, chat.conversation.getMessage(sent.getMsgId()).getIntAttribute("chat_msg_mt_t", -1));
+        LocalIMServer.sendFrom("im5001", recallOf(sent));
+        ChatTestSession.await(() -> chat.conversation.getMessage(sent.getMsgId()).getIntAttribute("chat_msg_mt_t", -1) == 1);
+        assertEquals(chat.getString(R.string.conversation_recalled), text(row(chat, 0)));
+    }
+
+    /** The recall command a client sends for a message (as ChatActivity.sendRecallCommand builds it). */
+    static EMMessage recallOf(EMMessage sent) {
+        EMMessage recall = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        recall.setChatType(EMMessage.ChatType.GroupChat);
+        recall.setReceipt("F3001");
+        recall.setAttribute("msgId", sent.getMsgId());
+        recall.setAttribute("chat_msg_mt_t", 2);
+        recall.setAttribute("cmd_used", "no");
+        recall.addBody(new TextMessageBody(""));
+        return recall;
+    }
+
+    @Test
+    public void aFailedSendIsResentFromItsMark() throws Exception {
+        ChatTestSession session = ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        ChatManager.getInstance().logout(false);
+        ChatTestSession.await(() -> !EMChatManager.getInstance().isConnected());
+        EMMessage failed = send(chat, "断网时发的");
+        assertEquals(EMMessage.Status.FAIL, failed.status);
+        View mark = row(chat, 0).findViewById(R.id.msg_status);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+
+        session.chatLogin();
+        mark.performClick();
+        ShadowActivity.IntentForResult confirm = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        AlertDialog dialog = Robolectric.buildActivity(AlertDialog.class, confirm.intent).setup().get();
+        dialog.findViewById(R.id.alert_dialog_button_yes).performClick();
+        Shadows.shadowOf(chat).receiveResult(confirm.intent, Shadows.shadowOf(dialog).getResultCode(),
+                Shadows.shadowOf(dialog).getResultIntent());
+        ChatTestSession.await(() -> failed.status == EMMessage.Status.SUCCESS);
+        assertEquals(View.GONE, row(chat, 0).findViewById(R.id.msg_status).getVisibility());
+    }
+
+    @Test
+    public void singleChatWithOnePerson() throws Exception {
+        ChatTestSession session = ChatTestSession.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chatType", 1);
+        intent.putExtra("userId", "im5001");
+        ChatActivity chat = open(intent);
+        assertEquals("im5001", ((TextView) chat.findViewById(R.id.topbarTv)).getText().toString());
+
+        EMMessage sent = send(chat, "张妈妈您好");
+        assertEquals(EMMessage.Status.SUCCESS, sent.status);
+        assertTrue(sent.isDelivered());
+        assertEquals(View.VISIBLE, row(chat, 0).findViewById(R.id.tv_delivered).getVisibility());
+
+        ChatTestSession.sendFrom("im5001", session.me(), false, "老师好");
+        ChatTestSession.await(() -> chat.adapter.getCount() == 2);
+        assertEquals("老师好", text(row(chat, 1)));
+    }
+}

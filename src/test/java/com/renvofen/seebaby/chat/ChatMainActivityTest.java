@@ -1,0 +1,110 @@
+package com.renvofen.seebaby.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.api.request.ApiClient;
+import com.api.request.ResponseListener;
+import com.elraro.entity.ConversationItem;
+import com.renvofen.seebaby.R;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The message centre: ChatMainActivity with the conversation list of the followed groups. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMainActivityTest {
+
+    /** The groups the teacher follows (1159), as HomeActivity.refreshMessages asks for them after the home data. */
+    static void followedGroups() throws Exception {
+        final boolean[] done = new boolean[1];
+        ApiClient api = new ApiClient();
+        api.setListener(new ResponseListener() {
+            public void onResponse(int code, String status, Object data) {
+                if (code == 1159) done[0] = true;
+            }
+        });
+        api.requestMessages();
+        ChatTestSession.await(() -> done[0]);
+    }
+
+    /** As HomeItemClickListener opens the message centre. */
+    static ChatMainActivity open(ChatTestSession session) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMainActivity.class);
+        intent.putExtra("userId", session.app.userId());
+        intent.putExtra("schoolId", "1001");
+        ChatMainActivity centre = Robolectric.buildActivity(ChatMainActivity.class, intent).setup().get();
+        ChatTestSession.await(() -> centre.listFragment != null && centre.listFragment.adapter != null);
+        return centre;
+    }
+
+    static String badge(ChatMainActivity centre, int position) throws Exception {
+        ListView list = centre.listFragment.listView.getRefreshableView();
+        ChatTestSession.settle();
+        View row = list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        TextView badge = (TextView) row.findViewById(R.id.unread_msg_number);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    @Test
+    public void followedGroupsShowNewestFirstWithUnreadCounts() throws Exception {
+        ChatTestSession session = ChatTestSession.appLogin();
+        ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
+        ChatTestSession.group("C2001", "小一班家长群", session.me(), "im5003");
+        ChatTestSession.sendFrom("im5001", "F3001", true, "老师好");
+        ChatTestSession.sendFrom("im5001", "F3001", true, "今天请假一天");
+        Thread.sleep(5);
+        ChatTestSession.sendFrom("im5003", "C2001", true, "明天几点接？");
+        ChatTestSession.group("X9999", "不关注的群", session.me(), "im5005");
+        ChatTestSession.sendFrom("im5005", "X9999", true, "不显示");
+        session.chatLogin();
+        followedGroups();
+
+        ChatMainActivity centre = open(session);
+        assertEquals(View.GONE, centre.findViewById(R.id.view_cover).getVisibility());
+        ChatTestSession.await(() -> ConversationListFragment.getConversations().size() == 2);
+        ArrayList<ConversationItem> rows = ConversationListFragment.getConversations();
+        assertEquals("C2001", rows.get(0).getUserName());
+        assertEquals("F3001", rows.get(1).getUserName());
+        assertEquals("1", badge(centre, 0));
+        assertEquals("2", badge(centre, 1));
+
+        // the "more" menu: set all read
+        centre.findViewById(R.id.btn_more).performClick();
+        centre.dialog.findViewById(R.id.add_friend).performClick();
+        ChatTestSession.await(() -> ConversationListFragment.getConversations().get(1).getUnreadCount() == 0);
+        assertEquals("", badge(centre, 0));
+        assertEquals("", badge(centre, 1));
+
+        // a row opens its group chat
+        ListView list = centre.listFragment.listView.getRefreshableView();
+        list.getChildAt(1 + list.getHeaderViewsCount() - list.getFirstVisiblePosition())
+                .findViewById(R.id.list_item_layout).performClick();
+        Intent chat = Shadows.shadowOf(centre).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("F3001", chat.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void unreadCountsOnlyWhileLoggedInAndClearWhenTheChatOpens() throws Exception {
+        ChatTestSession session = ChatTestSession.appLogin();
+        ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
+        for (int i = 0; i < 3; i++) ChatTestSession.sendFrom("im5001", "F3001", true, "消息" + i);
+        assertEquals(-1, com.elraro.util.ChatManager.getInstance().getUnreadCount("F3001"));
+        session.chatLogin();
+        assertEquals(3, com.elraro.util.ChatManager.getInstance().getUnreadCount("F3001"));
+        ChatActivityTest.openFamilyGroup();
+        assertEquals(0, com.elraro.util.ChatManager.getInstance().getUnreadCount("F3001"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.renvofen.seebaby.liferecord;
+
+import static com.renvofen.seebaby.liferecord.TeacherSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.elraro.entity.Survey;
+import com.elraro.util.DynamicUploadManager;
+import com.renvofen.seebaby.R;
+import com.renvofen.seebaby.publish.PublishSelectActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishHeightRecordActivityTest {
+
+    /** Height and weight for one baby picked on the target screen become a record in the feed. */
+    @Test
+    public void heightAndWeightForOneBaby() throws Exception {
+        LifeRecordActivity activity = LifeRecordActivityTest.open(false);
+        final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        if (activity.dialog != null && activity.dialog.isShowing())
+            ((ViewGroup) activity.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        activity.findViewById(R.id.rootAdd).performClick();
+        activity.dialog.findViewById(R.id.answer_attachment).performClick();
+        final PublishHeightRecordActivity height = Robolectric.buildActivity(PublishHeightRecordActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        height.findViewById(R.id.height_target_select).performClick();
+        final PublishSelectActivity select = Robolectric.buildActivity(PublishSelectActivity.class,
+                Shadows.shadowOf(height).getNextStartedActivity()).setup().get();
+        // The babies' list (BabySelectFragment) comes once the class list has loaded.
+        assertTrue(waitFor(() -> select.findViewById(2131427478) != null
+                && ((ListView) select.findViewById(2131427478)).getAdapter() != null
+                && ((ListView) select.findViewById(2131427478)).getAdapter().getCount() > 0));
+        ListView groups = (ListView) select.findViewById(2131427478);
+        GridView babies = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.category_grid);
+        View first = babies.getAdapter().getView(0, null, babies);
+        first.findViewById(R.id.list_item_container).performClick();
+        assertTrue(waitFor(() -> height.babyList != null));
+
+        String cm = "10" + (System.nanoTime() % 90 + 10);
+        ((EditText) height.findViewById(R.id.height)).setText(cm);
+        ((EditText) height.findViewById(R.id.weight)).setText("18.5");
+        height.findViewById(R.id.public_submit).performClick();
+        assertTrue(height.isFinishing());
+        assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
+
+        final String text = "身高：" + cm + "cm 体重：18.5kg";
+        assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
+        Survey record = LifeRecordActivityTest.find(feed, text);
+        assertEquals(1, record.getDetail().getType());
+    }
+}

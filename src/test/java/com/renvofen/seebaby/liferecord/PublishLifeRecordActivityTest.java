@@ -1,0 +1,61 @@
+package com.renvofen.seebaby.liferecord;
+
+import static com.renvofen.seebaby.liferecord.TeacherSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.elraro.entity.Survey;
+import com.elraro.util.DynamicUploadManager;
+import com.renvofen.seebaby.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishLifeRecordActivityTest {
+
+    /**
+     * A text record for a class, with a place, goes through the upload queue to the server and
+     * then shows in the feed, where its author deletes it again.
+     */
+    @Test
+    public void publishShowsInFeedAndDeletes() throws Exception {
+        LifeRecordActivity activity = LifeRecordActivityTest.open(false);
+        final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        if (activity.dialog != null && activity.dialog.isShowing()) // the guide, shown once: a tap closes it
+            ((android.view.ViewGroup) activity.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        activity.findViewById(R.id.rootAdd).performClick();
+        activity.dialog.findViewById(R.id.answer_talk).performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        PublishLifeRecordActivity publish = Robolectric.buildActivity(PublishLifeRecordActivity.class, intent).setup().get();
+        String text = "户外活动 " + System.nanoTime();
+        publish.contentEdit.setText(text);
+
+        OutboxActivityTest.chooseFirstClass(publish);
+        assertEquals("2001", publish.classIds);
+
+        // What the place picker (AMapSelectActivity) broadcasts.
+        publish.sendBroadcast(new Intent("com.seebaby.record.location.sect").putExtra("address_name", "阳光幼儿园")
+                .putExtra("address_latitude", 23.13).putExtra("address_longitude", 113.33));
+        waitFor(() -> "阳光幼儿园".equals(publish.addressName));
+
+        publish.findViewById(R.id.tv_save).performClick();
+        assertTrue(publish.isFinishing());
+        assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
+
+        assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
+        Survey record = LifeRecordActivityTest.find(feed, text);
+        assertEquals("阳光幼儿园", record.getDetail().getAddress());
+
+        new RecordListCallback(feed).onItemOpened(record.getCreateTime());
+        feed.dialog.findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> feed.lastTime == RecordFragment.invalidId));
+        assertNull(LifeRecordActivityTest.find(feed, text));
+    }
+}

@@ -1,0 +1,75 @@
+package com.renvofen.seebaby.liferecord;
+
+import static com.renvofen.seebaby.liferecord.TeacherSession.waitFor;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.elraro.entity.Survey;
+import com.elraro.util.DynamicUploadManager;
+import com.elraro.util.KBBApplication;
+import com.elraro.util.UploadKind;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetLifeRecrodCheckTest {
+
+    static void setReview(boolean on) throws Exception {
+        TeacherSession.login(TeacherSession.LEADER);
+        final SetLifeRecrodCheck check = Robolectric.buildActivity(SetLifeRecrodCheck.class).setup().get();
+        assertTrue(waitFor(() -> check.adapter != null));
+        if (check.switchButton.isSwitchOn() != on) {
+            check.switchButton.performClick();
+            assertTrue(waitFor(() -> !check.loadingHelper.isShowing()));
+        }
+        assertTrue(check.switchButton.isSwitchOn() == on);
+    }
+
+    static Survey find(java.util.List<Survey> records, String text) {
+        for (Survey record : records)
+            if (record.getDetail() != null && text.equals(record.getDetail().getTxtContent()))
+                return record;
+        return null;
+    }
+
+    /**
+     * With review on, a teacher's record waits for the head; the head finds it among the records
+     * to review, passes it, and it then shows in the class feed.
+     */
+    @Test
+    public void headReviewsTeachersRecord() throws Exception {
+        setReview(true);
+        try {
+            LifeRecordActivityTest.open(false); // the teacher publishes from the records screen
+            String text = "待审核 " + System.nanoTime();
+            // The call PublishLifeRecordActivity.submit makes for a text record to class 2001.
+            DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, "", "", text, "2026-12-14", "",
+                    "0.0", "0.0", "2001", "", 0, 0, false);
+            assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
+
+            TeacherSession.login(TeacherSession.LEADER);
+            Intent intent = new Intent(KBBApplication.getInstance(), LifeRecordActivity.class)
+                    .putExtra("leader", true).putExtra("checkPage", "leader");
+            LifeRecordActivity activity = Robolectric.buildActivity(LifeRecordActivity.class, intent).setup().get();
+            final LifeRecordFragment3 review = (LifeRecordFragment3) activity.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(waitFor(() -> find(review.records, text) != null));
+            Survey pending = find(review.records, text);
+
+            new PictureActionListener(review).onTap(pending.getCount());
+            assertTrue(waitFor(() -> review.clickedRecordId == LifeRecordFragment3.noRecordId));
+            assertNull(find(review.records, text));
+
+            LifeRecordActivity head = Robolectric.buildActivity(LifeRecordActivity.class,
+                    new Intent(KBBApplication.getInstance(), LifeRecordActivity.class).putExtra("leader", true)).setup().get();
+            final RecordFragment feed = (RecordFragment) head.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
+        } finally {
+            setReview(false);
+        }
+    }
+}

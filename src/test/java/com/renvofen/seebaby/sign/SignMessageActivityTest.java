@@ -1,0 +1,90 @@
+package com.renvofen.seebaby.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import com.api.request.ApiClient;
+import com.elraro.entity.Book;
+import com.renvofen.seebaby.DynamicTestSession;
+import com.renvofen.seebaby.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+/** The sign-in feed: the babies' sign-ins (1093), the teachers' (1228), new ones read aloud. */
+@RunWith(RobolectricTestRunner.class)
+public class SignMessageActivityTest {
+
+    /** As HomeActivity.openSignMessage from the home grid. */
+    static ActivityController<SignMessageActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignMessageActivity.class);
+        intent.putExtra("isSd", true);
+        intent.putExtra("title", "签到消息");
+        intent.putExtra("leader", false);
+        return Robolectric.buildActivity(SignMessageActivity.class, intent).setup();
+    }
+
+    @Test
+    public void aNewSignInComesInWithThePushAndIsReadAloud() throws Exception {
+        DynamicTestSession.login();
+        ActivityController<SignMessageActivity> controller = open();
+        final SignMessageActivity activity = controller.get();
+        DynamicTestSession.await(() -> activity.sdSignList != null && !activity.sdSignList.isEmpty());
+        assertEquals(activity.sdSignList.size(), activity.signAdapter.getCount());
+        final Book newest = activity.sdSignList.get(0);
+
+        activity.findViewById(R.id.play_voice_signmsg).performClick();
+        // Switching the voice on announces itself, which starts the speech stand-in over the
+        // device's engine; the engine reports ready and writes what it is given.
+        DynamicTestSession.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        Shadows.shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS);
+        Shadows.shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        // A teacher signs 刘小红 in elsewhere; the push for it reaches the screen.
+        new ApiClient().requestManualSign("", new ArrayList<String>(Arrays.asList("3002")), 0);
+        DynamicTestSession.settle();
+        activity.sendBroadcast(new Intent("activity.signmessage.news").putExtra("isBaby", true));
+        DynamicTestSession.await(() -> !activity.sdSignList.get(0).equals(newest));
+        Book signIn = activity.sdSignList.get(0);
+        assertEquals("3002", signIn.getTitle());
+        assertEquals("刘小红", signIn.getAuthor());
+        assertTrue(activity.pendingNotices.contains(signIn));
+        assertFalse(activity.pendingNotices.contains(newest));
+
+        // Spoken (class, then name) through the speech stand-in into the audio cache file
+        // "<babyid>-B".
+        DynamicTestSession.await(() -> "小一班，刘小红".equals(Shadows.shadowOf(tts).getLastSynthesizeToFileText()));
+        assertEquals("3002-B", Shadows.shadowOf(tts).getLastSynthesizeToFile().getName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTeachersTabShowsTheTeachersSignIns() throws Exception {
+        DynamicTestSession.login();
+        ActivityController<SignMessageActivity> controller = open();
+        final SignMessageActivity activity = controller.get();
+        DynamicTestSession.await(() -> activity.sdSignList != null);
+        activity.findViewById(R.id.header_condition_layout_teacher).performClick();
+        DynamicTestSession.await(() -> activity.teacherSignList != null && !activity.teacherSignList.isEmpty()
+                && activity.signAdapter.getCount() == activity.teacherSignList.size());
+        // Teachers' ids, not babies' (the seeded teachers are 40xx, the babies 30xx).
+        for (Book book : activity.teacherSignList) assertTrue(book.getTitle(), book.getTitle().startsWith("40"));
+        activity.findViewById(R.id.header_condition_layout_sd).performClick();
+        assertEquals(activity.sdSignList.size(), activity.signAdapter.getCount());
+        controller.pause().stop().destroy();
+    }
+}
