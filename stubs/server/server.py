@@ -1718,11 +1718,12 @@ def chat_list(c, b):
         if g is None:
             continue
         row = {"groupid": g["groupid"], "groupname": g["groupname"], "grouppic": g.get("grouppic", ""),
-               "count": len(g.get("members", []))}
+               "count": len(g.get("members", [])), "grouptype": 1 if g["type"] == "family" else 2}
         bb = c.st.baby(g.get("babyid")) if g.get("babyid") else None
         if bb:
+            k = c.st.klass(bb["classid"]) or {}
             row.update({"babyid": bb["babyid"], "babyname": bb["babyname"], "babypic": bb.get("babypic", ""),
-                        "classid": bb["classid"]})
+                        "classid": bb["classid"], "gradename": k.get("gradename", ""), "classname": k.get("classname", "")})
         rows.append(row)
     return {"grouplist": rows}
 
@@ -1736,10 +1737,11 @@ def group_members(c, b):
         if u is None:
             continue
         if u["type"] == "parent":
-            fam.append({"userid": uid, "truename": u["truename"], "headpic": u.get("headpic", ""), "relation": u.get("relation", "")})
+            fam.append({"userid": uid, "truename": u["truename"], "headpic": u.get("headpic", ""), "relation": u.get("relation", ""),
+                        "imusername": "im" + uid})
         else:
             teachers.append({"userid": uid, "truename": u["truename"], "headpic": u.get("headpic", ""),
-                             "role": u.get("schools", {}).get(g["schoolid"], "teacher")})
+                             "role": u.get("schools", {}).get(g["schoolid"], "teacher"), "imusername": "im" + uid})
     return {"familylist": fam, "teacherlist": teachers, "showleader": c.school.get("showleader", 1)}
 
 

@@ -1773,9 +1773,10 @@ public class ResponseParser {
 	// ---------------------------------------------------------------- chat groups
 
 	/**
-	 * 1146: the members of a chat group: families {userid, truename, headpic, relation} and
-	 * teachers {userid, truename, headpic, role ("leader" or "teacher")}; showleader 0 keeps the
-	 * leaders out of the member grid.
+	 * 1146: the members of a chat group: families {userid, truename, headpic, relation,
+	 * imusername} and teachers {userid, truename, headpic, role ("leader" or "teacher"),
+	 * imusername}; showleader 0 keeps the leaders out of the member grid. The chat matches a
+	 * sender's IM name against a family's subtitle and a teacher's content.
 	 */
 	public static UnitInfo parseFamilyAndTeachers(JSONObject json) {
 		UnitInfo info = new UnitInfo();
@@ -1790,7 +1791,8 @@ public class ResponseParser {
 			}
 			Banner family = new Banner();
 			family.setTitle(item.optString("userid"));
-			family.setSubtitle(item.optString("truename"));
+			family.setSubtitle(item.optString("imusername"));
+			family.setImageUrl(item.optString("truename"));
 			family.setLinkUrl(item.optString("headpic"));
 			family.setRemark(item.optString("relation"));
 			families.add(family);
@@ -1805,6 +1807,7 @@ public class ResponseParser {
 			}
 			Article teacher = new Article();
 			teacher.setTitle(item.optString("userid"));
+			teacher.setContent(item.optString("imusername"));
 			teacher.setDate(item.optString("truename"));
 			teacher.setAuthor(item.optString("headpic"));
 			teacher.setSource(item.optString("role"));
@@ -1868,8 +1871,10 @@ public class ResponseParser {
 	}
 
 	/**
-	 * 1175: the chat groups asked for {groupid, groupname, grouppic, count, babyid, babyname,
-	 * babypic, classid}.
+	 * 1175: the chat groups asked for {groupid, groupname, grouppic, count, grouptype, babyid,
+	 * babyname, babypic, classid, gradename, classname}. The conversation list reads the group type
+	 * from count (1 family, 2 class/school group), the group's name from avatar, its picture from
+	 * remark and the baby's grade and class from category and createTime; 1175 sends no members.
 	 */
 	public static ChapterList parseChatInfo(JSONObject json) {
 		ChapterList list = new ChapterList();
@@ -1883,12 +1888,15 @@ public class ResponseParser {
 			}
 			ChatSession session = new ChatSession();
 			session.setName(item.optString("groupid"));
-			session.setRemark(item.optString("groupname"));
-			session.setAvatar(item.optString("grouppic"));
-			session.setCount(item.optInt("count"));
+			session.setAvatar(item.optString("groupname"));
+			session.setRemark(item.optString("grouppic"));
+			session.setCount(item.optInt("grouptype"));
+			session.setMembers(new ArrayList<com.easemob.chatuidemo.domain.User>());
 			if (!TextUtils.isEmpty(item.optString("babyid"))) {
 				ArticleInfo baby = parseBabyEntry(item, item.optString("classid"));
 				baby.setGroupId(item.optString("groupid"));
+				baby.setCategory(item.optString("gradename"));
+				baby.setCreateTime(item.optString("classname"));
 				session.setContact(baby);
 			}
 			sessions.add(session);

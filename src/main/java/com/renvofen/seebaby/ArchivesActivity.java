@@ -582,7 +582,7 @@ public class ArchivesActivity extends BaseActivity implements
                     if (!TextUtils.isEmpty(archives.getSummaryText())) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         format.parse(archives.getSummaryText());
-                        if (format.getCalendar().getTime().getYear() <= c.get(Calendar.YEAR)) {
+                        if (format.getCalendar().get(Calendar.YEAR) <= c.get(Calendar.YEAR)) {
                             picker.setDate(archives.getSummaryText());
                         }
                     }

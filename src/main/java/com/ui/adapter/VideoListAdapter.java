@@ -165,9 +165,9 @@ public class VideoListAdapter extends ArrayAdapter {
             holder.coverView = convertView.findViewById(R.id.item_cover);
             holder.titleView = (TextView)convertView.findViewById(R.id.recording_item_title);
             holder.dateView = (TextView)convertView.findViewById(R.id.video_item_date);
-            holder.statusView = (TextView)convertView.findViewById(R.id.video_item_label);
-            holder.progressBar = (ProgressBar)convertView.findViewById(R.id.video_item_progress);
-            holder.retryView = convertView.findViewById(R.id.video_item_retry);
+            holder.statusView = (TextView)convertView.findViewById(R.id.video_item_status);
+            holder.progressBar = (ProgressBar)convertView.findViewById(R.id.video_item_progressBar);
+            holder.retryView = convertView.findViewById(R.id.remove_btn);
             holder.playView = convertView.findViewById(R.id.recording_item_play);
             holder.deleteView = convertView.findViewById(R.id.recording_item_delete);
             convertView.setTag(holder);

@@ -49,11 +49,18 @@ public class ChatMainActivityTest {
     }
 
     static String badge(ChatMainActivity centre, int position) throws Exception {
+        TextView badge = (TextView) row(centre, position).findViewById(R.id.unread_msg_number);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+    }
+
+    static String rowText(ChatMainActivity centre, int position, int id) throws Exception {
+        return ((TextView) row(centre, position).findViewById(id)).getText().toString();
+    }
+
+    static View row(ChatMainActivity centre, int position) throws Exception {
         ListView list = centre.listFragment.listView.getRefreshableView();
         ChatTestSession.settle();
-        View row = list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        TextView badge = (TextView) row.findViewById(R.id.unread_msg_number);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -78,6 +85,10 @@ public class ChatMainActivityTest {
         assertEquals("F3001", rows.get(1).getUserName());
         assertEquals("1", badge(centre, 0));
         assertEquals("2", badge(centre, 1));
+        // the rows are named from 1175: the class group by its name, the family group by its baby
+        ChatTestSession.await(() -> "张小明".equals(ConversationListFragment.getConversations().get(1).getSchoolName()));
+        assertEquals("小一班家长群", rowText(centre, 0, R.id.name));
+        assertEquals("张小明", rowText(centre, 1, R.id.name));
 
         // the "more" menu: set all read
         centre.findViewById(R.id.btn_more).performClick();

@@ -41,7 +41,11 @@ public class ChatSetActivityTest {
 
         ChatSetActivity set = Robolectric.buildActivity(ChatSetActivity.class, settings).setup().get();
         // 张小明's family: two parents, his teacher and the head (showleader 1 keeps the head)
-        assertEquals(4, ((GridView) set.findViewById(R.id.chat_setting_member)).getAdapter().getCount());
+        GridView members = (GridView) set.findViewById(R.id.chat_setting_member);
+        assertEquals(4, members.getAdapter().getCount());
+        // the parents show under their names
+        assertEquals("张女士", ((android.widget.TextView) members.getAdapter().getView(0, null, members)
+                .findViewById(R.id.shop_addr)).getText().toString());
 
         assertFalse(ChatManager.getInstance().isGroupNoDisturb("F3001"));
         set.findViewById(R.id.switch_no_disturb).performClick();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elraro.entity.UploadTask;
 import com.elraro.util.DynamicUploadManager;
@@ -83,7 +85,7 @@ public class OutboxActivityTest {
         assertTrue(waitFor(() -> task.getRetryCount() == 4));
         assertEquals(612, task.getLastError());
 
-        OutboxActivity outbox = Robolectric.buildActivity(OutboxActivity.class).setup().get();
+        final OutboxActivity outbox = Robolectric.buildActivity(OutboxActivity.class).setup().get();
         ListView list = (ListView) outbox.findViewById(R.id.ordinary_listview_listview);
         assertEquals(1, list.getAdapter().getCount());
         jpeg("outbox.jpg");
@@ -91,6 +93,11 @@ public class OutboxActivityTest {
         // While the outbox is open a sent task stays listed as done (state 3).
         assertTrue(waitFor(() -> task.getRetryCount() == 3));
         assertTrue(task.getTag().startsWith("http"));
+        // The shown row follows the upload live: once sent, its status and bar change in place.
+        final View row = list.findViewWithTag(task.getTimestamp());
+        assertTrue(waitFor(() -> outbox.getString(R.string.outbox_text3)
+                .equals(((TextView) row.findViewById(R.id.video_item_status)).getText().toString())));
+        assertEquals(View.GONE, row.findViewById(R.id.video_item_progressBar).getVisibility());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.recording_item_delete).performLongClick();
         outbox.dialog.findViewById(R.id.outbox_remove).performClick();
