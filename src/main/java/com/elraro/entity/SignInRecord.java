@@ -1,35 +1,8 @@
 package com.elraro.entity;
 
 /**
- * A sign-in machine record of a baby's calendar: direction (0 in, 1 out), state and time ("yyyy-MM-
- * dd HH:mm:ss").
+ * A sign-in machine record of a baby's calendar: the same fields as a card swipe record, told apart
+ * by its class (CalendarView checks it first).
  */
-public class SignInRecord {
-    private int direction;
-    private int state;
-    private String time;
-
-    public int getDirection() {
-        return direction;
-    }
-
-    public void setDirection(int direction) {
-        this.direction = direction;
-    }
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
+public class SignInRecord extends CardRecord {
 }
