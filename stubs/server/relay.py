@@ -10,16 +10,22 @@
 #   command:  "DMCT" ("TCMD" reversed), one message type byte, fields
 #   login (100): login id [20] "88888", upstream id [30], video authorization id [40]
 #     -> reply type 100: result code [10], text [101]: "10000" ok, "10024" authorization unknown
-#        (or closed by 1029), "10028" authorization expired, "10022" the camera's viewer limit
-#        (maxviewers of the 1010 grant, 0 = none) reached
+#        (or closed by 1029), "10028" authorization expired, "10021" the camera is not linked to
+#        the relay (grant upstream "off"), "10022" the camera's viewer limit (maxviewers of the
+#        1010 grant, 0 = none) reached. A camera whose upstream is "idle" is linked but sends
+#        nothing, so its viewers get no frames. A relay "stalled" for the camera (grant relay)
+#        takes the connection and reads its logins but answers none.
 #   playback (11): channel [1], start [4], stop [4], record file name [30]
 #     -> reply type 0x21 (login result) "10000", then "PBVD" frames, then type 0x14 (file over)
 #   keepalive (4), PTZ (5): no reply; talk request (10) -> type 27 (talk allowed)
 #   live video: "RYDV" ("VDYR" reversed), timestamp [4], data length [4], width [2], height [2],
 #     4 unused bytes, key-frame word [4] (bit 31), flag word [4] (size index << 7 |
 #     frame rate << 11), data, trailer [3] (size index, frame rate, key flag).
-# The frames are a short made-up H.264 byte stream (start code, NAL header, frame counter): the
-# player's decoder stand-in shows no picture, so only the stream's shape matters.
+# The frames are a real H.264 (baseline, Annex B) stream of a moving test card, 320 x 240: once a
+# second an IDR picture (with SPS and PPS) of flat 16 x 16 blocks, each coded as Intra 16x16 DC
+# prediction plus one DC level, and P pictures of skipped blocks (the picture held) in between.
+import functools
+import socket
 import socketserver
 import struct
 import threading
@@ -42,9 +48,126 @@ def command(msg_type, code, text=""):
                  + text.encode("utf-8")[:100].ljust(101, b"\0"))
 
 
+class Bits:
+    """An H.264 RBSP written bit by bit."""
+
+    def __init__(self):
+        self.bits = []
+
+    def u(self, n, v):
+        self.bits += [(v >> i) & 1 for i in range(n - 1, -1, -1)]
+
+    def ue(self, v):
+        self.u((v + 1).bit_length() - 1, 0)
+        self.u((v + 1).bit_length(), v + 1)
+
+    def trailing(self):
+        self.bits += [1] + [0] * (-(len(self.bits) + 1) % 8)
+        return bytes(int("".join(map(str, self.bits[i:i + 8])), 2) for i in range(0, len(self.bits), 8))
+
+
+def nal(ref_idc, kind, rbsp):
+    """Start code, NAL header and the RBSP with emulation prevention bytes."""
+    out, zeros = bytearray(b"\x00\x00\x00\x01" + bytes([ref_idc << 5 | kind])), 0
+    for byte in rbsp:
+        if zeros >= 2 and byte <= 3:
+            out.append(3)
+            zeros = 0
+        out.append(byte)
+        zeros = zeros + 1 if byte == 0 else 0
+    return bytes(out)
+
+
+MBW, MBH = 320 // 16, 240 // 16
+# pixel offset -> DC level: a lone Intra16x16 DC level L at QP 26 (level scale 13 * 16, shift 4)
+# reconstructs as ((208 L + 2) >> 2) + 32 >> 6
+DC_LEVELS = {}
+for level in sorted(range(-300, 301), key=abs):
+    DC_LEVELS.setdefault((((208 * level + 2) >> 2) + 32) >> 6, level)
+# the offset nearest to each wanted change
+NEAREST = {d: min(DC_LEVELS, key=lambda o: abs(o - d)) for d in range(-255, 256)}
+
+
+def dc_level(b, level):
+    """CAVLC of a 4x4 DC block holding one level (nC 0): coeff_token, level, total_zeros 0."""
+    if level == 0:
+        return b.u(1, 1)
+    if abs(level) == 1:
+        b.u(2, 1)
+        b.u(1, level < 0)
+    else:
+        b.u(6, 5)
+        code = (2 * level - 2 if level > 0 else -2 * level - 1) - 2
+        if code < 14:
+            b.u(code + 1, 1)
+        elif code < 30:
+            b.u(15, 1)
+            b.u(4, code - 14)
+        else:
+            b.u(16, 1)
+            b.u(12, code - 30)
+    b.u(1, 1)
+
+
+@functools.lru_cache(maxsize=None)
+def h264(index, key):
+    """One picture of the test card: bright bars that move one block a second (the stream
+    repeats every 10 s: 5 bar places, 2 IDR picture ids)."""
+    b = Bits()
+    if not key:
+        # P slice, frame_num, no overrides, QP delta 0, no deblocking, every block skipped
+        for v in (0, 5, 0):
+            b.ue(v)
+        b.u(4, index % FPS)
+        b.u(3, 0)
+        for v in (0, 1, MBW * MBH):
+            b.ue(v)
+        return nal(2, 1, b.trailing())
+    sps, pps = Bits(), Bits()
+    sps.u(24, 66 << 16 | 30)  # baseline, level 3.0
+    for v in (0, 0, 2, 1):  # id, frame_num bits - 4, POC type 2, one reference
+        sps.ue(v)
+    sps.u(1, 0)
+    sps.ue(MBW - 1)
+    sps.ue(MBH - 1)
+    sps.u(4, 0b1100)  # frames only, direct 8x8, no cropping, no VUI
+    for v in (0, 0):
+        pps.ue(v)
+    pps.u(2, 0)
+    for v in (0, 0, 0):
+        pps.ue(v)
+    pps.u(3, 0)
+    for v in (0, 0, 0):
+        pps.ue(v)  # se(0) is ue(0)
+    pps.u(3, 0b100)  # deblocking control present
+    # I slice, IDR: frame_num 0, idr_pic_id, marking, QP delta 0, no deblocking
+    for v in (0, 7, 0):
+        b.ue(v)
+    b.u(4, 0)
+    b.ue(index // FPS % 2)
+    b.u(2, 0)
+    b.ue(0)
+    b.ue(1)
+    rec = [[0] * MBW for _ in range(MBH)]
+    for y in range(MBH):
+        for x in range(MBW):
+            near = ([rec[y - 1][x]] if y else []) + ([rec[y][x - 1]] if x else [])
+            pred = sum(near) // len(near) if near else 128
+            if len(near) == 2:
+                pred = (sum(near) * 16 + 16) >> 5
+            want = 200 if (x + index // FPS) % 5 == 0 else 40 + 8 * y
+            offset = NEAREST[want - pred]
+            rec[y][x] = pred + offset
+            b.ue(3)  # I_16x16, DC prediction, no coded AC or chroma
+            b.ue(0)  # chroma DC prediction
+            b.ue(0)  # mb_qp_delta 0
+            dc_level(b, DC_LEVELS[offset])
+    return nal(3, 7, sps.trailing()) + nal(3, 8, pps.trailing()) + nal(3, 5, b.trailing())
+
+
 def video(tag, index, play_time=None):
     key = index % FPS == 0
-    data = b"\x00\x00\x00\x01" + bytes([0x65 if key else 0x41]) + struct.pack("<I", index) * 8
+    data = h264(index % (10 * FPS), key)
     head = (tag + struct.pack("<IIHH", int(time.time() * 1000) & 0xFFFFFFFF, len(data), 320, 240)
             + b"\0\0\0\0" + struct.pack("<I", 0x80000000 if key else 0)
             + struct.pack("<I", (SIZE_INDEX << 7) | (FPS << 11)))
@@ -61,7 +184,7 @@ def packed_time(epoch):
 
 
 REFUSALS = {"10024": "video authorization unknown", "10028": "video authorization expired",
-            "10022": "too many viewers"}
+            "10021": "camera not linked to the relay", "10022": "too many viewers"}
 
 
 def text(raw):
@@ -125,14 +248,17 @@ class Handler(socketserver.BaseRequestHandler):
                         relay.leave(viewing)
                         viewing = None
                     code, grant = relay.check(upstream, authorization)
-                    relay.log("login upstream=%s authorization=%s -> %s" % (upstream, authorization, code))
+                    relay.log("login upstream=%s authorization=%s -> %s" % (upstream, authorization, code or "no answer"))
+                    if code is None:
+                        continue
                     if code != "10000":
                         self.send(command(100, code, REFUSALS[code]))
                         continue
                     viewing = upstream
                     self.send(command(100, "10000", grant["cameraname"]))
                     live = threading.Event()
-                    threading.Thread(target=self.stream, args=(live,), daemon=True).start()
+                    if grant.get("upstream", "live") == "live":
+                        threading.Thread(target=self.stream, args=(live,), daemon=True).start()
                 elif msg_type == 11:
                     start, stop = struct.unpack("<II", fields[1:9])
                     name = text(fields[9:39])
@@ -162,15 +288,24 @@ class Relay:
         self.server.daemon_threads = True
         self.server.relay = self
         self.port = self.server.server_address[1]
+        # where a relay that is down would be: bound, never listening, so connects are refused
+        self.down = socket.socket()
+        self.down.bind(("127.0.0.1", 0))
+        self.down_port = self.down.getsockname()[1]
 
     def check(self, upstream, authorization):
-        """The login's result code and grant; an accepted login counts as a viewer of the camera."""
+        """The login's result code (None: no answer) and grant; an accepted login counts as a viewer
+        of the camera."""
         with self.lock:
             grant = self.grants.get(authorization)
             if not grant or grant["upstreamid"] != upstream:
                 return "10024", None
+            if grant.get("relay") == "stalled":
+                return None, None
             if grant["expires"] <= time.time():
                 return "10028", None
+            if grant.get("upstream") == "off":
+                return "10021", None
             if grant.get("maxviewers") and self.viewers.get(upstream, 0) >= grant["maxviewers"]:
                 return "10022", None
             self.viewers[upstream] = self.viewers.get(upstream, 0) + 1
@@ -188,3 +323,4 @@ class Relay:
         self.stopping.set()
         self.server.shutdown()
         self.server.server_close()
+        self.down.close()

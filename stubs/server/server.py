@@ -449,6 +449,8 @@ def sys_init(c, b):
     return {"detailurl": u("/page/detail?"), "myschoolurl": u("/page/school?"), "helpurl": u("/page/help?"),
             "recipesurl": u("/page/recipes?"), "coursesurl": u("/page/courses?"), "songsurl": u("/page/songs?"),
             "readingurl": u("/page/reading?"), "storyurl": u("/page/story?"), "reporturl": u("/page/report?"),
+            "teacherdosagereport": u("/page/report?"), "leaderdosagereport": u("/page/report?"),
+            "aboutus": u("/page/school?"), "weixin_msg": u("/page/notice?"),
             "qiniutoken": new_token(c), "qiniudownurl": c.st.files_domain(),
             "smstimesettips": c.db["settings"]["smstimesettips"], "acttimesettips": c.db["settings"]["acttimesettips"],
             "exerciseteacherdetail": u("/page/notice?kind=3&"), "exerciseparentdetail": u("/page/notice?kind=3&"),
@@ -548,7 +550,8 @@ def teacher_archive(c, b):
     t = c.st.user(b.get("userid") or c.uid)
     if t is None:
         raise Fail("100501", "没有这位老师")
-    return {k: t.get(k, "") for k in ("pictureurl", "graduate", "profile", "honour", "truename", "phone", "presencepics")}
+    return {k: t.get(k, "") for k in ("pictureurl", "graduate", "profile", "honour", "truename", "phone", "presencepics",
+                                      "gender", "birthday")}
 
 
 @rc(1006)
@@ -915,10 +918,11 @@ def message_type_read(c, b):
 
 
 @rc(1135)
-def message_read(c, b):
+def message_remind(c, b):
+    # a reminder to read the message, to a parent (userType 0, byorschid the baby) or a teacher
+    # (userType 1, byorschid the school); the read detail offers it again a day later
     m = msg(c, b.get("msgId"))
-    uid = str(b.get("userId") or c.uid)
-    m.setdefault("reads", {}).setdefault(uid, stamp())
+    m.setdefault("reminds", {})[str(b.get("userId") or "")] = stamp()
     return None
 
 
@@ -933,7 +937,15 @@ def message_teacher_detail(c, b):
     return {"truename": t["truename"], "headpic": t.get("headpic", ""), "phone": t["phone"],
             "gradenames": ",".join(sorted({k["gradename"] for k in classes})),
             "classnames": ",".join(k["classname"] for k in classes), "readtime": read, "status": 1 if read else 0,
-            "remark": m.get("remarks", {}).get(t["userid"], ""), "comment": m.get("comments", {}).get(t["userid"], "")}
+            "remark": m.get("remarks", {}).get(t["userid"], ""), "comment": m.get("comments", {}).get(t["userid"], ""),
+            "msgid": m["msgid"], "userid": t["userid"], "remindtime": m.get("reminds", {}).get(t["userid"], "")}
+
+
+def msg_teachers(c, m):
+    """The teachers of the classes a message went to."""
+    classids = set(msg_classids(c, m))
+    return [u for u in c.db["users"] if u["type"] == "teacher" and m["schoolid"] in u.get("schools", {})
+            and classids & set(u.get("classids", []))]
 
 
 def scoped_babies(c, m, b):
@@ -943,16 +955,31 @@ def scoped_babies(c, m, b):
     return babies
 
 
+def grid_paging(rows, b):
+    """What a count grid (1100, 1102) sends back with its next load: selindex the number of pages,
+    pageindex the page to ask for next."""
+    number = num(b.get("number"), 20) or 20
+    return {"selindex": (len(rows) + number - 1) // number, "pageindex": max(num(b.get("pageindex"), 1), 1) + 1}
+
+
 @rc(1100)
 def message_reads(c, b):
     m = msg(c, b.get("msgid"))
-    babies = scoped_babies(c, m, b)
     status = num(b.get("status"), -1)
+    if b.get("querytype") == "TEACHER":
+        teachers = msg_teachers(c, m)
+        reads = m.get("reads", {})
+        rows = [t for t in teachers if status not in (0, 1) or (t["userid"] in reads) == (status == 1)]
+        return {"total": len(teachers), "readcount": len([t for t in teachers if t["userid"] in reads]),
+                "userlist": [{"userid": t["userid"], "truename": t["truename"], "headpic": t.get("headpic", ""),
+                              "isread": 1 if t["userid"] in reads else 0, "isteacher": 1}
+                             for t in page(rows, b.get("number"), b.get("pageindex"))], **grid_paging(rows, b)}
+    babies = scoped_babies(c, m, b)
     rows = [bb for bb in babies if status not in (0, 1) or baby_read(c, m, bb) == (status == 1)]
     return {"total": len(babies), "readcount": len([bb for bb in babies if baby_read(c, m, bb)]),
             "userlist": [{"userid": bb["babyid"], "truename": bb["babyname"], "headpic": bb.get("babypic", ""),
-                          "isread": 1 if baby_read(c, m, bb) else 0}
-                         for bb in page(rows, b.get("number"), b.get("pageindex"))]}
+                          "isread": 1 if baby_read(c, m, bb) else 0, "isteacher": 0}
+                         for bb in page(rows, b.get("number"), b.get("pageindex"))], **grid_paging(rows, b)}
 
 
 @rc(1101)
@@ -967,7 +994,8 @@ def message_family_reads(c, b):
             "parentlist": [{"userid": p["userid"], "truename": p["truename"], "headpic": p.get("headpic", ""),
                             "relation": p.get("relation", ""), "phone": p["phone"],
                             "isread": 1 if p["userid"] in m.get("reads", {}) else 0,
-                            "readtime": m.get("reads", {}).get(p["userid"], "")} for p in parents_of(c, bb)]}
+                            "readtime": m.get("reads", {}).get(p["userid"], ""), "msgid": m["msgid"],
+                            "remindtime": m.get("reminds", {}).get(p["userid"], "")} for p in parents_of(c, bb)]}
 
 
 @rc(1102)
@@ -978,7 +1006,7 @@ def message_applies(c, b):
     rows = [bb for bb in babies if status not in (0, 1) or baby_applied(c, m, bb) == (status == 1)]
     return {"total": len(babies), "signupcount": len([bb for bb in babies if baby_applied(c, m, bb)]),
             "userlist": [{"userid": bb["babyid"], "truename": bb["babyname"], "headpic": bb.get("babypic", "")}
-                         for bb in page(rows, b.get("number"), b.get("pageindex"))]}
+                         for bb in page(rows, b.get("number"), b.get("pageindex"))], **grid_paging(rows, b)}
 
 
 @rc(1103)
@@ -1139,6 +1167,9 @@ def audit_teacher_switch(c, b):
 @rc(1117)
 def message_menu(c, b):
     rows = [{"gradeid": "", "gradename": "", "classid": "ALL", "classname": "全部", "ismenu": 1}]
+    if num(b.get("reqtype")) == 0:
+        # the read statistics also count the teachers a notice went to (the page's teacheryuedutj:)
+        rows.append({"gradeid": "", "gradename": "", "classid": "TEACHER", "classname": "老师", "ismenu": 1})
     return {"classlist": rows + [class_row(c, k, ismenu=0) for k in c.my_classes()]}
 
 
@@ -1163,9 +1194,16 @@ def unread_counts(c, b):
 
 @rc(1086)
 def sign_month(c, b):
-    month = str(b.get("date", day()))[:7]
-    rows = [s for s in c.db["signs"] if s["babyid"] == str(b.get("childid")) and s["signtime"][:7] == month]
-    return {"signlist": [{k: s.get(k, "") for k in ("recordtype", "direction", "state", "kind", "signtime", "alttime")}
+    month, bid, who = str(b.get("date", day()))[:7], str(b.get("childid")), lambda uid: c.st.user(uid) or {}
+    rows = [dict(s, signer=who(s.get("userid")).get("truename", ""), signerpic=who(s.get("userid")).get("headpic", ""))
+            for s in c.db["signs"] if s["babyid"] == bid and s["signtime"][:7] == month]
+    # the baby's pick-ups: leaving, with the photo taken (1077 img), confirmed at alttime
+    rows += [{"recordtype": 3, "direction": 1, "signtime": p["createtime"], "alttime": p.get("confirmtime", ""),
+              "signpic": p.get("img", ""), "signer": p.get("pickupmsg", ""),
+              "signerpic": who(p.get("parentid") or p.get("userid")).get("headpic", "")}
+             for p in c.db["pickups"] if p["babyid"] == bid and p["createtime"][:7] == month]
+    return {"signlist": [{k: s.get(k, "") for k in ("recordtype", "direction", "state", "kind", "signtime", "alttime",
+                                                     "signpic", "signerpic", "signer")}
                          for s in sorted(rows, key=lambda s: s["signtime"])]}
 
 
@@ -1384,7 +1422,7 @@ def course_picture(c, b):
     check_version(c, plan, b, "118701")
     plan.update({"currentmode": 2, "imageurl": b.get("imgurl", ""), "starttime": b.get("starttime", ""),
                  "endtime": b.get("endtime", "")})
-    return None
+    return {"version": plan["version"]}
 
 
 @rc(1188)
@@ -1452,7 +1490,7 @@ def recipe_picture(c, b):
     check_version(c, plan, b, "119401")
     plan.update({"currentmode": 2, "imageurl": b.get("imgurl", ""), "starttime": b.get("starttime", ""),
                  "endtime": b.get("endtime", "")})
-    return None
+    return {"version": plan["version"]}
 
 
 @rc(1195)
@@ -1511,9 +1549,7 @@ def album_page(c, b, rows):
     size = num(b.get("pagesize"), 20) or 20
     start = max(num(b.get("pageno"), 1) - 1, 0) * size
     newest = rows[0] if rows else None
-    since = b.get("lastaccesstime") or ""
-    fresh = len([a for a in rows if a.get("lasttime", a["addtime"]) > since]) if since else 0
-    return {"latest": {"tips": "有%d条新动态" % fresh if fresh else "", "time": newest.get("lasttime", newest["addtime"]) if newest else ""},
+    return {"latest": {"tips": "", "time": newest.get("lasttime", newest["addtime"]) if newest else ""},
             "albumlist": [album_row(c, a) for a in rows[start:start + size]]}
 
 
@@ -1527,15 +1563,34 @@ def my_albums(c, classid=None):
 
 @rc(1148)
 def album_list(c, b):
-    return album_page(c, b, [a for a in my_albums(c) if a.get("state", 1) == 1 or a["userid"] == c.uid])
+    rows = [a for a in my_albums(c) if a.get("state", 1) == 1 or a["userid"] == c.uid]
+    # New for the caller: the others' records published, commented or liked since the caller last
+    # opened the new ones (LatestActivity); until then, since the caller's first look at the feed.
+    looks = c.db.setdefault("albumlooks", {})
+    key = "%s/%s" % (c.uid, c.sess["schoolid"])
+    fresh = lambda since: [a for a in rows if a["userid"] != c.uid and a.get("lasttime", a["addtime"]) >= since]
+    if "lastaccesstime" not in b:
+        # The feed (RecordFragment): "latest" tells how many are new and from when; the tip hands
+        # that time to LatestActivity.
+        since = looks.setdefault(key, stamp())
+        page = album_page(c, b, rows)
+        page["latest"] = {"tips": "有%d条新动态" % len(fresh(since)) if fresh(since) else "", "time": since}
+        return page
+    # LatestActivity: the new records since the time it was handed; they now count as seen.
+    looks[key] = stamp()
+    return album_page(c, b, fresh(str(b.get("lastaccesstime") or "")))
 
 
 @rc(1198, 1199)
 def album_list_state(c, b):
+    # "state" asks for one review state (0 waiting, 1 passed, 2 refused: PostListAdapter marks 0 and 2)
+    # or, with 3 (the album tab's first and default filter), for every state; a record not passed
+    # is seen only by its author and the leaders.
     state = num(b.get("state"))
     classid = b.get("classid") if b.get("classid") != "ALL" else None  # the "全部" row of 1117
-    rows = [a for a in my_albums(c, classid) if a.get("state", 1) == state
-            or state == 1 and a["userid"] == c.uid]
+    rows = [a for a in my_albums(c, classid) if (state == 3 or a.get("state", 1) == state
+            or state == 1 and a["userid"] == c.uid)
+            and (a.get("state", 1) == 1 or a["userid"] == c.uid or c.role == "leader")]
     return album_page(c, b, rows)
 
 
@@ -1547,6 +1602,9 @@ def album_add(c, b):
     babies = [bb for bb in (c.st.baby(p) for x in listify(b.get("childids")) for p in str(x).split("-")) if bb]
     if not classids and babies:
         classids = sorted({bb["classid"] for bb in babies})
+    if not classids and not listify(b.get("childids")):
+        # no class and no baby chosen ("all"): every class the sender may post to
+        classids = [k["classid"] for k in c.my_classes()]
     if not classids or not all(c.st.klass(x) for x in classids):
         raise Fail("115101", "请选择班级")
     if not (b.get("textcontent") or b.get("picurls") or b.get("videourl") or num(b.get("archivestype")) == 1):
@@ -1702,7 +1760,8 @@ def group(c, gid):
 
 
 def my_groups(c):
-    return [g for g in c.db["groups"] if c.uid in g.get("members", []) and g["schoolid"] == c.sess["schoolid"]]
+    # the app chats in a baby's family group (1175 grouptype 1) and the school's group (2) only
+    return [g for g in c.db["groups"] if g["type"] != "class" and c.uid in g.get("members", []) and g["schoolid"] == c.sess["schoolid"]]
 
 
 @rc(1159)
@@ -1828,11 +1887,13 @@ def camera_open(c, b):
         raise Fail("101002", "摄像头不在线", {})
     grant = {"videoauthorizeid": "%024x" % random.getrandbits(96), "upstreamid": "up" + cam["cameraid"],
              "cameraid": cam["cameraid"], "cameraname": cam["cameraname"], "userid": c.uid,
-             "recordid": str(b.get("recordid") or ""), "expires": time.time() + 3600,
-             "maxviewers": cam.get("maxviewers", 0)}
+             "recordid": str(b.get("recordid") or ""), "expires": time.time() + cam.get("authttl", 3600),
+             "maxviewers": cam.get("maxviewers", 0), "upstream": cam.get("upstream", "live"),
+             "relay": cam.get("relay", "up")}
     with c.st.relay_lock:
         c.st.grants[grant["videoauthorizeid"]] = grant
-    return {"remoteip": "127.0.0.1", "remoteport": str(c.st.relay_port), "upstreamid": grant["upstreamid"],
+    port = c.st.relay_down_port if grant["relay"] == "down" else c.st.relay_port
+    return {"remoteip": "127.0.0.1", "remoteport": str(port), "upstreamid": grant["upstreamid"],
             "cameraid": cam["cameraid"], "recordid": grant["recordid"], "videoauthorizeid": grant["videoauthorizeid"]}
 
 
@@ -1917,13 +1978,13 @@ def page_notice(st, q):
         extra = "<p>活动时间：%s 至 %s</p><p>联系人：%s %s</p><p><a href=\"baomingtj:\">已报名：%d</a></p>" % (
             esc(m.get("starttime", "")), esc(m.get("endtime", "")), esc(m.get("linkman", "")), esc(m.get("phone", "")),
             len(m.get("applies", {})))
-    return 200, html_page(m["title"], "<p>%s · %s</p><div>%s</div>%s%s<p><a href=\"yuedutj:\">已读 %d 人</a></p>" % (
+    return 200, html_page(m["title"], "<p>%s · %s</p><div>%s</div>%s%s<p><a href=\"yuedutj:\">已读 %d 人</a></p><p><a href=\"teacheryuedutj:\">老师已读</a></p>" % (
         esc(p.get("truename", "")), esc(m["createtime"]), esc(m["content"]).replace("\n", "<br>"),
         pictures(m.get("images")), extra, len(m.get("reads", {}))))
 
 
 def page_school(st, q):
-    s = st.school(q.get("schoolId")) or st.db["schools"][0]
+    s = st.school(q.get("schoolId") or q.get("id")) or st.db["schools"][0]
     classes = [k for k in st.db["classes"] if k["schoolid"] == s["schoolid"]]
     teachers = [u for u in st.db["users"] if u["type"] == "teacher" and s["schoolid"] in u.get("schools", {})]
     return 200, html_page(s["schoolname"], "<p>%s</p><p>电话：%s</p><p>地址：%s</p><h2>班级</h2><ul>%s</ul><h2>老师</h2><ul>%s</ul>" % (
@@ -2153,6 +2214,7 @@ def main():
     st.relay_lock = threading.Lock()
     cam_relay = relay.Relay(relay_port, st.grants, st.relay_lock, lambda t: log("relay: " + t))
     st.relay_port = cam_relay.port
+    st.relay_down_port = cam_relay.down_port
     httpd.state = st
     cam_relay.start()
 

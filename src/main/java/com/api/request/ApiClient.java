@@ -1316,10 +1316,9 @@ public class ApiClient
     // Courses and recipes
     public void loadCourseListByClass(String jsonStr, String p1) { startMessageListTask2(jsonStr, p1); }
     public void loadCourseListByDate(String jsonStr, String p1, String p2) { startMessageByKeyTask(jsonStr, p1, p2); }
-    public void loadTextCoursesByDate(String jsonStr, String p1, String p2) { startMessageByKeyTask(jsonStr, p1, p2); }
+    public void loadTextCoursesByDate(String jsonStr, String p1, String p2) { startMessageByUserTask(jsonStr, p1, p2); }
     public void loadImageCourses(String jsonStr, String p1) { startMessageDetailTask2(jsonStr, p1); }
     public void loadTextCourses(String jsonStr, String p1) { startMessageReadTask(jsonStr, p1); }
-    public void loadImageCoursesByDate(String jsonStr, String p1, String p2) { startMessageByUserTask(jsonStr, p1, p2); }
     public void saveImageCourses(String jsonStr, String p1, int p2, String p3, String p4, String p5) { startMessageSendTask(jsonStr, p1, p2, p3, p4, p5); }
     public void saveTextCourses(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
     public void submitCourseRequest(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
@@ -1328,7 +1327,6 @@ public class ApiClient
     public void copyRecipe(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }
     public void getImageRecipe() { startMessageStatusTask2(); }
     public void getTextRecipe() { startMessageExtraTask(); }
-    public void getImageRecipeByDate(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }
     public void submitImageRecipe(String jsonStr, int p1, String p2, String p3, String p4) { startSendMessageTask(jsonStr, p1, p2, p3, p4); }
     public void submitTextRecipe(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }
     public void generateRecipes(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }

@@ -50,7 +50,7 @@ class MessageBatchTask implements Runnable {
             }
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
-                // The reply is read with parseVersion, unlike the other /message calls.
+                // The reply is read with parseVersion, as the picture save (1187) is.
                 BaseEntity result = ResponseParser.parseVersion(jsonObject);
                 if (this.owner.handleResponse(1188, jsonString, result)) {
                     this.owner.listener.onResponse(1188, "-30000", result);

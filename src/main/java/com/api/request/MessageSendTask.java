@@ -48,8 +48,8 @@ class MessageSendTask implements Runnable
         if (this.owner.listener != null)
           if (!TextUtils.isEmpty(str7))
           {
-            // The reply is parsed as a plain BaseEntity.
-            BaseEntity localBaseEntity = ResponseParser.parseSmsMessage(new JSONObject(str7));
+            // The reply carries the plan's new version, read as 1188's is.
+            BaseEntity localBaseEntity = ResponseParser.parseVersion(new JSONObject(str7));
             // The listener gets "-30000" only when handleResponse returns true.
             if (this.owner.handleResponse(1187, str8, localBaseEntity))
               this.owner.listener.onResponse(1187, "-30000", localBaseEntity);

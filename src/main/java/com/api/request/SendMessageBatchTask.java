@@ -40,7 +40,7 @@ class SendMessageBatchTask implements Runnable {
                 String result = HttpUtil.post("/message", "1195", param);
                 if (manager.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
-                        // Parsed with parseVersionOnly, while 1194 and 1196 use parseSmsMessage on
+                        // Parsed with parseVersionOnly, as 1194 is, while 1196 uses parseSmsMessage on
                         // the same path.
                         BaseEntity entity = ResponseParser.parseVersionOnly(
                                 new JSONObject(result));

@@ -45,7 +45,7 @@ class SendMessageTask implements Runnable {
                     // A null or empty reply is not parsed; it is reported as -30001 with an empty
                     // string.
                     if (!TextUtils.isEmpty(result)) {
-                        BaseEntity entity = ResponseParser.parseSmsMessage(
+                        BaseEntity entity = ResponseParser.parseVersionOnly(
                                 new JSONObject(result));
                         // The entity reaches the listener as -30000 only when handleResponse
                         // returns true.

@@ -1,35 +1,21 @@
 package com.elraro.entity;
 
 /**
- * A card swipe record of a baby's calendar: direction (0 in, 1 out), state and time ("yyyy-MM-dd
- * HH:mm:ss").
+ * A card swipe record of a baby's calendar: a Schedule (as the day's list, FeedAdapter3, draws it)
+ * read by CalendarView as direction (the total: 0 in, 1 out), state (done) and time (the start
+ * time, "yyyy-MM-dd HH:mm:ss").
  */
-public class CardRecord {
-    private int direction;
-    private int state;
-    private String time;
+public class CardRecord extends Schedule {
 
     public int getDirection() {
-        return direction;
-    }
-
-    public void setDirection(int direction) {
-        this.direction = direction;
+        return getTotal();
     }
 
     public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
+        return getDone();
     }
 
     public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
+        return getStartTime();
     }
 }

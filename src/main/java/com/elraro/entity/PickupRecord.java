@@ -1,25 +1,17 @@
 package com.elraro.entity;
 
 /**
- * A pick-up record of a baby's calendar: direction (0 in, 1 out) and time ("yyyy-MM-dd HH:mm:ss").
+ * A pick-up record of a baby's calendar: a Session (as the day's list, FeedAdapter3, draws it) read
+ * by CalendarView as direction (the seats: 0 in, 1 out) and time (the start time, "yyyy-MM-dd
+ * HH:mm:ss").
  */
-public class PickupRecord {
-    private int direction;
-    private String time;
+public class PickupRecord extends Session {
 
     public int getDirection() {
-        return direction;
-    }
-
-    public void setDirection(int direction) {
-        this.direction = direction;
+        return getSeats();
     }
 
     public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
+        return getStartTime();
     }
 }

@@ -1,35 +1,21 @@
 package com.elraro.entity;
 
 /**
- * A status record (leave, absence) of a baby's calendar: its kind (1 shows a fixed text, 2 its
- * alternate time) and times ("yyyy-MM-dd HH:mm:ss").
+ * A status record (leave, absence) of a baby's calendar: a Record (as the day's list, FeedAdapter3,
+ * draws it) read by CalendarView as kind (the priority: 1 shows a fixed text, 2 its alternate
+ * time), time (the send time) and alternate time (modifiedAt), "yyyy-MM-dd HH:mm:ss".
  */
-public class StatusRecord {
-    private int kind;
-    private String time;
-    private String altTime;
+public class StatusRecord extends Record {
 
     public int getKind() {
-        return kind;
-    }
-
-    public void setKind(int kind) {
-        this.kind = kind;
+        return getPriority();
     }
 
     public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
+        return getSendTime();
     }
 
     public String getAltTime() {
-        return altTime;
-    }
-
-    public void setAltTime(String altTime) {
-        this.altTime = altTime;
+        return getModifiedAt();
     }
 }

@@ -264,22 +264,21 @@ public class ResponseParser {
 	}
 
 	/**
-	 * 1188: the course plan's new version number travels in imageUrl.
+	 * 1187, 1188: the course plan's new version number, under "version" in the map (the editor reads
+	 * it there before its next request).
 	 */
 	public static BaseEntity parseVersion(JSONObject json) {
-		BaseEntity entity = new BaseEntity();
-		JSONObject body = head(entity, json);
-		entity.setImageUrl(body.optString("version"));
+		ExtraData entity = new ExtraData();
+		putPlainValues(entity, head(entity, json));
 		return entity;
 	}
 
 	/**
-	 * 1195: the recipe plan's new version number travels in imageUrl.
+	 * 1194, 1195: the recipe plan's new version number, under "version" in the map, as for 1188.
 	 */
 	public static BaseEntity parseVersionOnly(JSONObject json) {
-		BaseEntity entity = new BaseEntity();
-		JSONObject body = head(entity, json);
-		entity.setImageUrl(body.optString("version"));
+		ExtraData entity = new ExtraData();
+		putPlainValues(entity, head(entity, json));
 		return entity;
 	}
 
@@ -322,6 +321,14 @@ public class ResponseParser {
 
 	private static void readServerConfig(ServerConfig config, JSONObject json) {
 		JSONObject body = head(config, json);
+		// ServerConfig's own key map first (it alone sets the about, share and usage report
+		// pages); the setters below then read the keys this reply spells otherwise.
+		HashMap<String, String> infos = new HashMap<String, String>();
+		for (Iterator<String> keys = body.keys(); keys.hasNext();) {
+			String key = keys.next();
+			infos.put(key, body.optString(key));
+		}
+		config.loadFromMap(infos);
 		config.setDetailUrl(body.optString("detailurl"));
 		config.setMySchoolUrl(body.optString("myschoolurl"));
 		config.setHelpUrl(body.optString("helpurl"));
@@ -580,7 +587,8 @@ public class ResponseParser {
 
 	/**
 	 * 1005: a teacher's archive (picture, graduate school, profile text, honour pictures, name,
-	 * phone, presence pictures), the fields buildTeacherInfo sends back.
+	 * phone, presence pictures), the fields buildTeacherInfo sends back, and the gender and
+	 * birthday 1174 and 1173 save.
 	 */
 	public static com.elraro.entity.dto.Article parseUserDetail(JSONObject json) {
 		com.elraro.entity.dto.Article article = new com.elraro.entity.dto.Article();
@@ -592,6 +600,8 @@ public class ResponseParser {
 		article.setAuthor(body.optString("truename"));
 		article.setPublisher(body.optString("phone"));
 		article.setTagString(body.optString("presencepics"));
+		article.setCount(body.optInt("gender"));
+		article.setBirth(body.optString("birthday"));
 		return article;
 	}
 
@@ -599,35 +609,49 @@ public class ResponseParser {
 
 	/**
 	 * One record of a baby's sign-in calendar; recordtype picks the kind the calendar draws:
-	 * 1 sign-in machine, 2 card, 3 pick-up, anything else a status (leave, absence) record.
+	 * 1 sign-in machine, 2 card, 3 pick-up, anything else a status (leave, absence) record. The
+	 * day's list (FeedAdapter3) shows signerpic as the avatar, signpic (comma-separated) as the
+	 * photos (a pick-up's one photo in its avatar place) and signer as the text.
 	 */
 	private static Object parseCalendarRecord(JSONObject item) {
 		switch (item.optInt("recordtype")) {
 		case 1: {
 			SignInRecord record = new SignInRecord();
-			record.setDirection(item.optInt("direction"));
-			record.setState(item.optInt("state"));
-			record.setTime(item.optString("signtime"));
+			record.setScore(item.optInt("direction"));
+			record.setRank(item.optInt("state"));
+			record.setStartTime(item.optString("signtime"));
+			record.setAnswer(item.optString("signerpic"));
+			record.setChoices(item.optString("signpic"));
+			record.setNote(item.optString("signer"));
 			return record;
 		}
 		case 2: {
 			CardRecord record = new CardRecord();
-			record.setDirection(item.optInt("direction"));
-			record.setState(item.optInt("state"));
-			record.setTime(item.optString("signtime"));
+			record.setTotal(item.optInt("direction"));
+			record.setDone(item.optInt("state"));
+			record.setStartTime(item.optString("signtime"));
+			record.setEndTime(item.optString("signerpic"));
+			record.setTagsText(item.optString("signpic"));
+			record.setTeacher(item.optString("signer"));
 			return record;
 		}
 		case 3: {
 			PickupRecord record = new PickupRecord();
-			record.setDirection(item.optInt("direction"));
-			record.setTime(item.optString("signtime"));
+			record.setSeats(item.optInt("direction"));
+			record.setStartTime(item.optString("signtime"));
+			record.setEndTime(item.optString("alttime"));
+			record.setDescription(item.optString("signpic"));
+			record.setTitle(item.optString("signer"));
 			return record;
 		}
 		default: {
 			StatusRecord record = new StatusRecord();
-			record.setKind(item.optInt("kind"));
-			record.setTime(item.optString("signtime"));
-			record.setAltTime(item.optString("alttime"));
+			record.setPriority(item.optInt("kind"));
+			record.setSendTime(item.optString("signtime"));
+			record.setModifiedAt(item.optString("alttime"));
+			record.setContent(item.optString("signerpic"));
+			record.setCreatedAt(item.optString("signpic"));
+			record.setTitle(item.optString("signer"));
 			return record;
 		}
 		}
@@ -778,10 +802,15 @@ public class ResponseParser {
 
 	/**
 	 * 1228: a page of the teachers' sign-in messages, in the same shape as 1093 (babyname and
-	 * babypic hold the teacher's name and picture).
+	 * babypic hold the teacher's name and picture). Its rows are teachers', so none is "visible":
+	 * the sign audio reads a not-visible row as a teacher ("X老师", cache key "-T").
 	 */
 	public static SectionGroup parseTeacherSignInPage(JSONObject json) {
-		return parseSignInPage(json);
+		SectionGroup group = parseSignInPage(json);
+		for (Book book : group.getEntries()) {
+			book.setVisible(false);
+		}
+		return group;
 	}
 
 	/**
@@ -897,21 +926,27 @@ public class ResponseParser {
 		record.setName(body.optString("gradenames"));
 		record.setType(body.optString("classnames"));
 		record.setLabel(body.optString("phone"));
-		record.setTime(body.optString("readtime"));
-		record.setStatus(body.optInt("status"));
-		record.setExtra(body.optString("remark"));
-		record.setNote(body.optString("comment"));
+		// what the remind button (1135) sends and when it was last pressed; the read time, once
+		// there, replaces the button
+		record.setTime(body.optString("remindtime"));
+		record.setStatus(body.optInt("msgid"));
+		record.setExtra(body.optString("userid"));
+		record.setNote(body.optString("readtime"));
 		return record;
 	}
 
 	/**
-	 * 1100: who has read a notice (userid, name, picture, isread) and the counts.
+	 * 1100: who has read a notice (userid, name, picture, isread) and the counts; the row flag
+	 * marks a teacher's row (isteacher), which opens the teacher's read detail.
 	 */
 	public static ProgressStats parseReadStatusPage(JSONObject json) {
 		ProgressStats stats = new ProgressStats();
 		JSONObject body = head(stats, json);
 		stats.setTotal(body.optInt("total"));
 		stats.setCompleted(body.optInt("readcount"));
+		// what the grid's next load sends back: the number of pages and the page to ask for next
+		stats.setCorrect(body.optInt("selindex"));
+		stats.setIncorrect(body.optInt("pageindex"));
 		ArrayList<FlaggedRecord> items = new ArrayList<FlaggedRecord>();
 		JSONArray users = array(body, "userlist");
 		for (int i = 0; i < users.length(); i++) {
@@ -921,7 +956,7 @@ public class ResponseParser {
 			}
 			FlaggedRecord record = new FlaggedRecord();
 			record.setName(item.optString("userid"));
-			record.setFlag(item.optInt("isread"));
+			record.setFlag(item.optInt("isteacher"));
 			record.setValue(item.optString("truename"));
 			record.setKind(item.optString("headpic"));
 			items.add(record);
@@ -957,6 +992,9 @@ public class ResponseParser {
 				record.setPublishTime(item.optString("readtime"));
 			}
 			record.setThumbnail(item.optString("userid"));
+			// the message a reminder is for, and when this parent was last reminded
+			record.setCount(item.optInt("msgid"));
+			record.parseTimestamp(item.optString("remindtime"));
 			tags.add(record);
 		}
 		info.setTags(tags);
@@ -971,6 +1009,8 @@ public class ResponseParser {
 		JSONObject body = head(group, json);
 		group.setTotal(body.optInt("total"));
 		group.setCompleted(body.optInt("signupcount"));
+		group.setCorrect(body.optInt("selindex"));
+		group.setIncorrect(body.optInt("pageindex"));
 		ArrayList<AddressEntry> details = new ArrayList<AddressEntry>();
 		JSONArray users = array(body, "userlist");
 		for (int i = 0; i < users.length(); i++) {
@@ -1271,6 +1311,8 @@ public class ResponseParser {
 		record.setUserPic(item.optString("userpic"));
 		record.setRecordType(item.optInt("recordtype"));
 		record.setVideoUrl(item.optString("videourl"));
+		// The review state: PostListAdapter marks 0 (waiting) and 2 (refused) and hides their actions.
+		record.setMode(item.optInt("state", 1));
 		album.setRecord(record);
 		ArrayList<ListEntry> comments = new ArrayList<ListEntry>();
 		JSONArray commentList = array(item, "commentlist");
@@ -1589,8 +1631,9 @@ public class ResponseParser {
 
 	/**
 	 * One day of a recipe plan {date, id, contentlist[{type, content, picurls}]}, read back into
-	 * the fields buildRecipeList sends from: type 1 description/duration, 2 ingredients/category,
-	 * 3 steps/tips, 4 videoUrl/authorName, 5 tags/source.
+	 * the fields buildRecipeList sends from: type 1 description/getDuration, 2 ingredients/
+	 * getCategory, 3 steps/tips, 4 videoUrl/authorName, 5 tags/source. Recipe's getDuration reads
+	 * the field setCategory writes, and getCategory the one setDuration writes.
 	 */
 	private static ArrayList<Recipe> parseRecipes(JSONObject body, String key) {
 		ArrayList<Recipe> recipes = new ArrayList<Recipe>();
@@ -1614,11 +1657,11 @@ public class ResponseParser {
 				switch (content.optInt("type")) {
 				case 1:
 					recipe.setDescription(text);
-					recipe.setDuration(pictures);
+					recipe.setCategory(pictures);
 					break;
 				case 2:
 					recipe.setIngredients(text);
-					recipe.setCategory(pictures);
+					recipe.setDuration(pictures);
 					break;
 				case 3:
 					recipe.setSteps(text);
@@ -1873,7 +1916,7 @@ public class ResponseParser {
 	/**
 	 * 1175: the chat groups asked for {groupid, groupname, grouppic, count, grouptype, babyid,
 	 * babyname, babypic, classid, gradename, classname}. The conversation list reads the group type
-	 * from count (1 family, 2 class/school group), the group's name from avatar, its picture from
+	 * from count (1 family, 2 school group), the group's name from avatar, its picture from
 	 * remark and the baby's grade and class from category and createTime; 1175 sends no members.
 	 */
 	public static ChapterList parseChatInfo(JSONObject json) {

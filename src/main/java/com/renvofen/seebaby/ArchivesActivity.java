@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.api.request.ApiClient;
 import com.elraro.entity.NamedLink;
+import com.elraro.entity.Product;
 import com.elraro.entity.UnfinishedInfo;
 import com.elraro.entity.dto.Article;
 import com.elraro.entity.dto.ExtraData;
@@ -69,8 +70,8 @@ import java.util.Calendar;
 /**
  * Profile screen for a teacher's archives, opened with the user id in the "teacher_userid" extra.
  * The same screen serves the signed-in user's own archives, with editing enabled, and other
- * people's archives, read-only. Data arrives through the ApiClient listener as typed extras, so
- * any other response type only refreshes the empty/error state.
+ * people's archives, read-only. Each reply to the ApiClient listener is applied by
+ * ArchivesResponseTask, by its request code.
  */
 public class ArchivesActivity extends BaseActivity implements
         View.OnClickListener, View.OnTouchListener, RefreshableHelper {
@@ -98,8 +99,8 @@ public class ArchivesActivity extends BaseActivity implements
     NestRefreshableView refreshView;
     int scrollOffset = 0;
     /**
-     * Set by the broadcast receiver and cleared only when a new Article arrives. A failed reload
-     * therefore retries on every resume until one succeeds.
+     * Set by the broadcast receiver and by each level reply (1233), and never cleared, so every
+     * later resume asks for the level again.
      */
     boolean needRefresh = false;
     boolean isSelfArchives = true;
@@ -244,6 +245,16 @@ public class ArchivesActivity extends BaseActivity implements
         }
     }
 
+    // Hides the markers of unfinished items again (a 1243 reply of type 0)
+    final void hideEmptyHints(Product item) {
+        findViewById(2131427406).setVisibility(View.GONE);
+        findViewById(2131427405).setVisibility(View.GONE);
+        findViewById(2131427426).setVisibility(View.GONE);
+        findViewById(2131427433).setVisibility(View.GONE);
+        findViewById(2131427437).setVisibility(View.GONE);
+        findViewById(2131427442).setVisibility(View.GONE);
+    }
+
     final void setGenderText(int gender) {
         if (1 == gender) {
             genderText.setText(R.string.male);
@@ -346,7 +357,8 @@ public class ArchivesActivity extends BaseActivity implements
     @Override
     public void onRefreshing(View headerView) {
         // A pull refresh fires two archive requests. The owner also gets a third call, and each
-        // response is handled by type in ResponseRunnable.
+        // response is handled by its request code in ArchivesResponseTask, which ends the refresh
+        // when the archive (1005) answers.
         archivesPresenter.requestSchoolArchives("", teacherUserId, new PrefsHelper(null).getString("Schoolid"));
         archivesPresenter.requestArchives("", teacherUserId);
         if (isSelfArchives) {
@@ -954,7 +966,7 @@ public class ArchivesActivity extends BaseActivity implements
     public void onResponse(int requestType, String result, Object extra) {
         // The response may arrive off the main thread. It is handed to the UI thread before any
         // view is touched.
-        runOnUiThread(new ResponseRunnable(requestType, result, extra));
+        runOnUiThread(new ArchivesResponseTask(this, requestType, result, extra));
 
         super.onResponse(requestType, result, extra);
     }
@@ -1057,6 +1069,8 @@ public class ArchivesActivity extends BaseActivity implements
                     // An update is sent only when the choice differs from the stored gender, so
                     // confirming the same value costs no request.
                     if (dailyPicker.getSelectedIndex() != archives.getCount()) {
+                        // Kept for the reply (1174), which shows it once saved.
+                        pendingCount = dailyPicker.getSelectedIndex();
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
                         archivesPresenter.updateArchives("", teacherUserId, 0, 0, dailyPicker.getSelectedIndex(), "", "", "", "");
                     }
@@ -1084,6 +1098,8 @@ public class ArchivesActivity extends BaseActivity implements
                     // The date string is compared with the stored birth string, and unchanged
                     // dates are not sent.
                     if (!birthString.equals(archives.getSummaryText())) {
+                        // Kept for the reply (1173), which shows it once saved.
+                        taskMessage = birthString;
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
                         archivesPresenter.updateArchives("", teacherUserId, 0, 0, -1, "", dailyPicker.getDateString(), "", "");
                     }

@@ -50,9 +50,9 @@ class ArchivesResponseTask implements Runnable {
                             TaskWrapper taskwrapper = (TaskWrapper)response;
                             if ("10000".equals(taskwrapper.getCategory())) {
                                 if (activity.archives != null) {
-                                    // activity.photoUrl is stored before getName() reads it back
+                                    // activity.taskName is stored before getName() reads it back
                                     // in the emptiness check below.
-                                    activity.archives.setName(activity.photoUrl);
+                                    activity.archives.setName(activity.taskName);
                                     if (!TextUtils.isEmpty(activity.archives.getName())) {
                                         // View.GONE when there is an image to show; the else
                                         // branch makes the same view VISIBLE.
@@ -108,9 +108,9 @@ class ArchivesResponseTask implements Runnable {
                             activity.findViewById(2131427426).setVisibility(8);
                             TaskWrapper taskwrapper1 = (TaskWrapper)response;
                             if ("10000".equals(taskwrapper1.getCategory())) {
-                                activity.birthText.setText(activity.avatarUrl);
+                                activity.birthText.setText(activity.taskMessage);
                                 if (activity.archives != null) {
-                                    activity.archives.setSummary(activity.avatarUrl);
+                                    activity.archives.setBirth(activity.taskMessage);
                                 }
                                 if (taskwrapper1.getItem().getType() == 1) {
                                     activity.showIntegralToast(taskwrapper1.getItem());

@@ -28,8 +28,8 @@ class BabySignPictureClickListener implements OnItemClickListener {
         int i2 = 0;
         Intent intent;
         switch (i) {
-            case R.id.iv_uptimepicture1:
-            case R.id.iv_uptimepicture2:
+            case R.id.image1_view:
+            case R.id.image2_view:
                 // With more than one picture, the whole list opens in PictureScanActivity at index
                 // 0 for the first picture view and 1 for the second. A single picture opens in a
                 // dialog, and an empty list does nothing.
@@ -39,7 +39,7 @@ class BabySignPictureClickListener implements OnItemClickListener {
                         KBBApplication.getInstance().setAppVisible(false);
                         intent = new Intent(activity, PictureScanActivity.class);
                         intent.putExtra("falg_src", 1);
-                        if (i != R.id.iv_uptimepicture1) {
+                        if (i != R.id.image1_view) {
                             i2 = 1;
                         }
                         intent.putExtra("picture_index", i2);
@@ -58,7 +58,7 @@ class BabySignPictureClickListener implements OnItemClickListener {
                         KBBApplication.getInstance().setAppVisible(false);
                         intent = new Intent(activity, PictureScanActivity.class);
                         intent.putExtra("falg_src", 1);
-                        if (i != R.id.iv_uptimepicture1) {
+                        if (i != R.id.image1_view) {
                             i2 = 1;
                         }
                         intent.putExtra("picture_index", i2);
@@ -91,7 +91,7 @@ class BabySignPictureClickListener implements OnItemClickListener {
                 }
                 return;
             // Each type passes a different field to the image dialog; unknown types are ignored.
-            case R.id.ll_play_dianzan_and_questionanswer:
+            case R.id.avatar_image_view:
                 if (obj instanceof Question) {
                     activity.showImageDialog(((Question) obj).getAnswer());
                     return;
@@ -107,7 +107,7 @@ class BabySignPictureClickListener implements OnItemClickListener {
                 } else {
                     return;
                 }
-            case R.id.ll_playplat_and_fragment:
+            case R.id.second_image:
                 if (obj instanceof Record) {
                     Record record2 = (Record) obj;
                     activity.showImageDialog(record2.getVenue());

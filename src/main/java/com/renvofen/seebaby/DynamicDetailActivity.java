@@ -99,24 +99,24 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Each share call re-runs ShareSDK.initSDK and builds a new share helper with the current
-     * shareType. addShareItems must have run first so that shareType and shareText are set.
+     * shareType. addShareItems must have run first so that shareType and imageUrl are set.
      */
-    void shareToWechat(String title, String content, String imageUrl) {
+    void shareToWechat(String title, String content, String url) {
         ShareSDK.initSDK(this);
         WechatShareLifeRecord share = new WechatShareLifeRecord(this,shareType);
-        share.share2Wechat(title, content, imageUrl,shareText);
+        share.share2Wechat(url, imageUrl, title, content);
     }
 
-    final void shareToQq(String title, String content, String imageUrl) {
+    final void shareToQq(String title, String content, String url) {
         ShareSDK.initSDK(this);
         WechatShareLifeRecord share = new WechatShareLifeRecord(this,shareType);
-        share.share2Qqchat(title, content, imageUrl,shareText);
+        share.share2Qqchat(url, imageUrl, title, content);
     }
 
-    final void shareToWechatMoments(String title, String content, String imageUrl) {
+    final void shareToWechatMoments(String title, String content, String url) {
         ShareSDK.initSDK(this);
         WechatShareLifeRecord share = new WechatShareLifeRecord(this,shareType);
-        share.share2WechatMoments(title, content, imageUrl,shareText);
+        share.share2WechatMoments(url, imageUrl, title, content);
     }
 
     /**

@@ -89,7 +89,7 @@ class HomeDataUpdater implements Runnable {
 
                     boolean hasMessage = this.activity.hasMode(ActionCodes.ydCode003000);
                     ChatManager.getInstance().requestLogin(this.activity.userInfo.getX(), this.activity.userInfo.getY());
-                    this.activity.setUnreadFlag(hasMessage);
+                    this.activity.refreshMessages(hasMessage);
                 } else {
                     this.activity.findViewById(R.id.icon).setVisibility(View.INVISIBLE);
                     this.activity.headerRefreshLayout.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class VideoDialogClickListener implements View.OnClickListener
         try {
             // Only the confirm button sends a report, showing progress first and using the current
             // camera's cover. Every click dismisses the dialog.
-            if(paramView.getId() == R.id.tv_remind_true_dialog) {
+            if(paramView.getId() == R.id.sure) {
             	activity.utilHelper.show(activity);
             	activity.sessionHelper.sendReport("", (((CameraInfo)activity.cameras.get(activity.currentIndex)).getCover()));
             }

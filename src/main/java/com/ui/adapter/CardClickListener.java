@@ -30,16 +30,16 @@ class CardClickListener implements View.OnClickListener {
             // With no listener set, no branch runs, not even the detail panel toggle.
             if (owner.listener != null) {
                 switch (view.getId()) {
-                    case R.id.layout_card_container:
-                        owner.listener.onNameClicked(item.getDetail().getName());
+                    case R.id.iv_pic:
+                        owner.listener.onNameClicked(item.getDetail().getVideoUrl());
                         break;
-                    case R.id.text_card_time:
+                    case R.id.moreButton:
                         owner.listener.onItemOpened(item.getCreateTime());
                         break;
-                    case R.id.text_card_price:
+                    case R.id.user_head_picture:
                         owner.listener.onKeywordSearch(item.getDetail().getKeyword());
                         break;
-                    case R.id.image_card_detail:
+                    case R.id.callButton:
                         if (holder.detailPanel.getVisibility() != View.VISIBLE) {
                             holder.detailPanel.setVisibility(View.VISIBLE);
                             // clearPendingView runs while pendingView still points at the earlier
@@ -58,13 +58,13 @@ class CardClickListener implements View.OnClickListener {
                             }
                         }
                         break;
-                    case R.id.button_card_remove:
+                    case R.id.phoneText:
                         owner.listener.onItemRemoved(item.getCount());
                         break;
-                    case R.id.button_card_delete:
+                    case R.id.timeText:
                         owner.listener.onItemDeleted(item.getCount());
                         break;
-                    case R.id.button_card_cancel:
+                    case R.id.ratingText:
                         // If findMyComment finds an Option, its order goes to onCountChanged.
                         // Otherwise onItemSelected gets the create time.
                         Option option = owner.findMyComment(item);
@@ -74,10 +74,10 @@ class CardClickListener implements View.OnClickListener {
                             owner.listener.onItemSelected(item.getCount(), item.getCreateTime());
                         }
                         break;
-                    case R.id.button_card_comment:
+                    case R.id.shareButton:
                         owner.listener.onItemChanged(position, item.getCount(), item.getCreateTime());
                         break;
-                    case R.id.layout_card_photo:
+                    case R.id.rating_layout:
                         owner.listener.onLocationPicked(item.getLabel(), item.getCoverUrl(), item.getDetail().getContent(), item.getCount());
                         break;
                 }

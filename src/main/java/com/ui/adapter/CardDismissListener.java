@@ -6,8 +6,8 @@ import android.view.View;
 import com.renvofen.seebaby.R;
 
 /**
- * Clears the pending detail panel when a touch starts anywhere except the detail image of the card
- * whose panel is open.
+ * Clears the pending detail panel when a touch starts anywhere except the panel button (callButton)
+ * of the card whose panel is open.
  */
 class CardDismissListener implements View.OnTouchListener {
     final PostListAdapter owner;
@@ -22,7 +22,7 @@ class CardDismissListener implements View.OnTouchListener {
             // Only ACTION_DOWN is handled. Returning false lets the click listeners still get the
             // gesture.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (view.getId() == R.id.image_card_detail) {
+                if (view.getId() == R.id.callButton) {
                     // Tags hold the card's count, so different tags mean another card's panel is
                     // open.
                     if ((owner.pendingView != null) && !(view.getTag().equals(owner.pendingView.getTag()))) {

@@ -25,7 +25,7 @@ class ItemClickListener2 implements View.OnClickListener {
 			if (controller.actionListener == null) return;
 
 			switch (v.getId()) {
-			case 2131427699:
+			case R.id.feed_video_section:
 				controller.actionListener.onTapName(order.getDetail().getNameId());
 				break;
 			case R.id.layoutA:
@@ -37,7 +37,7 @@ class ItemClickListener2 implements View.OnClickListener {
 			case R.id.layoutC:
 				controller.actionListener.onLongPress(order.getCount());
 				break;
-			case R.id.dateInfo:
+			case R.id.avatar:
 				controller.actionListener.onChooseName(order.getDetail().getId());
 				break;
 			}

@@ -28,16 +28,16 @@ class ItemClickListener3 implements View.OnClickListener {
             // With no callback set, no branch runs, not even the detail panel toggle.
             if(owner.callback!=null){
                 switch (view.getId()){
-                    case R.id.layout_card_container:
-                        owner.callback.onNameClicked(item.getDetail().getName(), item.getCount());
+                    case R.id.image_row:
+                        owner.callback.onNameClicked(item.getDetail().getVideoUrl(), item.getCount());
                         break;
-                    case R.id.text_card_time:
+                    case R.id.popup:
                         owner.callback.onItemOpened(item.getCreateTime());
                         break;
-                    case R.id.text_card_price:
+                    case R.id.photo:
                         owner.callback.onKeywordSearch(item.getDetail().getKeyword(), item.getCount());
                         break;
-                    case R.id.image_card_detail:
+                    case R.id.call_phone:
                         if (holder.detailPanel.getVisibility() != View.VISIBLE) {
                             holder.detailPanel.setVisibility(View.VISIBLE);
                             // clearPressed runs while pressedView still points at the earlier
@@ -56,13 +56,13 @@ class ItemClickListener3 implements View.OnClickListener {
                             }
                         }
                         break;
-                    case R.id.button_card_remove:
+                    case R.id.phone:
                         owner.callback.onItemRemoved(item.getCount());
                         break;
-                    case R.id.button_card_delete:
+                    case R.id.time:
                         owner.callback.onItemDeleted(item.getCount());
                         break;
-                    case R.id.button_card_cancel:
+                    case R.id.date_text:
                         // If findByUserId finds an Option, its order goes to onCountChanged.
                         // Otherwise onItemSelected gets the create time.
                         Option option  = owner.findByUserId(item);
@@ -72,10 +72,10 @@ class ItemClickListener3 implements View.OnClickListener {
                             owner.callback.onItemSelected(item.getCount(), item.getCreateTime());
                         }
                         break;
-                    case R.id.button_card_comment:
+                    case R.id.share_btn:
                         owner.callback.onItemChanged(position,item.getCount(), item.getCreateTime());
                         break;
-                    case R.id.layout_card_photo:
+                    case R.id.rating_row:
                         owner.callback.onLocationPicked(item.getLabel(), item.getCoverUrl(), item.getDetail().getContent(), item.getCount());
                         break;
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.renvofen.seebaby.R;
 
 /**
- * Clears the open detail panel when a touch starts anywhere except the detail image of the card
- * whose panel is open.
+ * Clears the open detail panel when a touch starts anywhere except the panel button (call_phone)
+ * of the card whose panel is open.
  */
 class PopupDismissListener implements View.OnTouchListener {
     final   FeedAdapter2 owner ;
@@ -20,7 +20,7 @@ class PopupDismissListener implements View.OnTouchListener {
             // Only ACTION_DOWN is handled. Returning false lets the click listeners still get the
             // gesture.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (view.getId() == R.id.image_card_detail) {
+                if (view.getId() == R.id.call_phone) {
                     // Tags hold the card's count, so different tags mean another card's panel is
                     // open.
                     if ((owner.pressedView != null) && !(view.getTag().equals(owner.pressedView.getTag()))) {

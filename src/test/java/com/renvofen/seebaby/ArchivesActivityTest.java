@@ -1,16 +1,23 @@
 package com.renvofen.seebaby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.elraro.entity.dto.Article;
+import com.widget.mypicker.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +73,18 @@ public class ArchivesActivityTest {
         DynamicTestSession.await(() -> edit.isFinishing());
 
         assertEquals(school, open(session).archives.getSummaryText2());
+    }
+
+    @Test
+    public void thePullEndsWithTheRecordAndASecondPullLoadsItAgain() throws Exception {
+        final ArchivesActivity archives = open(signIn());
+        assertFalse(archives.refreshView.isRefreshing());
+        final Article first = archives.archives;
+        // A finger pulls the record down and lets go.
+        archives.refreshView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        archives.refreshView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 2000, 0));
+        archives.refreshView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
+        DynamicTestSession.await(() -> archives.archives != first && !archives.refreshView.isRefreshing());
     }
 
     @Test
@@ -144,5 +163,63 @@ public class ArchivesActivityTest {
         assertEquals("add", activity.pictureList.get(1));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Signed in through the login screen, the home screen behind (it holds the mall links). */
+    static DynamicTestSession signIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.login(login, "13800000001", "123456")).setup();
+        return DynamicTestSession.login();
+    }
+
+    @Test
+    public void herGenderIsChangedAndKept() throws Exception {
+        DynamicTestSession session = signIn();
+        final ArchivesActivity archives = open(session);
+        final int other = archives.archives.getCount() == 1 ? 0 : 1;
+        archives.findViewById(R.id.btnGender).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wheel)).setCurrentItem(other);
+        picker.findViewById(R.id.btnSubmit).performClick();
+
+        // Saved (1174), then the record is loaded again and shows it.
+        DynamicTestSession.await(() -> archives.archives.getCount() == other && !archives.dateHelper.isShowing());
+        assertEquals(archives.getString(other == 1 ? R.string.male : R.string.female),
+                ((TextView) archives.findViewById(R.id.gender_text)).getText().toString());
+        assertEquals(other, open(session).archives.getCount());
+    }
+
+    static void writePicture(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void herNewPictureIsCroppedUploadedAndSaved() throws Exception {
+        DynamicTestSession session = signIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final ArchivesActivity archives = open(session);
+        final String before = archives.archives.getName();
+
+        // Her picture, then "from the album"; the album hands one back, the cropper cuts it.
+        archives.findViewById(R.id.pictureView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult album = Shadows.shadowOf(archives).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
+        writePicture(picked, 800, 600);
+        Shadows.shadowOf(archives).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(archives).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        writePicture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 500, 500);
+        Shadows.shadowOf(archives).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        // Uploaded, then saved as her picture (1007): the record shows it from then on.
+        DynamicTestSession.await(() -> !archives.archives.getName().equals(before) && !archives.dateHelper.isShowing());
+        assertTrue(archives.archives.getName(), archives.archives.getName().contains("/files/"));
+        assertEquals(archives.archives.getName(), open(session).archives.getName());
     }
 }

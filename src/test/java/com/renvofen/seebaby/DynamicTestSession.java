@@ -30,6 +30,11 @@ public class DynamicTestSession {
     public final HashMap<Integer, Object> home = new HashMap<Integer, Object>();
 
     public static DynamicTestSession login() throws Exception {
+        return login("13800000001");
+    }
+
+    /** As login(), for another seeded account (password 123456), e.g. the head 13800000002. */
+    public static DynamicTestSession login(String account) throws Exception {
         final DynamicTestSession s = new DynamicTestSession();
         final Object[] login = new Object[1];
         ApiClient api = new ApiClient();
@@ -38,13 +43,13 @@ public class DynamicTestSession {
                 if (code == 1058) login[0] = data;
             }
         });
-        api.login("13800000001", FileUtils.encode("123456"), false);
+        api.login(account, FileUtils.encode("123456"), false);
         await(() -> login[0] != null);
         MessageInfo message = (MessageInfo) login[0];
         KBBApplication.getInstance().setSession(message.getMessage());
         PrefsHelper prefs = new PrefsHelper(KBBApplication.getInstance());
         prefs.putString("Ssession", message.getMessage());
-        prefs.putString("Saccount", "13800000001");
+        prefs.putString("Saccount", account);
         prefs.putString("Spassword", FileUtils.encode("123456"));
         final boolean[] done = new boolean[1];
         RequestManager manager = new RequestManager();

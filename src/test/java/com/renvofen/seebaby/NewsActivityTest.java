@@ -5,8 +5,14 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.api.request.ApiClient;
+import com.api.request.ResponseListener;
 import com.renvofen.seebaby.publish.PublishNoticeActivity;
+import com.widget.pulltorefresh.Mode;
 import com.widget.pulltorefresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +47,52 @@ public class NewsActivityTest {
         Intent publish = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishNoticeActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("msgtype", 0));
+    }
+
+    /**
+     * Pulling up past a full first page (25) asks for the items after its last one and appends
+     * them, in the list and in the cache. The 26 news are published in the teacher's branch
+     * school, so the main school's first pages stay as the other tests expect.
+     */
+    @Test
+    public void pullingUpAppendsTheNextPage() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        final int[] done = new int[1];
+        ApiClient api = new ApiClient();
+        api.setListener(new ResponseListener() {
+            public void onResponse(int code, String status, Object data) {
+                if (code == 1061 || code == 1096) done[0]++;
+            }
+        });
+        api.switchSchool("", "1002");
+        DynamicTestSession.await(() -> done[0] == 1);
+        String tag = "分页新闻 " + System.nanoTime() + " ";
+        List<String> published = new ArrayList<String>();
+        for (int i = 0; i < 26; i++) {
+            published.add(tag + i);
+            api.startUploadTask("", "1002", 2, tag + i, "", "", 0, "", "", 0, "", "", "", "", 0, "");
+            final int sent = i + 2;
+            DynamicTestSession.await(() -> done[0] == sent);
+        }
+
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class,
+                session.newsIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.lv_article);
+        final ListView list = pull.getRefreshableView();
+        DynamicTestSession.await(() -> DynamicTestSession.titles(list).contains(tag + 25) && !pull.isRefreshing());
+        assertEquals(25, DynamicTestSession.titles(list).size());
+        assertFalse(DynamicTestSession.titles(list).contains(tag + 0));
+
+        pull.setCurrentMode(Mode.PULL_FROM_END);
+        pull.setRefreshing();
+        DynamicTestSession.await(() -> DynamicTestSession.titles(list).contains(tag + 0));
+        List<String> shown = DynamicTestSession.titles(list);
+        shown.retainAll(published);
+        assertEquals(26, shown.size());
+        // both pages are kept for the next opening of the screen
+        List<String> cached = new ArrayList<String>();
+        for (com.elraro.entity.Product2 p : com.elraro.database.DynamicCache.get(2)) cached.add(p.getTitle());
+        assertTrue(cached.containsAll(published));
+        assertEquals(2, com.elraro.database.DynamicCache.getPage(2));
     }
 }

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elraro.entity.ArticleInfo;
 import com.elraro.entity.UserProfile;
@@ -106,6 +109,23 @@ public class PickUpActivityTest {
         UserProfile added = list.sections[1].items.get(0);
         assertEquals(baby.getTitle(), added.getName());
         assertTrue(added.getProvince(), added.getProvince().contains("/files/"));
+    }
+
+    @Test
+    public void aBabyIsFoundByTheInitialsOfHerName() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = intent(session).setClass(RuntimeEnvironment.getApplication(), PickUpChooseActivity.class);
+        final PickUpChooseActivity choose = Robolectric.buildActivity(PickUpChooseActivity.class, intent).setup().get();
+        DynamicTestSession.await(() -> choose.adapter != null && choose.adapter.getChildrenPage(0, 0) != null);
+
+        ((EditText) choose.findViewById(R.id.et_search)).setText("lxh");
+        final ListView found = (ListView) choose.findViewById(R.id.lv_recommend);
+        DynamicTestSession.await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("刘小红", ((ArticleInfo) found.getAdapter().getItem(0)).getImageUrl());
+        found.performItemClick(null, 0, 0);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().contains("刘小红"));
     }
 
     /** A page of pick-ups as 1078 answers for the in-progress tab (the list type in totalCount). */

@@ -15,6 +15,7 @@ import com.elraro.entity.ContactEntry;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Roll-call history by class and month (1090, 1089) and one baby's month of sign-ins (1086). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,31 @@ public class RollCallHistoryActivityTest {
         DynamicTestSession.await(() -> babySign.cache.containsKey(month));
         Map<String, ArrayList<Object>> days = babySign.cache.get(month);
         assertTrue(days.keySet().toString(), days.containsKey(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    @Test
+    public void aBabysMonthsGoBackFiveMonthsAndNotPastThisOne() throws Exception {
+        DynamicTestSession.login();
+        // As BabyClickListener opens her month from today's roll call.
+        Calendar today = Calendar.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabySignActivity.class);
+        intent.putExtra("baby_id", "3001");
+        intent.putExtra("baby_name", "张小明");
+        intent.putExtra("selectedYear", today.get(Calendar.YEAR));
+        intent.putExtra("selectedMonth", today.get(Calendar.MONTH) + 1);
+        intent.putExtra("selectedDay", today.get(Calendar.DAY_OF_MONTH));
+        final BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_next_month).performClick();
+        assertEquals(activity.getString(R.string.sign_calendar_no_later), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) activity.findViewById(R.id.btn_prev_month).performClick();
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.MONTH, -5);
+        assertEquals(earliest.get(Calendar.MONTH), activity.currentDate.get(Calendar.MONTH));
+        activity.findViewById(R.id.btn_prev_month).performClick();
+        assertEquals(activity.getString(R.string.sign_calendar_no_earlier), ShadowToast.getTextOfLatestToast());
+        assertEquals(earliest.get(Calendar.MONTH), activity.currentDate.get(Calendar.MONTH));
+        // Each month shown was asked for (1086).
+        DynamicTestSession.await(() -> activity.cache.size() == 6);
     }
 }

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Cameras: the list (1064), a camera opened from it (1010, then the relay stand-in: login and
- * frames into the player), closed with 1029; a camera without card shows the code's failure path.
+ * frames into the player), closed with 1029; a camera without card shows the code's failure path;
+ * the relay's login refusals and the player's watchdogs are told as the player words them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN") // the player's messages follow the device language
@@ -49,12 +50,14 @@ public class VideoPlayActivityTest {
         final VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         DynamicTestSession.await(() -> list.adapter != null);
         for (int g = 0; g < list.adapter.getGroupCount(); g++) {
-            for (Article2 camera : list.adapter.getChildPage(g, 0)) {
-                if (cameraId.equals(camera.getId())) {
-                    View row = list.adapter.getChildView(g, 0, false, null, list.listView.getRefreshableView());
-                    int half = list.adapter.getChildPage(g, 0).indexOf(camera) == 0 ? R.id.child_primary_info : R.id.child_secondary_info;
-                    row.findViewById(half).performClick();
-                    return Shadows.shadowOf(list).getNextStartedActivity();
+            for (int c = 0; c < list.adapter.getChildrenCount(g); c++) {
+                for (Article2 camera : list.adapter.getChildPage(g, c)) {
+                    if (cameraId.equals(camera.getId())) {
+                        View row = list.adapter.getChildView(g, c, false, null, list.listView.getRefreshableView());
+                        int half = list.adapter.getChildPage(g, c).indexOf(camera) == 0 ? R.id.child_primary_info : R.id.child_secondary_info;
+                        row.findViewById(half).performClick();
+                        return Shadows.shadowOf(list).getNextStartedActivity();
+                    }
                 }
             }
         }
@@ -86,11 +89,15 @@ public class VideoPlayActivityTest {
         assertEquals("周一", ((android.widget.TextView) monday.findViewById(R.id.tv_title_item)).getText().toString());
         assertEquals("08:30-11:30   14:30-17:00", ((android.widget.TextView) monday.findViewById(R.id.tv_content)).getText().toString());
 
+        // the decoded picture is kept as the camera's snapshot on leaving
+        DynamicTestSession.await(() -> play.currentPlayView.getVideoBitmap() != null);
         int closes = count("1029 ");
         int left = count("relay: leave");
         play.findViewById(R.id.title_back_button).performClick();
         controller.pause().stop().destroy();
         DynamicTestSession.await(() -> count("1029 ") > closes && count("relay: leave") > left);
+        java.io.File snapshot = new java.io.File(new com.elraro.util.PrefsHelper(play).getString("6001sxt"));
+        assertTrue(snapshot.length() > 0);
     }
 
     @Test
@@ -99,6 +106,19 @@ public class VideoPlayActivityTest {
         DynamicTestSession.await(() -> play.slideHintLeft.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, play.reportButton.getVisibility());
         assertEquals(View.GONE, play.replayTop.getVisibility());
+    }
+
+    @Test
+    public void remindIsSentForTheCamera() throws Exception {
+        // as Home opens the cameras when the school has the remind module (yd0010001)
+        Intent intent = openCamera("6002").putExtra("fun_name_remind", "提醒开通");
+        VideoPlayActivity play = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        play.findViewById(R.id.remind).performClick();
+        android.app.Dialog remind = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("未开通", ((android.widget.TextView) remind.findViewById(R.id.tv_msg)).getText().toString());
+        int sent = count("1136 ");
+        remind.findViewById(R.id.sure).performClick();
+        DynamicTestSession.await(() -> count("1136 ") > sent);
     }
 
     @Test
@@ -118,6 +138,45 @@ public class VideoPlayActivityTest {
         int left = count("relay: leave");
         first.pause().stop().destroy();
         DynamicTestSession.await(() -> count("relay: leave") > left);
+    }
+
+    @Test
+    public void relayRefusalsAreToldByTheirCodes() throws Exception {
+        // seeded: 6003's authorization lives 0 s (10028), 6004 is not linked to the relay (10021)
+        ActivityController<VideoPlayActivity> expired = Robolectric.buildActivity(VideoPlayActivity.class, openCamera("6003")).setup();
+        ActivityController<VideoPlayActivity> offline = Robolectric.buildActivity(VideoPlayActivity.class, openCamera("6004")).setup();
+        awaitSeconds(10, () -> expired.get().replayTop.getVisibility() == View.VISIBLE
+                && offline.get().replayTop.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("观看授权码过期"));
+        assertTrue(ShadowToast.showedToast("摄像头离线"));
+        expired.pause().stop().destroy();
+        offline.pause().stop().destroy();
+    }
+
+    @Test
+    public void watchdogsEndAPlayThatGetsNowhere() throws Exception {
+        // seeded: 6005 sends no video (-2 after 20 s), 6006's relay refuses connections (-3 after
+        // 10 s), 6007's relay leaves logins unanswered (-4 after 10 s)
+        ActivityController<VideoPlayActivity> silent = Robolectric.buildActivity(VideoPlayActivity.class, openCamera("6005")).setup();
+        ActivityController<VideoPlayActivity> down = Robolectric.buildActivity(VideoPlayActivity.class, openCamera("6006")).setup();
+        ActivityController<VideoPlayActivity> stalled = Robolectric.buildActivity(VideoPlayActivity.class, openCamera("6007")).setup();
+        awaitSeconds(20, () -> down.get().replayTop.getVisibility() == View.VISIBLE
+                && stalled.get().replayTop.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("连接服务器失败"));
+        assertTrue(ShadowToast.showedToast("服务器响应超时"));
+        awaitSeconds(20, () -> silent.get().replayTop.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("接收视频数据失败"));
+        for (ActivityController<VideoPlayActivity> play : java.util.Arrays.asList(silent, down, stalled))
+            play.pause().stop().destroy();
+    }
+
+    /** A bounded wait for the player's own timers, which run on real time. */
+    static void awaitSeconds(int seconds, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < seconds * 50 && !condition.call(); i++) {
+            Thread.sleep(20);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", condition.call());
     }
 
     /** Requests of this code the server stand-in has logged. */

@@ -106,7 +106,7 @@ public class DatePickerTest {
 
 	/**
 	 * A stored "yyyy-MM-dd" date moves the wheels to it, as ArchivesActivity opens a birthday
-	 * (its own layout, dialog_picker_date_grey2, has no wheels yet; this one has the same ids).
+	 * (dialog_picker_date_grey2 has the same ids).
 	 */
 	@Test
 	public void dayPickerTakesAStoredDate() {

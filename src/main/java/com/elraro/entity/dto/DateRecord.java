@@ -6,8 +6,8 @@ import java.util.Locale;
 
 /**
  * A teacher's read detail of a notice: name (code), picture URL (url), grades (name), classes
- * (type), phone (label), when it was read (time, "yyyy-MM-dd HH:mm:ss"), its state (status2),
- * remark (extra) and the comment made (note).
+ * (type), phone (label), when last reminded (time, "yyyy-MM-dd HH:mm:ss"), the message id
+ * (status2), the teacher's user id (extra) and when it was read (note).
  */
 public class DateRecord extends BaseEntity {
     private String code;
@@ -64,7 +64,7 @@ public class DateRecord extends BaseEntity {
         this.time = time;
     }
 
-    // The read time in milliseconds, 0 when it is missing or not a date.
+    // The last reminder's time in milliseconds, 0 when it is missing or not a date.
     public long getTime2() {
         if (time == null)
             return 0;

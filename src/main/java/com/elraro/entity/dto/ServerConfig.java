@@ -336,8 +336,9 @@ public class ServerConfig extends BaseEntity {
 
     /**
      * The names the score pages are opened under: the teacher's task list (also as the integral
-     * task and shop pages), the level instruction (level info) page and the points mall (my score
-     * page). The task list URL ends where "sessionid=" can follow.
+     * task and shop pages), the level instruction (level info) page and the points mall (the luck
+     * page: the archives' mall entry is module yd0028000, the home's luck cell, and shares its
+     * "6007" badge). The task list URL ends where "sessionid=" can follow.
      */
     public String getTaskUrl() {
         return teacherTaskListPageUrl;
@@ -356,6 +357,6 @@ public class ServerConfig extends BaseEntity {
     }
 
     public String getMallUrl() {
-        return myScorePageUrl;
+        return luckPageUrl;
     }
 }

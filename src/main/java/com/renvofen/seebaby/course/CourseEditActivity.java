@@ -279,21 +279,22 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Clears hasChanged first, so the reload is not treated as unsaved input. The loading dialog
-     * stays up until a result handler dismisses it.
+     * The mode switch: loads the other mode's plan, whose handler then shows it. Clears hasChanged
+     * first, so the loaded plan is not treated as unsaved input. The loading dialog stays up until
+     * a result handler dismisses it.
      */
     final void saveCourse() {
         hasChanged = false;
         loadingHelper.show(this);
         if (isImageMode) {
-            // Without a start date, the image courses are fetched without a date.
+            // To text: the week of startDate (1184), or without one the current week (1186).
             if (TextUtils.isEmpty(startDate)) {
-                requestHelper.loadImageCourses("", classId);
+                requestHelper.loadTextCourses("", classId);
             } else {
-                requestHelper.loadImageCoursesByDate("", classId, startDate);
+                requestHelper.loadCourseListByDate("", classId, startDate);
             }
         } else {
-            requestHelper.loadTextCourses("", classId);
+            requestHelper.loadImageCourses("", classId);
         }
     }
 
@@ -441,7 +442,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             canCopy = ((Integer) result_form.getData().get("cancopy")) == 1;
             version = (Integer) result_form.getData().get("version");
             currentDate = (String) result_form.getData().get("currentdate");
-            // Later copy and image-by-date requests use the server's current date, not the one
+            // Later copy and by-date requests use the server's current date, not the one
             // from the intent.
             startDate = currentDate;
             textInfoList = (ArrayList<Course>) result_form.getData().get("textinfolist");
@@ -492,8 +493,8 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             com.elraro.entity.dto.ExtraData data = (com.elraro.entity.dto.ExtraData) result;
             hasChanged = false;
             version = (Integer) data.getData().get("version");
-            // A pending save reloads the current mode; any other pending case reloads the text
-            // courses for startDate.
+            // A pending save goes on to switch the mode; any other pending case copies the
+            // previous week into the week of startDate.
             if (savePending) {
                 savePending = false;
                 saveCourse();

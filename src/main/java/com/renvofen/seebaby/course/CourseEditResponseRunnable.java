@@ -37,7 +37,7 @@ class CourseEditResponseRunnable implements Runnable {
                         case 1189:
                             activity.loadingHelper.dismiss();
                             ToastUtils.showToast(activity, R.string.upload_ok);
-                            // After an upload, the UI refreshes only when uploadPending was set by
+                            // After the copy, the UI refreshes only when uploadPending was set by
                             // the copy confirm.
                             if (activity.uploadPending) {
                                 activity.setImageAndText(true);

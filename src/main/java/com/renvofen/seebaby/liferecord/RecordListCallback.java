@@ -41,7 +41,7 @@ class RecordListCallback implements OnCardActionListener {
 			fragment.lifeRecordRequest.sendLike("", recordId, lastTime);
 			// A browse count is sent only when the cache is non-empty and lacks this id. With an
 			// empty cache nothing is submitted here.
-			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 				fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 			}
 		}
@@ -55,7 +55,7 @@ class RecordListCallback implements OnCardActionListener {
 	@Override
 	public void onTabSelected(int type, String[] photoPaths, int recordId) {
 		try {
-			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 				fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 			}
 
@@ -84,7 +84,7 @@ class RecordListCallback implements OnCardActionListener {
 
 	@Override
 	public void onKeywordSearch(String keyword, int recordId) {
-		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 			fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 		}
 		fragment.showShareImageDialog(keyword);
@@ -92,7 +92,7 @@ class RecordListCallback implements OnCardActionListener {
 
 	@Override
 	public void onLocationPicked(String latitude, String longitude, String address, int recordId) {
-		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 			fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 		}
 		fragment.showShareDialog(latitude, longitude, address, recordId);
@@ -108,7 +108,7 @@ class RecordListCallback implements OnCardActionListener {
 			fragment.isLatestMode = true;
 			fragment.recordHelper.show(fragment.getActivity());
 			fragment.lifeRecordRequest.deleteInteraction("", lastId, oldestId);
-			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(lastId)) {
+			if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(lastId))) {
 				fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(lastId));
 			}
 		}
@@ -126,7 +126,7 @@ class RecordListCallback implements OnCardActionListener {
 
 	@Override
 	public void onNameClicked(String videoPath, int recordId) {
-		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 			fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 		}
 		MicroVideoPlayActivity.start4(fragment.getActivity(), videoPath);

@@ -36,7 +36,7 @@ class VideoCutHandler extends Handler {
                         m.arg1 = msg.arg1;
                         activity.handler.sendMessageDelayed(m, 500);
                     } else {
-                        activity.onProgress(msg.arg1);
+                        activity.initThumbnails(msg.arg1);
                         activity.guideHelper.dismiss();
                         activity.playSelection();
                     }

@@ -215,7 +215,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			com.elraro.entity.dto.ExtraData extraData = (com.elraro.entity.dto.ExtraData) data;
 			dirty = false;
 			version = (Integer) extraData.getData().get("version");
-			// pendingSave is cleared before doSave so the follow-up reload does not loop back
+			// pendingSave is cleared before doSave so the follow-up switch does not loop back
 			// here.
 			if (pendingSave) {
 				pendingSave = false;
@@ -539,8 +539,9 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * This requests the recipe again from the server instead of submitting anything. The answer
-	 * comes back through onResponse. Image mode asks by date only when startDate is set.
+	 * The mode switch: requests the other mode's recipe instead of submitting anything. The answer
+	 * comes back through onResponse. Leaving image mode asks for the week of startDate when it is
+	 * set (1191), else for the current week (1193); leaving text mode asks for the picture (1192).
 	 */
 	final void doSave() {
 		dirty = false;
@@ -548,13 +549,13 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		if (imageMode)
 		{
 			if(TextUtils.isEmpty(startDate)){
-				recipePresenter.getImageRecipe();
+				recipePresenter.getTextRecipe();
 			}else{
-				recipePresenter.getImageRecipeByDate("", startDate);
+				recipePresenter.loadRecipeByDate("", startDate);
 			}
 		}
 		else
-			recipePresenter.getTextRecipe();
+			recipePresenter.getImageRecipe();
 	}
 
 	private void confirmExit() {
@@ -746,8 +747,8 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 					}
 					break;
 				case 2131427560:
-					// Unsaved edits are confirmed before reloading, since a reload would replace
-					// them.
+					// Unsaved edits are confirmed before switching, since the other mode's recipe
+					// replaces them.
 					if(syncInputsToRecipes()){
 						actionDialog = new ConfirmDialog(this,dialogListener,view.getId());
 						actionDialog.show(2131559390);

@@ -22,7 +22,7 @@ class RecipeItemClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		// Toggles the detail layout. Anything other than VISIBLE (GONE or INVISIBLE) counts as
 		// closed and opens it; otherwise it closes.
-		case R.id.rl_cookauthorname:
+		case R.id.rl_time:
 			if (((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout.getVisibility() != View.VISIBLE)
 				activity.toggleDetail(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow, true);
 			else
@@ -31,23 +31,23 @@ class RecipeItemClickListener implements View.OnClickListener {
 			break;
 		// The five field rows follow one pattern: the row's own photo view, a prompt string, and
 		// the recipe's current value for that field.
-		case R.id.rl_setdiets_action:
+		case R.id.iv_morning:
 			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage1, activity.getString(R.string.txt_add_duration),
 					(activity.recipes.get(position)).getDuration());
 			break;
-		case R.id.rl_slgroup:
+		case R.id.iv_morning_add:
 			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage2, activity.getString(R.string.txt_add_cookcategory),
 					(activity.recipes.get(position)).getCategory());
 			break;
-		case R.id.rl_cookgroup:
+		case R.id.iv_noon:
 			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage3, activity.getString(R.string.txt_add_recipetips),
 					(activity.recipes.get(position)).getTips());
 			break;
-		case R.id.rl_cookname:
+		case R.id.iv_noon_add:
 			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage4, activity.getString(R.string.txt_add_recipename),
 					(activity.recipes.get(position)).getAuthorName());
 			break;
-		case R.id.rl_kindergartenaction:
+		case R.id.iv_night:
 			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage5, activity.getString(R.string.txt_add_recipesource),
 					(activity.recipes.get(position)).getSource());
 			break;

@@ -27,7 +27,7 @@ class ImageActionListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(int id, Object data) {
 		switch (id) {
-		case R.id.text:
+		case R.id.avatar_image_view:
 			if (data instanceof Question) {
 				owner.showShareImage(((Question) data).getAnswer());
 			} else if (data instanceof Schedule) {
@@ -40,8 +40,8 @@ class ImageActionListener implements OnItemClickListener {
 				owner.showShareImage(note.getDescription());
 			}
 			return;
-		case R.id.image1:
-		case R.id.image2:
+		case R.id.image1_view:
+		case R.id.image2_view:
 			if (data instanceof Question) {
 				ArrayList<String> list = ((Question) data).getChoices();
 				// Two or more pictures open the full-screen viewer at the tapped slot. Exactly one
@@ -53,7 +53,7 @@ class ImageActionListener implements OnItemClickListener {
 					// image1 opens at index 0 and image2 at index 1, so both slots assume at least
 					// two pictures.
 					intent.putExtra("picture_index",
-							id == R.id.image1 ? 0 : 1);
+							id == R.id.image1_view ? 0 : 1);
 					intent.putStringArrayListExtra(
 							"picture_list", list);
 					owner.startActivity(intent);
@@ -69,7 +69,7 @@ class ImageActionListener implements OnItemClickListener {
 					Intent intent = new Intent(owner.getActivity(), PictureScanActivity.class);
 					intent.putExtra("falg_src", 1);
 					intent.putExtra("picture_index",
-							id == R.id.image1 ? 0 : 1);
+							id == R.id.image1_view ? 0 : 1);
 					intent.putStringArrayListExtra(
 							"picture_list", list);
 					owner.startActivity(intent);
@@ -81,8 +81,8 @@ class ImageActionListener implements OnItemClickListener {
 				owner.showShareImage(message.getCreatedAt());
 			}
 			return;
-		// Only Record entries react to a tap on the comment text.
-		case R.id.comment_text:
+		// Only Record entries have the second image.
+		case R.id.second_image:
 			if (data instanceof Record) {
 				Record message = (Record) data;
 				owner.showShareImage(message.getVenue());

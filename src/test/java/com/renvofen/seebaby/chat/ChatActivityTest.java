@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -24,7 +25,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocalIMServer;
 import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.NormalFileMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.elraro.util.ChatManager;
 import com.renvofen.seebaby.R;
 
@@ -134,6 +138,119 @@ public class ChatActivityTest {
         assertEquals("北京市东城区", place.getAddress());
         assertEquals(39.9, place.getLatitude(), 0);
         assertEquals("北京市东城区", ((TextView) row(chat, 1).findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    public void picturesPickedFromTheGalleryAreSent() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        final android.database.MatrixCursor gallery = new android.database.MatrixCursor(new String[] {"_data", "_id"});
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            gallery.addRow(new Object[] {photo.getAbsolutePath(), i});
+        }
+        // the phone's gallery (MediaStore) lists the two photos
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new Gallery(gallery));
+
+        chat.findViewById(R.id.btn_picture).performClick();
+        Intent pick = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals("F3001", pick.getStringExtra("groupId"));
+        Activity select = Robolectric.buildActivity(com.renvofen.seebaby.picture.ChatImageMutilSelectActivity.class, pick).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) select.findViewById(R.id.gridView);
+        ChatTestSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++)
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.toggle_button).performClick();
+        select.findViewById(R.id.button_done).performClick();
+        ChatTestSession.await(() -> select.isFinishing());
+        // the screen sent them itself; the chat hears of it by broadcast and shows both
+        ChatTestSession.await(() -> chat.adapter.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(EMMessage.Status.SUCCESS, chat.adapter.getItem(i).status);
+            assertNotNull(((ImageMessageBody) chat.adapter.getItem(i).getBody()).getRemoteUrl());
+        }
+    }
+
+    @Test
+    public void aVoiceHeldForASecondIsSentAndAShortOneIsRefused() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.btn_set_mode_voice).performClick();
+        View speak = chat.findViewById(R.id.btn_press_to_speak);
+
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(chat.getString(R.string.The_recording_time_is_too_short), ShadowToast.getTextOfLatestToast());
+
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(chat.voiceRecorder.isRecording());
+        // Robolectric's MediaRecorder writes nothing: the sound goes where the recorder records
+        String recorded = chat.voiceRecorder.getVoiceFilePath();
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+        }
+        Thread.sleep(1100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);
+        VoiceMessageBody voice = (VoiceMessageBody) chat.adapter.getItem(0).getBody();
+        assertEquals(recorded, voice.getLocalUrl());
+        assertEquals(1, voice.getLength());
+        assertNotNull(voice.getRemoteUrl());
+        assertEquals("1\"", ((TextView) row(chat, 0).findViewById(R.id.tv_length)).getText().toString());
+    }
+
+    @Test
+    public void aPickedVideoIsSentWithItsLength() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "outing.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        chat.findViewById(R.id.btn_video).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(com.easemob.activity.ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // as ImageGridActivity answers a tapped video: its path and length in ms
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("path", video.getAbsolutePath()).putExtra("dur", 12500));
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);
+        VideoMessageBody body = (VideoMessageBody) chat.adapter.getItem(0).getBody();
+        assertEquals(video.getAbsolutePath(), body.getLocalUrl());
+        assertEquals(12, body.getLength());
+        assertEquals(2048, body.getVideoFileLength());
+        assertNotNull(body.getRemoteUrl());
+        assertEquals("00:12", ((TextView) row(chat, 0).findViewById(R.id.chatting_length_iv)).getText().toString());
+    }
+
+    @Test
+    public void aPickedFileIsSentAndOneOverTenMegabytesIsRefused() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        File big = new File(RuntimeEnvironment.getApplication().getFilesDir(), "big.zip");
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(big, "rw")) {
+            out.setLength(10 * 1024 * 1024 + 1);
+        }
+        chat.findViewById(R.id.btn_file).performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(big)));
+        assertEquals(chat.getString(R.string.chat_file_too_large), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, chat.conversation.getAllMsgCount());
+
+        File plan = new File(RuntimeEnvironment.getApplication().getFilesDir(), "周计划.doc");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write(new byte[300]);
+        }
+        Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);
+        NormalFileMessageBody body = (NormalFileMessageBody) chat.adapter.getItem(0).getBody();
+        assertEquals("周计划.doc", body.getFileName());
+        assertNotNull(body.getRemoteUrl());
+        assertEquals("周计划.doc", ((TextView) row(chat, 0).findViewById(R.id.tv_file_name)).getText().toString());
     }
 
     @Test
@@ -259,5 +376,24 @@ public class ChatActivityTest {
         ChatTestSession.sendFrom("im5001", session.me(), false, "老师好");
         ChatTestSession.await(() -> chat.adapter.getCount() == 2);
         assertEquals("老师好", text(row(chat, 1)));
+    }
+
+    /** The phone's MediaStore images, as the gallery screens query them. */
+    static class Gallery extends android.content.ContentProvider {
+        final android.database.Cursor images;
+
+        Gallery(android.database.Cursor images) {
+            this.images = images;
+        }
+
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -14,12 +14,14 @@ import com.renvofen.seebaby.R;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /** The message centre: ChatMainActivity with the conversation list of the followed groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +40,25 @@ public class ChatMainActivityTest {
         ChatTestSession.await(() -> done[0]);
     }
 
+    static final ArrayList<ActivityController<ChatMainActivity>> opened = new ArrayList<ActivityController<ChatMainActivity>>();
+
     /** As HomeItemClickListener opens the message centre. */
     static ChatMainActivity open(ChatTestSession session) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMainActivity.class);
         intent.putExtra("userId", session.app.userId());
         intent.putExtra("schoolId", "1001");
-        ChatMainActivity centre = Robolectric.buildActivity(ChatMainActivity.class, intent).setup().get();
+        ActivityController<ChatMainActivity> controller = Robolectric.buildActivity(ChatMainActivity.class, intent).setup();
+        opened.add(controller);
+        ChatMainActivity centre = controller.get();
         ChatTestSession.await(() -> centre.listFragment != null && centre.listFragment.adapter != null);
         return centre;
+    }
+
+    /** Closes the message centres a test opened, so their lists (ConversationListFragment.instance) reach no later test. */
+    @After
+    public void closeCentres() {
+        for (ActivityController<ChatMainActivity> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     static String badge(ChatMainActivity centre, int position) throws Exception {
@@ -67,11 +80,11 @@ public class ChatMainActivityTest {
     public void followedGroupsShowNewestFirstWithUnreadCounts() throws Exception {
         ChatTestSession session = ChatTestSession.appLogin();
         ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
-        ChatTestSession.group("C2001", "小一班家长群", session.me(), "im5003");
+        ChatTestSession.group("T1001", "阳光幼儿园教师群", session.me(), "im4002");
         ChatTestSession.sendFrom("im5001", "F3001", true, "老师好");
         ChatTestSession.sendFrom("im5001", "F3001", true, "今天请假一天");
         Thread.sleep(5);
-        ChatTestSession.sendFrom("im5003", "C2001", true, "明天几点接？");
+        ChatTestSession.sendFrom("im4002", "T1001", true, "下午三点开会");
         ChatTestSession.group("X9999", "不关注的群", session.me(), "im5005");
         ChatTestSession.sendFrom("im5005", "X9999", true, "不显示");
         session.chatLogin();
@@ -81,13 +94,14 @@ public class ChatMainActivityTest {
         assertEquals(View.GONE, centre.findViewById(R.id.view_cover).getVisibility());
         ChatTestSession.await(() -> ConversationListFragment.getConversations().size() == 2);
         ArrayList<ConversationItem> rows = ConversationListFragment.getConversations();
-        assertEquals("C2001", rows.get(0).getUserName());
+        assertEquals("T1001", rows.get(0).getUserName());
         assertEquals("F3001", rows.get(1).getUserName());
         assertEquals("1", badge(centre, 0));
         assertEquals("2", badge(centre, 1));
-        // the rows are named from 1175: the class group by its name, the family group by its baby
-        ChatTestSession.await(() -> "张小明".equals(ConversationListFragment.getConversations().get(1).getSchoolName()));
-        assertEquals("小一班家长群", rowText(centre, 0, R.id.name));
+        // the rows are named from 1175: the school group by its name, the family group by its baby
+        ChatTestSession.await(() -> "阳光幼儿园教师群".equals(ConversationListFragment.getConversations().get(0).getSchoolName())
+                && "张小明".equals(ConversationListFragment.getConversations().get(1).getSchoolName()));
+        assertEquals("阳光幼儿园教师群", rowText(centre, 0, R.id.name));
         assertEquals("张小明", rowText(centre, 1, R.id.name));
 
         // the "more" menu: set all read

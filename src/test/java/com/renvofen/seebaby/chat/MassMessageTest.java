@@ -16,6 +16,7 @@ import com.renvofen.seebaby.R;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.Shadows;
 /** Mass messages: the history, picking target groups, writing, sending and the stored status of each send. */
 @RunWith(RobolectricTestRunner.class)
 public class MassMessageTest {
+
+    @After
+    public void closeCentres() {
+        new ChatMainActivityTest().closeCentres();
+    }
 
     @Test
     public void pickTargetsWriteSendAndSeeTheHistory() throws Exception {

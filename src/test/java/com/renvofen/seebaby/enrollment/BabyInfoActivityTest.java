@@ -121,6 +121,19 @@ public class BabyInfoActivityTest {
     }
 
     @Test
+    public void aParentRowShowsTheParentAsEnrolled() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        String id = enroll("叶朵朵");
+        BabyInfoActivity info = open(search(session), id);
+        refresh(info);
+        ((ListView) info.findViewById(R.id.baby_parent_listview)).performItemClick(null, 0, 0);
+        BabyParentInfoActivity parent = Robolectric.buildActivity(BabyParentInfoActivity.class,
+                Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
+        assertEquals("叶妈妈", text(parent, R.id.parent_id));
+        assertEquals("13900007702", text(parent, R.id.parent_phone));
+    }
+
+    @Test
     public void teacherDeletesABabyAndTheSearchDropsIt() throws Exception {
         DynamicTestSession session = DynamicTestSession.login();
         String id = enroll("江多多");

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elraro.entity.ListEntry;
-import com.elraro.entity.Option;
 import com.elraro.entity.Survey;
 import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
@@ -36,7 +37,15 @@ public class LifeRecordActivityTest {
         return null;
     }
 
-    /** The feed shows the seeded record; like, comment and removing that comment reach the server and the card. */
+    /** The record's card as the feed's adapter shows it. */
+    public static View card(RecordFragment feed, Survey record) {
+        return feed.recordAdapter.getView(feed.recordList.indexOf(record), null, feed.recordListView.getRefreshableView());
+    }
+
+    /**
+     * The feed shows the seeded record; like, comment, removing that comment and unlike, tapped on
+     * its card, reach the server and the card.
+     */
     @Test
     public void feedLikeCommentAndRemoveComment() throws Exception {
         LifeRecordActivity activity = open(false);
@@ -44,28 +53,30 @@ public class LifeRecordActivityTest {
         assertTrue(waitFor(() -> find(feed, "今天小朋友们一起做了手工。") != null));
         Survey record = find(feed, "今天小朋友们一起做了手工。");
         int likes = record.getItems().size();
-        RecordListCallback card = new RecordListCallback(feed);
 
-        card.onItemSelected(record.getCount(), record.getCreateTime());
+        View card = card(feed, record);
+        card.findViewById(R.id.call_phone).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.detail_info).getVisibility());
+        card.findViewById(R.id.date_text).performClick();
         assertTrue(waitFor(() -> feed.lastTime == RecordFragment.invalidId));
         assertEquals(likes + 1, record.getItems().size());
         assertNotNull(feed.recordAdapter.findByUserId(record));
 
-        card.onItemChanged(0, record.getCount(), record.getCreateTime());
+        card(feed, record).findViewById(R.id.share_btn).performClick();
         ((EditText) feed.dialog.findViewById(R.id.et_content_comment)).setText("做得好");
         feed.dialog.findViewById(R.id.tv_publish).performClick();
         assertTrue(waitFor(() -> feed.lastRecordId == RecordFragment.invalidId));
         ListEntry comment = record.getRanking().get(record.getRanking().size() - 1);
         assertEquals("做得好", comment.getImage());
 
-        card.onPageChanged(record.getCount(), comment.getOrder());
+        ViewGroup comments = (ViewGroup) card(feed, record).findViewById(R.id.tag_container);
+        comments.getChildAt(comments.getChildCount() - 1).performLongClick();
         feed.dialog.findViewById(R.id.tv_confirm).performClick();
         assertTrue(waitFor(() -> feed.lastRecordId == RecordFragment.invalidId));
         for (ListEntry left : record.getRanking())
             assertTrue(left.getOrder() != comment.getOrder());
 
-        Option mine = feed.recordAdapter.findByUserId(record);
-        card.onCountChanged(record.getCount(), mine.getOrder());
+        card(feed, record).findViewById(R.id.date_text).performClick();
         assertTrue(waitFor(() -> feed.lastRecordId == RecordFragment.invalidId));
         assertEquals(likes, record.getItems().size());
     }

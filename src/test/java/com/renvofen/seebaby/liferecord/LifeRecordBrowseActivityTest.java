@@ -40,13 +40,12 @@ public class LifeRecordBrowseActivityTest {
         final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, "今天小朋友们一起做了手工。") != null));
         Survey record = LifeRecordActivityTest.find(feed, "今天小朋友们一起做了手工。");
-        RecordListCallback card = new RecordListCallback(feed);
 
         // What WechatShareLifeRecord broadcasts once the share SDK reports the share done.
         activity.sendBroadcast(new Intent("yd.integral.task.share.success").putExtra("shareType", 2)
                 .putExtra("shareTo", 1).putExtra("shareUrl", record.getLabel() + "&sharetype=weixin"));
         waitFor(() -> !activity.handler.hasMessages(1229));
-        card.onItemRemoved(record.getCreateTime());
+        LifeRecordActivityTest.card(feed, record).findViewById(R.id.phone).performClick();
         Robolectric.buildActivity(LifeRecordBrowseActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup();
         assertTrue(waitFor(() -> {
             for (ArrayList<SessionInfo> day : LifeRecordFragment2.recordCache.values())
@@ -56,7 +55,7 @@ public class LifeRecordBrowseActivityTest {
             return false;
         }));
 
-        card.onItemDeleted(record.getCreateTime());
+        LifeRecordActivityTest.card(feed, record).findViewById(R.id.time).performClick();
         Intent shares = Shadows.shadowOf(activity).getNextStartedActivity();
         final ListView list = ((PullToRefreshListView) Robolectric.buildActivity(LifeRecordShareActivity.class, shares)
                 .setup().get().findViewById(R.id.listview)).getRefreshableView();

@@ -50,7 +50,7 @@ public class MicroVideoPlayActivityTest {
         String url = record.getDetail().getVideoUrl();
         assertTrue(url.startsWith("http"));
 
-        new RecordListCallback(feed).onNameClicked(url, record.getCount());
+        LifeRecordActivityTest.card(feed, record).findViewById(R.id.image_row).performClick();
         final MicroVideoPlayActivity player = Robolectric.buildActivity(MicroVideoPlayActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> !TextUtils.isEmpty(player.videoCacheManager.getString(url))));

@@ -20,6 +20,19 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class PublishLifeRecordActivityTest {
 
+    /** Publishes a text record for the first class from the "+" sheet; returns the publish screen. */
+    static PublishLifeRecordActivity publishText(LifeRecordActivity activity, String text) throws Exception {
+        if (activity.dialog != null && activity.dialog.isShowing()) // the guide, shown once: a tap closes it
+            ((android.view.ViewGroup) activity.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        activity.findViewById(R.id.rootAdd).performClick();
+        activity.dialog.findViewById(R.id.answer_talk).performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        final PublishLifeRecordActivity publish = Robolectric.buildActivity(PublishLifeRecordActivity.class, intent).setup().get();
+        publish.contentEdit.setText(text);
+        OutboxActivityTest.chooseFirstClass(publish);
+        return publish;
+    }
+
     /**
      * A text record for a class, with a place, goes through the upload queue to the server and
      * then shows in the feed, where its author deletes it again.
@@ -28,16 +41,8 @@ public class PublishLifeRecordActivityTest {
     public void publishShowsInFeedAndDeletes() throws Exception {
         LifeRecordActivity activity = LifeRecordActivityTest.open(false);
         final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        if (activity.dialog != null && activity.dialog.isShowing()) // the guide, shown once: a tap closes it
-            ((android.view.ViewGroup) activity.dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        activity.findViewById(R.id.rootAdd).performClick();
-        activity.dialog.findViewById(R.id.answer_talk).performClick();
-        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
-        PublishLifeRecordActivity publish = Robolectric.buildActivity(PublishLifeRecordActivity.class, intent).setup().get();
         String text = "户外活动 " + System.nanoTime();
-        publish.contentEdit.setText(text);
-
-        OutboxActivityTest.chooseFirstClass(publish);
+        final PublishLifeRecordActivity publish = publishText(activity, text);
         assertEquals("2001", publish.classIds);
 
         // What the place picker (AMapSelectActivity) broadcasts.
@@ -53,7 +58,9 @@ public class PublishLifeRecordActivityTest {
         Survey record = LifeRecordActivityTest.find(feed, text);
         assertEquals("阳光幼儿园", record.getDetail().getAddress());
 
-        new RecordListCallback(feed).onItemOpened(record.getCreateTime());
+        android.view.View more = LifeRecordActivityTest.card(feed, record).findViewById(R.id.popup);
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
         feed.dialog.findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(() -> feed.lastTime == RecordFragment.invalidId));
         assertNull(LifeRecordActivityTest.find(feed, text));

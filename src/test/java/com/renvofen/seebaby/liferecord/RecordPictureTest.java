@@ -34,7 +34,7 @@ public class RecordPictureTest {
         assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
         Survey record = LifeRecordActivityTest.find(feed, text);
 
-        new RecordListCallback(feed).onTabSelected(0, record.getDetail().getImgs().split(","), record.getCount());
+        LifeRecordActivityTest.card(feed, record).findViewById(R.id.photo1).performClick();
         NewPictureScanActivity scan = Robolectric.buildActivity(NewPictureScanActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         scan.findViewById(R.id.iv_right).performClick();

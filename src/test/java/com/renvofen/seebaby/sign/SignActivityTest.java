@@ -1,14 +1,20 @@
 package com.renvofen.seebaby.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.elraro.entity.ContactEntry;
+import com.elraro.entity.ListItemState;
 import com.renvofen.seebaby.DynamicTestSession;
 import com.renvofen.seebaby.R;
 import com.renvofen.seebaby.RollCallHistoryActivity;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The attendance screen: its tabs by role, and the leader's class history from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +82,54 @@ public class SignActivityTest {
         activity.findViewById(R.id.rlTab5).performClick();
         DynamicTestSession.settle();
         assertTrue(String.valueOf(shown(activity)), shown(activity) instanceof MonthAttendanceFragment);
+    }
+
+    @Test
+    public void aPictureInTheDayListOpensLarge() throws Exception {
+        SignActivity activity = open(false);
+        SignCalendarFragment calendar = (SignCalendarFragment) shown(activity);
+        DynamicTestSession.settle();
+        ListAdapter day = calendar.dayListView.getAdapter();
+        assertTrue(day.getCount() > 0);
+        day.getView(0, null, new FrameLayout(activity)).findViewById(R.id.image1_view).performClick();
+        Dialog picture = ShadowDialog.getLatestDialog();
+        assertNotNull(picture);
+        assertNotNull(picture.findViewById(R.id.scale_image_view));
+    }
+
+    static ListAdapter rows(PullToRefreshListView list) {
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    @Test
+    public void theOverviewOpensATeachersRecordAndTheHistoryADaysDetail() throws Exception {
+        SignActivity activity = open(true);
+        activity.findViewById(R.id.rlTab3).performClick();
+        DynamicTestSession.settle();
+        SignTabFragment overview = (SignTabFragment) shown(activity);
+        overview.listView.getRefreshableView().findViewById(R.id.teacher_sign_from_baby).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignListTeacherActivity.class.getName(), next.getComponent().getClassName());
+
+        // The teachers, each row opening that teacher's record under her name.
+        SignListTeacherActivity teachers = Robolectric.buildActivity(SignListTeacherActivity.class, next).setup().get();
+        ListAdapter rows = rows(teachers.listView);
+        assertTrue(rows.getCount() > 0);
+        rows.getView(0, null, new FrameLayout(teachers)).findViewById(R.id.divider).performClick();
+        Intent detail = Shadows.shadowOf(teachers).getNextStartedActivity();
+        assertEquals(SignDetailTeacherActivity.class.getName(), detail.getComponent().getClassName());
+        SignDetailTeacherActivity record = Robolectric.buildActivity(SignDetailTeacherActivity.class, detail).setup().get();
+        assertEquals(((ListItemState) rows.getItem(0)).subtitle, ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
+
+        // The history's class grid: a day opens who was due that day.
+        activity.findViewById(R.id.rlTab5).performClick();
+        DynamicTestSession.settle();
+        SignHistoryFragment history = (SignHistoryFragment) shown(activity);
+        rows(history.refreshView).getView(0, null, new FrameLayout(activity)).findViewById(R.id.firstText).performClick();
+        Intent today = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignDetailTodayActivity.class.getName(), today.getComponent().getClassName());
+        SignDetailTodayActivity due = Robolectric.buildActivity(SignDetailTodayActivity.class, today).setup().get();
+        assertTrue(rows((PullToRefreshListView) due.findViewById(R.id.gv_list)).getCount() > 0);
     }
 }

@@ -39,7 +39,7 @@ public class SignMessageActivityTest {
 
     @Test
     public void aNewSignInComesInWithThePushAndIsReadAloud() throws Exception {
-        DynamicTestSession.login();
+        DynamicTestSession session = DynamicTestSession.login();
         ActivityController<SignMessageActivity> controller = open();
         final SignMessageActivity activity = controller.get();
         DynamicTestSession.await(() -> activity.sdSignList != null && !activity.sdSignList.isEmpty());
@@ -69,6 +69,20 @@ public class SignMessageActivityTest {
         // "<babyid>-B".
         DynamicTestSession.await(() -> "小一班，刘小红".equals(Shadows.shadowOf(tts).getLastSynthesizeToFileText()));
         assertEquals("3002-B", Shadows.shadowOf(tts).getLastSynthesizeToFile().getName());
+
+        // A teacher signs in at the door (her code scanned, 1160): on the teachers' tab she is
+        // announced as a teacher, "<name>老师", into "<userid>-T".
+        activity.findViewById(R.id.header_condition_layout_teacher).performClick();
+        DynamicTestSession.await(() -> activity.teacherSignList != null && !activity.teacherSignList.isEmpty());
+        final Book lastTeacher = activity.teacherSignList.get(0);
+        new ApiClient().scanCode("", "door" + System.nanoTime(), "qr", session.userId());
+        DynamicTestSession.settle();
+        activity.sendBroadcast(new Intent("activity.signmessage.news").putExtra("isBaby", false));
+        DynamicTestSession.await(() -> !activity.teacherSignList.get(0).equals(lastTeacher));
+        final Book teacher = activity.teacherSignList.get(0);
+        assertEquals(session.userId(), teacher.getTitle());
+        DynamicTestSession.await(() -> (teacher.getAuthor() + "老师").equals(Shadows.shadowOf(tts).getLastSynthesizeToFileText()));
+        assertEquals(session.userId() + "-T", Shadows.shadowOf(tts).getLastSynthesizeToFile().getName());
         controller.pause().stop().destroy();
     }
 

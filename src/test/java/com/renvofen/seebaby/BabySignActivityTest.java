@@ -1,0 +1,55 @@
+package com.renvofen.seebaby;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.api.request.ApiClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** One baby's month (1086): the day's list shows its records with their pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class BabySignActivityTest {
+
+    @Test
+    public void todaysPickUpShowsInTheListWithItsPhoto() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login("13800000002");
+        // The head registers a pick-up of 吴朵朵 (中一班) with its photo, as PickUpChooseActivity does (1077).
+        String photo = session.config().getLoginUrl() + "/pickup" + System.nanoTime() + ".jpg";
+        new ApiClient().addPickup("", "3006", "吴朵朵", session.userId(), "", "1001", photo);
+        DynamicTestSession.settle();
+
+        // Her month, as BabyClickListener opens it on today.
+        Calendar today = Calendar.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabySignActivity.class);
+        intent.putExtra("baby_id", "3006");
+        intent.putExtra("baby_name", "吴朵朵");
+        intent.putExtra("selectedYear", today.get(Calendar.YEAR));
+        intent.putExtra("selectedMonth", today.get(Calendar.MONTH) + 1);
+        intent.putExtra("selectedDay", today.get(Calendar.DAY_OF_MONTH));
+        BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.list_photo);
+        DynamicTestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        // The newest row is the pick-up; its picture opens large.
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(0, null, list).findViewById(R.id.avatar_image_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) dialog.findViewById(R.id.imageview));
+        assertTrue(shown, shown != null && shown.startsWith(photo));
+    }
+}
