@@ -1573,8 +1573,9 @@ def album_list(c, b):
         # The feed (RecordFragment): "latest" tells how many are new and from when; the tip hands
         # that time to LatestActivity.
         since = looks.setdefault(key, stamp())
+        new = len(fresh(since))
         page = album_page(c, b, rows)
-        page["latest"] = {"tips": "有%d条新动态" % len(fresh(since)) if fresh(since) else "", "time": since}
+        page["latest"] = {"tips": "有%d条新动态" % new if new else "", "time": since}
         return page
     # LatestActivity: the new records since the time it was handed; they now count as seen.
     looks[key] = stamp()

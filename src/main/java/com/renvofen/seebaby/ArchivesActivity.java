@@ -985,38 +985,6 @@ public class ArchivesActivity extends BaseActivity implements
         Toast.makeText(ArchivesActivity.this, quantity, Toast.LENGTH_SHORT).show();
     }
 
-    private class ResponseRunnable implements Runnable {
-        final int requestType;
-        final String result;
-        final Object extra;
-
-        ResponseRunnable(int requestType, String result, Object extra) {
-            this.requestType = requestType;
-            this.result = result;
-            this.extra = extra;
-        }
-
-        @Override
-        public void run() {
-            // Dispatch is by the type of the extra, not by requestType. A new Article also clears
-            // needRefresh.
-            if (extra instanceof Article) {
-                archives = (Article) extra;
-                needRefresh = false;
-                renderArchives();
-            } else if (extra instanceof com.elraro.entity.dto.ExtraData) {
-                bindLevelInfo((com.elraro.entity.dto.ExtraData) extra);
-            } else if (extra instanceof UnfinishedInfo) {
-                // Unfinished markers compare against the loaded fields, so they are skipped until
-                // archives exists.
-                if (null != archives) {
-                    markUnfinishedItems((UnfinishedInfo) extra);
-                }
-            }
-            showEmptyState();
-        }
-    }
-
     private class OptionClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
