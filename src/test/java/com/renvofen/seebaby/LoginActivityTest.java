@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elraro.util.KBBApplication;
 import com.elraro.util.PrefsHelper;
@@ -87,6 +88,8 @@ public class LoginActivityTest {
         assertEquals(CheckActivity.class.getName(), next.getComponent().getClassName());
 
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, next).setup().get();
+        assertEquals("验证手机号", ((TextView) check.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("首次登录，请输入短信验证码验证手机号", ((TextView) check.findViewById(R.id.tv_desc)).getText().toString());
         String code = null;
         for (int i = 0; i < 250 && code == null; i++) {
             Thread.sleep(20);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.api.request.ApiClient;
 import com.api.request.ResponseListener;
@@ -47,6 +48,8 @@ public class NewsActivityTest {
         Intent publish = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishNoticeActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(2, publish.getIntExtra("msgtype", 0));
+        PublishNoticeActivity editor = Robolectric.buildActivity(PublishNoticeActivity.class, publish).setup().get();
+        assertEquals("发新闻", ((TextView) editor.findViewById(R.id.top_first_textview)).getText().toString());
     }
 
     /**

@@ -137,7 +137,7 @@ public class LifeRecordFragment2 extends Fragment implements OnClickListener,
             if (info.getTotal() == 0 && !isShare) {
                 ((TextView) emptyView.findViewById(R.id.tv_swipe))
                         .setText(info.getPage() + getResources().getString(R.string.page) + info.getTotal()
-                                + getResources().getString(R.string.page));
+                                + getResources().getString(R.string.dayinfo));
                 ((TextView) emptyView.findViewById(R.id.tv_main_content)).setText(getResources().getString(R.string.af_comment));
                 ((ImageView) emptyView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.mainpage_no_comment);
                 listView.setEmptyView(emptyView);

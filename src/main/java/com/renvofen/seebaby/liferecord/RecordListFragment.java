@@ -53,7 +53,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 				tipsView.setText(recordSet.getPage()
 						+ getResources().getString(R.string.EKBBPHPBase40104)
 						+ recordSet.getTotal()
-						+ getResources().getString(R.string.EKBBPHPBase40104));
+						+ getResources().getString(R.string.EKBBPHPBase40105));
 				tipsView = (TextView) this.emptyView.findViewById(R.id.tv_ic_empty_pic);
 				tipsView.setText(getResources().getString(R.string.SETTING_EMPTY_REAL_PIC_RECORD));
 				ImageView iconView = (ImageView) this.emptyView

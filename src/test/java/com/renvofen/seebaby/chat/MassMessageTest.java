@@ -121,6 +121,8 @@ public class MassMessageTest {
 
         confirm.performClick();
         ChatTestSession.await(() -> targets.tipDialog != null && targets.tipDialog.isShowing());
+        assertEquals("已发送给1人，0人发送失败",
+                ((TextView) targets.tipDialog.findViewById(R.id.tv_member_content)).getText().toString());
         assertEquals("下周一放假", ((TextMessageBody) EMChatManager.getInstance().getConversation("F3002")
                 .getLastMessage().getBody()).getMessage());
     }

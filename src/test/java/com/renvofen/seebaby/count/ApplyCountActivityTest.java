@@ -36,6 +36,8 @@ public class ApplyCountActivityTest {
         // other tests may have enrolled or signed up more families since: the count and the grid agree
         DynamicTestSession.await(() -> statistic.getText().toString().matches(
                 "共 \\d+ 人，已报名 " + names(grid).size() + " 人") && names(grid).contains("张小明"));
+        assertEquals("已报名", ((TextView) activity.findViewById(R.id.tvTabLeft)).getText().toString());
+        assertEquals("未报名", ((TextView) activity.findViewById(R.id.tvTabRight)).getText().toString());
         grid.performItemClick(null, names(grid).indexOf("张小明"), 0);
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ApplyDeailActivity.class.getName(), detail.getComponent().getClassName());

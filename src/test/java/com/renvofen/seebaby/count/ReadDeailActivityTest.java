@@ -39,6 +39,7 @@ public class ReadDeailActivityTest {
         Intent family = Shadows.shadowOf(count).getNextStartedActivity();
 
         ReadDeailActivity detail = Robolectric.buildActivity(ReadDeailActivity.class, family).setup().get();
+        assertEquals("阅读详情", ((TextView) detail.findViewById(R.id.count_tv_title)).getText().toString());
         final View row = firstRow(detail);
         ((View) row.findViewById(R.id.readdetail_tv_phone)).performClick();
         Intent dial = Shadows.shadowOf(detail).getNextStartedActivity();
@@ -49,7 +50,9 @@ public class ReadDeailActivityTest {
         assertTrue(remind.isEnabled());
         remind.performClick();
         DynamicTestSession.await(() -> !remind.isEnabled());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toast_title)).getText().toString().startsWith("已提醒"));
+        String parent = ((TextView) row.findViewById(R.id.readdetail_tv_familyrelation)).getText().toString();
+        assertEquals("已提醒" + parent.substring(0, parent.indexOf('(')),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.toast_title)).getText().toString());
 
         View again = firstRow(Robolectric.buildActivity(ReadDeailActivity.class, family).setup().get())
                 .findViewById(R.id.readdetail_tv_apply);

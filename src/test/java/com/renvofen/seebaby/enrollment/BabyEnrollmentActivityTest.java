@@ -83,9 +83,10 @@ public class BabyEnrollmentActivityTest {
         DynamicTestSession.await(() -> activity.babyInfo.getBabyId() != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
-        assertEquals(activity.getString(R.string.bem_leave_hint), ((TextView) done.findViewById(R.id.tv_id_title_info)).getText().toString());
+        assertEquals("宝宝资料已提交，是否查看宝宝资料？", ((TextView) done.findViewById(R.id.tv_id_title_info)).getText().toString());
 
         // The search screen lists the teacher's babies from the server; "laa" finds her by initials.
+        assertEquals("查找宝宝", ((TextView) activity.findViewById(R.id.tv_right)).getText().toString());
         activity.findViewById(R.id.tv_right).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         final BabySearchActivity search = Robolectric.buildActivity(BabySearchActivity.class, next).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elraro.entity.SessionInfo;
 import com.elraro.entity.Survey;
@@ -46,7 +47,8 @@ public class LifeRecordBrowseActivityTest {
                 .putExtra("shareTo", 1).putExtra("shareUrl", record.getLabel() + "&sharetype=weixin"));
         waitFor(() -> !activity.handler.hasMessages(1229));
         LifeRecordActivityTest.card(feed, record).findViewById(R.id.phone).performClick();
-        Robolectric.buildActivity(LifeRecordBrowseActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup();
+        final LifeRecordBrowseActivity browse = Robolectric.buildActivity(LifeRecordBrowseActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> {
             for (ArrayList<SessionInfo> day : LifeRecordFragment2.recordCache.values())
                 for (SessionInfo seen : day)
@@ -54,6 +56,11 @@ public class LifeRecordBrowseActivityTest {
                         return true;
             return false;
         }));
+        // 全部记录: how many of the class's parents have seen it, of how many
+        browse.findViewById(R.id.recordTabButton2).performClick();
+        assertTrue(waitFor(() -> browse.findViewById(R.id.session_list_header_title) != null
+                && ((TextView) browse.findViewById(R.id.session_list_header_title)).getText().toString()
+                        .matches("[1-9]\\d*人已查看，共[1-9]\\d*人")));
 
         LifeRecordActivityTest.card(feed, record).findViewById(R.id.time).performClick();
         Intent shares = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -50,6 +50,7 @@ public class PublishLifeRecordActivityTest {
                 .putExtra("address_latitude", 23.13).putExtra("address_longitude", 113.33));
         waitFor(() -> "阳光幼儿园".equals(publish.addressName));
 
+        assertEquals("发布", ((android.widget.TextView) publish.findViewById(R.id.tv_save)).getText().toString());
         publish.findViewById(R.id.tv_save).performClick();
         assertTrue(publish.isFinishing());
         assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));

@@ -150,6 +150,7 @@ public class PublishNoticeActivityTest {
         Intent publishIntent = Shadows.shadowOf(dynamics).getNextStartedActivity();
         assertEquals(3, publishIntent.getIntExtra("msgtype", 0));
         PublishNoticeActivity publish = Robolectric.buildActivity(PublishNoticeActivity.class, publishIntent).setup().get();
+        assertEquals("发活动", ((TextView) publish.findViewById(R.id.top_first_textview)).getText().toString());
         final String title = "春游 " + System.nanoTime();
         ((EditText) publish.findViewById(R.id.titleedit)).setText(title);
 
@@ -159,6 +160,7 @@ public class PublishNoticeActivityTest {
         DynamicTestSession.await(() -> select.classFragment != null && select.classFragment.getView() != null
                 && ((ListView) select.classFragment.getView().findViewById(0x7f0b00f6)).getAdapter().getCount() > 1);
         ListView classes = (ListView) select.classFragment.getView().findViewById(0x7f0b00f6);
+        assertEquals("选择班级", ((TextView) select.findViewById(2131427649)).getText().toString());
         for (int i = 0; i < classes.getAdapter().getCount(); i++) {
             TextView label = (TextView) classes.getAdapter().getView(i, null, classes).findViewById(R.id.order_section_value);
             if ("小二班".equals(label.getText().toString())) label.performClick();

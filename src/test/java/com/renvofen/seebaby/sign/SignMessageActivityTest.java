@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.TextView;
 
 import com.api.request.ApiClient;
 import com.elraro.entity.Book;
@@ -64,6 +66,9 @@ public class SignMessageActivityTest {
         assertEquals("刘小红", signIn.getAuthor());
         assertTrue(activity.pendingNotices.contains(signIn));
         assertFalse(activity.pendingNotices.contains(newest));
+        View row = activity.signAdapter.getView(0, null, new android.widget.FrameLayout(activity));
+        assertTrue(((TextView) row.findViewById(R.id.journalSummaryText)).getText().toString().matches("刘小红于\\d\\d:\\d\\d入园"));
+        assertEquals("入园", ((TextView) row.findViewById(R.id.journalStatusText)).getText().toString());
 
         // Spoken (class, then name) through the speech stand-in into the audio cache file
         // "<babyid>-B".
