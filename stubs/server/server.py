@@ -459,7 +459,7 @@ def sys_init(c, b):
             "luckpageurl": u("/page/luck?sessionid=%s" % c.sid),
             "myscorepageurl": u("/page/score?"), "teachertasklistpageurl": u("/page/tasks?"),
             "levelinfopageurl": u("/page/levels?"), "scoredetaillistpageurl": u("/page/scorelog?"),
-            "popularityteacherranking": u("/page/ranking?")}
+            "popularityteacherranking": u("/page/ranking?"), "identitylist": c.db["identities"]}
 
 
 @rc(1059)
@@ -680,7 +680,8 @@ def parent_detail(c, b):
     bb = bb or c.st.baby((p.get("babyids") or [""])[0]) or {}
     return {"userid": p["userid"], "truename": p["truename"], "nickname": p.get("nickname", ""),
             "relation": p.get("relation", ""), "headpic": p.get("headpic", ""), "iscontact": p.get("iscontact", 0),
-            "phone": p["phone"], "babyname": bb.get("babyname", ""), "groupid": b.get("groupid") or bb.get("groupid", "")}
+            "phone": p["phone"], "typeid": p.get("typeid", ""), "babyname": bb.get("babyname", ""),
+            "groupid": b.get("groupid") or bb.get("groupid", "")}
 
 
 # ----------------------------------------------------------------------------- enrollment
@@ -712,7 +713,8 @@ def save_parents(c, bb, parents):
         for k in ("truename", "phone", "typeid", "headpic", "cardname", "cardno", "iscontact"):
             if k in item:
                 p[k] = item[k]
-        p["relation"] = c.db["identities"].get(str(p.get("typeid", "")), p.get("relation", ""))
+        p["relation"] = next((i["typename"] for i in c.db["identities"] if i["typeid"] == str(p.get("typeid", ""))),
+                             p.get("relation", ""))
         if bb["babyid"] not in p.setdefault("babyids", []):
             p["babyids"].append(bb["babyid"])
         ids.append(p["userid"])

@@ -3,6 +3,7 @@ package com.elraro.mockdata;
 import android.text.TextUtils;
 
 import com.elraro.cache.GroupIdCache;
+import com.elraro.cache.IdentityCache;
 import com.elraro.entity.AddressEntry;
 import com.elraro.entity.Article;
 import com.elraro.entity.Attribute;
@@ -302,11 +303,16 @@ public class ResponseParser {
 	}
 
 	/**
-	 * 1118: the addresses of the web pages and the upload keys the app opens.
+	 * 1118: the addresses of the web pages and the upload keys the app opens; the parents'
+	 * identities (妈妈, 爸爸…) go to IdentityCache, where the family and enrollment screens read them.
 	 */
 	public static ServerConfig parseSysInit(JSONObject json) {
 		ServerConfig config = new ServerConfig();
 		readServerConfig(config, json);
+		JSONArray identities = object(json, "body").optJSONArray("identitylist");
+		if ("10000".equals(config.getCategory()) && identities != null) {
+			IdentityCache.saveIdentityList(identities.toString());
+		}
 		return config;
 	}
 
@@ -566,20 +572,22 @@ public class ResponseParser {
 	}
 
 	/**
-	 * 1038: one parent's record as the family detail screen shows it.
+	 * 1038: one parent's record as the family detail screen shows it (FamilyDetailsActivity:
+	 * location the identity's typeid, image the name, title the id, remark the phone, date the
+	 * avatar URL).
 	 */
 	public static DetailWrapper parseParentUserInfo(JSONObject json) {
 		DetailWrapper wrapper = new DetailWrapper();
 		JSONObject body = head(wrapper, json);
 		ReportItem detail = new ReportItem();
 		detail.setIdentifier(body.optString("userid"));
-		detail.setTitle(body.optString("truename"));
+		detail.setTitle(body.optString("userid"));
 		detail.setSubtitle4(body.optString("nickname"));
-		detail.setImage(body.optString("relation"));
+		detail.setImage(body.optString("truename"));
 		detail.setDate(body.optString("headpic"));
 		detail.setCount(body.optInt("iscontact"));
 		detail.setRemark(body.optString("phone"));
-		detail.setLocation(body.optString("babyname"));
+		detail.setLocation(body.optString("typeid"));
 		detail.setLink(body.optString("groupid"));
 		wrapper.setDetail(detail);
 		return wrapper;

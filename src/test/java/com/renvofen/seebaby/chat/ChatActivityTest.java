@@ -378,6 +378,27 @@ public class ChatActivityTest {
         assertEquals("老师好", text(row(chat, 1)));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void eachParentsAvatarShowsTheirRelationNameAndPhone() throws Exception {
+        ChatTestSession.login();
+        ChatActivity chat = openFamilyGroup();
+        ChatTestSession.sendFrom("im5001", "F3001", true, "我是妈妈");
+        ChatTestSession.sendFrom("im5002", "F3001", true, "我是爸爸");
+        ChatTestSession.await(() -> chat.adapter.getCount() == 2);
+        String[][] parents = {{"妈妈", "张女士", "13900005001"}, {"爸爸", "张先生", "13900005002"}};
+        for (int i = 0; i < 2; i++) {
+            row(chat, i).findViewById(R.id.iv_userhead).performClick();
+            Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+            com.renvofen.seebaby.FamilyDetailsActivity details = Robolectric.buildActivity(
+                    com.renvofen.seebaby.FamilyDetailsActivity.class, next).setup().get();
+            ChatTestSession.await(() -> ((TextView) details.findViewById(R.id.tel_number)).length() > 0);
+            assertEquals(parents[i][0], ((TextView) details.findViewById(R.id.family_type)).getText().toString());
+            assertEquals(parents[i][1], ((TextView) details.findViewById(R.id.parents_name)).getText().toString());
+            assertEquals(parents[i][2], ((TextView) details.findViewById(R.id.tel_number)).getText().toString());
+        }
+    }
+
     /** The phone's MediaStore images, as the gallery screens query them. */
     static class Gallery extends android.content.ContentProvider {
         final android.database.Cursor images;

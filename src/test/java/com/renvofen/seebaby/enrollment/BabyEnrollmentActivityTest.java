@@ -102,6 +102,27 @@ public class BabyEnrollmentActivityTest {
         assertEquals("13900007701", found.getParents().get(0).getEmail());
     }
 
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void anAddedParentsRelationIsPickedFromTheIdentities() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        BabyEnrollmentActivity activity = Robolectric.buildActivity(BabyEnrollmentActivity.class, intent(session)).setup().get();
+        activity.findViewById(R.id.ll_add_parent).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        BabyParentChangeActivity parent = Robolectric.buildActivity(BabyParentChangeActivity.class, started.intent).setup().get();
+
+        // The relation opens a picker of the identities the server sent (1118).
+        parent.findViewById(R.id.parent_relation_text).performClick();
+        ListView picker = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        java.util.List<String> labels = new java.util.ArrayList<String>();
+        for (int i = 0; i < picker.getCount(); i++) labels.add(picker.getItemAtPosition(i).toString());
+        assertEquals(java.util.Arrays.asList("妈妈", "爸爸", "爷爷", "奶奶", "其他"), labels);
+        picker.performItemClick(null, 1, 1);
+        assertEquals("爸爸", text(parent, R.id.parent_relation_text));
+        assertEquals("DAD", parent.parent.getContactName());
+    }
+
     static Baby find(BabySearchActivity search, String name) {
         for (Baby baby : search.babies)
             if (name.equals(baby.getBabyName())) return baby;
