@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Password retrieval by SMS (1032-1034) and login with the new password; then the change back (1002). */
@@ -27,21 +29,32 @@ public class RetrievePWDActivityTest {
         assertEquals(step, flipper.getDisplayedChild());
     }
 
+    /** Presses a button of the step the flipper shows (at 480x800), after checking its word. */
+    static void press(RetrievePWDActivity activity, int id, int word) {
+        ShadowLooper.idleMainLooper();
+        ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.retrievepwd_flipper);
+        Button button = (Button) flipper.getCurrentView().findViewById(id);
+        assertTrue(button.getHeight() > 0);
+        assertEquals(activity.getString(word), button.getText().toString());
+        button.performClick();
+    }
+
     static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void retrieveLogInWithTheNewPasswordAndChangeItBack() throws Exception {
         RetrievePWDActivity retrieve = Robolectric.buildActivity(RetrievePWDActivity.class).setup().get();
         type(retrieve, R.id.et_phone, "13800000001");
-        retrieve.findViewById(R.id.btn_next).performClick();
+        press(retrieve, R.id.btn_next, R.string.next);
         awaitStep(retrieve, 1);
         type(retrieve, R.id.et_code, LoginActivityTest.lastSmsCode("13800000001"));
-        retrieve.findViewById(R.id.btn_back).performClick();
+        press(retrieve, R.id.btn_back, R.string.next);
         awaitStep(retrieve, 2);
         type(retrieve, R.id.et_newpwd, "abc12345");
-        retrieve.findViewById(R.id.btn_setnewpwd).performClick();
+        press(retrieve, R.id.btn_setnewpwd, R.string.btn_permission_finish);
         Intent next = LoginActivityTest.await(retrieve);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 

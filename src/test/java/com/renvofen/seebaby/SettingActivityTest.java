@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,6 +62,32 @@ public class SettingActivityTest {
                 about.getStringExtra("url").endsWith("typeId=2&id=" + new PrefsHelper(settings).getString("Schoolid") + "&appVersion=1.0"));
         assertEquals(SettingNotifyActivity.class.getName(),
                 click(settings, R.id.setting_item_notification).getComponent().getClassName());
+    }
+
+    /** A finger's tap in the middle of the view, sent through the window as the screen sends it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void pressingARowsTitleOpensItsScreen() throws Exception {
+        SettingActivity settings = openSettings();
+        ShadowLooper.idleMainLooper();
+        TextView title = (TextView) settings.findViewById(R.id.setting_password_title);
+        assertEquals("修改密码", title.getText().toString());
+        tap(title);
+        assertEquals(ModifyPWDActivity.class.getName(),
+                Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -65,6 +65,17 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "+w480dp-h800dp-mdpi")
+    public void cameraListGetsTheScreen() throws Exception {
+        DynamicTestSession.login();
+        Intent intent = new Intent(KBBApplication.getInstance(), VideoListActivity.class).putExtra("title", "视频监控");
+        final VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        DynamicTestSession.await(() -> list.adapter != null && list.listView.getRefreshableView().getChildCount() > 0);
+        assertEquals(View.GONE, list.findViewById(R.id.empty_gallery).getVisibility());
+        assertTrue(list.listView.getHeight() > 400);
+    }
+
+    @Test
     public void cameraPlaysRelayFramesAndClosesOnLeaving() throws Exception {
         Intent intent = openCamera("6001");
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());

@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** Group settings (ChatSetActivity, reached from the chat's title button) and the notification switch (NotifySet). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSetActivityTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void membersNoDisturbAndClearingTheGroupsMessages() throws Exception {
         ChatTestSession.login();
         ChatActivity chat = ChatActivityTest.openFamilyGroup();
@@ -51,6 +53,7 @@ public class ChatSetActivityTest {
         set.findViewById(R.id.switch_no_disturb).performClick();
         assertTrue(ChatManager.getInstance().isGroupNoDisturb("F3001"));
 
+        assertEquals("清空聊天记录", ((android.widget.Button) set.findViewById(R.id.btn_person)).getText().toString());
         set.findViewById(R.id.btn_person).performClick();
         set.dialog.findViewById(R.id.btn_exit_photo).performClick();
         assertNotNull(set.dialog.findViewById(R.id.btn_confirm_title));

@@ -48,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -170,5 +172,18 @@ public class RecorderActivityTest {
         String video = publish[0].getStringExtra("mp4_filepath");
         assertNotNull(video);
         assertEquals(35, frames(video));
+    }
+
+    /** The first time, the guide shows over the preview; the first press of capture puts it away. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void guideShowsUntilCaptureIsPressed() {
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        recorder.onWindowFocusChanged(true);
+        ShadowLooper.idleMainLooper();
+        View guide = recorder.findViewById(R.id.recorder_kb);
+        assertTrue(guide.isShown() && guide.getWidth() > 0);
+        touch(recorder.findViewById(R.id.img_recorder_capture), MotionEvent.ACTION_DOWN);
+        assertEquals(View.GONE, guide.getVisibility());
     }
 }

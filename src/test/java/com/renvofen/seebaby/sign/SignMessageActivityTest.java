@@ -11,6 +11,7 @@ import com.api.request.ApiClient;
 import com.elraro.entity.Book;
 import com.renvofen.seebaby.DynamicTestSession;
 import com.renvofen.seebaby.R;
+import com.renvofen.seebaby.SettingActivityTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -87,17 +89,21 @@ public class SignMessageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void theTeachersTabShowsTheTeachersSignIns() throws Exception {
         DynamicTestSession.login();
         ActivityController<SignMessageActivity> controller = open();
         final SignMessageActivity activity = controller.get();
         DynamicTestSession.await(() -> activity.sdSignList != null);
-        activity.findViewById(R.id.header_condition_layout_teacher).performClick();
+        // the tabs are pressed on their titles
+        SettingActivityTest.tap(activity.findViewById(R.id.sign_teacher));
         DynamicTestSession.await(() -> activity.teacherSignList != null && !activity.teacherSignList.isEmpty()
                 && activity.signAdapter.getCount() == activity.teacherSignList.size());
         // Teachers' ids, not babies' (the seeded teachers are 40xx, the babies 30xx).
         for (Book book : activity.teacherSignList) assertTrue(book.getTitle(), book.getTitle().startsWith("40"));
-        activity.findViewById(R.id.header_condition_layout_sd).performClick();
+        android.widget.TextView babies = (android.widget.TextView) activity.findViewById(R.id.sign_bb);
+        assertEquals("宝宝签到", babies.getText().toString());
+        SettingActivityTest.tap(babies);
         assertEquals(activity.sdSignList.size(), activity.signAdapter.getCount());
         controller.pause().stop().destroy();
     }
