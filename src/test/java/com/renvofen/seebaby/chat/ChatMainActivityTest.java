@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The message centre: ChatMainActivity with the conversation list of the followed groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +120,37 @@ public class ChatMainActivityTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));
         assertEquals("F3001", chat.getStringExtra("groupId"));
+    }
+
+    /** The "more" menu at 480x800: each item shows its word and does its job. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void moreMenuItemsShowTheirWordsAndAct() throws Exception {
+        ChatTestSession session = ChatTestSession.appLogin();
+        ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
+        ChatTestSession.sendFrom("im5001", "F3001", true, "老师好");
+        session.chatLogin();
+        followedGroups();
+        ChatMainActivity centre = open(session);
+        ChatTestSession.await(() -> ConversationListFragment.getConversations().size() == 1);
+        int[] items = {R.id.notify_set, R.id.add_friend, R.id.D_call, R.id.all_read};
+        int[] words = {R.string.notifyset_title, R.string.chat_menu_group_mark_read, R.string.chat_menu_clear_records,
+                R.string.chat_menu_clear_list};
+        centre.findViewById(R.id.btn_more).performClick();
+        for (int i = 0; i < items.length; i++)
+            assertEquals(centre.getString(words[i]), ((TextView) centre.dialog.findViewById(items[i])).getText().toString());
+
+        centre.dialog.findViewById(R.id.notify_set).performClick();
+        assertEquals(NotifySet.class.getName(), Shadows.shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        // clearing the records asks first
+        centre.findViewById(R.id.btn_more).performClick();
+        centre.dialog.findViewById(R.id.D_call).performClick();
+        assertEquals(centre.getString(R.string.chat_bottom_dialog_desc),
+                ((TextView) centre.dialog.findViewById(R.id.text_status)).getText().toString());
+        centre.dialog.dismiss();
+        centre.findViewById(R.id.btn_more).performClick();
+        centre.dialog.findViewById(R.id.all_read).performClick();
+        ChatTestSession.await(() -> ConversationListFragment.getConversations().isEmpty());
     }
 
     @Test

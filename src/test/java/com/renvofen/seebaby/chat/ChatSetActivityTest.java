@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** Group settings (ChatSetActivity, reached from the chat's title button) and the notification switch (NotifySet). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSetActivityTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void membersNoDisturbAndClearingTheGroupsMessages() throws Exception {
         ChatTestSession.login();
         ChatActivity chat = ChatActivityTest.openFamilyGroup();
@@ -52,6 +54,10 @@ public class ChatSetActivityTest {
         assertTrue(ChatManager.getInstance().isGroupNoDisturb("F3001"));
 
         set.findViewById(R.id.btn_person).performClick();
+        assertEquals(set.getString(R.string.btn_chat_exit_clear),
+                ((android.widget.TextView) set.dialog.findViewById(R.id.btn_exit_photo)).getText().toString());
+        assertEquals(set.getString(R.string.cancel),
+                ((android.widget.TextView) set.dialog.findViewById(R.id.btn_cancel)).getText().toString());
         set.dialog.findViewById(R.id.btn_exit_photo).performClick();
         assertNotNull(set.dialog.findViewById(R.id.btn_confirm_title));
         set.dialog.findViewById(R.id.btn_confirm_title).performClick();

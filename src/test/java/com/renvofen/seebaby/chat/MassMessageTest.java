@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** Mass messages: the history, picking target groups, writing, sending and the stored status of each send. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class MassMessageTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void pickTargetsWriteSendAndSeeTheHistory() throws Exception {
         ChatTestSession session = ChatTestSession.appLogin();
         ChatTestSession.group("F3001", "张小明的家庭", session.me(), "im5001");
@@ -55,6 +57,15 @@ public class MassMessageTest {
         MassTargetActivity targets = Robolectric.buildActivity(MassTargetActivity.class, next).setup().get();
         assertEquals(targets.getString(R.string.next), ((TextView) targets.findViewById(R.id.confirm)).getText().toString());
         ChatTestSession.await(() -> targets.contactsAdapter != null && targets.contactsAdapter.getChildrenCount(0) == 2);
+        // a class draws as a header with its name and, opened, its families as rows
+        android.widget.ExpandableListView classes = ((com.widget.pulltorefresh.PullToRefreshExpandableListView)
+                targets.findViewById(R.id.lv)).getRefreshableView();
+        classes.expandGroup(1);
+        ChatTestSession.await(() -> targets.contactsAdapter.getChildrenCount(1) == 2);
+        assertEquals("小班小一班", ((TextView) targets.contactsAdapter.getGroupView(1, true, null, classes)
+                .findViewById(R.id.tv_class)).getText().toString());
+        assertEquals("张小明", ((TextView) targets.contactsAdapter.getChildView(1, 0, false, null, classes)
+                .findViewById(R.id.tv_name)).getText().toString());
         for (int i = 0; i < 2; i++)
             targets.contactsAdapter.getChildView(0, i, false, null, null).performClick();
         ChatTestSession.settle();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifeRecordActivityTest {
@@ -47,6 +48,7 @@ public class LifeRecordActivityTest {
      * its card, reach the server and the card.
      */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void feedLikeCommentAndRemoveComment() throws Exception {
         LifeRecordActivity activity = open(false);
         final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -63,6 +65,9 @@ public class LifeRecordActivityTest {
         assertNotNull(feed.recordAdapter.findByUserId(record));
 
         card(feed, record).findViewById(R.id.share_btn).performClick();
+        // while the keyboard comes up, the handler measures the comment box and looks again
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(feed.handler.hasMessages(RecordFragment.sectTypeDefault));
         ((EditText) feed.dialog.findViewById(R.id.et_content_comment)).setText("做得好");
         feed.dialog.findViewById(R.id.tv_publish).performClick();
         assertTrue(waitFor(() -> feed.lastRecordId == RecordFragment.invalidId));

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class VideoBucketSelectActivityTest {
 
     /** The albums with videos are listed; an album's video opens in the cutter with its path. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void albumThenVideoOpensTheCutter() throws Exception {
         File camera = file("camera.mp4"), wechat = file("wechat.mp4");
         // projection: bucket_id, bucket_display_name, _data, duration (ms)
@@ -71,6 +73,13 @@ public class VideoBucketSelectActivityTest {
         VideoSelectActivity videos = Robolectric.buildActivity(VideoSelectActivity.class,
                 Shadows.shadowOf(albums).getNextStartedActivity()).setup().get();
         GridView grid = (GridView) videos.findViewById(R.id.gridView);
+        // the album's video is a cell of the grid, which GridAdapter sizes with the grid's params
+        videos.onWindowFocusChanged(true);
+        assertEquals(1, grid.getAdapter().getCount());
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        cell.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.AT_MOST),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertTrue(cell.getMeasuredHeight() > 0);
         grid.performItemClick(null, 0, 0);
         Intent cut = Shadows.shadowOf(videos).getNextStartedActivity();
         assertEquals(VideoCutActivity.class.getName(), cut.getComponent().getClassName());
