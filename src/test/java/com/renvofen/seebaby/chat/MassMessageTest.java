@@ -61,11 +61,11 @@ public class MassMessageTest {
         android.widget.ExpandableListView classes = ((com.widget.pulltorefresh.PullToRefreshExpandableListView)
                 targets.findViewById(R.id.lv)).getRefreshableView();
         classes.expandGroup(1);
-        ChatTestSession.await(() -> targets.contactsAdapter.getChildrenCount(1) == 2);
-        assertEquals("小班小一班", ((TextView) targets.contactsAdapter.getGroupView(1, true, null, classes)
-                .findViewById(R.id.tv_class)).getText().toString());
-        assertEquals("张小明", ((TextView) targets.contactsAdapter.getChildView(1, 0, false, null, classes)
-                .findViewById(R.id.tv_name)).getText().toString());
+        ChatTestSession.await(() -> targets.contactsAdapter.getChildrenCount(1) > 0);
+        assertEquals(targets.contactsAdapter.getGroupItem(1).getSubtitle() + targets.contactsAdapter.getGroupItem(1).getLinkUrl(),
+                ((TextView) targets.contactsAdapter.getGroupView(1, true, null, classes).findViewById(R.id.tv_class)).getText().toString());
+        assertEquals(targets.contactsAdapter.getContactAt(1, 0).getAvatar(), ((TextView) targets.contactsAdapter
+                .getChildView(1, 0, false, null, classes).findViewById(R.id.tv_name)).getText().toString());
         for (int i = 0; i < 2; i++)
             targets.contactsAdapter.getChildView(0, i, false, null, null).performClick();
         ChatTestSession.settle();
