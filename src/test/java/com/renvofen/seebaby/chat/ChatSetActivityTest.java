@@ -55,6 +55,10 @@ public class ChatSetActivityTest {
 
         assertEquals("清空聊天记录", ((android.widget.Button) set.findViewById(R.id.btn_person)).getText().toString());
         set.findViewById(R.id.btn_person).performClick();
+        assertEquals(set.getString(R.string.btn_chat_exit_clear),
+                ((android.widget.TextView) set.dialog.findViewById(R.id.btn_exit_photo)).getText().toString());
+        assertEquals(set.getString(R.string.cancel),
+                ((android.widget.TextView) set.dialog.findViewById(R.id.btn_cancel)).getText().toString());
         set.dialog.findViewById(R.id.btn_exit_photo).performClick();
         assertNotNull(set.dialog.findViewById(R.id.btn_confirm_title));
         set.dialog.findViewById(R.id.btn_confirm_title).performClick();
