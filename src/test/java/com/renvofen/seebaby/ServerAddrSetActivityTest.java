@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.api.request.HttpUtil;
 import com.elraro.util.PrefsHelper;
@@ -21,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The server address screen behind the login screen's own entry: save, the next request, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAddrSetActivityTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void savedAddressTakesTheNextRequestAndResetDropsIt() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
@@ -38,6 +42,13 @@ public class ServerAddrSetActivityTest {
         try (ServerSocket other = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             String address = "http://127.0.0.1:" + other.getLocalPort() + "/ZTHServer";
             ServerAddrSetActivity set = Robolectric.buildActivity(ServerAddrSetActivity.class, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            // Save, cancel and reset each show their word on the screen.
+            for (int id : new int[] {R.id.logBtn, R.id.cancelBtn, R.id.deleteLog_view}) {
+                TextView button = (TextView) set.findViewById(id);
+                assertTrue(button.getText().length() > 0 && button.getHeight() > 0);
+            }
+            assertEquals("保存", ((TextView) set.findViewById(R.id.logBtn)).getText().toString());
             assertEquals(SchoolServer.url(), ((EditText) set.findViewById(R.id.urlText)).getText().toString());
             ((EditText) set.findViewById(R.id.urlText)).setText(address);
             set.findViewById(R.id.logBtn).performClick();

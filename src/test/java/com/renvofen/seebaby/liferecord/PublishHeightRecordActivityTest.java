@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishHeightRecordActivityTest {
 
     /** Height and weight for one baby picked on the target screen become a record in the feed. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void heightAndWeightForOneBaby() throws Exception {
         LifeRecordActivity activity = LifeRecordActivityTest.open(false);
         final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -36,6 +38,7 @@ public class PublishHeightRecordActivityTest {
         final PublishHeightRecordActivity height = Robolectric.buildActivity(PublishHeightRecordActivity.class,
                 Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
 
+        assertTrue(waitFor(() -> height.findViewById(R.id.height_target_select).getHeight() > 0));
         height.findViewById(R.id.height_target_select).performClick();
         final PublishSelectActivity select = Robolectric.buildActivity(PublishSelectActivity.class,
                 Shadows.shadowOf(height).getNextStartedActivity()).setup().get();
@@ -46,7 +49,13 @@ public class PublishHeightRecordActivityTest {
         ListView groups = (ListView) select.findViewById(2131427478);
         GridView babies = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.category_grid);
         View first = babies.getAdapter().getView(0, null, babies);
-        first.findViewById(R.id.list_item_container).performClick();
+        // The tappable container holds the baby's picture and name, so the cell has room to press.
+        first.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        first.layout(0, 0, 480, first.getMeasuredHeight());
+        View container = first.findViewById(R.id.list_item_container);
+        assertTrue(container.getHeight() > 0);
+        assertTrue(container.findViewById(R.id.list_item_label) != null && container.findViewById(R.id.list_item_thumb) != null);
+        container.performClick();
         assertTrue(waitFor(() -> height.babyList != null));
 
         String cm = "10" + (System.nanoTime() % 90 + 10);
