@@ -17,7 +17,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == 2131427891) {
+        if(v.getId() == R.id.time_picker_btn_confirm) {
             try {
                 this.activity.pendingMonth = this.activity.datePicker.getYear();
                 this.activity.pendingDay = this.activity.datePicker.getMonth();

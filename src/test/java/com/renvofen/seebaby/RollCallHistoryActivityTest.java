@@ -113,4 +113,22 @@ public class RollCallHistoryActivityTest {
         // Each month shown was asked for (1086).
         DynamicTestSession.await(() -> activity.cache.size() == 6);
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void confirmingTheMonthPickerReloadsThatMonth() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        ManuallySignActivity sign = ManuallySignActivityTest.open(session);
+        sign.findViewById(R.id.iv_titlebar_right).performClick();
+        final RollCallHistoryActivity activity = Robolectric.buildActivity(RollCallHistoryActivity.class,
+                Shadows.shadowOf(sign).getNextStartedActivity()).setup().get();
+        DynamicTestSession.await(() -> row(activity, "张小明") != null && !activity.pullRefreshList.isRefreshing());
+
+        // The month picker, confirmed: the month's counts are asked for again and shown.
+        activity.findViewById(R.id.text_selected_time).performClick();
+        activity.pickerDialog.findViewById(R.id.time_picker_btn_confirm).performClick();
+        assertTrue(!activity.pickerDialog.isShowing() && activity.pullRefreshList.isRefreshing());
+        DynamicTestSession.await(() -> !activity.pullRefreshList.isRefreshing());
+        assertTrue(row(activity, "张小明").getSortOrder() >= 1);
+    }
 }

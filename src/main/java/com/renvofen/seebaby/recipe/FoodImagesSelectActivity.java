@@ -396,12 +396,12 @@ public class FoodImagesSelectActivity extends BaseActivity implements
 	public void onItemAction(int id, KeyValue item, int position) {
 		try {
 			switch (id) {
-			case R.id.img_del:
+			case R.id.photo:
 				if ("add".equals(item.getKey())) {
 					showPickDialog();
 				}
 				break;
-			case R.id.img_close:
+			case R.id.delete:
 				// Only pictures with a key count toward selectedCount. The > 0 guard keeps it from
 				// going negative.
 				if (!TextUtils.isEmpty(item.getKey()) && selectedCount > 0)

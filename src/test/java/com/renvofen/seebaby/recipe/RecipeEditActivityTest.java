@@ -142,4 +142,28 @@ public class RecipeEditActivityTest {
 
         assertEquals("早餐：小米粥", RecipeManageActivityTest.week(RecipeManageActivityTest.open()).get(4).getDescription());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aDishsAddTileOpensTheAlbumWhosePictureJoinsTheDish() throws Exception {
+        RecipeEditActivity edit = RecipeManageActivityTest.edit(textWeek(), new ShadowActivity.IntentForResult[1]);
+        edit.findViewById(R.id.wed).findViewById(R.id.iv_morning).performClick();
+        final FoodImagesSelectActivity food = Robolectric.buildActivity(FoodImagesSelectActivity.class,
+                Shadows.shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+
+        // The add tile, lifted on; then the chooser's album entry.
+        View tile = ((android.view.ViewGroup) food.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.photo);
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        food.dialog.findViewById(R.id.tvFile).performClick();
+        Intent album = Shadows.shadowOf(food).getNextStartedActivity();
+        assertEquals(com.renvofen.seebaby.picture.PicSelectActivity.class.getName(), album.getComponent().getClassName());
+
+        // The album's answer: the picture joins the dish, before the add tile.
+        String path = OutboxActivityTest.jpeg("rice.jpg").getPath();
+        new PrefsHelper(null).putString("PictureSelectcomlete", path);
+        food.sendBroadcast(new Intent("activity.PicselectActivity.Selectcomlete")
+                .putExtra("yuantu", true).putStringArrayListExtra("have_checked", new ArrayList<String>()));
+        DynamicTestSession.await(() -> food.foodList.size() == 2);
+        assertEquals(path, food.foodList.get(0).getValue());
+    }
 }
