@@ -2,6 +2,8 @@ package com.renvofen.seebaby.liferecord;
 
 import android.view.View;
 
+import com.renvofen.seebaby.R;
+
 class PublishMenuClickListener implements View.OnClickListener {
     final PublishLifeRecordActivity owner;
 
@@ -11,14 +13,14 @@ class PublishMenuClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         try {
-            // The dialog closes before dispatch. The two raw ids start a photo or picture
+            // The dialog closes before dispatch. The two buttons start a photo or picture
             // selection; any other id does nothing.
             this.owner.dialog.dismiss();
             switch (view.getId()) {
-                case 2131428048:
+                case R.id.dialog_camera_button:
                     this.owner.takePhoto();
                     return;
-                case 2131428050:
+                case R.id.dialog_select_button:
                     this.owner.openPicSelect();
                     return;
                 default:

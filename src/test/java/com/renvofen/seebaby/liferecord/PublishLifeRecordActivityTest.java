@@ -65,4 +65,24 @@ public class PublishLifeRecordActivityTest {
         assertTrue(waitFor(() -> feed.lastTime == RecordFragment.invalidId));
         assertNull(LifeRecordActivityTest.find(feed, text));
     }
+
+    /** The draft's add tile, then 从相册选择: the album opens, and what it sends back joins the draft. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theAddTilesAlbumEntryOpensTheAlbumWhosePicturesJoinTheDraft() throws Exception {
+        final PublishLifeRecordActivity publish = publishText(LifeRecordActivityTest.open(false), "");
+        android.view.View tile = ((android.view.ViewGroup) publish.findViewById(R.id.gv_pic)).getChildAt(0).findViewById(R.id.photo);
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        publish.dialog.findViewById(R.id.dialog_select_button).performClick();
+        Intent album = Shadows.shadowOf(publish).getNextStartedActivity();
+        assertEquals(com.renvofen.seebaby.picture.PicSelectActivity.class.getName(), album.getComponent().getClassName());
+
+        // What the album broadcasts when its choice is done.
+        String path = OutboxActivityTest.jpeg("slide.jpg").getPath();
+        new com.elraro.util.PrefsHelper(null).putString("PictureSelectcomlete", path);
+        publish.sendBroadcast(new Intent("activity.PicselectActivity.Selectcomlete").putExtra("yuantu", true)
+                .putStringArrayListExtra("have_checked", new java.util.ArrayList<String>()));
+        assertTrue(waitFor(() -> publish.mediaItems.size() == 2));
+        assertEquals(path, publish.mediaItems.get(0).getValue());
+    }
 }
