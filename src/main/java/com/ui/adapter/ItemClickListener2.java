@@ -28,13 +28,13 @@ class ItemClickListener2 implements View.OnClickListener {
 			case R.id.feed_video_section:
 				controller.actionListener.onTapName(order.getDetail().getNameId());
 				break;
-			case R.id.layoutA:
+			case R.id.top_right_panel: // 通过 (审核)
 				controller.actionListener.onTap(order.getCount());
 				break;
-			case R.id.layoutB:
+			case R.id.bottom_panel: // 删除
 				controller.actionListener.onChoose(order.getCount());
 				break;
-			case R.id.layoutC:
+			case R.id.top_left_panel: // 不通过 (审核)
 				controller.actionListener.onLongPress(order.getCount());
 				break;
 			case R.id.avatar:

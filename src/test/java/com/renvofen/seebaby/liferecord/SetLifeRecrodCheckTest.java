@@ -10,6 +10,7 @@ import com.elraro.entity.Survey;
 import com.elraro.util.DynamicUploadManager;
 import com.elraro.util.KBBApplication;
 import com.elraro.util.UploadKind;
+import com.renvofen.seebaby.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +38,27 @@ public class SetLifeRecrodCheckTest {
         return null;
     }
 
+    /** The row's control, as FeedAdapter binds it for this record on the review tab. */
+    static void press(LifeRecordFragment3 review, String text, int control) {
+        int position = review.records.indexOf(find(review.records, text));
+        review.recordListAdapter.getView(position, null, review.pullListView.getRefreshableView()).findViewById(control).performClick();
+    }
+
     /**
-     * With review on, a teacher's record waits for the head; the head finds it among the records
-     * to review, passes it, and it then shows in the class feed.
+     * With review on, teachers' records wait for the head; on the review tab the head passes one,
+     * which then shows in the class feed, and refuses the other, which does not.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void headReviewsTeachersRecord() throws Exception {
         setReview(true);
         try {
             LifeRecordActivityTest.open(false); // the teacher publishes from the records screen
-            String text = "待审核 " + System.nanoTime();
+            String passed = "待审核 " + System.nanoTime(), refused = "不予通过 " + System.nanoTime();
             // The call PublishLifeRecordActivity.submit makes for a text record to class 2001.
-            DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, "", "", text, "2026-12-14", "",
-                    "0.0", "0.0", "2001", "", 0, 0, false);
+            for (String text : new String[] {passed, refused})
+                DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, "", "", text, "2026-12-14", "",
+                        "0.0", "0.0", "2001", "", 0, 0, false);
             assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
 
             TeacherSession.login(TeacherSession.LEADER);
@@ -57,17 +66,18 @@ public class SetLifeRecrodCheckTest {
                     .putExtra("leader", true).putExtra("checkPage", "leader");
             LifeRecordActivity activity = Robolectric.buildActivity(LifeRecordActivity.class, intent).setup().get();
             final LifeRecordFragment3 review = (LifeRecordFragment3) activity.getSupportFragmentManager().getFragments().get(0);
-            assertTrue(waitFor(() -> find(review.records, text) != null));
-            Survey pending = find(review.records, text);
+            assertTrue(waitFor(() -> find(review.records, passed) != null && find(review.records, refused) != null));
 
-            new PictureActionListener(review).onTap(pending.getCount());
-            assertTrue(waitFor(() -> review.clickedRecordId == LifeRecordFragment3.noRecordId));
-            assertNull(find(review.records, text));
+            press(review, passed, R.id.top_right_panel);
+            assertTrue(waitFor(() -> find(review.records, passed) == null && review.clickedRecordId == LifeRecordFragment3.noRecordId));
+            press(review, refused, R.id.top_left_panel);
+            assertTrue(waitFor(() -> find(review.records, refused) == null && review.clickedRecordId == LifeRecordFragment3.noRecordId));
 
             LifeRecordActivity head = Robolectric.buildActivity(LifeRecordActivity.class,
                     new Intent(KBBApplication.getInstance(), LifeRecordActivity.class).putExtra("leader", true)).setup().get();
             final RecordFragment feed = (RecordFragment) head.getSupportFragmentManager().getFragments().get(0);
-            assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
+            assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, passed) != null));
+            assertNull(LifeRecordActivityTest.find(feed, refused));
         } finally {
             setReview(false);
         }
