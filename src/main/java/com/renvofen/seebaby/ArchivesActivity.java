@@ -904,7 +904,7 @@ public class ArchivesActivity extends BaseActivity implements
 
         // Only the archive request is repeated here, not the level or the owner-only request.
         if (needRefresh) {
-            archivesPresenter.requestArchives("", teacherUserId);
+            archivesPresenter.requestSchoolArchives("", teacherUserId, new PrefsHelper(null).getString("Schoolid"));
         }
 
         if (null != homePresenter) {

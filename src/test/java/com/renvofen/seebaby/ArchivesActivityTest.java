@@ -42,16 +42,19 @@ public class ArchivesActivityTest {
 
     /** As HomeActivity opens the own record from the avatar. */
     static ArchivesActivity open(DynamicTestSession session) throws Exception {
+        final ArchivesActivity activity = opened(session).get();
+        DynamicTestSession.await(() -> activity.archives != null);
+        return activity;
+    }
+
+    static org.robolectric.android.controller.ActivityController<ArchivesActivity> opened(DynamicTestSession session) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchivesActivity.class);
         intent.putExtra("teacher_userid", session.userId());
         intent.putExtra("qiniu_url", session.config().getLoginUrl());
         intent.putExtra("qiniu_uptoken", session.config().getProfileUrl());
         intent.putExtra("schoolId", "1001");
         // The first load starts when the window gets the focus.
-        final ArchivesActivity activity = Robolectric.buildActivity(ArchivesActivity.class, intent).setup()
-                .windowFocusChanged(true).get();
-        DynamicTestSession.await(() -> activity.archives != null);
-        return activity;
+        return Robolectric.buildActivity(ArchivesActivity.class, intent).setup().windowFocusChanged(true);
     }
 
     @Test
@@ -221,5 +224,36 @@ public class ArchivesActivityTest {
         DynamicTestSession.await(() -> !archives.archives.getName().equals(before) && !archives.dateHelper.isShowing());
         assertTrue(archives.archives.getName(), archives.archives.getName().contains("/files/"));
         assertEquals(archives.archives.getName(), open(session).archives.getName());
+    }
+
+    /** Back from saving her intro, the record shows the new one, and the next field's save keeps it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void herNewIntroShowsOnReturnAndTheNextSaveKeepsIt() throws Exception {
+        DynamicTestSession session = signIn();
+        org.robolectric.android.controller.ActivityController<ArchivesActivity> shown = opened(session);
+        final ArchivesActivity archives = shown.get();
+        DynamicTestSession.await(() -> archives.archives != null);
+        archives.findViewById(R.id.llayout_grjj).performClick();
+        ArchivesEditActivity edit = Robolectric.buildActivity(ArchivesEditActivity.class,
+                Shadows.shadowOf(archives).getNextStartedActivity()).setup().get();
+        final String intro = "喜欢和孩子们一起画画" + (System.nanoTime() % 1000);
+        ((EditText) edit.findViewById(R.id.et_content)).setText(intro);
+        edit.findViewById(R.id.btn_right).performClick();
+        shown.pause();
+        DynamicTestSession.await(() -> edit.isFinishing());
+
+        // Back on the record: the new intro.
+        shown.resume();
+        DynamicTestSession.await(() -> intro.equals(((TextView) archives.findViewById(R.id.profileText)).getText().toString()));
+
+        // The graduation next, from the record as it now stands: the intro stays.
+        archives.findViewById(R.id.btnEdit).performClick();
+        final ArchivesEditActivity next = Robolectric.buildActivity(ArchivesEditActivity.class,
+                Shadows.shadowOf(archives).getNextStartedActivity()).setup().get();
+        ((EditText) next.findViewById(R.id.et_content)).setText("幼师学校");
+        next.findViewById(R.id.btn_right).performClick();
+        DynamicTestSession.await(() -> next.isFinishing());
+        assertEquals(intro, open(session).archives.getUrl());
     }
 }
