@@ -1500,6 +1500,8 @@ public class ResponseParser {
 		product.setShowFlag(item.optInt("showflag"));
 		product.setShowCount(item.optInt("showcount"));
 		product.setToastCount(item.optInt("toastcount"));
+		// The reward dialog lists rows under the points; the reply carries none.
+		product.setCategories(new ArrayList<com.elraro.entity.Category>());
 		return product;
 	}
 

@@ -154,4 +154,20 @@ public class HomeActivityTest {
         assertEquals(second, names.get(0));
         assertEquals(first, names.get(1));
     }
+
+    /** The head's first Home of the day (no other test opens Home as her): the reward dialog with the points. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theFirstLoginOfTheDayShowsTheRewardDialogWithItsPoints() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent next = LoginActivityTest.login(login, "13800000002", "123456");
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().windowFocusChanged(true).get();
+        for (int i = 0; i < 250 && (home.popupDialog == null || !home.popupDialog.isShowing()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(home.popupDialog.isShowing());
+        assertEquals("每日登录", ((TextView) home.popupDialog.findViewById(R.id.tv_titletag)).getText().toString());
+        assertEquals("+ 2积分", ((TextView) home.popupDialog.findViewById(R.id.tv_title)).getText().toString());
+    }
 }
