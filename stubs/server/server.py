@@ -312,9 +312,12 @@ def version_key(version):
 
 @rc(1008, session=False)
 def app_version(c, b):
-    # The newest version; the app compares it with its own (AppUpdateHelper.checkRecord). The
-    # update is forced (priority 1) for a caller older than "minversion", the oldest still served.
+    # The newest version, for a caller older than it (Settings installs it, the splash asks through
+    # AppUpdateHelper.checkRecord); a caller as new is told so. The update is forced (priority 1)
+    # for a caller older than "minversion", the oldest still served.
     app = c.db["app"]
+    if version_key(b.get("versionnum", "")) >= version_key(app["versionname"]):
+        raise Fail("100801", "已是最新版本")
     forced = version_key(b.get("versionnum", "")) < version_key(app.get("minversion", ""))
     return {"versionname": app["versionname"], "priority": 1 if forced else app["priority"],
             "downloadurl": c.st.url("/page/download"), "description": app["description"]}

@@ -102,4 +102,15 @@ public class SettingActivityTest {
         notify = Robolectric.buildActivity(SettingNotifyActivity.class).setup().get();
         assertFalse(((SwitchButton) notify.findViewById(R.id.switch_button_voice)).isChecked());
     }
+
+    /** With the newest version installed, the update check says so and Settings stays. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theUpdateCheckSaysTheNewestVersionIsInstalled() throws Exception {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.setting_item_update).performClick();
+        DynamicTestSession.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+        assertEquals(null, Shadows.shadowOf(settings).getNextStartedActivity());
+    }
 }
