@@ -1,7 +1,6 @@
 package com.renvofen.seebaby.liferecord;
 
 import static com.renvofen.seebaby.liferecord.TeacherSession.waitFor;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -76,8 +75,8 @@ public class SetLifeRecrodCheckTest {
             LifeRecordActivity head = Robolectric.buildActivity(LifeRecordActivity.class,
                     new Intent(KBBApplication.getInstance(), LifeRecordActivity.class).putExtra("leader", true)).setup().get();
             final RecordFragment feed = (RecordFragment) head.getSupportFragmentManager().getFragments().get(0);
-            assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, passed) != null));
-            assertNull(LifeRecordActivityTest.find(feed, refused));
+            // (the feed may first show the cached page, from the author's feed, until the server's answers)
+            assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, passed) != null && LifeRecordActivityTest.find(feed, refused) == null));
         } finally {
             setReview(false);
         }

@@ -151,8 +151,9 @@ public class RecipeEditActivityTest {
         final FoodImagesSelectActivity food = Robolectric.buildActivity(FoodImagesSelectActivity.class,
                 Shadows.shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
 
-        // The add tile, lifted on; then the chooser's album entry.
-        View tile = ((android.view.ViewGroup) food.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.photo);
+        // The add tile (last, after any pictures the dish has), lifted on; then the chooser's album entry.
+        final int count = food.foodList.size();
+        View tile = ((android.view.ViewGroup) food.findViewById(R.id.gridView)).getChildAt(count - 1).findViewById(R.id.photo);
         tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         food.dialog.findViewById(R.id.tvFile).performClick();
         Intent album = Shadows.shadowOf(food).getNextStartedActivity();
@@ -163,7 +164,7 @@ public class RecipeEditActivityTest {
         new PrefsHelper(null).putString("PictureSelectcomlete", path);
         food.sendBroadcast(new Intent("activity.PicselectActivity.Selectcomlete")
                 .putExtra("yuantu", true).putStringArrayListExtra("have_checked", new ArrayList<String>()));
-        DynamicTestSession.await(() -> food.foodList.size() == 2);
-        assertEquals(path, food.foodList.get(0).getValue());
+        DynamicTestSession.await(() -> food.foodList.size() == count + 1);
+        assertEquals(path, food.foodList.get(count - 1).getValue());
     }
 }
