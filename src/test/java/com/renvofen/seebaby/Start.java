@@ -20,6 +20,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
  * (through com.elraro.util.TestKBBApplication, which first points "http_addr" at the school server
  * stand-in); lets the app's own navigation run, each screen shown and given the window focus as on a
  * device, acts as a new user where a screen waits for one (first-use pager, login with the seeded
- * account) and prints what each screen shows.
+ * account) and prints what each screen shows, laid out at 480x800.
  */
 public class Start {
 
@@ -84,6 +85,7 @@ public class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public static class Run {
         @Test
         public void start() throws Exception {
