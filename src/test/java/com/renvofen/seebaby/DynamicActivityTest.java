@@ -18,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActivityTest {
 
     /** The school's modules give four tabs; each lists its kind of message from the server. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void tabsListTheSchoolsNoticesActivitiesMineAndReviews() throws Exception {
         DynamicTestSession session = DynamicTestSession.login();
         final DynamicActivity activity = Robolectric.buildActivity(DynamicActivity.class,
@@ -33,6 +35,10 @@ public class DynamicActivityTest {
 
         DynamicTestSession.await(() -> titlesIn(activity, NoticeDynamicFragment.class, R.id.lv_list).contains("元旦放假通知"));
         assertFalse(titlesIn(activity, NoticeDynamicFragment.class, R.id.lv_list).contains("亲子运动会报名"));
+        // on a 480x800 screen the list gets room and shows its rows
+        ListView notices = DynamicTestSession.list(activity, NoticeDynamicFragment.class, R.id.lv_list);
+        assertTrue(notices.getHeight() > 200);
+        assertTrue(notices.getChildCount() > notices.getHeaderViewsCount());
         // the first page is kept for the next opening of the screen
         assertEquals(1, com.elraro.database.DynamicCache.getPage(1));
         boolean cached = false;

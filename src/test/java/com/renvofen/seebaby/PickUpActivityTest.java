@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elraro.entity.ArticleInfo;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,10 +53,17 @@ public class PickUpActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void theThreeListsComeFromTheServer() throws Exception {
         DynamicTestSession session = DynamicTestSession.login();
         final PickUpActivity activity = Robolectric.buildActivity(PickUpActivity.class, intent(session)).setup().get();
         DynamicTestSession.await(() -> activity.sections[1].loaded);
+        // with the window's focus the undone count is set at two thirds of the tabs
+        DynamicTestSession.settle();
+        activity.onWindowFocusChanged(true);
+        TextView undone = (TextView) activity.findViewById(R.id.text_un_do);
+        assertEquals(activity.findViewById(R.id.segment_text).getWidth() * 2 / 3 - undone.getWidth() / 2,
+                ((RelativeLayout.LayoutParams) undone.getLayoutParams()).leftMargin);
         for (UserProfile item : activity.sections[1].items) assertEquals(1, item.getStatus());
         assertTrue(activity.sections[1].items.size() >= 1);
 

@@ -16,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /** The bus list: opened from the map, reloaded from the server (1197); a bus tapped (1205) is followed on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class BusListActivityTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void busPickedFromTheListIsFollowedOnTheMap() throws Exception {
         DynamicTestSession.login();
         final BusMapActivity map = Robolectric.buildActivity(BusMapActivity.class,
@@ -37,6 +39,9 @@ public class BusListActivityTest {
         DynamicTestSession.settle();
         ListView rows = list.listView.getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        // on a 480x800 screen the list gets room and shows the bus row
+        assertTrue(rows.getHeight() > 200);
+        assertTrue(rows.getChildCount() > rows.getHeaderViewsCount());
 
         // the first bus row, below the list's headers
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);

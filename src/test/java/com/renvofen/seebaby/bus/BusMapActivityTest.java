@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** School bus: the buses (1197), the refresh interval (1205) and the position (1206) on the map. */
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BusMapActivityTest {
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void busIsShownAndItsPositionRefreshedOnTheMap() throws Exception {
         DynamicTestSession.login();
         // as HomeItemClickListener opens it
@@ -33,6 +35,8 @@ public class BusMapActivityTest {
                 new Intent(KBBApplication.getInstance(), BusMapActivity.class).putExtra("title", "校车")).setup().get();
         DynamicTestSession.await(() -> map.hasBus);
         assertEquals("1号校车", ((TextView) map.findViewById(R.id.chat_title)).getText().toString());
+        // on a 480x800 screen the map gets room
+        assertTrue(map.findViewById(R.id.map).getHeight() > 200);
         assertEquals("司机\n张师傅 13900000001\n跟车老师\n李老师\n车牌\n粤A12345",
                 ((TextView) map.findViewById(R.id.info_content)).getText().toString());
         // the seeded interval, 10 s

@@ -99,6 +99,8 @@ public class ChatActivityTest {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("早上好");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
         chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        // the shown emoji pager lays out its pages
+        ChatTestSession.settle();
         ((AdapterView<?>) chat.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         chat.findViewById(R.id.btn_send).performClick();
         ChatTestSession.await(() -> chat.adapter.getCount() == 1 && chat.adapter.getItem(0).status == EMMessage.Status.SUCCESS);

@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadCountActivityTest {
 
     /** The New Year notice went to six families and one has read it; the grid lists who has not. */
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void countsAndListsTheFamiliesThatHaveNotReadANotice() throws Exception {
         DynamicTestSession.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadCountActivity.class);
@@ -44,6 +46,10 @@ public class ReadCountActivityTest {
                     && Integer.parseInt(m.group(1)) - Integer.parseInt(m.group(2)) == names(grid).size();
         });
         assertFalse(names(grid).contains("张小明"));
+        // on a 480x800 screen the grid gets room and shows the families
+        DynamicTestSession.settle();
+        assertTrue(grid.getHeight() > 200);
+        assertTrue(grid.getChildCount() > 0);
 
         grid.performItemClick(null, 0, 0);
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,7 @@ public class CourseManageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void aPictureWeekShowsItsDatesAndTheEditorMovesThem() throws Exception {
         DynamicTestSession.login();
         String y = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
@@ -100,6 +102,10 @@ public class CourseManageActivityTest {
 
         final CourseManageActivity manage = open();
         assertTrue(manage.isImageMode);
+        // the picture, not the text list, fills the screen
+        DynamicTestSession.settle();
+        assertFalse(manage.findViewById(R.id.lv_mc_list).isShown());
+        assertTrue(manage.findViewById(R.id.vp_mc_image).getHeight() > 200);
         assertEquals(manage.getString(R.string.image_course_date) + "\uff1a " + y + "-03-02 ~ " + y + "-03-08",
                 ((TextView) manage.findViewById(R.id.tv_mc_date)).getText().toString());
 
