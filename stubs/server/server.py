@@ -28,6 +28,7 @@ import re
 import os
 import random
 import signal
+import struct
 import sys
 import threading
 import time
@@ -92,6 +93,20 @@ def num(value, default=0):
         return int(value)
     except (TypeError, ValueError):
         return default
+
+
+def as_typed(value):
+    """A number the app typed as a float and sent widened to double (98.6 arrives as
+    98.5999984741211): the shortest text that is the same float."""
+    try:
+        f = struct.unpack("<f", struct.pack("<f", float(value)))[0]
+    except (TypeError, ValueError, OverflowError):
+        return str(value)
+    for digits in range(1, 10):
+        text = "%.*g" % (digits, f)
+        if struct.unpack("<f", struct.pack("<f", float(text)))[0] == f:
+            return text
+    return repr(f)
 
 
 def page(items, number, pageindex):
@@ -482,7 +497,10 @@ def school_list(c, b):
 
 
 def unread(c, msgtype):
-    return len([m for m in visible_messages(c) if m["msgtype"] == msgtype and c.uid not in m.get("reads", {})])
+    # the module's count leaves out what the user had when it was last reset (1027)
+    seen = set(c.user.get("unreadreset", {}).get(str(msgtype), []))
+    return len([m for m in visible_messages(c) if m["msgtype"] == msgtype and c.uid not in m.get("reads", {})
+                and m["msgid"] not in seen])
 
 
 @rc(1061)
@@ -496,7 +514,7 @@ def school_info(c, b):
     if s.get("emergency") and not c.sess.get("emergencyshown"):
         c.sess["emergencyshown"] = True
         raise Fail("100012", s["emergency"])
-    counts = {"yd000000": sum(unread(c, t) for t in (1, 2, 3)), "yd000002": unread(c, 2),
+    counts = {"yd000000": sum(unread(c, t) for t in (1, 2, 3)), "yd000001": unread(c, 1), "yd000002": unread(c, 2),
               "yd0014000": len([p for p in c.db["pickups"] if p["schoolid"] == sid and p["status"] != 2])}
     functions = [{"mid": mid, "name": c.db["modules"].get(mid, mid), "count": counts.get(mid, 0)}
                  for mid in s["modules"]]
@@ -873,7 +891,7 @@ def save_message(c, b, m):
         raise Fail("109602", "请填写标题")
     m.update({"msgtype": mt, "title": b["title"], "content": b.get("content", ""),
               "images": [str(x) for x in listify(b.get("images"))], "sendobjtype": num(b.get("sendobjtype")),
-              "sendobjarray": [str(x) for x in listify(b.get("sendobjarray"))], "sendsmstime": b.get("sendsmstime", ""),
+              "sendobjarray": [str(x) for x in listify(b.get("sendobjarray")) if str(x)], "sendsmstime": b.get("sendsmstime", ""),
               "isinputregcount": num(b.get("isinputregcount")), "linkman": b.get("linkman", ""),
               "phone": b.get("phone", ""), "starttime": b.get("starttime", ""), "endtime": b.get("endtime", ""),
               "sendfunction": b.get("sendfunction", ""), "functiontext": b.get("functiontext", ""),
@@ -910,10 +928,10 @@ def message_delete(c, b):
 
 @rc(1027)
 def message_type_read(c, b):
+    # resets the module's unread count for the type: the messages the user has now no longer
+    # count (unread()); each stays unread, and marked new, until the user reads it
     mt = num(b.get("msgtype"))
-    for m in visible_messages(c):
-        if m["msgtype"] == mt:
-            m.setdefault("reads", {}).setdefault(c.uid, stamp())
+    c.user.setdefault("unreadreset", {})[str(mt)] = [m["msgid"] for m in visible_messages(c) if m["msgtype"] == mt]
     return None
 
 
@@ -1615,7 +1633,7 @@ def album_add(c, b):
     if kind == 1:
         # A height record (archivestype 1) carries only height and weight; its card shows them
         # as text (FeedAdapter2 highlights between ":" and "cm", ":" and "kg").
-        text = "身高：%scm 体重：%skg" % (b.get("height", ""), b.get("weight", ""))
+        text = "身高：%scm 体重：%skg" % (as_typed(b.get("height", "")), as_typed(b.get("weight", "")))
     audit = needs_audit(c, "MS1003")
     points = earn(c, "1151")
     c.db["albums"].append({"earned": bool(points), "pid": c.st.next_id("album"), "schoolid": c.sess["schoolid"], "userid": c.uid,
@@ -1623,7 +1641,7 @@ def album_add(c, b):
                            "childids": [bb["babyid"] for bb in babies], "txtcontent": text,
                            "imgs": ",".join(listify(b.get("picurls"))), "picsize": b.get("picsize", ""),
                            "videourl": b.get("videourl", ""), "recordtype": kind,
-                           "height": b.get("height", ""), "weight": b.get("weight", ""), "address": b.get("addrstr", ""),
+                           "height": as_typed(b.get("height", "")), "weight": as_typed(b.get("weight", "")), "address": b.get("addrstr", ""),
                            "addlng": str(b.get("addrlng", "")), "addlat": str(b.get("addrlat", "")),
                            "recordtime": b.get("recordtime") or stamp(), "addtime": stamp(), "lasttime": stamp(),
                            "state": 0 if audit else 1, "comments": [], "points": [], "looks": {}, "shares": []})
@@ -1898,12 +1916,24 @@ def camera_open(c, b):
             "cameraid": cam["cameraid"], "recordid": grant["recordid"], "videoauthorizeid": grant["videoauthorizeid"]}
 
 
-@rc(1029, 1136)
+@rc(1029)
 def camera_close(c, b):
     with c.st.relay_lock:
         for key, g in list(c.st.grants.items()):
             if key == b.get("videoauthorizeid") or g["cameraid"] == str(b.get("classCameraRid", "-")):
                 del c.st.grants[key]
+    return None
+
+
+@rc(1136)
+def camera_remind(c, b):
+    # the viewer asks the school to open the camera (VideoPlayActivity's remind dialog): kept per
+    # camera and viewer; the viewer's grants stay
+    cam = c.st.find("cameras", "cameraid", b.get("classCameraRid"))
+    if cam is None or cam not in school_cameras(c):
+        raise Fail("101001", "没有这个摄像头")
+    cam.setdefault("reminds", {})[c.uid] = stamp()
+    log("remind camera %s from %s" % (cam["cameraid"], c.uid))
     return None
 
 
@@ -2041,7 +2071,9 @@ def page_score(st, q):
 def page_tasks(st, q):
     u = score_user(st, q) or {}
     counts = u.get("taskcounts", {})
-    rows = "".join("<li>%s：每次 %d 积分，今日 %d/%d</li>" % (esc(t["taskname"]), t["integral"], counts.get(day() + ":" + code, 0), t["limit"])
+    # a task with a link opens its screen in the app (task.WebTitleViewClient routes the appgardener…: links)
+    name = lambda t: "<a href=\"%s\">%s</a>" % (esc(t["link"]), esc(t["taskname"])) if t.get("link") else esc(t["taskname"])
+    rows = "".join("<li>%s：每次 %d 积分，今日 %d/%d</li>" % (name(t), t["integral"], counts.get(day() + ":" + code, 0), t["limit"])
                    for code, t in sorted(st.db["tasks"].items()))
     return 200, html_page("积分任务", "<ul>%s</ul>" % rows)
 

@@ -1,12 +1,19 @@
 // Stand-in for the native JPEG scaler (com.avcodec.JpegCodec), done with android.graphics: the picture is
 // decoded (sub-sampled while it is far too big), turned by the given rotation, scaled so its longer side is at
 // most maxSide, and written as JPEG (quality 85) to dst. scalePic/addPic return the size of the written file,
-// or a negative code: -1 unreadable source, -2 unwritable destination.
+// or a negative code: -1 unreadable source, -2 unwritable destination. addPic, the queued form PicZoomManager's
+// thread uses, also reports the end of the compression as the native codec does, through
+// PicZoomManager.setCompressedPath(src, dst), posted to the calling thread's looper so it comes after the caller
+// has marked src pending.
 package com.avcodec;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elraro.util.image.PicZoomManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,8 +26,21 @@ public class JpegCodec {
         return 0;
     }
 
-    public int addPic(String src, String dst, int rotation, int maxSide) {
-        return scalePic(src, dst, rotation, maxSide);
+    public int addPic(final String src, final String dst, int rotation, int maxSide) {
+        int ret = scalePic(src, dst, rotation, maxSide);
+        if (ret >= 0) {
+            Runnable done = new Runnable() {
+                public void run() {
+                    PicZoomManager.getInstance().setCompressedPath(src, dst);
+                }
+            };
+            if (Looper.myLooper() != null) {
+                new Handler(Looper.myLooper()).post(done);
+            } else {
+                done.run();
+            }
+        }
+        return ret;
     }
 
     public int scalePic(String src, String dst, int rotation, int maxSide) {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class PublishHeightRecordActivityTest {
 
-    /** Height and weight for one baby picked on the target screen become a record in the feed. */
+    /** Height and weight (as typed) for one baby picked on the target screen become a record in the feed. */
     @Test
     public void heightAndWeightForOneBaby() throws Exception {
         LifeRecordActivity activity = LifeRecordActivityTest.open(false);
@@ -49,14 +49,15 @@ public class PublishHeightRecordActivityTest {
         first.findViewById(R.id.list_item_container).performClick();
         assertTrue(waitFor(() -> height.babyList != null));
 
-        String cm = "10" + (System.nanoTime() % 90 + 10);
+        // typed decimals are sent as floats widened to double, and show as typed
+        String cm = (System.nanoTime() % 90 + 10) + ".6";
         ((EditText) height.findViewById(R.id.height)).setText(cm);
-        ((EditText) height.findViewById(R.id.weight)).setText("18.5");
+        ((EditText) height.findViewById(R.id.weight)).setText("15.3");
         height.findViewById(R.id.public_submit).performClick();
         assertTrue(height.isFinishing());
         assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
 
-        final String text = "身高：" + cm + "cm 体重：18.5kg";
+        final String text = "身高：" + cm + "cm 体重：15.3kg";
         assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
         Survey record = LifeRecordActivityTest.find(feed, text);
         assertEquals(1, record.getDetail().getType());

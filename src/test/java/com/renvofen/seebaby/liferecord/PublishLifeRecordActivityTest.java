@@ -65,4 +65,26 @@ public class PublishLifeRecordActivityTest {
         assertTrue(waitFor(() -> feed.lastTime == RecordFragment.invalidId));
         assertNull(LifeRecordActivityTest.find(feed, text));
     }
+
+    /**
+     * Two pictures as the picker leaves them ("original" not ticked) are scaled first
+     * (PicZoomManager), then sent; the record shows in the feed with both.
+     */
+    @Test
+    public void scaledPicturesShowInFeed() throws Exception {
+        LifeRecordActivity activity = LifeRecordActivityTest.open(false);
+        final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        String text = "两张照片 " + System.nanoTime();
+        final PublishLifeRecordActivity publish = publishText(activity, text);
+        new com.elraro.util.PrefsHelper(null).putString("PictureSelectcomlete",
+                OutboxActivityTest.jpeg("a.jpg").getPath() + "," + OutboxActivityTest.jpeg("b.jpg").getPath());
+        publish.sendBroadcast(new Intent("activity.PicselectActivity.Selectcomlete")
+                .putExtra("yuantu", false).putStringArrayListExtra("have_checked", new java.util.ArrayList<String>()));
+        assertTrue(waitFor(() -> publish.mediaItems.size() == 3));
+        publish.findViewById(R.id.tv_save).performClick();
+        assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
+
+        assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
+        assertEquals(2, LifeRecordActivityTest.find(feed, text).getDetail().getImgs().split(",").length);
+    }
 }
