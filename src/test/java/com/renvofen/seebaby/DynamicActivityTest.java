@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActivityTest {
@@ -74,6 +75,48 @@ public class DynamicActivityTest {
         DynamicTestSession.await(() -> sent[0]);
         activity.sendBroadcast(new Intent("seebaby.yd.dynamic.newmsg"));
         DynamicTestSession.await(() -> badge.getVisibility() == View.VISIBLE);
+    }
+
+    /** Opening the notices resets their count (1027), not their marks: reading one leaves the other new. */
+    @Test
+    public void readingOneNoticeLeavesTheOthersNew() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        final int[] sent = new int[1];
+        ApiClient api = new ApiClient();
+        api.setListener(new ResponseListener() {
+            public void onResponse(int code, String status, Object data) {
+                if (code == 1096) sent[0]++;
+            }
+        });
+        final String read = "已读通知 " + System.nanoTime(), other = "未读通知 " + System.nanoTime();
+        api.startUploadTask("", "1001", 1, read, "", null, 0, "", "", 0, "", "", "", "", 0, "");
+        DynamicTestSession.await(() -> sent[0] == 1);
+        api.startUploadTask("", "1001", 1, other, "", null, 0, "", "", 0, "", "", "", "", 0, "");
+        DynamicTestSession.await(() -> sent[0] == 2);
+
+        final DynamicActivity first = Robolectric.buildActivity(DynamicActivity.class,
+                session.dynamicIntent(RuntimeEnvironment.getApplication())).setup().get();
+        DynamicTestSession.await(() -> titlesIn(first, NoticeDynamicFragment.class, R.id.lv_list).contains(read));
+        ListView list = DynamicTestSession.list(first, NoticeDynamicFragment.class, R.id.lv_list);
+        int position = 1 + DynamicTestSession.titles(list).indexOf(read);
+        list.performItemClick(null, position, position);
+        // the notice's page, as its WebView loads it, counts as the read
+        new java.net.URL(Shadows.shadowOf(first).getNextStartedActivity().getStringExtra("url")).openStream().close();
+        DynamicTestSession.settle();
+
+        final DynamicActivity again = Robolectric.buildActivity(DynamicActivity.class,
+                session.dynamicIntent(RuntimeEnvironment.getApplication())).setup().get();
+        DynamicTestSession.await(() -> notice(again, read) != null && notice(again, read).isOnline());
+        assertFalse(notice(again, other).isOnline());
+    }
+
+    static com.elraro.entity.Product2 notice(DynamicActivity activity, String title) {
+        ListView list = DynamicTestSession.list(activity, NoticeDynamicFragment.class, R.id.lv_list);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) instanceof com.elraro.entity.Product2
+                    && title.equals(((com.elraro.entity.Product2) list.getAdapter().getItem(i)).getTitle()))
+                return (com.elraro.entity.Product2) list.getAdapter().getItem(i);
+        return null;
     }
 
     static java.util.List<String> titlesIn(DynamicActivity activity, Class<?> fragment, int id) {

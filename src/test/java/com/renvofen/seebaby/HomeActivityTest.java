@@ -118,6 +118,72 @@ public class HomeActivityTest {
         assertEquals(reply[0].getHeight() > 0 ? View.VISIBLE : View.GONE, news.findViewById(R.id.badge).getVisibility());
     }
 
+    /** Home's counts (1169), as 动态 hands them on: a notice unread gives the notice badge, read it is gone. */
+    @Test
+    public void noticeBadgeShowsWhileANoticeIsUnreadAndGoesWhenRead() throws Exception {
+        HomeActivity home = openHome();
+        final String title = "未读通知 " + System.nanoTime();
+        int sent = VideoPlayActivityTest.count("1096 ");
+        new ApiClient().startUploadTask("", "1001", 1, title, "", null, 0, "", "", 0, "", "", "", "", 0, "");
+        DynamicTestSession.await(() -> VideoPlayActivityTest.count("1096 ") > sent);
+        Intent open = refreshAndOpenDynamic(home);
+        assertTrue(open.getIntExtra("notice", 0) > 0);
+
+        final DynamicActivity dynamics = Robolectric.buildActivity(DynamicActivity.class, open).setup().get();
+        DynamicTestSession.await(() -> DynamicActivityTest.titlesIn(dynamics, com.renvofen.seebaby.dynamic.NoticeDynamicFragment.class, R.id.lv_list).contains(title));
+        ListView list = DynamicTestSession.list(dynamics, com.renvofen.seebaby.dynamic.NoticeDynamicFragment.class, R.id.lv_list);
+        int position = 1 + DynamicTestSession.titles(list).indexOf(title);
+        list.performItemClick(null, position, position);
+        // the notice's page, as its WebView loads it, counts as the read
+        new java.net.URL(Shadows.shadowOf(dynamics).getNextStartedActivity().getStringExtra("url")).openStream().close();
+        assertEquals(0, refreshAndOpenDynamic(home).getIntExtra("notice", 1));
+    }
+
+    /** As Home's refresh on resume, then the 动态 tile. */
+    static Intent refreshAndOpenDynamic(HomeActivity home) throws Exception {
+        int asked = VideoPlayActivityTest.count("1169 ");
+        home.handler.sendEmptyMessage(1);
+        DynamicTestSession.await(() -> VideoPlayActivityTest.count("1169 ") > asked);
+        DynamicTestSession.settle();
+        Shadows.shadowOf(home).clearNextStartedActivities();
+        home.openDynamic();
+        return Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Each task of the task page (积分商城 → 我的任务) links to its screen, which Home opens. */
+    @Test
+    public void eachTaskOfTheTaskPageOpensItsScreen() throws Exception {
+        HomeActivity home = openHome();
+        String url = home.configInfo.getTaskUrl() + "sessionid=" + new com.elraro.util.PrefsHelper(null).getString("Ssession") + "&schoolid=1001";
+        com.renvofen.seebaby.task.WebTitleActivity tasks = Robolectric.buildActivity(com.renvofen.seebaby.task.WebTitleActivity.class,
+                new Intent(home, com.renvofen.seebaby.task.WebTitleActivity.class).putExtra("url", url).putExtra("title", "我的任务")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) tasks.findViewById(R.id.web_page);
+        String page;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            page = in.useDelimiter("\\A").next();
+        }
+        java.util.Map<String, String> screens = new java.util.HashMap<String, String>();
+        screens.put("appgardeneruserinfo:", ArchivesActivity.class.getName());
+        screens.put("appgardeneraddphoto:", com.renvofen.seebaby.liferecord.LifeRecordActivity.class.getName());
+        screens.put("appgardenermessage:", com.renvofen.seebaby.chat.ChatMainActivity.class.getName());
+        screens.put("appgardenershareweixin:", null); // Home itself
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("<li><a href=\"([^\"]+)\">").matcher(page);
+        int links = 0;
+        while (link.find()) {
+            links++;
+            assertTrue(link.group(1), screens.containsKey(link.group(1)));
+            assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+            Intent back = Shadows.shadowOf(tasks).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+            Shadows.shadowOf(home).clearNextStartedActivities();
+            home.onNewIntent(back);
+            Intent screen = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(link.group(1), screens.get(link.group(1)), screen == null ? null : screen.getComponent().getClassName());
+        }
+        // every task but the daily login, which has no screen
+        assertEquals(8, links);
+    }
+
     @Test
     public void schoolListChangesTheSchool() throws Exception {
         HomeActivity home = openHome();

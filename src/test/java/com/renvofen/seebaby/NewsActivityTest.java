@@ -49,6 +49,29 @@ public class NewsActivityTest {
         assertEquals(2, publish.getIntExtra("msgtype", 0));
     }
 
+    /** A news item the head sends to the whole school (@全园, as the publish screen leaves it) reaches a teacher. */
+    @Test
+    public void newsToTheWholeSchoolReachesATeacher() throws Exception {
+        DynamicTestSession head = DynamicTestSession.login("13800000002");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                head.newsIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        news.findViewById(R.id.button_release).performClick();
+        PublishNoticeActivity publish = Robolectric.buildActivity(PublishNoticeActivity.class,
+                Shadows.shadowOf(news).getNextStartedActivity()).setup().get();
+        String title = "全园新闻 " + System.nanoTime();
+        ((android.widget.EditText) publish.findViewById(R.id.titleedit)).setText(title);
+        ((android.widget.EditText) publish.findViewById(R.id.body_text)).setText("本周五举行全园升旗仪式。");
+        int sent = VideoPlayActivityTest.count("1096 ");
+        publish.findViewById(R.id.publish_button).performClick();
+        DynamicTestSession.await(() -> VideoPlayActivityTest.count("1096 ") > sent);
+
+        DynamicTestSession teacher = DynamicTestSession.login();
+        NewsActivity shown = Robolectric.buildActivity(NewsActivity.class,
+                teacher.newsIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        final ListView list = ((PullToRefreshListView) shown.findViewById(R.id.lv_article)).getRefreshableView();
+        DynamicTestSession.await(() -> DynamicTestSession.titles(list).contains(title));
+    }
+
     /**
      * Pulling up past a full first page (25) asks for the items after its last one and appends
      * them, in the list and in the cache. The 26 news are published in the teacher's branch

@@ -116,9 +116,10 @@ public class VideoPlayActivityTest {
         play.findViewById(R.id.remind).performClick();
         android.app.Dialog remind = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("未开通", ((android.widget.TextView) remind.findViewById(R.id.tv_msg)).getText().toString());
-        int sent = count("1136 ");
+        int sent = count("remind camera 6002 ");
         remind.findViewById(R.id.sure).performClick();
-        DynamicTestSession.await(() -> count("1136 ") > sent);
+        // the server keeps the remind (not a close of the viewer's access)
+        DynamicTestSession.await(() -> count("remind camera 6002 ") > sent);
     }
 
     @Test
