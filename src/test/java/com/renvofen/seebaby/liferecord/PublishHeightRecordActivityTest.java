@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class PublishHeightRecordActivityTest {
 
-    /** Height and weight for one baby picked on the target screen become a record in the feed. */
+    /** Height and weight (as typed) for one baby picked on the target screen become a record in the feed. */
     @Test
     @Config(qualifiers = "w480dp-h800dp-mdpi")
     public void heightAndWeightForOneBaby() throws Exception {
@@ -58,14 +58,15 @@ public class PublishHeightRecordActivityTest {
         container.performClick();
         assertTrue(waitFor(() -> height.babyList != null));
 
-        String cm = "10" + (System.nanoTime() % 90 + 10);
+        // typed decimals are sent as floats widened to double, and show as typed
+        String cm = (System.nanoTime() % 90 + 10) + ".6";
         ((EditText) height.findViewById(R.id.height)).setText(cm);
-        ((EditText) height.findViewById(R.id.weight)).setText("18.5");
+        ((EditText) height.findViewById(R.id.weight)).setText("15.3");
         height.findViewById(R.id.public_submit).performClick();
         assertTrue(height.isFinishing());
         assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
 
-        final String text = "身高：" + cm + "cm 体重：18.5kg";
+        final String text = "身高：" + cm + "cm 体重：15.3kg";
         assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, text) != null));
         Survey record = LifeRecordActivityTest.find(feed, text);
         assertEquals(1, record.getDetail().getType());
