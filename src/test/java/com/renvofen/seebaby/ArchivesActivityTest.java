@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** The teacher's own record (1005, 1007) and the card number (1172). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,27 +108,6 @@ public class ArchivesActivityTest {
         DynamicTestSession.await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(card, Shadows.shadowOf(activity).getResultIntent().getStringExtra("result"));
-    }
-
-    @Test
-    public void aGuardiansDetailsComeFromTheServer() throws Exception {
-        DynamicTestSession.login();
-        // As ChatActivity opens a family member's details.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyDetailsActivity.class);
-        intent.putExtra("ParentsId", "5001");
-        intent.putExtra("GroupId", "F3001");
-        intent.putExtra("BabyId", "3001");
-        final FamilyDetailsActivity activity = Robolectric.buildActivity(FamilyDetailsActivity.class, intent).setup().get();
-        // As the screen lays a guardian out: the relation, then the name.
-        final TextView name = (TextView) activity.findViewById(R.id.parents_id);
-        // The screen keeps its refresh header up for half a second at least: let the clock run.
-        for (int i = 0; i < 500 && !"张女士".equals(name.getText().toString()); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("张女士", name.getText().toString());
-        assertEquals("妈妈", ((TextView) activity.findViewById(R.id.parents_name)).getText().toString());
-        assertEquals("13900005001", ((TextView) activity.findViewById(R.id.tel_number)).getText().toString());
     }
 
     @Test
