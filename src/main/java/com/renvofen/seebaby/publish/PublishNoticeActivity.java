@@ -1152,13 +1152,13 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 		{
 			switch (actionId)
 			{
-				case R.id.image_added_indicator:
+				case R.id.photo:
 					if ("add".equals(data.getKey()))
 					{
 						showImageMenu();
 					}
 					break;
-				case R.id.image_deleted_indicator:
+				case R.id.delete:
                         // Locks the list so the size check and the removal happen together.
                         synchronized (imageItems){
                             // Size 1 means only the placeholder is left, so nothing is removed.

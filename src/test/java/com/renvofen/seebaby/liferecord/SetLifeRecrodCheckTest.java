@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.liferecord;
 
 import static com.renvofen.seebaby.liferecord.TeacherSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -77,6 +78,33 @@ public class SetLifeRecrodCheckTest {
             final RecordFragment feed = (RecordFragment) head.getSupportFragmentManager().getFragments().get(0);
             // (the feed may first show the cached page, from the author's feed, until the server's answers)
             assertTrue(waitFor(() -> LifeRecordActivityTest.find(feed, passed) != null && LifeRecordActivityTest.find(feed, refused) == null));
+        } finally {
+            setReview(false);
+        }
+    }
+    /** On the review tab, a tap on a record's second picture opens the picture viewer there. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void aTapOnARecordsPictureOpensTheViewerAtIt() throws Exception {
+        setReview(true);
+        try {
+            LifeRecordActivityTest.open(false);
+            String text = "两张照片 " + System.nanoTime();
+            String pictures = OutboxActivityTest.jpeg("p1.jpg").getPath() + "," + OutboxActivityTest.jpeg("p2.jpg").getPath();
+            DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, "", pictures, text, "2026-12-14", "",
+                    "0.0", "0.0", "2001", "", 0, 0, true);
+            assertTrue(waitFor(() -> !DynamicUploadManager.getInstance().hasUnfinished()));
+
+            TeacherSession.login(TeacherSession.LEADER);
+            LifeRecordActivity activity = Robolectric.buildActivity(LifeRecordActivity.class, new Intent(KBBApplication.getInstance(),
+                    LifeRecordActivity.class).putExtra("leader", true).putExtra("checkPage", "leader")).setup().get();
+            final LifeRecordFragment3 review = (LifeRecordFragment3) activity.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(waitFor(() -> find(review.records, text) != null));
+            press(review, text, R.id.photo_01);
+            Intent viewer = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.renvofen.seebaby.picture.NewPictureScanActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(1, viewer.getIntExtra("picture_index", -1));
+            assertEquals(2, viewer.getStringArrayListExtra("picture_list").size());
         } finally {
             setReview(false);
         }

@@ -198,6 +198,28 @@ public class PublishNoticeActivityTest {
         assertEquals("2027-03-20 11:30:00", found[0].getPhone());
     }
 
+    /** The add tile, lifted on, opens the picture menu; its album entry opens the album, whose picture joins the notice. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theAddTileOpensTheAlbumWhosePictureJoinsTheNotice() throws Exception {
+        DynamicTestSession.login();
+        final PublishNoticeActivity publish = Robolectric.buildActivity(PublishNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishNoticeActivity.class).putExtra("msgtype", 1)).setup().get();
+        View tile = ((android.view.ViewGroup) publish.findViewById(R.id.gvItems)).getChildAt(0).findViewById(R.id.photo);
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(publish.dialog != null && publish.dialog.isShowing());
+        publish.dialog.findViewById(R.id.addpanel_btn_gallery).performClick();
+        assertEquals(com.renvofen.seebaby.picture.PicSelectActivity.class.getName(),
+                Shadows.shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+
+        String path = com.renvofen.seebaby.liferecord.OutboxActivityTest.jpeg("board.jpg").getPath();
+        new com.elraro.util.PrefsHelper(null).putString("PictureSelectcomlete", path);
+        publish.sendBroadcast(new Intent("activity.PicselectActivity.Selectcomlete").putExtra("yuantu", true)
+                .putStringArrayListExtra("have_checked", new java.util.ArrayList<String>()));
+        DynamicTestSession.await(() -> publish.imageItems.size() == 2);
+        assertEquals(path, publish.imageItems.get(0).getValue());
+    }
+
     /** The cell of a baby in the grouped grids of the baby tab. */
     static View babyCell(PublishSelectActivity select, String name) {
         ListView groups = (ListView) select.babyFragment.getView().findViewById(2131427478);
