@@ -315,6 +315,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 			view.findViewById(R.id.btn_sign_ok).setOnClickListener(clickListener);
 			view.findViewById(R.id.close_review_layout).setOnClickListener(clickListener);
+			view.findViewById(R.id.tv_do_task).setOnClickListener(clickListener);
 			this.popupDialog = new Dialog(this, R.style.transparent_dialog_theme);
 			this.popupDialog.setContentView(view);
 			WindowManager.LayoutParams attributes = this.popupDialog.getWindow().getAttributes();
@@ -326,7 +327,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			this.popupDialog.getWindow().setWindowAnimations(R.style.ActShare);
 			this.popupDialog.setCanceledOnTouchOutside(false);
 			// The dialog ignores back and outside touches, so it closes only through the listener
-			// on the two buttons.
+			// on the two buttons and the task link.
 			this.popupDialog.setCancelable(false); //防止消失
 			this.popupDialog.show();
 		}

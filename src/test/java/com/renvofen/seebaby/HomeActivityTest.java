@@ -235,5 +235,11 @@ public class HomeActivityTest {
         assertTrue(home.popupDialog.isShowing());
         assertEquals("每日登录", ((TextView) home.popupDialog.findViewById(R.id.tv_titletag)).getText().toString());
         assertEquals("+ 2积分", ((TextView) home.popupDialog.findViewById(R.id.tv_title)).getText().toString());
+
+        // its task link opens the integral task page
+        home.popupDialog.findViewById(R.id.tv_do_task).performClick();
+        Intent task = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.renvofen.seebaby.task.WebTitleActivity.class.getName(), task.getComponent().getClassName());
+        assertTrue(task.getStringExtra("url"), task.getStringExtra("url").contains("/page/tasks?sessionid="));
     }
 }
