@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BabySignActivityTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void todaysPickUpShowsInTheListWithItsPhoto() throws Exception {
         DynamicTestSession session = DynamicTestSession.login("13800000002");
         // The head registers a pick-up of 吴朵朵 (中一班) with its photo, as PickUpChooseActivity does (1077).
@@ -43,6 +44,9 @@ public class BabySignActivityTest {
         BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.list_photo);
         DynamicTestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // At 480x800 the day's list has room below the calendar and shows its row.
+        DynamicTestSession.await(() -> list.getChildCount() > 0);
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 150);
 
         // The newest row is the pick-up; its picture opens large.
         ListAdapter adapter = list.getAdapter();

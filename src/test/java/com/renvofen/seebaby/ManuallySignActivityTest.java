@@ -38,9 +38,14 @@ public class ManuallySignActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void teacherSignsABabyInAndTheServerKeepsIt() throws Exception {
         DynamicTestSession session = DynamicTestSession.login();
         final ManuallySignActivity activity = open(session);
+        // At 480x800 the babies' grid gets the room and shows them.
+        final GridView babies = (GridView) activity.refreshGridView.getRefreshableView();
+        DynamicTestSession.await(() -> babies.getChildCount() >= 2);
+        assertTrue("grid height " + babies.getHeight(), babies.getHeight() > 200);
         assertEquals("小一班", ((TextView) activity.findViewById(R.id.select_class_edit)).getText().toString());
         assertEquals(2, activity.classInfos.size());
 

@@ -123,6 +123,10 @@ public class RollCallHistoryActivityTest {
         final RollCallHistoryActivity activity = Robolectric.buildActivity(RollCallHistoryActivity.class,
                 Shadows.shadowOf(sign).getNextStartedActivity()).setup().get();
         DynamicTestSession.await(() -> row(activity, "张小明") != null && !activity.pullRefreshList.isRefreshing());
+        // At 480x800 the list beside the letter bar gets the room and shows the babies.
+        final android.widget.ListView list = activity.pullRefreshList.getRefreshableView();
+        DynamicTestSession.await(() -> list.getChildCount() >= 2);
+        assertTrue("list height " + list.getHeight(), list.getHeight() > 200);
 
         // The month picker, confirmed: the month's counts are asked for again and shown.
         activity.findViewById(R.id.text_selected_time).performClick();

@@ -85,12 +85,16 @@ public class SignActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void aPictureInTheDayListOpensLarge() throws Exception {
         SignActivity activity = open(false);
         SignCalendarFragment calendar = (SignCalendarFragment) shown(activity);
         DynamicTestSession.settle();
         ListAdapter day = calendar.dayListView.getAdapter();
         assertTrue(day.getCount() > 0);
+        // At 480x800 the day list gets room under the tabs beside the calendar and shows its row.
+        assertTrue("day list height " + calendar.dayListView.getHeight(),
+                calendar.dayListView.getHeight() > 150 && calendar.dayListView.getChildCount() > 0);
         day.getView(0, null, new FrameLayout(activity)).findViewById(R.id.image1_view).performClick();
         Dialog picture = ShadowDialog.getLatestDialog();
         assertNotNull(picture);
