@@ -27,11 +27,11 @@ class PanelAnimationListener implements Animation.AnimationListener {
 		// Visibility and background change only after the animation ends, so while it runs the
 		// panel keeps its old state.
 		if (show) {
-			owner.getView().findViewById(R.id.calendar_panel).setVisibility(View.VISIBLE);
+			owner.getView().findViewById(R.id.sign_calendar_panel).setVisibility(View.VISIBLE);
 			owner.getView().findViewById(R.id.day_cell_panel)
 					.setBackgroundResource(R.drawable.day_cell_panel_up__pressed);
 		} else {
-			owner.getView().findViewById(R.id.calendar_panel).setVisibility(View.GONE);
+			owner.getView().findViewById(R.id.sign_calendar_panel).setVisibility(View.GONE);
 			owner.getView().findViewById(R.id.day_cell_panel)
 					.setBackgroundResource(R.drawable.day_cell_panel_down_pressed);
 		}

@@ -41,7 +41,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 			try {
 				// With the panel hidden and the list scrolled away from its top, the drag belongs
 				// to the list. The -2 marker passes the rest of the gesture through.
-				if (owner.getView().findViewById(R.id.calendar_panel).getVisibility() == View.GONE
+				if (owner.getView().findViewById(R.id.sign_calendar_panel).getVisibility() == View.GONE
 						&& (owner.dayListView.getChildAt(0).getTop() < 0 || owner.dayListView
 								.getFirstVisiblePosition() != 0)) {
 					owner.translateOffset = -2;
@@ -52,7 +52,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 				// Offset is current Y minus start Y. For example, starting at 300 and moving to
 				// 285 gives -15, an upward drag that collapses the visible panel.
 				if (!owner.isAnimating && offset < -10
-						&& owner.getView().findViewById(R.id.calendar_panel).getVisibility() == View.VISIBLE) {
+						&& owner.getView().findViewById(R.id.sign_calendar_panel).getVisibility() == View.VISIBLE) {
 					owner.toggleCalendarPanel(false);
 					owner.translateOffset = -1f;
 					v.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
@@ -65,7 +65,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 						&& owner.dayListView.getFirstVisiblePosition() == 0
 						&& owner.dayListView.getChildAt(0).getTop() >= 0
 						&& offset > 10
-						&& owner.getView().findViewById(R.id.calendar_panel).getVisibility() == View.GONE) {
+						&& owner.getView().findViewById(R.id.sign_calendar_panel).getVisibility() == View.GONE) {
 					owner.toggleCalendarPanel(true);
 					owner.translateOffset = -1f;
 					return true;

@@ -95,6 +95,12 @@ public class SignActivityTest {
         // At 480x800 the day list gets room under the tabs beside the calendar and shows its row.
         assertTrue("day list height " + calendar.dayListView.getHeight(),
                 calendar.dayListView.getHeight() > 150 && calendar.dayListView.getChildCount() > 0);
+        // the title bar folds the calendar away, and the day list takes its room
+        int listHeight = calendar.dayListView.getHeight();
+        activity.findViewById(R.id.sign_title_bar).performClick();
+        DynamicTestSession.settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.sign_calendar_panel).getVisibility());
+        assertTrue(calendar.dayListView.getHeight() > listHeight);
         day.getView(0, null, new FrameLayout(activity)).findViewById(R.id.image1_view).performClick();
         Dialog picture = ShadowDialog.getLatestDialog();
         assertNotNull(picture);
