@@ -54,6 +54,10 @@ public class LifeRecordActivityTest {
         final RecordFragment feed = (RecordFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> find(feed, "今天小朋友们一起做了手工。") != null));
         Survey record = find(feed, "今天小朋友们一起做了手工。");
+        // at 480x800 the feed gets the room below the bars and shows its cards
+        final android.widget.ListView cards = feed.recordListView.getRefreshableView();
+        assertTrue(waitFor(() -> cards.getHeight() > 200 && cards.getChildCount() > 0
+                && cards.getChildAt(cards.getChildCount() - 1).getHeight() > 0));
         int likes = record.getItems().size();
 
         View card = card(feed, record);

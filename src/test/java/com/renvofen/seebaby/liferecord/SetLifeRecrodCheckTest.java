@@ -24,6 +24,8 @@ public class SetLifeRecrodCheckTest {
         TeacherSession.login(TeacherSession.LEADER);
         final SetLifeRecrodCheck check = Robolectric.buildActivity(SetLifeRecrodCheck.class).setup().get();
         assertTrue(waitFor(() -> check.adapter != null));
+        // at 480x800 the teachers' list gets the room under the switch and shows its rows
+        assertTrue(waitFor(() -> check.listView.getHeight() > 200 && check.listView.getChildCount() > 0));
         if (check.switchButton.isSwitchOn() != on) {
             check.switchButton.performClick();
             assertTrue(waitFor(() -> !check.loadingHelper.isShowing()));
