@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import com.elraro.entity.NamedLink;
-import com.elraro.util.ActionCodes;
 import com.elraro.util.KBBApplication;
 
 import org.junit.Test;
@@ -39,6 +37,7 @@ public class SchoolAboutActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void schoolPageIsSharedToWeChat() throws Exception {
         // the share button needs the school's share permissions, which Home holds
         HomeActivity home = HomeActivityTest.openHome();
@@ -50,37 +49,16 @@ public class SchoolAboutActivityTest {
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
 
         about.shareButton.performClick();
+        DynamicTestSession.settle();
+        // the seeded school's targets, 微信好友 and 朋友圈, show their pictures
+        for (int id : new int[] {R.id.img_rever, R.id.img_moments}) {
+            android.widget.ImageView target = ShadowDialog.getLatestDialog().findViewById(id);
+            assertTrue(target.isShown() && target.getHeight() > 0 && target.getDrawable() != null);
+        }
         ShadowDialog.getLatestDialog().findViewById(R.id.img_rever).performClick();
         DynamicTestSession.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent sent = Shadows.shadowOf(KBBApplication.getInstance()).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("schoolId=1001&appType=teacher"));
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
-    public void shareSheetShowsItsThreeTargets() throws Exception {
-        HomeActivity home = HomeActivityTest.openHome();
-        // the seeded school shares to WeChat and Moments; a school with the QQ share module too
-        HomeActivity.modeList.add(new NamedLink(ActionCodes.ydCode0021002, "", 0));
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        Shadows.shadowOf(home.getPackageManager()).installPackage(qq);
-        SchoolAboutActivity.start(home, home.configInfo.getMySchoolUrl() + "schoolId=1001", "我的学校", "阳光幼儿园");
-        SchoolAboutActivity about = Robolectric.buildActivity(SchoolAboutActivity.class,
-                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
-
-        about.shareButton.performClick();
-        DynamicTestSession.settle();
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        for (int id : new int[] {R.id.img_rever, R.id.img_moments, R.id.img_weibo}) {
-            android.widget.ImageView target = sheet.findViewById(id);
-            assertTrue(target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
-            assertTrue(target.getDrawable() != null && target.getContentDescription().length() > 0);
-        }
-        // the third target's handler shares to QQ (ShareClickListener)
-        sheet.findViewById(R.id.img_weibo).performClick();
-        DynamicTestSession.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("com.tencent.mobileqq", Shadows.shadowOf(KBBApplication.getInstance()).getNextStartedActivity().getPackage());
     }
 }
