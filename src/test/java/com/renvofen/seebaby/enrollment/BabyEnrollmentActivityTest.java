@@ -124,6 +124,31 @@ public class BabyEnrollmentActivityTest {
         assertEquals("DAD", parent.parent.getContactName());
     }
 
+    /** At 480x800 each row shows its words; a tap on them opens the birthday, grade or class picker, the parent screen, or checks the entry. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theRowsShowTheirWordsAndATapRunsThem() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        final BabyEnrollmentActivity activity = Robolectric.buildActivity(BabyEnrollmentActivity.class, intent(session)).setup().get();
+        DynamicTestSession.await(() -> activity.babyInfo.getClassId() != null);
+        int[] rows = {R.id.ll_birthday, R.id.ll_nick, R.id.ll_class, R.id.ll_add_parent, R.id.rl_submit};
+        String[] words = {"选择生日", "选择年级", "选择班级", "添加家长", "提交"};
+        for (int i = 0; i < rows.length; i++) {
+            TextView label = (TextView) ((android.view.ViewGroup) activity.findViewById(rows[i])).getChildAt(0);
+            assertEquals(words[i], label.getText().toString());
+            assertTrue(words[i], label.getGlobalVisibleRect(new android.graphics.Rect()));
+            com.renvofen.seebaby.SettingActivityTest.tap(label);
+            if (i < 3) {
+                assertTrue(words[i], activity.dialog.isShowing());
+                if (i > 0) assertEquals(words[i], ((TextView) activity.dialog.findViewById(R.id.tv_picker_title)).getText().toString());
+                activity.dialog.dismiss();
+            }
+        }
+        assertEquals("小一班", text(activity, R.id.tv_school));
+        assertEquals(102, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(activity.getString(R.string.baby_check_name), ShadowToast.getTextOfLatestToast());
+    }
+
     static Baby find(BabySearchActivity search, String name) {
         for (Baby baby : search.babies)
             if (name.equals(baby.getBabyName())) return baby;

@@ -87,6 +87,22 @@ public class PublishLifeRecordActivityTest {
         assertEquals(path, publish.mediaItems.get(0).getValue());
     }
 
+    /** At 480x800 the target row shows its words and the chosen class; a tap on its words opens the target picker. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theTargetRowShowsItsWordsAndATapOpensThePicker() throws Exception {
+        PublishLifeRecordActivity publish = publishText(LifeRecordActivityTest.open(false), "");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.view.ViewGroup row = (android.view.ViewGroup) publish.findViewById(R.id.ll_choose_target);
+        android.widget.TextView label = (android.widget.TextView) row.getChildAt(0);
+        assertEquals("选择发送对象", label.getText().toString());
+        assertTrue(label.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals("发布给小班-小一班", ((android.widget.TextView) row.findViewById(R.id.tv_target_name)).getText().toString());
+        com.renvofen.seebaby.SettingActivityTest.tap(label);
+        assertEquals(com.renvofen.seebaby.publish.PublishSelectActivity.class.getName(),
+                Shadows.shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * Two pictures as the picker leaves them ("original" not ticked) are scaled first
      * (PicZoomManager), then sent; the record shows in the feed with both.

@@ -220,6 +220,37 @@ public class PublishNoticeActivityTest {
         assertEquals(path, publish.imageItems.get(0).getValue());
     }
 
+    /** 动态 → 活动 → 发布 at 480x800: the target and time rows show their words; a tap on each opens its picker. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theTargetAndTimeRowsShowTheirWordsAndOpenTheirPickers() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        DynamicActivity dynamics = Robolectric.buildActivity(DynamicActivity.class,
+                session.dynamicIntent(RuntimeEnvironment.getApplication())).setup().get();
+        dynamics.findViewById(R.id.rb1_holder).performClick();
+        dynamics.findViewById(R.id.tab_ab_add).performClick();
+        PublishNoticeActivity publish = Robolectric.buildActivity(PublishNoticeActivity.class,
+                Shadows.shadowOf(dynamics).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        int[] rows = {R.id.target_layout, R.id.time_layout, R.id.starttime_layout, R.id.endtime_layout};
+        String[] words = {"选择发送对象", "发送时间", "开始时间", "结束时间"};
+        for (int i = 0; i < rows.length; i++) {
+            TextView label = (TextView) ((android.view.ViewGroup) publish.findViewById(rows[i])).getChildAt(0);
+            assertEquals(words[i], label.getText().toString());
+            assertTrue(words[i], label.getGlobalVisibleRect(new android.graphics.Rect()));
+            com.renvofen.seebaby.SettingActivityTest.tap(label);
+            if (i == 0) {
+                assertEquals(PublishSelectActivity.class.getName(),
+                        Shadows.shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+                continue;
+            }
+            assertTrue(words[i], publish.dialog.isShowing());
+            // the send time's day-and-time wheels, or the start's or end's date and time tabs
+            assertEquals(words[i], i == 1, publish.dialog.findViewById(R.id.picker_tab_date) == null);
+            publish.dialog.dismiss();
+        }
+    }
+
     /** The cell of a baby in the grouped grids of the baby tab. */
     static View babyCell(PublishSelectActivity select, String name) {
         ListView groups = (ListView) select.babyFragment.getView().findViewById(2131427478);
