@@ -4,7 +4,7 @@ import android.view.View;
 import com.renvofen.seebaby.R;
 
 /**
- * Maps the nine header tab views to offsets 0 to 8 and passes labels through unchanged.
+ * Maps the nine thumbnails img1..img9 to offsets 0 to 8 and passes labels through unchanged.
  */
 class CardTabClickListener implements View.OnClickListener {
     final String[] labels;
@@ -19,35 +19,35 @@ class CardTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (owner.listener != null) {
-                // Ids other than the nine tabs are ignored. With no listener nothing is sent, and
-                // listener exceptions are only printed. Each offset follows its id suffix, so a
-                // new tab needs its own case.
+                // Ids other than the nine thumbnails are ignored. With no listener nothing is
+                // sent, and listener exceptions are only printed. Each offset is the id's number
+                // less one, so a new thumbnail needs its own case.
                 switch (view.getId()) {
-                    case R.id.text_header_tab0:
+                    case R.id.img1:
                         owner.listener.onTabSelected(0, labels);
                         break;
-                    case R.id.text_header_tab1:
+                    case R.id.img2:
                         owner.listener.onTabSelected(1, labels);
                         break;
-                    case R.id.text_header_tab2:
+                    case R.id.img3:
                         owner.listener.onTabSelected(2, labels);
                         break;
-                    case R.id.text_header_tab3:
+                    case R.id.img4:
                         owner.listener.onTabSelected(3, labels);
                         break;
-                    case R.id.text_header_tab4:
+                    case R.id.img5:
                         owner.listener.onTabSelected(4, labels);
                         break;
-                    case R.id.text_header_tab5:
+                    case R.id.img6:
                         owner.listener.onTabSelected(5, labels);
                         break;
-                    case R.id.text_header_tab6:
+                    case R.id.img7:
                         owner.listener.onTabSelected(6, labels);
                         break;
-                    case R.id.text_header_tab7:
+                    case R.id.img8:
                         owner.listener.onTabSelected(7, labels);
                         break;
-                    case R.id.text_header_tab8:
+                    case R.id.img9:
                         owner.listener.onTabSelected(8, labels);
                         break;
                 }

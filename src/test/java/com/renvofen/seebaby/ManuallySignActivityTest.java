@@ -62,6 +62,7 @@ public class ManuallySignActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
+        assertEquals("确认为1位宝宝签到", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
         DynamicTestSession.await(() -> lesson(activity, babyId).getScore() == 1);
         assertEquals(activity.getString(R.string.checked_records).replace("%d", (signedBefore + 1) + ""),

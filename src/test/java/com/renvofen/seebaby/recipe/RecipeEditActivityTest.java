@@ -145,6 +145,25 @@ public class RecipeEditActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
+    public void theModeAndDatesRowsShowTheirWordsWhichAPressAnswers() throws Exception {
+        final RecipeEditActivity edit = RecipeManageActivityTest.edit(textWeek(), new ShadowActivity.IntentForResult[1]);
+        final TextView mode = (TextView) edit.findViewById(R.id.tv_switch);
+        TextView dates = (TextView) edit.findViewById(R.id.tv_modify);
+        assertEquals("文字食谱", mode.getText().toString());
+        assertTrue(mode.getHeight() > 0);
+        com.renvofen.seebaby.SettingActivityTest.tap(mode);
+        DynamicTestSession.await(() -> "图片食谱".equals(mode.getText().toString()));
+
+        // The picture's dates row: its word opens the date screen.
+        assertEquals("时间", dates.getText().toString());
+        assertTrue(dates.getHeight() > 0);
+        com.renvofen.seebaby.SettingActivityTest.tap(dates);
+        assertEquals(ImageTimeSelectActivity.class.getName(),
+                Shadows.shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void aDishsAddTileOpensTheAlbumWhosePictureJoinsTheDish() throws Exception {
         RecipeEditActivity edit = RecipeManageActivityTest.edit(textWeek(), new ShadowActivity.IntentForResult[1]);
         edit.findViewById(R.id.wed).findViewById(R.id.iv_morning).performClick();
