@@ -63,6 +63,7 @@ public class ArchivesActivityTest {
         Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.login(login, "13800000001", "123456")).setup();
         DynamicTestSession session = DynamicTestSession.login();
         ArchivesActivity archives = open(session);
+        assertTrue(archives.findViewById(R.id.btnEdit).getHeight() > 0);
         archives.findViewById(R.id.btnEdit).performClick();
         Intent next = Shadows.shadowOf(archives).getNextStartedActivity();
         assertEquals(ArchivesEditActivity.class.getName(), next.getComponent().getClassName());

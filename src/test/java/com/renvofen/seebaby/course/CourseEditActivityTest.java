@@ -53,6 +53,7 @@ public class CourseEditActivityTest {
         final CourseEditActivity edit = CourseManageActivityTest.edit(manage, new ShadowActivity.IntentForResult[1]);
         final TextView title = (TextView) edit.findViewById(R.id.course_edit_title);
         assertEquals(edit.getString(R.string.course_edit_title_text), title.getText().toString());
+        assertTrue(edit.findViewById(R.id.course_edit_save).getHeight() > 0);
         edit.findViewById(R.id.course_edit_save).performClick();
         DynamicTestSession.await(() -> edit.getString(R.string.course_edit_title_image).equals(title.getText().toString()));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.adding_modify_photo_layout).getVisibility());

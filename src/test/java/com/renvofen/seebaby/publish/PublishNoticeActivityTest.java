@@ -237,6 +237,8 @@ public class PublishNoticeActivityTest {
         for (int i = 0; i < rows.length; i++) {
             TextView label = (TextView) ((android.view.ViewGroup) publish.findViewById(rows[i])).getChildAt(0);
             assertEquals(words[i], label.getText().toString());
+            // the form scrolls: the row is brought into view first
+            label.requestRectangleOnScreen(new android.graphics.Rect(0, 0, label.getWidth(), label.getHeight()), true);
             assertTrue(words[i], label.getGlobalVisibleRect(new android.graphics.Rect()));
             com.renvofen.seebaby.SettingActivityTest.tap(label);
             if (i == 0) {

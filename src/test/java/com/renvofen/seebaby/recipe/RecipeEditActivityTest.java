@@ -135,6 +135,7 @@ public class RecipeEditActivityTest {
         // An unsaved Tuesday, then the copy button: confirmed, the edit is saved first (1195, whose
         // new version the copy then carries).
         final RecipeEditActivity edit = RecipeManageActivityTest.edit(RecipeManageActivityTest.open(), new ShadowActivity.IntentForResult[1]);
+        assertTrue(edit.findViewById(R.id.tue).findViewById(R.id.et_morning).getHeight() > 0);
         ((EditText) edit.findViewById(R.id.tue).findViewById(R.id.et_morning)).setText("早餐：豆浆");
         edit.findViewById(R.id.rl_modify).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
