@@ -145,7 +145,7 @@ public class ApiClient
                             startTeacherProfileTask(jsonStr, "");
                             return false;
                         case 1007:
-                            startTeacherInfoTask("", (Article) null);
+                            startTeacherInfoTask(jsonStr, (Article) null);
                             return false;
                         case 1010:
                             startCameraTask2(jsonStr, "", "");
@@ -292,7 +292,7 @@ public class ApiClient
                             startRequest1105Task(jsonStr, 0, 0, 0, 0, "", "");
                             return false;
                         case 1106:
-                            startRequest1106Task("", "", "");
+                            startRequest1106Task(jsonStr, "", "");
                             return false;
                         case 1107:
                             startRequest1107Task();
