@@ -37,9 +37,8 @@ class BatchUserTask implements Runnable {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         final BaseEntity entity = ResponseParser.parseSmsMessage(object);
-                        // Only category "10000" gets the first subtitle and reaches handleResponse
-                        // and the listener. Any other category only gets a different subtitle and
-                        // is not passed on.
+                        // Category "10000" gets the first subtitle, any other category a different
+                        // one; both reach handleResponse and the listener.
                         if ("10000".equals(entity.getCategory())) {
                             entity.setSubtitle(KBBApplication.getInstance().getString(2131558963));
                             if (client.handleResponse(1162, "", entity)) {
@@ -47,6 +46,9 @@ class BatchUserTask implements Runnable {
                             }
                         } else {
                             entity.setSubtitle(KBBApplication.getInstance().getString(2131559206));
+                            if (client.handleResponse(1162, "", entity)) {
+                                client.listener.onResponse(1162, "-30000", entity);
+                            }
                         }
                     } else {
                         // An empty response gives -30001 with an empty string.
