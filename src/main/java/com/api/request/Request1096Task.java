@@ -65,9 +65,9 @@ class Request1096Task implements Runnable {
                 return;
             }
 
-            // This task checks ServerConfig.testMode rather than debugMode. When it is set, the
+            // This task checks ServerConfig.debugMode as well as testMode. When either is set, the
             // task sleeps one second and returns a mock failure entity without posting.
-            if (ServerConfig.testMode) {
+            if (ServerConfig.debugMode || ServerConfig.testMode) {
                 Thread.sleep(1000);
                 BaseEntity response = MockDataFactory.createFailureResponse();
                 this.service.listener.onResponse(1096, "-30000", response);
