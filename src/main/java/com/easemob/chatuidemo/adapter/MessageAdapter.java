@@ -568,7 +568,7 @@ public class MessageAdapter extends BaseAdapter {
 	private void handleFileMessage(final EMMessage message, final ViewHolder holder, int position) {
 		final NormalFileMessageBody fileBody = (NormalFileMessageBody) message.getBody();
 		final String localPath = !TextUtils.isEmpty(fileBody.getLocalUrl()) ? fileBody.getLocalUrl()
-				: new File(PathUtil.getInstance().getFilePath(), fileBody.getFileName()).getAbsolutePath();
+				: new File(PathUtil.getInstance().getFilePath(), new File(fileBody.getFileName()).getName()).getAbsolutePath();
 		holder.file_name.setText(fileBody.getFileName());
 		holder.file_size.setText(formatFileSize(fileBody.getFileSize()));
 		holder.file_container.setOnClickListener(new View.OnClickListener() {

@@ -142,7 +142,7 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			playVoice(localUrl);
 		} else if (!TextUtils.isEmpty(voiceBody.getRemoteUrl())) {
 			// 本地没有文件时先下载到语音目录
-			final String localPath = new File(PathUtil.getInstance().getVoicePath(), voiceBody.getFileName())
+			final String localPath = new File(PathUtil.getInstance().getVoicePath(), new File(voiceBody.getFileName()).getName())
 					.getAbsolutePath();
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("share-secret", voiceBody.getSecret());
