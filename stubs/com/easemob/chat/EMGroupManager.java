@@ -31,6 +31,11 @@ public class EMGroupManager {
         return user == null ? new ArrayList<EMGroup>() : LocalIMServer.groupsOf(user);
     }
 
+    /** Fetches the logged-in user's groups from the server (the local IM server keeps no other copy). */
+    public List<EMGroup> getGroupsFromServer() {
+        return getAllGroups();
+    }
+
     /** Stores the group (name and members) on the local IM server. */
     public void createOrUpdateLocalGroup(EMGroup group) {
         LocalIMServer.putGroup(group.getGroupId(), group.getGroupName(), group.getMembers());

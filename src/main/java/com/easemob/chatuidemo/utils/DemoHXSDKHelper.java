@@ -103,7 +103,7 @@ public class DemoHXSDKHelper {
 			@Override
 			public void run() {
 				try {
-					EMGroupManager.getInstance().getAllGroups();
+					EMGroupManager.getInstance().getGroupsFromServer();
 					if (callback != null) {
 						callback.onSuccess();
 					}
