@@ -38,6 +38,7 @@ public class  BrowseRecordCache {
 				break;
 			}
 		}
+		_list.add(recordId);
 		saveBrowseRecordIds(userid, schoolId, _list);
 	}
 
