@@ -137,6 +137,14 @@ public class Book implements Serializable, Cloneable
         return equals;
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = title == null ? 0 : title.hashCode();
+        result = 31 * result + (code == null ? 0 : code.hashCode());
+        return result;
+    }
+
     public String getPublisher()
     {
         return publisher;
