@@ -27,7 +27,7 @@ public class Course implements Parcelable {
 
 	/**
 	 * Reads fields in exactly the order writeToParcel writes them: the int id, then title,
-	 * imageUrl, author and summary. Changing one side alone shifts every later field.
+	 * imageUrl, author, summary and the free flag. Changing one side alone shifts every later field.
 	 */
 	public Course(Parcel _reader) {
 		this.courseId = _reader.readInt();
@@ -35,6 +35,7 @@ public class Course implements Parcelable {
 		this.imageUrl = _reader.readString();
 		this.author = _reader.readString();
 		this.summary = _reader.readString();
+		this.free = _reader.readInt() != 0;
 	}
 
 	@Override
@@ -49,6 +50,7 @@ public class Course implements Parcelable {
 		dest.writeString(imageUrl);
 		dest.writeString(author);
 		dest.writeString(summary);
+		dest.writeInt(free ? 1 : 0);
 	}
 
 	public int getCourseId() {
