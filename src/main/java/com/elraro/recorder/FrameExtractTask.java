@@ -37,6 +37,7 @@ class FrameExtractTask implements Runnable {
 					dir.mkdirs();
 				}
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				try {
 				retriever.setDataSource(videoPath);
 
 				int totalLength = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 视频总时长,单位毫秒
@@ -80,6 +81,9 @@ class FrameExtractTask implements Runnable {
 					if (null != owner.progressCallback) {
 						owner.progressCallback.onNoFrames(0);
 					}
+				}
+				} finally {
+					retriever.release();
 				}
 			}
 		} catch (Exception e) {
