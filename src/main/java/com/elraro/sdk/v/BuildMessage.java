@@ -68,10 +68,10 @@ public class BuildMessage {
 		 
 		 String msgLoginName = name;
 		 byte[] bname = msgLoginName.getBytes();
-		 // Fixed 30-byte name field. Names over 30 bytes throw, and a null name throws
+		 // Fixed 30-byte name field. Names over 30 bytes are cut to 30, and a null name throws
 		 // NullPointerException.
 		 byte[] btmpname = new byte[30];
-		 System.arraycopy(bname, 0, btmpname, 0, bname.length);
+		 System.arraycopy(bname, 0, btmpname, 0, Math.min(bname.length, btmpname.length));
 		 // "TCMD" reversed becomes "DMCT", so the header is sent as 4 bytes.
 		 byte[] commondsessionbyte = ReverseString(cmdSession).getBytes();
 		 // nLen must equal the total of the AddData calls below: 4 + 1 + 20 + 30 = 55 bytes.
@@ -105,7 +105,7 @@ public class BuildMessage {
 		String msgLoginName = szuser;
 		byte[] bname = msgLoginName.getBytes();
 		byte[] btmpname = new byte[30];
-		System.arraycopy(bname, 0, btmpname, 0, bname.length);
+		System.arraycopy(bname, 0, btmpname, 0, Math.min(bname.length, btmpname.length));
 		
 		byte[] commondsessionbyte = ReverseString(cmdSession).getBytes();
 		
@@ -125,7 +125,7 @@ public class BuildMessage {
 		String msgCmeraName = szname;
 		byte[] b_szname = msgCmeraName.getBytes();
 		byte[] btmpname_w = new byte[30];
-		System.arraycopy(b_szname, 0, btmpname_w, 0, b_szname.length);
+		System.arraycopy(b_szname, 0, btmpname_w, 0, Math.min(b_szname.length, btmpname_w.length));
 		AddData(btmppwd, btmppwd.length);
 		AddData(btmpname_w, btmpname_w.length);
 		
@@ -198,7 +198,7 @@ public class BuildMessage {
 		 String msgLoginName = name;
 		 byte[] bname = msgLoginName.getBytes();
 		 byte[] btmpname = new byte[30];
-		 System.arraycopy(bname, 0, btmpname, 0, bname.length);
+		 System.arraycopy(bname, 0, btmpname, 0, Math.min(bname.length, btmpname.length));
 		 byte[] commondsessionbyte = ReverseString(cmdSession).getBytes();
 
 		 byte[] extend64 = new byte[30];
@@ -237,7 +237,7 @@ public class BuildMessage {
  	    String msgLoginName = filename;
  		byte[] bname = msgLoginName.getBytes();
  		byte[] btmpname = new byte[30];
- 		System.arraycopy(bname, 0, btmpname, 0, bname.length);
+ 		System.arraycopy(bname, 0, btmpname, 0, Math.min(bname.length, btmpname.length));
  		String cmdSession = MEDIACMDSESSION;
  		byte[] commondsessionbyte = ReverseString(cmdSession).getBytes();
  		// 4 header + 1 type + 1 channel + 4 start + 4 stop + 30 name = 44 bytes. The field order
