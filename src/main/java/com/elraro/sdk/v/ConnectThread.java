@@ -16,6 +16,7 @@ import com.elraro.sdk.m.HttpService;
      * failed login (after 1 s and a close), or any exception, including a non-numeric port.
      */
     private MediaServerBack loginDataServer() {
+        boolean bConnected = false;
         try {
             if (recvData.mBoolConnect && !recvData.mConnect2DataServer.isConnect()) {
                 recvData.doNoticeState(RecvData.DSERVER_STATE_CONNECT_START);
@@ -33,6 +34,7 @@ import com.elraro.sdk.m.HttpService;
             // Also reached when a connection already exists, so an open socket counts as a
             // successful connect.
             recvData.lConnectServerFailedTime = 1;
+            bConnected = true;
             recvData.doNoticeState(RecvData.DSERVER_STATE_LOGIN_START);
             MediaServerBack mediaBack;
             if (!recvData.bServerPlayback) {
@@ -66,6 +68,11 @@ import com.elraro.sdk.m.HttpService;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!bConnected && recvData.lConnectServerFailedTime <= 1) {
+                recvData.lConnectServerFailedTime = System.currentTimeMillis();
+            } else if (bConnected && recvData.lLoginServerFailedTime <= 1) {
+                recvData.lLoginServerFailedTime = System.currentTimeMillis();
+            }
         }
         return null;
     }
