@@ -89,7 +89,7 @@ public class Utility {
 	public static String bytesToString ( byte[] src ,int start,int end)
 	{
 		String dest = "";
-		if ((src == null) || (src.length <= start+end))
+		if ((src == null) || (src.length < end))
 		{
 			return dest;
 		}
