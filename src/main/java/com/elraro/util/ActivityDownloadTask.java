@@ -55,7 +55,7 @@ final class ActivityDownloadTask implements Runnable {
 					totalRLen += rLen;
 					
 					// Percent done, e.g. 1024 of 4096 bytes gives 25.
-					int rate = (totalRLen * 100) / maxFileSize;							
+					int rate = (int) ((totalRLen * 100L) / maxFileSize);							
 					callback.onProgress(rate);
 				}
 
