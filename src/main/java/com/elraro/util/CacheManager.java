@@ -84,9 +84,11 @@ public class CacheManager {
 		// Clears requested during a scan were deferred until now, when the file lists are
 		// complete.
 		if (pendingPictureClean) {
+			pendingPictureClean = false;
 			clearPictures();
 		}
 		if (pendingVideoClean) {
+			pendingVideoClean = false;
 			clearVideos();
 		}
 	}
