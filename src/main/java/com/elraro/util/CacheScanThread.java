@@ -55,7 +55,7 @@ class CacheScanThread extends Thread {
 		try {
 			File[] rootDirs = new File(Environment.getExternalStorageDirectory() + "/" + KBBApplication.getInstance().getString(R.string.project_base_file_folder)).listFiles();
 			if (rootDirs == null) {
-				return;
+				rootDirs = new File[0];
 			}
 			for (File file : rootDirs) {
 				try {
