@@ -212,7 +212,7 @@ public class DynamicUploadManager implements ResponseListener {
     public void removeTask(String timestamp){
         try {
             for (UploadTask task : getTasks()) {
-                if (task.getTimestamp() == timestamp) {
+                if (TextUtils.equals(task.getTimestamp(), timestamp)) {
                     task.setFinished(true);
                     this.getTasks().remove(task);
                     MediaUrlCache.deleteMedia(timestamp);
@@ -250,6 +250,9 @@ public class DynamicUploadManager implements ResponseListener {
                 bean.getAnswer(),bean.getTip(), bean.getImage(), bean.getMaxChoices(), bean.getRemark()
         );
 
+        this.getTasks().add(task);
+        MediaUrlCache.saveMedia(task);
+
         if(task.hasNoContent()){
             upload(task);
         }
@@ -257,9 +260,6 @@ public class DynamicUploadManager implements ResponseListener {
             task.setRetryCount(1);
             executor.execute( new UploadJob(this, task));
         }
-
-        this.getTasks().add(task);
-        MediaUrlCache.saveMedia(task);
 
         if(this.callback != null)
             this.callback.onTasksChanged();
@@ -365,8 +365,7 @@ public class DynamicUploadManager implements ResponseListener {
 
     /**
      * Looked up by the Schoolid preference on every call, so changing the school changes the list
-     * returned. A null result from MediaUrlCache is stored too, which is why callers check for
-     * null.
+     * returned. A null result from MediaUrlCache is replaced by an empty list before it is stored.
      */
     public ArrayList<UploadTask> getTasks(){
         String id = new PrefsHelper(null).getString("Schoolid");
@@ -376,6 +375,8 @@ public class DynamicUploadManager implements ResponseListener {
             tasks = tasksBySchool.get(id);
         else{
             tasks =  MediaUrlCache.getMedia(id);
+            if(tasks == null)
+                tasks = new ArrayList<>();
             tasksBySchool.put(id, tasks);
         }
 
