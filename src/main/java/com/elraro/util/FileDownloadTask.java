@@ -59,7 +59,7 @@ final class FileDownloadTask implements Runnable {
 					totalRLen += rLen;
 					
 					// Percent done, e.g. 512 of 2048 bytes gives 25.
-					int rate = (totalRLen * 100) / maxFileSize;							
+					int rate = (int)(((long)totalRLen * 100) / maxFileSize);							
 					
 					try{
 						callback.onProgress(rate);
