@@ -62,7 +62,12 @@ public class VideoLoader {
 					String du = cursor.getString(durationColumn);
 					// MediaStore gives the duration in milliseconds; it is stored as whole
 					// seconds, so 65400 becomes 65.
-					video.duration = Integer.valueOf(du) / 1000;
+					try {
+						video.duration = Integer.valueOf(du) / 1000;
+					}
+					catch (NumberFormatException ex) {
+						ex.printStackTrace();
+					}
 					executor.execute(new ThumbnailTask(this, video));
 					if (!existsVideos.contains(video)) {
 						existsVideos.add(video);
