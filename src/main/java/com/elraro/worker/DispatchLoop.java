@@ -21,7 +21,9 @@ class DispatchLoop implements Runnable {
 
 			synchronized (this) {
 				try {
-					wait();
+					if (dispatcher.pending.size() == 0) {
+						wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
