@@ -3,6 +3,7 @@ package com.elraro.worker;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +20,7 @@ public class Dispatcher {
 	private Runnable worker = new DispatchLoop(this);
 	private ExecutorService executor = Executors.newFixedThreadPool(1);
 
-	List<Message2> pending = new ArrayList<Message2>();
+	List<Message2> pending = Collections.synchronizedList(new ArrayList<Message2>());
 
 	/**
 	 * This is not synchronized. The first caller creates the instance, which starts the loop.
