@@ -98,11 +98,11 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		// Calendar.MARCH (2). Missing extras default to 1 January 2015.
 		initialDate.set(getIntent().getIntExtra("selectedYear", 2015), getIntent().getIntExtra("selectedMonth", 1) - 1, getIntent().getIntExtra("selectedDay", 1));
 
-		// initialDate, baseDate and currentDate all hold this one Calendar instance. An add() on
-		// any of them changes all three until switchToDate assigns a new object.
-		baseDate = initialDate;
+		// baseDate and currentDate each start as a separate copy of initialDate, so an add() on
+		// one of them does not move the others.
+		baseDate = (Calendar) initialDate.clone();
 		
-		currentDate = initialDate;
+		currentDate = (Calendar) initialDate.clone();
 		
 		
 		monthLabel.setText(getIntent().getStringExtra("baby_name"));
@@ -411,14 +411,14 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
             	// stopLoading clears it.
             	if(!loading) {
             		// With cached data, the list is only redrawn. Otherwise the request is for
-            		// initialDate's month.
+            		// currentDate's month.
             		if(hasMonthData()) {
             			findViewById(R.id.list_root_container).setVisibility(View.VISIBLE);
             			findViewById(R.id.list_fs).setVisibility(View.GONE);
             			refreshMonth();
             			return;
             		}
-            		String selectedMonthString = initialDate.get(Calendar.YEAR) + "-" + String.format("%02d", initialDate.get(Calendar.MONTH) + 1);
+            		String selectedMonthString = currentDate.get(Calendar.YEAR) + "-" + String.format("%02d", currentDate.get(Calendar.MONTH) + 1);
             		startLoading();
             		presenter.requestBabySign("", selectedMonthString, babyId, false);
             	}
