@@ -36,7 +36,7 @@ class BabySignTouchListener implements View.OnTouchListener {
                     try {
                         // If the calendar is GONE (8) and the list is scrolled away from its top,
                         // the rest of this touch is left to the list.
-                        if (this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8 && (this.activity.listView.getChildAt(0).getTop() < 0 || this.activity.listView.getFirstVisiblePosition() != 0)) {
+                        if (this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8 && ((this.activity.listView.getChildAt(0) != null && this.activity.listView.getChildAt(0).getTop() < 0) || this.activity.listView.getFirstVisiblePosition() != 0)) {
                             this.activity.defaultOffset = -2.0f;
                             return false;
                         }
@@ -53,7 +53,7 @@ class BabySignTouchListener implements View.OnTouchListener {
                         }
                         // A downward drag of more than 10 pixels, with the list at its very top,
                         // shows the calendar again.
-                        if (!BabySignActivity.panelVisible && this.activity.listView.getFirstVisiblePosition() == 0 && this.activity.listView.getChildAt(0).getTop() >= 0 && y > 10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8) {
+                        if (!BabySignActivity.panelVisible && this.activity.listView.getFirstVisiblePosition() == 0 && (this.activity.listView.getChildAt(0) == null || this.activity.listView.getChildAt(0).getTop() >= 0) && y > 10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8) {
                             this.activity.togglePanel(true);
                             this.activity.defaultOffset = -1.0f;
                             return z;

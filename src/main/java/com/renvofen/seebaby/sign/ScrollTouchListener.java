@@ -36,13 +36,12 @@ class ScrollTouchListener implements View.OnTouchListener {
 			if (owner.translateOffset == -3) {
 				owner.translateOffset = event.getY();
 			}
-			// getChildAt(0) is null on an empty list, so the exception is caught and logged and
-			// the move is not handled.
+			// getChildAt(0) is null on an empty list, which counts as the list being at its top.
 			try {
 				// With the panel hidden and the list scrolled away from its top, the drag belongs
 				// to the list. The -2 marker passes the rest of the gesture through.
 				if (owner.getView().findViewById(R.id.sign_calendar_panel).getVisibility() == View.GONE
-						&& (owner.dayListView.getChildAt(0).getTop() < 0 || owner.dayListView
+						&& ((owner.dayListView.getChildAt(0) != null && owner.dayListView.getChildAt(0).getTop() < 0) || owner.dayListView
 								.getFirstVisiblePosition() != 0)) {
 					owner.translateOffset = -2;
 					return false;
@@ -63,7 +62,7 @@ class ScrollTouchListener implements View.OnTouchListener {
 				// exactly at its top.
 				if (!owner.isAnimating
 						&& owner.dayListView.getFirstVisiblePosition() == 0
-						&& owner.dayListView.getChildAt(0).getTop() >= 0
+						&& (owner.dayListView.getChildAt(0) == null || owner.dayListView.getChildAt(0).getTop() >= 0)
 						&& offset > 10
 						&& owner.getView().findViewById(R.id.sign_calendar_panel).getVisibility() == View.GONE) {
 					owner.toggleCalendarPanel(true);
