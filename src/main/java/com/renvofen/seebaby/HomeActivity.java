@@ -1085,6 +1085,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		// unregisterReceiver removes the receiver from all three filters it was registered with in
 		// initLayout, so one call is enough.
 		this.unregisterReceiver(this.tickReceiver);
+		try {
+			EMChatManager.getInstance().unregisterEventListener(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		this.statsManager.setListener((ResponseListener) null);
 		PrefsHelper settings = new PrefsHelper(null);
 		// Each audio preference is sent as 1 or 0. A missing "playaudio_swtich" counts as off and
@@ -1188,9 +1193,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 
 		Intent taskIntent;
-		if (intent.getBooleanExtra("isIntegralTask2message", false)) {
+		if (intent.getBooleanExtra("isIntegralTask2message", false) && this.userInfo != null) {
 			taskIntent = new Intent(this, ChatMainActivity.class);
-			// Unlike the profile branch above, this branch does not check userInfo for null first.
+			// Like the profile branch above, this branch runs only when userInfo is loaded.
 			taskIntent.putExtra("userId", this.userInfo.getFont());
 			taskIntent.putExtra("schoolId", this.currentSchool.getName());
 			KBBApplication.getInstance().setAppVisible(false);
