@@ -55,7 +55,7 @@ class LoginPhoneTextWatcher
         if (!charsequence.toString().equals(s)) {
             ((EditText)activity.findViewById(R.id.et_password)).setText(s);
             if (i1 != l) {
-                ((EditText)activity.findViewById(R.id.et_password)).setSelection(i1);
+                ((EditText)activity.findViewById(R.id.et_password)).setSelection(PhotoUtils.removeWhitespace(charsequence.toString().substring(0, i1)).length());
             } else {
                 ((EditText)activity.findViewById(R.id.et_password)).setSelection(s.toString().length());
             }
