@@ -2,11 +2,13 @@ package com.renvofen.seebaby;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -88,7 +90,11 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 			pictureList.add("add");
 		}
 		IntentFilter filter = new IntentFilter("activity.PictureScanActivity");
-		registerReceiver(pictureReceiver, filter);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(pictureReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(pictureReceiver, filter);
+		}
 	}
 
 	@Override
