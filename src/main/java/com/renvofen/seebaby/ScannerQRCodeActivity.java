@@ -176,11 +176,13 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 			// The handler is created only after onPause or onStop has cleared it. A failure while
-			// opening the camera is swallowed and leaves no handler.
+			// opening the camera is logged and shown to the user, and leaves no handler.
 			if (decodeHandler == null) {
 				decodeHandler = new DecodeHandler(this, vector, characterSet);
 			}
 		} catch (Exception ioe) {
+			ioe.printStackTrace();
+			showToast(getResources().getString(R.string.camera_open_fail));
 		}
 	}
 
