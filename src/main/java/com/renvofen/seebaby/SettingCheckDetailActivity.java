@@ -134,6 +134,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 			// Cleared first so a reload does not duplicate rows.
 			lessonLayout.removeAllViews();
 			if(detail.getLessons()!=null && !detail.getLessons().isEmpty()){
+				lessonLayout.setVisibility(View.VISIBLE);
 				for(int i=0;i<detail.getLessons().size();i++){
 					if(i!=0){
 						View view = new View(this);
