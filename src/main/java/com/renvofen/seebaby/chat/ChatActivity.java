@@ -1577,9 +1577,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	private void sendRecallCommand(EMMessage needRecallMsg) {
 		progressDialog.show(this);
 		EMMessage cmdMsg=EMMessage.createSendMessage(EMMessage.Type.TXT);
-		// A recall command is always sent as a group message to this page's target. Its meaning
+		// A recall command is sent to this page's target with the page's chat type. Its meaning
 		// lies in the attributes, and the body stays empty.
-		cmdMsg.setChatType(ChatType.GroupChat);
+		if (chatType == 2)
+			cmdMsg.setChatType(ChatType.GroupChat);
 		cmdMsg.setReceipt(toChatUsername);
 		cmdMsg.setAttribute("msgId", needRecallMsg.getMsgId());
 		// Type 2 is the value onEvent and handleOfflineCommands check to spot a recall.
