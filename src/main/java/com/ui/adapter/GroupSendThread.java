@@ -93,7 +93,12 @@ class GroupSendThread extends Thread {
 						msgBody.setSendOriginalImage(true);
 						emMessage.addBody(msgBody);
 					}
-					EMChatManager.getInstance().sendMessage(emMessage, new SendCallback(this, emMessage, recipient));
+					try {
+						EMChatManager.getInstance().sendMessage(emMessage, new SendCallback(this, emMessage, recipient));
+					} catch (Exception cause) {
+						cause.printStackTrace();
+						onSendCallback();
+					}
 				}
 			}
 			// with no eligible recipients totalCount stays 0, so 0 == 0 completes at once

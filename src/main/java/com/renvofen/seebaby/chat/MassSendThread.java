@@ -87,6 +87,7 @@ class MassSendThread extends Thread {
                     EMChatManager.getInstance().sendMessage(message, new MassSendCallback(this, message, contact));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.onMessageSent();
                 }
             }
         } catch (Exception e) {
