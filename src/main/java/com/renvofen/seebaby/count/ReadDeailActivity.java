@@ -297,6 +297,10 @@ public class ReadDeailActivity extends BaseActivity implements View.OnClickListe
 		// Pending re-enable messages would otherwise still run after destruction and search this
 		// activity's views.
 		handler.removeMessages(667);
+		handler.removeMessages(666);
+		if(dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 }
