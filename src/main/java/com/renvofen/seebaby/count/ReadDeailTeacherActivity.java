@@ -264,6 +264,10 @@ public class ReadDeailTeacherActivity extends BaseActivity implements View.OnCli
 		// The enable runnable is queued on this view, so it is removed here before the activity
 		// goes away.
 		findViewById(R.id.readdetail_tv_apply).removeCallbacks(enableRunnable);
+		handler.removeMessages(666);
+		if(dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	
