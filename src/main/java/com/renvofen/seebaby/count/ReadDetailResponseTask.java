@@ -79,6 +79,7 @@ class ReadDetailResponseTask implements Runnable {
 					}
 
 				}
+				activity.pendingTag = "";
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
