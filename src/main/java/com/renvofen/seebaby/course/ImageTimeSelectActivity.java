@@ -99,8 +99,8 @@ public class ImageTimeSelectActivity extends BaseActivity implements
                     ToastUtils.showToast(this, R.string.image_no_start_time);
                     return;
                 }
-                if (TextUtils.isEmpty(startTime)) {
-                    ToastUtils.showToast(this, R.string.image_no_start_time);
+                if (TextUtils.isEmpty(endTime)) {
+                    ToastUtils.showToast(this, R.string.hint_end);
                     return;
                 }
                 KBBApplication.getInstance().setAppVisible(false);
