@@ -370,10 +370,11 @@ public class BabyChangeActivity extends BaseActivity implements View.OnClickList
                     if (extras != null) {
                         // The previous cropped bitmap is freed before it is replaced, so repeated
                         // crops do not keep old bitmaps alive.
-                        releaseHeadBitmap();
-                        headBitmap = extras.getParcelable("data");
+                        Bitmap cropped = extras.getParcelable("data");
                         Log.d("1238", "头像裁剪完毕");
-                        if (headBitmap != null) {
+                        if (cropped != null) {
+                            releaseHeadBitmap();
+                            headBitmap = cropped;
                             headImage.setImageBitmap(headBitmap);
                         }
                     }
@@ -495,7 +496,8 @@ public class BabyChangeActivity extends BaseActivity implements View.OnClickList
                         editedStudent.setBabyPic(photoUrl);
                     }
                     for (int i = 0; i < editedStudent.getParents().size(); i++) {
-                        if (editedStudent.getParents().get(i).getAddress() != null) {
+                        if (editedStudent.getParents().get(i).getAddress() != null
+                                && !editedStudent.getParents().get(i).getAddress().startsWith("http://")) {
                             // For added parents the address field holds base64 image data. It is
                             // decoded, uploaded and replaced by the resulting URL before the
                             // update is sent.
