@@ -468,6 +468,7 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
                 babyInfo.setClassId(classList.get(gradeIndex).getClasses().get(classIndex).getClassId());
                 babyInfo.setClassName(classList.get(gradeIndex).getClasses().get(classIndex).getClassName());
                 headImage.setImageResource(R.drawable.baby_head_default);
+                recycleHeadBitmap();
                 nameEdit.setText("");
                 updateGenderButtons();
                 nickView.setText("");
@@ -519,6 +520,8 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
                         // 设置为头像显示
                         if (null != headBitmap) {
                             headImage.setImageBitmap(headBitmap);
+                        } else {
+                            headImage.setImageResource(R.drawable.baby_head_default);
                         }
                     }
                 }
