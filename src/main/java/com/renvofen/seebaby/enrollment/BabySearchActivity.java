@@ -39,6 +39,7 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 	private ApiClient presenter;
 	private long lastSearchTime;
 	private static BabySearchActivity instance = null;
+	private ArrayList<Baby> shownBabies = babies;
 	private Runnable refreshRunnable = new RefreshTimeoutRunnable(this);
 	
 	@Override
@@ -84,10 +85,10 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int request, int result, Intent data) {
-		if (data != null) {
+		if (data != null && data.hasExtra("position")) {
 			int index = data.getIntExtra("position", -1);
-			babies.remove(index - 1);
-			updateList(babies, null);
+			babies.remove(shownBabies.get(index - 1));
+			search(searchInput.getText().toString().trim());
 		}
 		super.onActivityResult(request, result, data);
 	}
@@ -143,6 +144,7 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 	 * pair per baby, or null when nothing is highlighted.
 	 */
 	final void updateList(ArrayList<Baby> babyList, ArrayList<int[]> indexes) {
+		shownBabies = babyList;
 		adapter = new HighlightListAdapter(this, babyList, R.layout.baby_item, indexes);
 		listView.setAdapter(adapter);
 	}
