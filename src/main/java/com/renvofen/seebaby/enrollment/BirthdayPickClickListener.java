@@ -27,7 +27,7 @@ class BirthdayPickClickListener implements OnClickListener
 		{
 			// Shows the future-date alert and keeps the dialog open for this date range. Calendar
 			// counts months from 0, so the picker month is compared against Calendar.MONTH + 1.
-			if (activity.calendar.get(Calendar.YEAR) - 1 == activity.datePicker
+			if (activity.calendar.get(Calendar.YEAR) == activity.datePicker
 					.getYear()
 					&& (activity.datePicker.getMonth() > activity.calendar
 							.get(Calendar.MONTH) + 1 || ((activity.datePicker
