@@ -98,7 +98,7 @@ class EnrollmentResponseRunnable implements Runnable {
 							activity.birthdayView.setText(activity.classList.get(activity.gradeIndex).getGradeName());
 							activity.babyInfo.setGradeId(activity.classList.get(activity.gradeIndex).getGradeId());
 							activity.babyInfo.setGradeName(activity.classList.get(activity.gradeIndex).getGradeName());
-							if(activity.classList.get(activity.gradeIndex).getClassList().get(activity.classIndex) != null){
+							if(activity.classIndex < activity.classList.get(activity.gradeIndex).getClassList().size() && activity.classList.get(activity.gradeIndex).getClassList().get(activity.classIndex) != null){
 								activity.schoolView.setText(activity.classList.get(activity.gradeIndex).getClassList().get(activity.classIndex).getLinkUrl());
 								activity.babyInfo.setClassId(activity.classList.get(activity.gradeIndex).getClassList().get(activity.classIndex).getImageUrl());
 								activity.babyInfo.setClassName(activity.classList.get(activity.gradeIndex).getClassList().get(activity.classIndex).getLinkUrl());
