@@ -98,6 +98,7 @@ public class AlbumPresenterImpl implements AlbumPresenter {
             }else{
                 stop();
                 view.reset();
+                this.pictures = null;
                 displayMode = 0;
             }
         }
