@@ -79,8 +79,10 @@ class CheckResponseTask implements Runnable {
                 } else {
                     if (data !=null) {
                         String statusStr = (String) data;
-                        if (!page.matchesSwitchState(statusStr))
+                        if (!page.matchesSwitchState(statusStr)) {
+                            page.loadingHelper.dismiss();
                             return;
+                        }
 
                     } 
                     page.skipVisibilityUpdate = true;
