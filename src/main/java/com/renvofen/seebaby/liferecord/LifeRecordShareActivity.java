@@ -62,7 +62,7 @@ public class LifeRecordShareActivity extends BaseActivity implements OnClickList
     
     protected void finishLoading() {
         if (isFirstLoad) {
-            findViewById(R.id.loadingView).setVisibility(View.VISIBLE);
+            findViewById(R.id.loadingView).setVisibility(View.GONE);
         }
         listView.onRefreshComplete();
     }
@@ -93,6 +93,8 @@ public class LifeRecordShareActivity extends BaseActivity implements OnClickList
 			if (entries.isEmpty()) {
 				showEmpty(true);
 			} else {
+				listView.setVisibility(View.VISIBLE);
+				findViewById(R.id.emptyView).setVisibility(View.GONE);
 				adapter.setItems(entries);
 			}
 		} catch (Exception e) {
