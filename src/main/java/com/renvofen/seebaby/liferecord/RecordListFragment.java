@@ -233,7 +233,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.btn_reload:
 			Log.d("1237", "recordid:" + this.getArguments().getString("recordId"));
-			recordPresenter.getRecordList("", getArguments().getInt("recordId"), 0, pageSize, 1);
+			recordPresenter.getRecordList("", Integer.parseInt(getArguments().getString("recordId")), 0, pageSize, 1);
 			break;
 
 		default:
