@@ -66,6 +66,7 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 			
 	private int pageIndex=0;	
 	private ArrayList<PoiItem> poiItems=new ArrayList<PoiItem>();	
+	private ArrayList<PoiItem> shownItems=poiItems;
 	/**
 	 * False only when the caller passes "empty", meaning there is no previous address.
 	 */
@@ -99,6 +100,7 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 		try{
 			poiAdapter=new PoiAdapter(this, R.layout.item_address,	null);
 			poiAdapter.setItems(data);
+			shownItems=data;
 			poiAdapter.setSelectable(false);
 			poiListView .setAdapter(poiAdapter);
 		}catch(Exception err){
@@ -216,6 +218,7 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 						}
 						poiItems.addAll(items);
 						poiAdapter.setItems(poiItems);
+						shownItems=poiItems;
 						
 						if(pageIndex==0){
 							((ListView)poiListView.getRefreshableView()).setSelection(0);	
@@ -407,12 +410,12 @@ public class AMapSelectActivity extends BaseActivity implements View.OnClickList
 			// The choice is sent as a broadcast, not as an activity result.
 			Intent intent=new Intent("com.seebaby.record.location.sect");
 			// Position 1 sends "display" false. Items start at position 2, so position 2 maps to
-			// `poiItems[0]`.
+			// `shownItems[0]`.
 			if(position==1){
 				intent.putExtra("display", false);
 				
 			}else{
-				PoiItem item=this.poiItems.get(position-2);
+				PoiItem item=this.shownItems.get(position-2);
 				Log.d("home","选择："+item.d().a()+","+item.d().b());
 				intent.putExtra("address_name", item.b());
 				intent.putExtra("address_latitude", item.d().b());
