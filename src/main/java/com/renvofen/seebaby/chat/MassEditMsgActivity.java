@@ -405,9 +405,8 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 				null);
 		String st8 = getResources().getString(R.string.cant_find_pictures);
 		if (cursor != null) {
-			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
 			cursor.close();
 
 			// The literal string "null" counts as a missing path, the same as null.

@@ -88,9 +88,11 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements
         Cursor cursor = getContentResolver().query(uri, null, null, null,
                 null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String ret = cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            String ret = null;
+            if (cursor.moveToFirst()) {
+                ret = cursor.getString(cursor
+                        .getColumnIndex(MediaStore.Images.Media.DATA));
+            }
             cursor.close();
             return ret == null || ret.equals("null") ? "" : ret;
         } else {
