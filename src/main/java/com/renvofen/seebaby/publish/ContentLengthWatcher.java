@@ -17,9 +17,10 @@ class ContentLengthWatcher
     {
         if(currentLength > maxLength)
         {
-            // Deletes from the limit up to the cursor. With 185 characters and the cursor at the
-            // end, characters 180 to 184 go.
-            editable.delete(maxLength, activity.remarkEdit.getSelectionEnd());
+            // Deletes from the limit up to the cursor, or up to the end when the cursor is before
+            // the limit. With 185 characters and the cursor at the end, characters 180 to 184 go.
+            int end = activity.remarkEdit.getSelectionEnd();
+            editable.delete(maxLength, end < maxLength ? editable.length() : end);
             if(Build.VERSION.SDK_INT >= 14)
                 activity.remarkEdit.setText(editable.toString());
         }
