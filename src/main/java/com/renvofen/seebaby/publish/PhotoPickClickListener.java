@@ -44,10 +44,15 @@ class PhotoPickClickListener
                     // Records the path of the newest image in the media store, sorted by datetaken
                     // descending, before the camera runs.
                     Cursor cursor = activity.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as, null, null, "datetaken DESC");
-                    cursor.moveToPosition(0);
-                    int i = cursor.getColumnIndex("_data");
-                    activity.lastPhotoPath = cursor.getString(i);
-                    cursor.close();
+                    if(cursor != null)
+                    {
+                        if(cursor.moveToFirst())
+                        {
+                            int i = cursor.getColumnIndex("_data");
+                            activity.lastPhotoPath = cursor.getString(i);
+                        }
+                        cursor.close();
+                    }
                     Log.d("1234", (new StringBuilder()).append("mPicPathTemp=").append(activity.lastPhotoPath).toString());
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     String s = UUID.randomUUID().toString();
