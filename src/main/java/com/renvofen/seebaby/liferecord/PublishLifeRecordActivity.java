@@ -298,10 +298,9 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
                             final Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                                     MediaStore.Images.Media.DATE_TAKEN + " DESC");
                             // Any failure in this block goes to the catch below and shows
-                            // camera_error instead of adding an item. That includes a null cursor
-                            // or an empty gallery.
-                            cursor.moveToPosition(0);
-                            String sPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            // camera_error instead of adding an item. That includes a null cursor.
+                            // An empty gallery has no row to read; the camera's own file is used then.
+                            String sPath = cursor.moveToPosition(0) ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)) : picPathTemp;
                             cursor.close();
                             Log.d("1234", "sPath=" + sPath);
                             //比较拍照前后相册中最新图片的路径

@@ -1311,10 +1311,9 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 							Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								cols, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
-							// An empty or null cursor throws here, which is caught below and shown
-							// as a missing-file toast.
-							cursor.moveToPosition(0);
-							String sPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+							// A null cursor throws here, which is caught below and shown as a
+							// missing-file toast. An empty gallery uses the camera's own file.
+							String sPath = cursor.moveToPosition(0) ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)) : lastPhotoPath;
 
 							cursor.close();
 							Log.d("1234", "sPath="+sPath);

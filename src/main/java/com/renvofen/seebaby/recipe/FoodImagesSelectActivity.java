@@ -185,9 +185,9 @@ public class FoodImagesSelectActivity extends BaseActivity implements
 										proj, null, null, "datetaken DESC");
 						// This reads the newest gallery image by datetaken, for comparison with
 						// the path recorded in openCamera.
-						cursor.moveToPosition(0);
-						String sPath = cursor.getString(cursor
-								.getColumnIndex(proj[0]));
+						// an empty gallery has no row to read; the captured file is used then
+						String sPath = cursor.moveToPosition(0) ? cursor.getString(cursor
+								.getColumnIndex(proj[0])) : lastGalleryPath;
 						cursor.close();
 
 						Log.d("1234", "sPath=" + sPath);
