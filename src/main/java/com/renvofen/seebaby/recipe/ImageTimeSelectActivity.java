@@ -77,8 +77,8 @@ public class ImageTimeSelectActivity extends BaseActivity implements
 					ToastUtils.showToast(this,R.string.have_start_day);
 					return;
 				}
-				if (TextUtils.isEmpty(startTime)) {
-					ToastUtils.showToast(this,R.string.have_start_day);
+				if (TextUtils.isEmpty(endTime)) {
+					ToastUtils.showToast(this,R.string.str_tip_endtime);
 					return;
 				}
 				KBBApplication.getInstance().setAppVisible(false);
