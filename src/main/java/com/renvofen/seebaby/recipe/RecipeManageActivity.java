@@ -229,6 +229,8 @@ public class RecipeManageActivity extends BaseActivity implements
                         loadingHelper.showCancelable(this, true);
                         this.recipeListView.setRefreshing();
                     } else {
+                        previousTab = selectedTab;
+                        selectedTab = 0;
                         startDate = "";
                         refreshData();
                     }
