@@ -369,6 +369,8 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		unregisterReceiver(stateReceiver);
 		// 释放音频资源
 		AudioPlayer2.getInstance().release();
+		playingAudio = false;
+		handler.removeCallbacksAndMessages(null);
 		// 终止轮询
 		polling = false;
 		if (null != pollThread)
