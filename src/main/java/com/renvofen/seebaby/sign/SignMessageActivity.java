@@ -51,8 +51,8 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 	MessageAdapter2			signAdapter;
 	/**
 	 * The cursors start at -1, the same cursor fetchSignList sends for a fresh first page.
-	 * sdPageCount starts at 1 and grows after every successful sd list response, including
-	 * refreshes from the top.
+	 * sdPageCount starts at 1 and grows after every successful sd list response; a refresh from
+	 * the top starts it again from the first page.
 	 */
 	int						sdPage, teacherPage, sdCursor = -1, teacherCursor = -1, sdPageCount = 1;
 

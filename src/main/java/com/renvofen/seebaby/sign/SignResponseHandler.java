@@ -94,6 +94,7 @@ class SignResponseHandler implements Runnable {
 								activity.createAdapter();
 							}
 							activity.sdPage = 0;
+							activity.sdPageCount = 0;
 							activity.sdCursor = response.getLevel();
 						}
 						else
@@ -101,9 +102,9 @@ class SignResponseHandler implements Runnable {
 							activity.sdSignList.addAll(response.getEntries());
 							activity.signAdapter.notifyDataSetChanged();
 						}
-						// Worked example: after the first success, sdPageCount is 2 and the cache
-						// gets page 2. After the second, sdPageCount is 3 and the cache gets page
-						// 3. sdPageCount is never reset by a refresh from the top.
+						// Worked example: a refresh from the top resets sdPageCount, so the cache
+						// gets page 1 and sdPageCount is 1. Each appended page then gets the next
+						// page number.
 						activity.sdPage = activity.sdPageCount;
 						activity.sdPageCount++;
 						// 记录缓存
