@@ -67,8 +67,12 @@ class PlaybackLoop implements Runnable {
                                 player.mediaPlayer.reset();
                             }
                             FileInputStream fs = new FileInputStream(filePath);
-                            player.mediaPlayer.setDataSource(fs.getFD());
-                            player.mediaPlayer.prepare();
+                            try {
+                                player.mediaPlayer.setDataSource(fs.getFD());
+                                player.mediaPlayer.prepare();
+                            } finally {
+                                fs.close();
+                            }
                             player.mediaPlayer.start();
                             player.playing = true;
                             // Example: a quantity of 2 plays on two separate passes before the
