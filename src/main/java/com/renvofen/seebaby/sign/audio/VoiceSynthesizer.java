@@ -49,11 +49,16 @@ public class VoiceSynthesizer {
 
 	public void synthesizeToFile(String text, String filePath, SynthesisCallback callback){
 
+		boolean acquired = false;
 		try {
 			// 等待上一次合成结束，最多10秒
-			semaphore.tryAcquire(10, TimeUnit.SECONDS);
+			acquired = semaphore.tryAcquire(10, TimeUnit.SECONDS);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+		}
+		if (!acquired) {
+			Log.w("VoiceHelper", "previous synthesis still running, skipped: " + filePath);
+			return;
 		}
 
 		Log.i("VoiceHelper", filePath);
