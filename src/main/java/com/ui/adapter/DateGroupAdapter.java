@@ -40,9 +40,9 @@ public class DateGroupAdapter extends BaseExpandableListAdapter {
 	// 日期功能比较器
 	private static Comparator<String> dateComparator = new DateDescComparator();
 	/**
-	 * Static: shared by all instances and replaced by each new adapter.
+	 * Per instance: each adapter keeps its own grouped data.
 	 */
-	private static HashMap<String, ArrayList<SessionInfo>> groupedItems; // 分好组的数据
+	private HashMap<String, ArrayList<SessionInfo>> groupedItems; // 分好组的数据
 	private boolean showCount;
 
 	// 日期组实例
