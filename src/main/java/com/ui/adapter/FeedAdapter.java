@@ -462,6 +462,8 @@ public class FeedAdapter extends ArrayAdapter {
                 } else if (item.getDetail().getBadgeType() == 2) {
                     holder.icon3.setVisibility(View.VISIBLE);
                     holder.icon3.setImageResource(R.drawable.ic_dna_famous);
+                } else {
+                    holder.icon3.setVisibility(View.GONE);
                 }
             } else {
                 holder.row1.setVisibility(View.VISIBLE);
