@@ -171,8 +171,7 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                  // display photo
                  ArrayList<String> answers = question.getChoices();
                  // With two or more choices, the first two show at half width and any further ones
-                 // are not shown. An empty list makes get(0) throw, and the rest of the row is
-                 // left unbound.
+                 // are not shown. An empty list shows no photo.
                  if (answers.size() > 1) {
                      holder.image2.setVisibility(View.VISIBLE);
 
@@ -185,12 +184,15 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                      url = value + "?imageView/2/w/"+(imageWidth/2)+"";
                      ImageHelper.getInstance().display(holder.image2, url, R.drawable.ic_na);
                      holder.image2.setOnClickListener(new GoodsSecondImageClickListener(this, question));
-                 } else {
+                 } else if (!answers.isEmpty()) {
                      value = answers.get(0);
                      // A single choice fills the full width, e.g. 480.
                      url = value + "?imageView/2/w/"+imageWidth+"";
                      ImageHelper.getInstance().display(holder.image1, url, R.drawable.ic_na);
                      holder.image1.setOnClickListener(new GoodsSingleImageClickListener(this, question));
+                 } else {
+                     holder.image1.setImageDrawable(null);
+                     holder.image1.setOnClickListener(null);
                  }
              } else if (entry instanceof Schedule) {
                  holder.singleContainer.setVisibility(View.VISIBLE);
@@ -238,11 +240,14 @@ public class FeedAdapter3 extends ArrayAdapter<Object> {
                      url = value + "?imageView/2/w/"+(imageWidth/2)+"";
                      ImageHelper.getInstance().display(holder.image2, url, R.drawable.ic_na);
                      holder.image2.setOnClickListener(new ActivitySecondImageClickListener(this, schedule));
-                 } else {
+                 } else if (!answers.isEmpty()) {
                      value = answers.get(0);
                      url = value + "?imageView/2/w/"+imageWidth+"";
                      ImageHelper.getInstance().display(holder.image1, url, R.drawable.ic_na);
                      holder.image1.setOnClickListener(new ActivitySingleImageClickListener(this, schedule));
+                 } else {
+                     holder.image1.setImageDrawable(null);
+                     holder.image1.setOnClickListener(null);
                  }
              } else if (entry instanceof Record) {
                  holder.singleContainer.setVisibility(View.VISIBLE);
