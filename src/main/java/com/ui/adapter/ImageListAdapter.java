@@ -72,9 +72,11 @@ public class ImageListAdapter extends ArrayAdapter{
         // Requests a square thumbnail. A thumbSize of 200 appends "?imageView2/2/w/200/h/200" to
         // the avatar URL.
         ImageHelper.getInstance().display(myviewHolder.image,entity.getAvatar()+"?imageView2/2/w/"+ ServerConfig.thumbSize+"/h/"+ServerConfig.thumbSize,R.drawable.photo_default_item);
-        // An empty subtitle leaves the title view unchanged.
+        // An empty subtitle clears the title view.
         if (!TextUtils.isEmpty(entity.getSubtitle())) {
             myviewHolder.title.setText(entity.getSubtitle());
+        } else {
+            myviewHolder.title.setText("");
         }
         return convertView;
     }
