@@ -66,6 +66,11 @@ public class NoticeListAdapter extends ArrayAdapter<Product2> {
     }
 
     @Override
+    public Product2 getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         NoticeViewHolder holder;
         if (convertView != null) {

@@ -65,6 +65,11 @@ public class RecordAdapter extends ArrayAdapter<Product2> {
 	}
 
 	@Override
+	public Product2 getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		DetailViewHolder holder = null;
