@@ -84,7 +84,7 @@ class PhotoHolder implements View.OnClickListener {
 						selectNext = false;
 					} else {
 						// onBeforeSelect receives the would-be new state and can veto the toggle.
-						if (adapter.selectListener.onBeforeSelect(adapter.photos.indexOf(item), item, !item.isSelected())) {
+						if (adapter.selectListener == null || adapter.selectListener.onBeforeSelect(adapter.photos.indexOf(item), item, !item.isSelected())) {
 							item.setSelected(item.isSelected() ? false : true);
 						} else {
 							selectNext = false;
