@@ -684,6 +684,10 @@ public class PostListAdapter extends ArrayAdapter {
                 viewHolder.imageRow.setVisibility(View.GONE);
                 viewHolder.container.setVisibility(View.GONE);
                 viewHolder.headerLayout.setVisibility(View.GONE);
+            } else {
+                viewHolder.detailPanel.setVisibility(View.INVISIBLE);
+                viewHolder.callButton.setVisibility(View.VISIBLE);
+                viewHolder.headerLayout.setVisibility(View.VISIBLE);
             }
 
             viewHolder.container.setVisibility(View.GONE);
