@@ -151,6 +151,7 @@ public class RecipeWeekAdapter extends ArrayAdapter {
 			resetCalendar();
 		} else {
 			selectedDate = date;
+			resetCalendar();
 		}
 		for (Recipe record : list) {
 			recipeMap.put(record.getName(), record);
