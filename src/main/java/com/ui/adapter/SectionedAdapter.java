@@ -121,11 +121,14 @@ public class SectionedAdapter extends ArrayAdapter {
             if (selected == null) {
                 return;
             }
+            int removedIndex = items.indexOf(selected);
             items.remove(selected);
             if (!TextUtils.isEmpty(selectedId) && selectedId.equals(selected.getCategory())) {
                 selectedId = null;
                 // -1 matches no position, so no row shows the check icon until a new id is set.
                 selectedPosition = -1;
+            } else if (removedIndex >= 0 && removedIndex < selectedPosition) {
+                selectedPosition--;
             }
             notifyDataSetChanged();
         }
