@@ -94,12 +94,15 @@ public class SelectionAdapter extends ArrayAdapter {
 		while (iter.hasNext()) {
 			Banner2 item = iter.next();
 			if (key.equals(item.getImageUrl())) {
+				int removedIndex = items.indexOf(item);
 				items.remove(item);
 				if(!TextUtils.isEmpty(selectedKey)
 						&&selectedKey.equals(item.getImageUrl())){
 					// 当前选择已删除
 					selectedKey = null;
 					selectedIndex = -1;
+				} else if (removedIndex >= 0 && removedIndex < selectedIndex) {
+					selectedIndex--;
 				}
 				notifyDataSetChanged();
 				break;
