@@ -78,6 +78,7 @@ public class VideoListAdapter extends ArrayAdapter {
         if (task.hasNoContent()) {
             holder.playView.setVisibility(View.GONE);
             holder.titleView.setText(R.string.preferences_clear_video_title);
+            holder.dateView.setVisibility(View.VISIBLE);
             holder.dateView.setText(task.getPath());
         } else {
             holder.playView.setVisibility(View.VISIBLE);
@@ -101,7 +102,7 @@ public class VideoListAdapter extends ArrayAdapter {
 
                 // A "loaded_obu_mp" prefix selects display over displayDefault and is removed
                 // before the URL is used.
-                if (!imageUrl.startsWith("loaded_obu_mp")) {
+                if (imageUrl == null || !imageUrl.startsWith("loaded_obu_mp")) {
                     ImageHelper.getInstance().displayDefault(holder.thumbView, imageUrl, R.drawable.default_image_small);
                 } else {
                     imageUrl = imageUrl.substring("loaded_obu_mp".length());
