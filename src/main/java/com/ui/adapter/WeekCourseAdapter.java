@@ -97,6 +97,7 @@ public class WeekCourseAdapter extends ArrayAdapter {
 			initCalendar();
 		} else {
 			this.selectedDate = selectedDate;
+			initCalendar();
 		}
 		
 		for(Course course : courses) {
