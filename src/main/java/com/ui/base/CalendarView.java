@@ -77,6 +77,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		super(context, attrs);
 		Log.i("DEBUGMSG", "CalendarView");
 		this.context = context;
+		this.currentDate = new Date();
 		initView();
 	}
 
@@ -531,8 +532,8 @@ public class CalendarView extends View implements View.OnTouchListener {
 		calendar.set(Calendar.DATE, 1);
 		int previousMonthOffset = calendar.get(Calendar.DAY_OF_WEEK);
 		calendar.setTime(currentDate);
-		calendar.add(Calendar.MONTH, 1);
-		calendar.set(Calendar.DATE, 0); // last date of the current month
+		calendar.add(Calendar.MONTH, 2);
+		calendar.set(Calendar.DATE, 0); // last date of the next month
 		return (int)Math.ceil((float)(previousMonthOffset + calendar.get(Calendar.DAY_OF_MONTH)-1)/7);		
 	}
 	public int getPreMonthLines(){
@@ -541,8 +542,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 		calendar.set(Calendar.DATE, 1);
 		int previousMonthOffset = calendar.get(Calendar.DAY_OF_WEEK);
 		calendar.setTime(currentDate);
-		calendar.add(Calendar.MONTH, 1);
-		calendar.set(Calendar.DATE, 0); // last date of the current month
+		calendar.set(Calendar.DATE, 0); // last date of the previous month
 		return (int)Math.ceil((float)(previousMonthOffset + calendar.get(Calendar.DAY_OF_MONTH)-1)/7);		
 	}
 
