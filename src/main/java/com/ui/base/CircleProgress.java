@@ -66,11 +66,11 @@ public class CircleProgress extends View {
 			testPaint.setTextSize(i);
 			int calWidth=(int)testPaint.measureText(text);
 			Paint.FontMetrics fontMetrics=testPaint.getFontMetrics();
-			int hText=(int)Math.ceil(fontMetrics.ascent=fontMetrics.descent);
+			int hText=(int)Math.ceil(fontMetrics.descent-fontMetrics.ascent);
 			if(calWidth<desiredWidth&&hText<desiredHeight){
 				foundSize=i;
 				textWidth=calWidth;
-				textHeight=hText*3;
+				textHeight=hText;
 			}else{
 				break;
 			}
