@@ -264,10 +264,15 @@ public class RefreshableView extends LinearLayout {
 		scroller.startScroll(0, marginTop, 0, 0 - marginTop);
 		Log.d("1238", "refresh i=" + marginTop);
 		invalidate();
+		// Set before the listener call, so the listener may end the refresh at once.
+		refreshing = true;
 		if (refreshListener != null)
 			refreshListener.onRefresh(this);
-		// Set after the listener call, so the listener runs while refreshing is still false.
-		refreshing = true;
+	}
+
+	// 刷新结束后收回header并恢复触摸处理
+	public void finishRefresh() {
+		resetHeader();
 	}
 
 	// 刷新回调接口的设定
