@@ -107,14 +107,14 @@ public class DayTimePicker {
 		// The list starts the day after the start date. A lenient Calendar rolls over the month,
 		// so day 32 of month 0 becomes February 1.
 		calendar.set(startYear, startMonth - 1, startDay + 1);
-		// In the end month, a day is added only while day + 1 < endDay. For example, endDay 10
-		// makes day 8 the last entry.
+		// In the end month, a day is added only while day <= endDay. For example, endDay 10
+		// makes day 10 the last entry.
 		while ((calendar.get(Calendar.YEAR) < endYear)
 				|| (calendar.get(Calendar.YEAR) == endYear && (calendar
 						.get(Calendar.MONTH) + 1) < endMonth)
 				|| (calendar.get(Calendar.YEAR) == endYear
 						&& (calendar.get(Calendar.MONTH) + 1) == endMonth && (calendar
-						.get(Calendar.DAY_OF_MONTH) + 1) < endDay)) {
+						.get(Calendar.DAY_OF_MONTH)) <= endDay)) {
 			dayNames.add(formatDay(calendar.get(Calendar.MONTH) + 1,
 					calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.DAY_OF_WEEK)));
@@ -225,8 +225,8 @@ public class DayTimePicker {
 		String result = "";
 		try {
 			Calendar calendar = Calendar.getInstance();
-			// The result is the current date plus the day index. The stored start date is not used
-			// here.
+			// The result is the stored start date plus the day index.
+			calendar.set(startYear, startMonth - 1, startDay);
 			calendar.add(Calendar.DAY_OF_MONTH, dayWheel.getCurrentItem());
 			result = calendar.get(Calendar.YEAR) + "-"
 					+ String.format(Locale.CHINA, "%02d",
