@@ -148,7 +148,7 @@ public class TimeRangePicker {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(sdf.parse(orderTime));
 
-			hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
+			hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY) - minHour);
 			minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		} catch (Exception e) {
