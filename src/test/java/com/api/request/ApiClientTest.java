@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.ItemCollection;
 import com.elraro.entity.dto.MessageInfo;
 import com.elraro.util.FileUtils;
@@ -96,6 +97,26 @@ public class ApiClientTest {
         assertEquals(session, prefs.getString("Ssession"));
         Thread.sleep(200);
         assertEquals(1, replies.got.size());
+    }
+
+    @Test
+    public void expiredSessionRetriesTheArchiveUpdateWithItsBody() throws Exception {
+        PrefsHelper prefs = new PrefsHelper(null);
+        prefs.putString("Saccount", "13800000001");
+        prefs.putString("Spassword", FileUtils.encode("123456"));
+        KBBApplication.getInstance().setSession("expired");
+        ApiClient client = new ApiClient();
+        Replies replies = new Replies();
+        client.setListener(replies);
+        // as ArchivesEditActivity saves the profile
+        com.elraro.entity.dto.Article article = new com.elraro.entity.dto.Article();
+        article.setUrl("爱孩子");
+        client.modifyArchives("", article);
+
+        Object[] reply = replies.next(0, 10000);
+        assertEquals(1007, reply[0]);
+        assertEquals("-30000", reply[1]);
+        assertEquals("10000", ((BaseEntity) reply[2]).getCategory());
     }
 
     @Test
