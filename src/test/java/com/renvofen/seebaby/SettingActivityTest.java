@@ -64,6 +64,12 @@ public class SettingActivityTest {
                 click(settings, R.id.setting_item_notification).getComponent().getClassName());
     }
 
+    @Test
+    public void theCacheSizeShowsWithNoProjectFolderYet() throws Exception {
+        TextView size = (TextView) openSettings().findViewById(R.id.cacheSize);
+        DynamicTestSession.await(() -> size.getText().toString().endsWith(" M"));
+    }
+
     /** A finger's tap in the middle of the view, sent through the window as the screen sends it. */
     public static void tap(View view) {
         int[] at = new int[2];
