@@ -1,16 +1,20 @@
 package com.renvofen.seebaby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.api.request.ApiClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ui.base.CalendarView;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -55,5 +59,26 @@ public class BabySignActivityTest {
         assertTrue(dialog != null && dialog.isShowing());
         String shown = ImageLoader.getInstance().getLoadingUriForView((ImageView) dialog.findViewById(R.id.imageview));
         assertTrue(shown, shown != null && shown.startsWith(photo));
+    }
+
+    @Test
+    public void thePreviousMonthShowsItsFirstDay() throws Exception {
+        DynamicTestSession.login();
+        Calendar today = Calendar.getInstance();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabySignActivity.class);
+        intent.putExtra("baby_id", "3001");
+        intent.putExtra("baby_name", "张小明");
+        intent.putExtra("selectedYear", today.get(Calendar.YEAR));
+        intent.putExtra("selectedMonth", today.get(Calendar.MONTH) + 1);
+        intent.putExtra("selectedDay", 15);
+        BabySignActivity activity = Robolectric.buildActivity(BabySignActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_prev_month).performClick();
+        // The earlier month shows its first day, selected and listed, not the opened day's number.
+        CalendarView calendar = (CalendarView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.cal_root)).getChildAt(0)).getChildAt(0);
+        today.add(Calendar.MONTH, -1);
+        today.set(Calendar.DAY_OF_MONTH, 1);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(today.getTime()), day.format(calendar.getSelectedEndDate()));
+        assertEquals(day.format(today.getTime()), activity.dateString);
     }
 }
