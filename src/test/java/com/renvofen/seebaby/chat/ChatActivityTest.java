@@ -381,6 +381,21 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aRecallInASingleChatReachesThePerson() throws Exception {
+        ChatTestSession.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("chatType", 1);
+        intent.putExtra("userId", "im5001");
+        ChatActivity chat = open(intent);
+        EMMessage sent = send(chat, "发错了");
+        contextMenu(chat, 0, "recall");
+        ChatTestSession.await(() -> sent.getIntAttribute("chat_msg_mt_t", -1) == 1);
+        EMMessage recall = chat.conversation.getLastMessage();
+        assertEquals(sent.getMsgId(), recall.getStringAttribute("msgId", null));
+        assertTrue(recall.isDelivered());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w480dp-h800dp-mdpi")
     public void eachParentsAvatarShowsTheirRelationNameAndPhone() throws Exception {
         ChatTestSession.login();
