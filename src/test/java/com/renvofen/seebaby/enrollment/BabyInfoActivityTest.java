@@ -157,4 +157,22 @@ public class BabyInfoActivityTest {
         DynamicTestSession.await(() -> search.babies.size() == before - 1);
         assertNull(BabyEnrollmentActivityTest.find(search, "江多多"));
     }
+
+    @Test
+    public void aBabyDeletedFromAFilteredSearchIsTheOneDropped() throws Exception {
+        DynamicTestSession session = DynamicTestSession.login();
+        String id = enroll("孟甜甜");
+        BabySearchActivity search = search(session);
+        int before = search.babies.size();
+        ((android.widget.EditText) search.findViewById(R.id.search_input)).setText("孟甜甜");
+        BabyInfoActivity info = open(search, id);
+        refresh(info);
+        info.findViewById(R.id.header_right_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_from_album_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_baby_modify_ok).performClick();
+        DynamicTestSession.await(() -> info.isFinishing());
+        Shadows.shadowOf(search).receiveResult(info.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(info).getResultIntent());
+        assertEquals(before - 1, search.babies.size());
+        assertNull(BabyEnrollmentActivityTest.find(search, "孟甜甜"));
+    }
 }
