@@ -267,4 +267,17 @@ public class PublishNoticeActivityTest {
         }
         return null;
     }
+
+    /** Words pasted into the middle of a long remark are cut back to its 180 characters. */
+    @Test
+    public void aPasteInsideALongRemarkIsCutTo180() throws Exception {
+        DynamicTestSession.login();
+        PublishNoticeActivity publish = Robolectric.buildActivity(PublishNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishNoticeActivity.class).putExtra("msgtype", 1)).setup().get();
+        EditText remark = (EditText) publish.findViewById(R.id.remark_edit);
+        remark.setText(new String(new char[178]).replace('\0', '好'));
+        remark.setSelection(10);
+        remark.getText().insert(10, "春游带水杯");
+        assertEquals(180, remark.length());
+    }
 }
