@@ -130,4 +130,15 @@ public class RecipeManageActivityTest {
         DynamicTestSession.await(() -> (y + "-03-04").equals(manage.recipeData.getData().get("startime")));
         assertEquals("http://127.0.0.1/files/recipe.jpg", manage.recipeData.getData().get("imageurl"));
     }
+
+    /** The picture week's date screen refuses to save a start day without an end day, and says so. */
+    @Test
+    public void theDateScreenAsksForAMissingEndDay() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageTimeSelectActivity.class);
+        ImageTimeSelectActivity time = Robolectric.buildActivity(ImageTimeSelectActivity.class,
+                intent.putExtra("startime", "2027-03-02")).setup().get();
+        time.findViewById(R.id.imageViewRight).performClick();
+        assertEquals(time.getString(R.string.str_tip_endtime), ShadowToast.getTextOfLatestToast());
+        assertFalse(time.isFinishing());
+    }
 }
