@@ -92,6 +92,29 @@ public class LifeRecordFragmentTest {
         assertNull(find(album, text));
     }
 
+    /** A card that showed a waiting record, reused for a passed one, shows its header and actions again. */
+    @Test
+    public void reusedCardOfAWaitingRecordShowsItsActions() throws Exception {
+        LifeRecordActivity activity = LifeRecordActivityTest.open(false);
+        activity.findViewById(R.id.bottomTabButton2).performClick();
+        final LifeRecordFragment[] tab = new LifeRecordFragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+                if (fragment instanceof LifeRecordFragment)
+                    tab[0] = (LifeRecordFragment) fragment;
+            return tab[0] != null && find(tab[0], "今天小朋友们一起做了手工。") != null;
+        }));
+        Survey record = find(tab[0], "今天小朋友们一起做了手工。");
+        record.getDetail().setMode(0);
+        View waiting = card(tab[0], record);
+        assertEquals(View.GONE, waiting.findViewById(R.id.callButton).getVisibility());
+        record.getDetail().setMode(1);
+        View passed = tab[0].adapter.getView(tab[0].records.indexOf(record), waiting, tab[0].listView.getRefreshableView());
+        assertEquals(View.VISIBLE, passed.findViewById(R.id.top_layout).getVisibility());
+        assertEquals(View.VISIBLE, passed.findViewById(R.id.callButton).getVisibility());
+        assertEquals(View.INVISIBLE, passed.findViewById(R.id.detail).getVisibility());
+    }
+
     static View card(LifeRecordFragment album, Survey record) {
         return album.adapter.getView(album.records.indexOf(record), null, album.listView.getRefreshableView());
     }
