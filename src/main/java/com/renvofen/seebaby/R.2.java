@@ -1,4 +1,0 @@
-package com.renvofen.seebaby;
-
-public final class R {
-}
