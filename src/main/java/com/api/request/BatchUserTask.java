@@ -8,6 +8,7 @@ import com.elraro.mockdata.ResponseParser;
 import com.elraro.util.KBBApplication;
 
 import org.json.JSONObject;
+import com.renvofen.seebaby.R;
 
 /**
  * 批量查询用户，根据返回码设置提示文字
@@ -40,12 +41,12 @@ class BatchUserTask implements Runnable {
                         // Category "10000" gets the first subtitle, any other category a different
                         // one; both reach handleResponse and the listener.
                         if ("10000".equals(entity.getCategory())) {
-                            entity.setSubtitle(KBBApplication.getInstance().getString(2131558963));
+                            entity.setSubtitle(KBBApplication.getInstance().getString(R.string.batch_setting_ok));
                             if (client.handleResponse(1162, "", entity)) {
                                 client.listener.onResponse(1162, "-30000", entity);
                             }
                         } else {
-                            entity.setSubtitle(KBBApplication.getInstance().getString(2131559206));
+                            entity.setSubtitle(KBBApplication.getInstance().getString(R.string.login_connect_failed));
                             if (client.handleResponse(1162, "", entity)) {
                                 client.listener.onResponse(1162, "-30000", entity);
                             }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.renvofen.seebaby.R;
 
 public class Baby implements Serializable, Cloneable {
 
@@ -31,8 +32,8 @@ public class Baby implements Serializable, Cloneable {
      * JSON constructor does not add them.
      */
     public Baby() {
-        parents.add(new BookingInfo(KBBApplication.getInstance().getString(2131558622), "MOM"));
-        parents.add(new BookingInfo(KBBApplication.getInstance().getString(2131558613), "DAD"));
+        parents.add(new BookingInfo(KBBApplication.getInstance().getString(R.string.parent_mom), "MOM"));
+        parents.add(new BookingInfo(KBBApplication.getInstance().getString(R.string.parent_dad), "DAD"));
     }
 
     // Creates a baby without the default MOM and DAD parent entries.
@@ -103,16 +104,16 @@ public class Baby implements Serializable, Cloneable {
         // fires only when checkParent is true and there are exactly two parents whose IdNumber is
         // empty.
         if (TextUtils.isEmpty(babyName))
-            msg = app.getString(2131559398);
+            msg = app.getString(R.string.baby_check_name);
         else if (TextUtils.isEmpty(birthday))
-            msg = app.getString(2131559395);
+            msg = app.getString(R.string.baby_check_birthday);
         else if (TextUtils.isEmpty(gradeId))
-            msg = app.getString(2131559392);
+            msg = app.getString(R.string.baby_check_grade);
         else if (TextUtils.isEmpty(classId))
-            msg = app.getString(2131559387);
+            msg = app.getString(R.string.baby_check_class);
         else if (checkParent && parents.size() == 2 && parents.get(0).isIdNumberEmpty()
                 && parents.get(1).isIdNumberEmpty())
-            msg = app.getString(2131559402);
+            msg = app.getString(R.string.baby_check_parent_id);
         return msg;
     }
 

@@ -12,6 +12,7 @@ import com.elraro.util.PrefsHelper;
 import com.renvofen.seebaby.chat.ConversationLoadCallbacks;
 
 import java.util.Calendar;
+import com.renvofen.seebaby.R;
 
 /**
  * Row model for one chat conversation. It combines the conversation's last message with school or
@@ -57,7 +58,7 @@ public class ConversationItem {
             schoolName = pref.getString("Schoolname");
             schoolLogo = pref.getString("Schoollogo");
             gradeName = KBBApplication.getInstance().getString(
-                    2131558922);
+                    R.string.conversation_school_name);
         } else {
             school = false;
 
@@ -142,7 +143,7 @@ public class ConversationItem {
                     now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         } else if (y1 == y2 && m1 == m2 && d1 - 1 == d2) {
             this.timeText = KBBApplication.getInstance().getString(
-                    2131559481);
+                    R.string.date_label_yesterday);
         } else {
             // Calendar.MONTH is zero-based, hence the +1. Month index 2, day 5 shows "03-05". No
             // year is shown.
@@ -163,7 +164,7 @@ public class ConversationItem {
         if (messageType == 1
                 || messageType == 2) {
             this.content = KBBApplication.getInstance().getString(
-                    2131559472);
+                    R.string.conversation_recalled);
         } else if (lastMessage.getType() == EMMessage.Type.TXT) {
             TextMessageBody txtBody = (TextMessageBody) lastMessage.getBody();
             this.content = txtBody.getMessage();

@@ -72,6 +72,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import com.renvofen.seebaby.R;
 
 public class MockDataFactory {
 	/**
@@ -431,7 +432,7 @@ public class MockDataFactory {
 			// today.
 			if (isSameDay(today, dateTime)) {
 				// "today" label
-				return KBBApplication.getInstance().getString(2131559385)
+				return KBBApplication.getInstance().getString(R.string.date_label_today)
 				+ String.format(" %02d:%02d",
 						dateTime.get(Calendar.HOUR),
 						dateTime.get(Calendar.MINUTE));
@@ -441,7 +442,7 @@ public class MockDataFactory {
 			today.add(Calendar.DAY_OF_MONTH, -1);
 			if (isSameDay(today, dateTime)) {
 				// "yesterday" label
-				return KBBApplication.getInstance().getString(2131559481)
+				return KBBApplication.getInstance().getString(R.string.date_label_yesterday)
 				+ String.format(" %02d:%02d",
 						dateTime.get(Calendar.HOUR),
 						dateTime.get(Calendar.MINUTE));

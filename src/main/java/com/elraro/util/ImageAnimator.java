@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import com.renvofen.seebaby.R;
 
 /**
  * Every method plays the same animation resource on the view. The listener applies the state. A
@@ -13,7 +14,7 @@ public class ImageAnimator {
 
     public static void fadeIn(Context context, ImageView imageView, boolean state) {
         if (imageView != null) {
-            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_0to90);
             anim.setAnimationListener(new ImageSwitchListener(imageView, state));
             imageView.startAnimation(anim);
         }
@@ -22,7 +23,7 @@ public class ImageAnimator {
     public static void fadeInWithImages(Context context, ImageView imageView,
             boolean state, int defaultImage, int selectedImage) {
         if (imageView != null) {
-            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_0to90);
             // The listener takes selectedImage before defaultImage, which is the reverse of this
             // method's parameter order.
             anim.setAnimationListener(new ImageResAnimListener(
@@ -33,7 +34,7 @@ public class ImageAnimator {
 
     public static void fadeInDefault(Context context, ImageView imageView, boolean state) {
         fadeInWithImages(context, imageView, state,
-                2130837519, 2130837523);
+                R.drawable.arrow_down_white, R.drawable.arrow_up_white);
     }
 
     public static void animateIcon(Context context, ImageView imageView, boolean state) {
@@ -47,7 +48,7 @@ public class ImageAnimator {
 
     public static void fadeInOnly(Context context, ImageView imageView, boolean state) {
         if (imageView != null) {
-            Animation anim = AnimationUtils.loadAnimation(context, 2130968600);
+            Animation anim = AnimationUtils.loadAnimation(context, R.anim.rotate_0to90);
             anim.setAnimationListener(new ImageToggleAnimListener(imageView, state));
             imageView.startAnimation(anim);
         }

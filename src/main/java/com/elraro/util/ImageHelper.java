@@ -9,6 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import com.renvofen.seebaby.R;
 
 public class ImageHelper {
 
@@ -16,7 +17,7 @@ public class ImageHelper {
 	 * Resolved when the class loads, through KBBApplication.getInstance(). Using this class before
 	 * Application.onCreate has run throws.
 	 */
-	public static final String cacheDir = KBBApplication.getInstance().getString(2131558585) + "/cache_img";
+	public static final String cacheDir = KBBApplication.getInstance().getString(R.string.app_storage_folder) + "/cache_img";
 	private final int width;
 	private final int height;
 	public static String thumbPrefix =  "file://cvideo_thum";

@@ -3,6 +3,7 @@ package com.elraro.util;
 import android.os.Environment;
 
 import java.io.File;
+import com.renvofen.seebaby.R;
 
 /**
  * All three path methods build external root / app-name string / video_background / covername.jpg.
@@ -21,7 +22,7 @@ public class VideoBackgroundFiles {
 				.equals(Environment.MEDIA_MOUNTED)) {
 			File diDir = Environment.getExternalStorageDirectory();
 			diDir = new File(diDir.getAbsolutePath() + "/"
-					+ KBBApplication.getInstance().getString(2131558585)
+					+ KBBApplication.getInstance().getString(R.string.app_storage_folder)
 					+ "/video_background/");
 			if (!diDir.exists()) {
 				diDir.mkdirs();
@@ -43,7 +44,7 @@ public class VideoBackgroundFiles {
 					.equals(Environment.MEDIA_MOUNTED)) {
 				File diDir = Environment.getExternalStorageDirectory();
 				String pathDir = diDir.getAbsolutePath() + "/"
-						+ KBBApplication.getInstance().getString(2131558585)
+						+ KBBApplication.getInstance().getString(R.string.app_storage_folder)
 						+ "/video_background/";
 				String fileName = covername + ".jpg";
 				full_path = pathDir + fileName;
@@ -68,7 +69,7 @@ public class VideoBackgroundFiles {
 				.equals(Environment.MEDIA_MOUNTED)) {
 			File diDir = Environment.getExternalStorageDirectory();
 			String pathDir = diDir.getAbsolutePath() + "/"
-					+ KBBApplication.getInstance().getString(2131558585)
+					+ KBBApplication.getInstance().getString(R.string.app_storage_folder)
 					+ "/video_background/";
 			String fileName = covername + ".jpg";
 			String full_path = pathDir + fileName;

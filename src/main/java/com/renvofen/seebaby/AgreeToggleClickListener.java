@@ -22,11 +22,11 @@ class AgreeToggleClickListener implements View.OnClickListener {
 	 * follows the new value.
 	 */
 	public void onClick(View v) {
-		((ImageView) layout.findViewById(0x7f0b03c7))
-				.setImageResource(adapter.activity.agreed ? 0x7f0201f5
-						: 0x7f0201fb);
+		((ImageView) layout.findViewById(R.id.img_choose))
+				.setImageResource(adapter.activity.agreed ? R.drawable.firstuse
+						: R.drawable.firstuse_choose);
 		adapter.activity.agreed = !adapter.activity.agreed;
-		layout.findViewById(0x7f0b02f3).setEnabled(
+		layout.findViewById(R.id.btn).setEnabled(
 				adapter.activity.agreed);
 	}
 }

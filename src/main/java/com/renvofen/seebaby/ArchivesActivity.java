@@ -226,33 +226,33 @@ public class ArchivesActivity extends BaseActivity implements
     // Marks the items the server reports as unfinished and that are still empty
     private void markUnfinishedItems(UnfinishedInfo info) {
         if (TextUtils.isEmpty(archives.getTagString()) && info.getItems().contains("presence")) {
-            findViewById(2131427406).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_redtag_presence).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(archives.getName()) && info.getItems().contains("pictureurl")) {
-            findViewById(2131427405).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_redtag1).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(archives.getSummaryText()) && info.getItems().contains("birth")) {
-            findViewById(2131427426).setVisibility(View.VISIBLE);
+            findViewById(R.id.img_birth_tip).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(archives.getFormat()) && info.getItems().contains("graduate")) {
-            findViewById(2131427433).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_redtag_byyx).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(archives.getUrl()) && info.getItems().contains("profile")) {
-            findViewById(2131427437).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_redtag_grjj).setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(archives.getHonour()) && info.getItems().contains("honour")) {
-            findViewById(2131427442).setVisibility(View.VISIBLE);
+            findViewById(R.id.iv_redtag_grry).setVisibility(View.VISIBLE);
         }
     }
 
     // Hides the markers of unfinished items again (a 1243 reply of type 0)
     final void hideEmptyHints(Product item) {
-        findViewById(2131427406).setVisibility(View.GONE);
-        findViewById(2131427405).setVisibility(View.GONE);
-        findViewById(2131427426).setVisibility(View.GONE);
-        findViewById(2131427433).setVisibility(View.GONE);
-        findViewById(2131427437).setVisibility(View.GONE);
-        findViewById(2131427442).setVisibility(View.GONE);
+        findViewById(R.id.iv_redtag_presence).setVisibility(View.GONE);
+        findViewById(R.id.iv_redtag1).setVisibility(View.GONE);
+        findViewById(R.id.img_birth_tip).setVisibility(View.GONE);
+        findViewById(R.id.iv_redtag_byyx).setVisibility(View.GONE);
+        findViewById(R.id.iv_redtag_grjj).setVisibility(View.GONE);
+        findViewById(R.id.iv_redtag_grry).setVisibility(View.GONE);
     }
 
     final void setGenderText(int gender) {
@@ -302,29 +302,29 @@ public class ArchivesActivity extends BaseActivity implements
             findViewById(R.id.archives_level_instruction).setOnClickListener(
                     this);
             findViewById(R.id.btnEdit).setOnClickListener(this);
-            findViewById(2131427436).setOnClickListener(this);
+            findViewById(R.id.llayout_grjj).setOnClickListener(this);
             findViewById(R.id.btnGender).setOnClickListener(this);
             findViewById(R.id.label_birth_edit).setOnClickListener(this);
-            findViewById(2131427440).setOnClickListener(this);
+            findViewById(R.id.ll_grry).setOnClickListener(this);
             findViewById(R.id.archiv_mall).setOnClickListener(this);
             findViewById(R.id.archiv_mall2).setOnClickListener(this);
         } else {
-            findViewById(2131427404).setVisibility(View.GONE);
+            findViewById(R.id.tv_shuoming).setVisibility(View.GONE);
             findViewById(R.id.archives_mall).setVisibility(View.GONE);
 
-            findViewById(2131427435).setVisibility(View.INVISIBLE);
-            findViewById(2131427439).setVisibility(View.INVISIBLE);
-            findViewById(2131427443).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_arrowhead_byyx).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_arrowhead_grjj).setVisibility(View.INVISIBLE);
+            findViewById(R.id.iv_arrowhead_grry).setVisibility(View.INVISIBLE);
             findViewById(R.id.telephoneText).setOnClickListener(this);
         }
 
         // Touch listeners are attached in both modes, because onTouch only updates mBackClose and
         // never consumes the event.
         findViewById(R.id.btnEdit).setOnTouchListener(this);
-        findViewById(2131427436).setOnTouchListener(this);
-        findViewById(2131427440).setOnTouchListener(this);
+        findViewById(R.id.llayout_grjj).setOnTouchListener(this);
+        findViewById(R.id.ll_grry).setOnTouchListener(this);
         findViewById(R.id.ll_archives_pictures).setOnTouchListener(this);
-        findViewById(2131427395).setOnTouchListener(this);
+        findViewById(R.id.ll_content).setOnTouchListener(this);
 
         refreshView = (NestRefreshableView) this
                 .findViewById(R.id.refreshableview);
@@ -442,7 +442,7 @@ public class ArchivesActivity extends BaseActivity implements
                         startActivity(intent);
                     }
                     break;
-                case 2131427436:
+                case R.id.llayout_grjj:
                     if (null != archives) {
                         intent = new Intent(ArchivesActivity.this, ArchivesEditActivity.class);
                         intent.putExtra("edit_type", 10000);
@@ -451,7 +451,7 @@ public class ArchivesActivity extends BaseActivity implements
                         startActivity(intent);
                     }
                     break;
-                case 2131427440:
+                case R.id.ll_grry:
                 case R.id.ll_archives_pictures:
                     if (null != archives) {
                         intent = new Intent(ArchivesActivity.this, PresenceActivity.class);
@@ -462,11 +462,11 @@ public class ArchivesActivity extends BaseActivity implements
                         startActivity(intent);
                     }
                     break;
-                case 2131427953:
-                    findViewById(2131428604).setVisibility(View.GONE);
+                case R.id.btn_reload:
+                    findViewById(R.id.view_fail).setVisibility(View.GONE);
                     refreshView.startRefresh();
                     break;
-                case 2131428189:
+                case R.id.iv_honour:
                     if (null != archives) {
                         if (isSelfArchives) {
                             KBBApplication.getInstance().setNeedLock(false);
@@ -479,7 +479,7 @@ public class ArchivesActivity extends BaseActivity implements
                         }
                         // The position was stored under this key in renderPictures. The bounds
                         // check skips a tag left over from a longer list.
-                        int pictureIndex = (Integer) widget.getTag(2131428189);
+                        int pictureIndex = (Integer) widget.getTag(R.id.iv_honour);
                         if (pictureIndex >= 0 && pictureIndex < archives.getCategories().size()) {
                             KBBApplication.getInstance().setNeedLock(false);
                             intent = new Intent(ArchivesActivity.this, PictureScanActivity.class);
@@ -491,8 +491,8 @@ public class ArchivesActivity extends BaseActivity implements
                         }
                     }
                     break;
-                case 2131428609:
-                case 2131428610:
+                case R.id.show_fengcai_not:
+                case R.id.show_fengcai:
                     if (null != archives && isSelfArchives) {
                         KBBApplication.getInstance().setNeedLock(false);
                         intent = new Intent(ArchivesActivity.this, PresenceActivity.class);
@@ -502,9 +502,9 @@ public class ArchivesActivity extends BaseActivity implements
                         startActivity(intent);
                     }
                     break;
-                case 2131428611:
-                case 2131428613:
-                case 2131428614:
+                case R.id.imageView1:
+                case R.id.imageView2:
+                case R.id.imageView3:
                     if (null != archives) {
                         if (isSelfArchives) {
                             KBBApplication.getInstance().setNeedLock(false);
@@ -714,7 +714,7 @@ public class ArchivesActivity extends BaseActivity implements
 
             for (int i = 0; i < archives.getCategories().size(); i++) {
                 ImageView to = (ImageView) LayoutInflater.from(this).inflate(
-                        R.layout.list_item_picture_gallery, null).findViewById(2131428189);
+                        R.layout.list_item_picture_gallery, null).findViewById(R.id.iv_honour);
 
                 // Each tile is a third of the screen wide and a quarter high, with 5dp side
                 // margins. On a 1080-pixel screen that is 360 by 270 px.
@@ -725,7 +725,7 @@ public class ArchivesActivity extends BaseActivity implements
                 to.setOnClickListener(this);
                 to.setOnTouchListener(this);
                 // Position read back when the picture is clicked
-                to.setTag(2131428189, i);
+                to.setTag(R.id.iv_honour, i);
 
                 // The picture is requested at tile width. The 1080-pixel example adds
                 // "?imageView/2/w/360".
@@ -786,9 +786,9 @@ public class ArchivesActivity extends BaseActivity implements
             avatarView.findViewById(R.id.layChoosePhoto).setVisibility(View.VISIBLE);
 
             avatarView.findViewById(R.id.layTakePhoto).setOnClickListener(avatarListener);
-            avatarView.findViewById(2131428048).setOnClickListener(avatarListener);
-            avatarView.findViewById(2131428050).setOnClickListener(avatarListener);
-            avatarView.findViewById(2131427972).setOnClickListener(avatarListener);
+            avatarView.findViewById(R.id.btn_camera).setOnClickListener(avatarListener);
+            avatarView.findViewById(R.id.btn_album).setOnClickListener(avatarListener);
+            avatarView.findViewById(R.id.btn_cancel).setOnClickListener(avatarListener);
 
             pickerDialog = new Dialog(this, R.style.center_dialog_style);
             pickerDialog.setContentView(avatarView);
@@ -928,7 +928,7 @@ public class ArchivesActivity extends BaseActivity implements
         // false lets the click still reach onClick.
         switch (v.getId()) {
             case R.id.ll_archives_pictures:
-            case 2131428189:
+            case R.id.iv_honour:
                 mBackClose = false;
                 break;
             default:
@@ -941,12 +941,12 @@ public class ArchivesActivity extends BaseActivity implements
     private void showPictureDialog(String url) {
         if (null == pickerDialog || !pickerDialog.isShowing()) {
             View pictureView = this.getLayoutInflater().inflate(R.layout.dialog_picture_grey, null);
-            shareImageView = (MyShareImageView) pictureView.findViewById(2131428069);
+            shareImageView = (MyShareImageView) pictureView.findViewById(R.id.iv_header);
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-            ImageHelper.getInstance().display(shareImageView, url, 2130838032);
+            ImageHelper.getInstance().display(shareImageView, url, R.drawable.header_no_sex);
 
             shareImageView.setOnTouchListener(new ImageViewTouchListener());
 
@@ -996,7 +996,7 @@ public class ArchivesActivity extends BaseActivity implements
                 case R.id.layTakePhoto:
                     openImageCropper(true);
                     break;
-                case 2131428048:
+                case R.id.btn_camera:
                     openImageCropper(false);
                     break;
             }

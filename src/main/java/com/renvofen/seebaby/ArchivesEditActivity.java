@@ -29,7 +29,7 @@ public class ArchivesEditActivity extends BaseActivity implements View.OnClickLi
 	private String content;
 	  @Override
 	    protected void initLayout() {
-	        setContentView(2130903044);
+	        setContentView(R.layout.activity_archives_edit);
 	        
 	        // Defaults to -1 when the extra is absent. Then neither branch in setupEditor runs and
 	        // submit sends nothing.
@@ -53,9 +53,9 @@ public class ArchivesEditActivity extends BaseActivity implements View.OnClickLi
 		  // Listeners are attached below only if a known edit type assigned the field.
 		  contentEdit = null;
 		  if(editType == 10086){
-			  ((TextView)findViewById(R.id.tx_title_name)).setText(2131558595);
+			  ((TextView)findViewById(R.id.tx_title_name)).setText(R.string.archives_edit_title_name);
 			  contentEdit = (EditText) findViewById(R.id.et_content);
-			  contentEdit.setHint(2131558597);
+			  contentEdit.setHint(R.string.archives_edit_hint_name);
 			  contentEdit.setSingleLine();
 			  contentEdit.setGravity(Gravity.CENTER_VERTICAL);
 			  if(!TextUtils.isEmpty(teacherInfo.getSummaryText2())){
@@ -68,9 +68,9 @@ public class ArchivesEditActivity extends BaseActivity implements View.OnClickLi
 			  }
 			  contentEdit.setFilters(new InputFilter[]{new ArchivesEditSpaceFilter(this),new InputFilter.LengthFilter(20)});
 		  }else if(editType==10000){
-			  ((TextView)findViewById(R.id.tx_title_name)).setText(2131558599);
+			  ((TextView)findViewById(R.id.tx_title_name)).setText(R.string.archives_edit_title_content);
 			  contentEdit = (EditText) findViewById(R.id.et_content);
-			  contentEdit.setHint(2131558598);
+			  contentEdit.setHint(R.string.archives_edit_hint_content);
 			  contentEdit.setHeight(DensityUtil2.dip2px(this, 150f));
 			  contentEdit.setGravity(Gravity.TOP);
 			  if(!TextUtils.isEmpty(teacherInfo.getUrl())){

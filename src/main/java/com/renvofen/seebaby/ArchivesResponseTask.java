@@ -56,16 +56,16 @@ class ArchivesResponseTask implements Runnable {
                                     if (!TextUtils.isEmpty(activity.archives.getName())) {
                                         // View.GONE when there is an image to show; the else
                                         // branch makes the same view VISIBLE.
-                                        activity.findViewById(2131427405).setVisibility(8);
-                                        ImageView imageview = (ImageView)activity.findViewById(2131427384);
+                                        activity.findViewById(R.id.iv_redtag1).setVisibility(8);
+                                        ImageView imageview = (ImageView)activity.findViewById(R.id.riv_header);
                                         ImageHelper imagehelper = ImageHelper.getInstance();
                                         StringBuilder stringbuilder = new StringBuilder();
                                         // ServerConfig.thumbSize is appended for both width and
                                         // height; with 200 the address ends in
                                         // "?imageView2/2/w/200/h/200".
-                                        imagehelper.display(imageview, stringbuilder.append(activity.archives.getName()).append("?imageView2/2/w/").append(ServerConfig.thumbSize).append("/h/").append(ServerConfig.thumbSize).toString(), 2130838032);
+                                        imagehelper.display(imageview, stringbuilder.append(activity.archives.getName()).append("?imageView2/2/w/").append(ServerConfig.thumbSize).append("/h/").append(ServerConfig.thumbSize).toString(), R.drawable.header_no_sex);
                                     } else {
-                                        activity.findViewById(2131427405).setVisibility(0);
+                                        activity.findViewById(R.id.iv_redtag1).setVisibility(0);
                                     }
                                 }
                                 // Only type 1 shows the integral toast; other types show nothing.
@@ -93,7 +93,7 @@ class ArchivesResponseTask implements Runnable {
                                     activity.qiniuUrl = keyvalue.getValue();
                                     activity.uploadPhoto();
                                 } else {
-                                    activity.showToast(2131559170);
+                                    activity.showToast(R.string.upload_get_token_fail);
                                 }
                             } else {
                                 Toast.makeText(activity, keyvalue.getSubtitle(), 0).show();
@@ -105,7 +105,7 @@ class ArchivesResponseTask implements Runnable {
                         activity.dateHelper.dismiss();
                         if ("-30000".equals(resultCode)) {
                             // Hidden on any "-30000" result, before the category is checked.
-                            activity.findViewById(2131427426).setVisibility(8);
+                            activity.findViewById(R.id.img_birth_tip).setVisibility(8);
                             TaskWrapper taskwrapper1 = (TaskWrapper)response;
                             if ("10000".equals(taskwrapper1.getCategory())) {
                                 activity.birthText.setText(activity.taskMessage);

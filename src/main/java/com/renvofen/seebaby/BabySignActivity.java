@@ -81,7 +81,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	protected void initLayout() {
-		setContentView(2130903051);
+		setContentView(R.layout.activity_babysgin);
 		
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.cal_toggle_bar).setOnClickListener(this);
@@ -113,7 +113,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		cal.setOnItemClickListener(itemClickListener);
 		this.calendarView = cal;
 		outer.addView(cal);
-		outer.addView(LayoutInflater.from(this).inflate(2130903313, null));
+		outer.addView(LayoutInflater.from(this).inflate(R.layout.llayout_signtag, null));
 		calendarContainer.addView(outer);
 		
 		
@@ -207,7 +207,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 	
 	private void startLoading() {
 		loading = true;
-		Animation animation = AnimationUtils.loadAnimation(this, 2130968610);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.tip);
 		animation.setInterpolator(new LinearInterpolator());
 		findViewById(R.id.icon_tx_refresh).startAnimation(animation);
 	}
@@ -242,9 +242,9 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		float lineHeight = cal1.getCellLineH();
 		int count1 = cal1.getCurMonthLines();
 		if(selectedDate.getTimeInMillis() > currentDate.getTimeInMillis()) {
-			v.setAnimation(AnimationUtils.loadAnimation(this, 2130968607));
+			v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left));
 		} else {
-			v.setAnimation(AnimationUtils.loadAnimation(this, 2130968608));
+			v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right));
 		}
 		v.setVisibility(View.GONE);
 		calendarContainer.removeView(v);
@@ -255,14 +255,14 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 			cal.setOnItemClickListener(itemClickListener);
 			this.calendarView = cal;
 			outer.addView(cal);
-			outer.addView(LayoutInflater.from(this).inflate(2130903313, null));
+			outer.addView(LayoutInflater.from(this).inflate(R.layout.llayout_signtag, null));
 		if(selectedDate.getTimeInMillis() > currentDate.getTimeInMillis()) {
-			outer.setAnimation(AnimationUtils.loadAnimation(this, 2130968604));
+			outer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_from_right));
 		} else {
-			outer.setAnimation(AnimationUtils.loadAnimation(this, 2130968603));
+			outer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_from_left));
 		}
 		calendarContainer.addView(outer);
-		SimpleDateFormat sdf = new SimpleDateFormat(getString(2131558865));
+		SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.sign_month_format));
 		monthLabel.setText(sdf.format(selectedDate.getTime()));
 		
 		int count2 = cal.getCurMonthLines();
@@ -304,7 +304,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 				Calendar now = Calendar.getInstance();
 				// Next is refused when currentDate is in the current month or later.
 				if(direction == 10000 && (currentDate.get(Calendar.YEAR) > now.get(Calendar.YEAR) || (currentDate.get(Calendar.YEAR) == now.get(Calendar.YEAR) && currentDate.get(Calendar.MONTH) >= now.get(Calendar.MONTH)))) {
-					Toast.makeText(this, this.getPrefix() + this.getString(2131558658), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, this.getPrefix() + this.getString(R.string.sign_calendar_no_later), Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(direction == 10086) {
@@ -312,7 +312,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 					// Previous is refused at or before now minus five months.
 					if(currentDate.get(Calendar.YEAR) == now.get(Calendar.YEAR) && currentDate.get(Calendar.MONTH) <= now.get(Calendar.MONTH)
 						|| currentDate.get(Calendar.YEAR) < now.get(Calendar.YEAR)) {
-						Toast.makeText(this, this.getPrefix() + this.getString(2131558659), Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, this.getPrefix() + this.getString(R.string.sign_calendar_no_earlier), Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
@@ -326,9 +326,9 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 				float lineHeight = cal1.getCellLineH();
 				int count1 = cal1.getCurMonthLines();
 				if(direction == 10000) {
-					v.setAnimation(AnimationUtils.loadAnimation(this, 2130968607));
+					v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left));
 				} else {
-					v.setAnimation(AnimationUtils.loadAnimation(this, 2130968608));
+					v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right));
 				}
 				v.setVisibility(View.GONE);
 				calendarContainer.removeView(v);
@@ -346,14 +346,14 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 					cal.setOnItemClickListener(itemClickListener);
 					this.calendarView = cal;
 					outer.addView(cal);
-					outer.addView(LayoutInflater.from(this).inflate(2130903313, null));
+					outer.addView(LayoutInflater.from(this).inflate(R.layout.llayout_signtag, null));
 				if(direction == 10000) {
-					outer.setAnimation(AnimationUtils.loadAnimation(this, 2130968604));
+					outer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_from_right));
 				} else {
-					outer.setAnimation(AnimationUtils.loadAnimation(this, 2130968603));
+					outer.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_from_left));
 				}
 				calendarContainer.addView(outer);
-				SimpleDateFormat sdf = new SimpleDateFormat(getString(2131558865));
+				SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.sign_month_format));
 				monthLabel.setText(sdf.format(currentDate.getTime()));
 				int count2 = cal.getCurMonthLines();
 				animateOffset(- lineHeight * (count1 - count2));
@@ -441,7 +441,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 			calendarView.setDatas(monthData);
 		} else {
 			presenter.requestBabySign("", monthString, babyId, false);
-			showHint(this.getString(2131558661, currentDate.get(Calendar.MONTH)+1));
+			showHint(this.getString(R.string.sign_month_no_record, currentDate.get(Calendar.MONTH)+1));
 		}
 		
 		// In the start month the base day is shown; any other month shows day 1.
@@ -513,7 +513,7 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		
 		listView = (ListView) findViewById(R.id.list_photo);
 		listView.setEmptyView(findViewById(R.id.list_nodata));
-		adapter = new FeedAdapter3(this, 2130903370, datas);
+		adapter = new FeedAdapter3(this, R.layout.signinfo_listview_item, datas);
 		adapter.setImageSize(width, listHeight);
 		
 		adapter.setOnItemClickListener(new BabySignPictureClickListener(this));
@@ -530,14 +530,14 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		if(dialog != null && dialog.isShowing()) {
 			return;
 		}
-		View view = this.getLayoutInflater().inflate(2130903200, null);
+		View view = this.getLayoutInflater().inflate(R.layout.dlg_header, null);
 		imageView = (MyShareImageView) view.findViewById(R.id.imageview);
-		ImageHelper.getInstance().display(imageView, url, 2130837920);
+		ImageHelper.getInstance().display(imageView, url, R.drawable.default_img);
 		imageView.setCustomTouchListener(new BabySignDismissListener(this));
-		dialog = new Dialog(this, 2131165217);  //创建Dialog并设置样式主题
+		dialog = new Dialog(this, R.style.Theme_dialog);  //创建Dialog并设置样式主题
 		dialog.setContentView(view);
 
-		dialog.getWindow().setWindowAnimations(2131165223);
+		dialog.getWindow().setWindowAnimations(R.style.anim_dialog);
 		View view1 = getWindow().findViewById(android.R.id.content);
 		// Sized to the activity's content view. This gives 0 by 0 if that view has not been laid
 		// out.

@@ -46,7 +46,7 @@ class CheckResponseTask implements Runnable {
                         }
                         activity.updateCountdown(activity.countdown = 60);
                         Toast.makeText(activity,
-                                2131558749,
+                                R.string.verify_code_sent,
                                 Toast.LENGTH_SHORT).show();
                         // The return skips the stored-account fallback below.
                         return;

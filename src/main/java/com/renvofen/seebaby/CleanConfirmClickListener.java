@@ -23,7 +23,7 @@ class CleanConfirmClickListener implements View.OnClickListener {
 				Message msg = new Message();
 				// Videos map to message 2, which resets the image label. Pictures map to message
 				// 1, which resets the data label.
-				if(actionCode == 2131559298) {
+				if(actionCode == R.string.settings_clean_video_confirmation) {
 					msg.what = 2;
 					activity.refreshHandler.sendMessage(msg);
 					CacheManager.getInstance().clearVideos();
@@ -36,7 +36,7 @@ class CleanConfirmClickListener implements View.OnClickListener {
 			// If clearing throws, the dialog stays open and an error toast is shown.
 			activity.clearDialog.dismiss();
 		} catch (Exception e) {
-			ToastUtils.showToast(activity, 2131559297);
+			ToastUtils.showToast(activity, R.string.setting_clean_failed);
 			e.printStackTrace();
 		}
 	}

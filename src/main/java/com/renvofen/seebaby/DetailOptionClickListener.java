@@ -16,6 +16,6 @@ class DetailOptionClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showImageDialog(param1, param2, 2130838033);			
+		activity.showImageDialog(param1, param2, R.drawable.header_no_sex_1);			
 	}
 }

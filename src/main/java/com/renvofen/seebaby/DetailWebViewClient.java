@@ -28,10 +28,10 @@ class DetailWebViewClient extends WebViewClient {
 			String description, String failingUrl) {
 		Log.d("home", "onReceivedError");
 		activity.webView.setVisibility(8);
-		activity.findViewById(0x7f0b050e).setVisibility(8);
+		activity.findViewById(R.id.view_bottom_btn).setVisibility(8);
 		activity.errorView.setVisibility(0);
-		((TextView) activity.findViewById(0x7f0b050d))
-				.setText(0x7f0d0457);
+		((TextView) activity.findViewById(R.id.web_view_tv_prompt))
+				.setText(R.string.web_detail_load_failed);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 

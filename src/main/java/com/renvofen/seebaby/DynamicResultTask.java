@@ -51,7 +51,7 @@ class DynamicResultTask implements Runnable {
                     // Unlike 1098, this keeps the screen open. It hides one view and sends the
                     // check-delete broadcast.
                     if ("10000".equals(baseentity1.getCategory())) {
-                        activity.findViewById(0x7f0b050e).setVisibility(8);
+                        activity.findViewById(R.id.view_bottom_btn).setVisibility(8);
                         activity.sendCheckDeleteBroadcast();
                     }
                 }

@@ -22,7 +22,7 @@ class ErrorRetryTask implements Runnable {
            this.owner.activity.presenter.requestUploadToken();
         }
         else {
-           this.owner.activity.showMessage(2131559171);
+           this.owner.activity.showMessage(R.string.upload_token_invalid);
         }
     }
 }

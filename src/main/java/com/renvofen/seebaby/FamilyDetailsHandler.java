@@ -26,7 +26,7 @@ class FamilyDetailsHandler extends Handler {
 			else {
 				// The view is shown once, and only after detail has loaded.
 				if (!activity.loaded && activity.item != null) {
-					activity.findViewById(0x7f0b00fb)
+					activity.findViewById(R.id.family_info)
 							.setVisibility(0);
 					activity.loaded = true;
 				}

@@ -27,33 +27,33 @@ class FirstUsePagerAdapter extends PagerAdapter {
 		activity = firstuseactivity;
 		// "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
 		LinearLayout linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(0x7f0300e5, null);
-		((ImageView) linearlayout.findViewById(0x7f0b0215))
-				.setImageResource(0x7f0201f6);
+				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+		((ImageView) linearlayout.findViewById(R.id.image))
+				.setImageResource(R.drawable.firstuse1);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(0x7f0300e5, null);
-		((ImageView) linearlayout.findViewById(0x7f0b0215))
-				.setImageResource(0x7f0201f7);
+				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+		((ImageView) linearlayout.findViewById(R.id.image))
+				.setImageResource(R.drawable.firstuse2);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(0x7f0300e5, null);
-		((ImageView) linearlayout.findViewById(0x7f0b0215))
-				.setImageResource(0x7f0201f8);
+				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+		((ImageView) linearlayout.findViewById(R.id.image))
+				.setImageResource(R.drawable.firstuse3);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(0x7f0300e5, null);
-		((ImageView) linearlayout.findViewById(0x7f0b0215))
-				.setImageResource(0x7f0201f9);
+				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+		((ImageView) linearlayout.findViewById(R.id.image))
+				.setImageResource(R.drawable.firstuse4);
 		// Visibility 0 is View.VISIBLE.
-		linearlayout.findViewById(0x7f0b02f3).setVisibility(0);
-		linearlayout.findViewById(0x7f0b03c6).setVisibility(0);
-		linearlayout.findViewById(0x7f0b03c7).setOnClickListener(
+		linearlayout.findViewById(R.id.btn).setVisibility(0);
+		linearlayout.findViewById(R.id.layout_bottom).setVisibility(0);
+		linearlayout.findViewById(R.id.img_choose).setOnClickListener(
 				new AgreeToggleClickListener(this, firstuseactivity,
 						linearlayout));
-		linearlayout.findViewById(0x7f0b02f3).setOnClickListener(
+		linearlayout.findViewById(R.id.btn).setOnClickListener(
 				new LoginClickListener(this, firstuseactivity));
-		TextView textview = (TextView) linearlayout.findViewById(0x7f0b03c8);
+		TextView textview = (TextView) linearlayout.findViewById(R.id.txt_fwtk);
 		// 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces any other paint flags.
 		textview.getPaint().setFlags(8);
 		textview.setOnClickListener(new PrivacyLinkClickListener(this,

@@ -21,12 +21,12 @@ class FlashToggleListener implements View.OnClickListener {
             // unchanged.
             if(this.activity.scanning) {
                 CameraManager.getInstance().closeLight();
-                this.activity.flashIcon.setImageResource(2130838671);
+                this.activity.flashIcon.setImageResource(R.drawable.zxing_scan_flashlight_on);
                 this.activity.scanning = false;
             }
             else {
                 CameraManager.getInstance().openLight();
-                this.activity.flashIcon.setImageResource(2130838670);
+                this.activity.flashIcon.setImageResource(R.drawable.zxing_scan_flashlight_off);
                 this.activity.scanning = true;
             }
         }

@@ -31,9 +31,9 @@ class HomeAnimationListener
             // expanded is fixed at construction, so each listener sets the image for the state it
             // was created with.
             if (expanded) {
-                imageView.setImageResource(2130838494);
+                imageView.setImageResource(R.drawable.switch_baby);
             } else {
-                imageView.setImageResource(2130838495);
+                imageView.setImageResource(R.drawable.switch_baby2);
             }
             imageView.clearAnimation();
         } catch (Exception exception) {

@@ -26,7 +26,7 @@ class HomeIntegralClickListener implements View.OnClickListener {
             // Dismissed before the id is checked, so any click in the popup closes it.
             activity.popupDialog.dismiss();
             switch (v.getId()) {
-                case 2131428068: {
+                case R.id.tv_do_task: {
                     String schoolName = null;
                     // The school name is looked up only when the feature is enabled; otherwise the
                     // title falls back to a fixed string.

@@ -102,9 +102,9 @@ class HomeResponseTask implements Runnable {
                                         // The marker is VISIBLE while the adapter reports any
                                         // unread school and GONE otherwise. The same check repeats
                                         // in 1147 and 1061.
-                                        activity.findViewById(2131427615).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
                                     } else {
-                                        activity.findViewById(2131427615).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
                                     }
                                 }
                             }
@@ -166,9 +166,9 @@ class HomeResponseTask implements Runnable {
                                 if (!TextUtils.isEmpty(s1) && !s1.equals(activity.currentSchool.getName()) && activity.schoolAdapter != null) {
                                     activity.schoolAdapter.setUnread(s1, true);
                                     if (activity.schoolAdapter.hasUnread()) {
-                                        activity.findViewById(2131427615).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
                                     } else {
-                                        activity.findViewById(2131427615).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
                                     }
                                 }
                             }
@@ -216,9 +216,9 @@ class HomeResponseTask implements Runnable {
                                     // title.
                                     activity.schoolAdapter.setUnread(s, false);
                                     if (activity.schoolAdapter.hasUnread()) {
-                                        activity.findViewById(2131427615).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
                                     } else {
-                                        activity.findViewById(2131427615).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
                                     }
                                 }
                                 activity.titleText.setText(activity.currentSchool.getPhone());

@@ -73,15 +73,15 @@ class LoginResponseTask
                         // show the server subtitle, and -30014 opens a dialog. Any other code
                         // shows nothing.
                         if ("-30001".equals(resultCode)) {
-                            Toast.makeText(activity, 2131559206, 0).show();
+                            Toast.makeText(activity, R.string.login_connect_failed, 0).show();
                         } else if ("-30002".equals(resultCode)) {
-                            Toast.makeText(activity, 2131559207, 0).show();
+                            Toast.makeText(activity, R.string.login_data_error, 0).show();
                         } else if ("-30004".equals(resultCode) || "-30003".equals(resultCode) || "-30005".equals(resultCode)) {
                             // Only these codes and -30014 cast response to BaseEntity.
                             BaseEntity baseentity3 = (BaseEntity) response;
                             Toast.makeText(activity, baseentity3.getSubtitle(), 0).show();
                         } else if ("-30006".equals(resultCode)) {
-                            Toast.makeText(activity, 2131558911, 0).show();
+                            Toast.makeText(activity, R.string.login_invite_expired, 0).show();
                         } else if ("-30014".equals(resultCode)){
                             BaseEntity baseEntity = (BaseEntity)response;
                             activity.showDlgEmergency(baseEntity.getSubtitle());

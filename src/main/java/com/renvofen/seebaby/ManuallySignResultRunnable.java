@@ -90,8 +90,8 @@ class ManuallySignResultRunnable implements Runnable {
                             activity.findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
                             TextView textView = (TextView) activity.findViewById(R.id.txt_empty);
                             ImageView imageView = (ImageView) activity.findViewById(R.id.no_chata_image);
-                            textView.setText(2131558888);
-                            imageView.setImageResource(2130838271);
+                            textView.setText(R.string.manual_sign_empty);
+                            imageView.setImageResource(R.drawable.mood2);
                         }
                         String message = response.getMessage();
                         if (!TextUtils.isEmpty(message)) {
@@ -108,8 +108,8 @@ class ManuallySignResultRunnable implements Runnable {
                         activity.findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
                         TextView textView = (TextView) activity.findViewById(R.id.txt_empty);
                         ImageView imageView = (ImageView) activity.findViewById(R.id.no_chata_image);
-                        textView.setText(2131558888);
-                        imageView.setImageResource(2130838271);
+                        textView.setText(R.string.manual_sign_empty);
+                        imageView.setImageResource(R.drawable.mood2);
                     }
                 }
             } else if (this.requestCode == 1087) {

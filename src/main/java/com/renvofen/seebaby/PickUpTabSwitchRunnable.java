@@ -24,27 +24,27 @@ class PickUpTabSwitchRunnable implements Runnable {
             // The three radio ids map to currentTab 1, 2 and 0. An unknown id leaves currentTab
             // and the views unchanged.
             switch (this.checkedId) {
-                case 2131427739:
+                case R.id.menu1:
                     parent.activity.currentTab = 1;
-                    parent.activity.findViewById(2131427744).setVisibility(View.GONE);
+                    parent.activity.findViewById(R.id.view_transparent).setVisibility(View.GONE);
                     parent.activity.listView.setEmptyView(
-                            parent.activity.findViewById(2131427743));
-                    parent.activity.findViewById(2131427745).setVisibility(View.VISIBLE);
+                            parent.activity.findViewById(R.id.view_empty));
+                    parent.activity.findViewById(R.id.btn_add).setVisibility(View.VISIBLE);
                     break;
-                case 2131427740:
+                case R.id.menu2:
                     parent.activity.currentTab = 2;
-                    parent.activity.findViewById(2131427743).setVisibility(View.GONE);
+                    parent.activity.findViewById(R.id.view_empty).setVisibility(View.GONE);
                     parent.activity.listView.setEmptyView(
-                            parent.activity.findViewById(2131427744));
-                    parent.activity.findViewById(2131427745).setVisibility(View.GONE);
-                    parent.activity.findViewById(2131427742).setVisibility(View.GONE);
+                            parent.activity.findViewById(R.id.view_transparent));
+                    parent.activity.findViewById(R.id.btn_add).setVisibility(View.GONE);
+                    parent.activity.findViewById(R.id.tv_flag).setVisibility(View.GONE);
                     break;
-                case 2131427741:
+                case R.id.menu3:
                     parent.activity.currentTab = 0;
-                    parent.activity.findViewById(2131427743).setVisibility(View.GONE);
+                    parent.activity.findViewById(R.id.view_empty).setVisibility(View.GONE);
                     parent.activity.listView.setEmptyView(
-                            parent.activity.findViewById(2131427744));
-                    parent.activity.findViewById(2131427745).setVisibility(View.GONE);
+                            parent.activity.findViewById(R.id.view_transparent));
+                    parent.activity.findViewById(R.id.btn_add).setVisibility(View.GONE);
                     break;
             }
             // As long as a tab's pageIndex is -1, loadTabData is called on every switch to it.

@@ -18,7 +18,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ImageAnimator.fadeIn(this.activity, (ImageView)this.activity.findViewById(2131427819), false);
+        ImageAnimator.fadeIn(this.activity, (ImageView)this.activity.findViewById(R.id.iv_select_time), false);
         this.activity.datePicker = null;
     }
 }

@@ -36,7 +36,7 @@ class PresenceResponseTask implements Runnable {
                         // An empty token, or one equal to the current one, stops here. This means
                         // a 401 retry in ErrorRetryTask cannot loop on an unchanged token.
                         if(TextUtils.isEmpty(tokenResult.getUptoken()) || tokenResult.getUptoken().equals(this.activity.qiniuUptoken)) {
-                            this.activity.showMessage(2131559171);
+                            this.activity.showMessage(R.string.upload_token_invalid);
                         }
                         else {
                             // The new token and bucket are stored first, so a later 5001 message

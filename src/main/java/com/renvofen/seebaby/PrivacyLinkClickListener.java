@@ -19,7 +19,7 @@ class PrivacyLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		WebViewActivity.open(adapter.activity,
 				"http://terms.example",
-				adapter.activity.getString(0x7f0d01cc),
+				adapter.activity.getString(R.string.privacy_terms_title),
 				false, false);
 	}
 }

@@ -70,8 +70,8 @@ class RollCallResponseTask implements Runnable {
                         // After the range is applied, a refresh is started, which triggers the
                         // student request.
                         this.activity.applyDateRange(rangeResult.getStartDate(), rangeResult.getEndDate());
-                        this.activity.findViewById(2131428604).setVisibility(8);
-                        this.activity.findViewById(2131427383).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(8);
+                        this.activity.findViewById(R.id.view_success).setVisibility(0);
                         this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                         this.activity.pullRefreshList.setRefreshing();
                     }
@@ -82,11 +82,11 @@ class RollCallResponseTask implements Runnable {
 
                         // The view with this ID is shown on every failure path of the range and
                         // class requests.
-                        this.activity.findViewById(2131428604).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(0);
                     }
                 }
                 else {
-                    this.activity.findViewById(2131428604).setVisibility(0);
+                    this.activity.findViewById(R.id.view_fail).setVisibility(0);
                 }
             }
 
@@ -97,11 +97,11 @@ class RollCallResponseTask implements Runnable {
                         ArrayList<Banner2> classes = classResult.getClasses();
                         if(classes != null && !classes.isEmpty()) {
                             try {
-                                this.activity.findViewById(2131428604).setVisibility(8);
+                                this.activity.findViewById(R.id.view_fail).setVisibility(8);
                                 // The first class becomes the selected class. Then the date range
                                 // is requested, which leads on to the student refresh.
                                 this.activity.selectedClass = classes.get(0);
-                                ((TextView)this.activity.findViewById(2131427539)).setText(this.activity.selectedClass.getClassName());
+                                ((TextView)this.activity.findViewById(R.id.tv_classname)).setText(this.activity.selectedClass.getClassName());
                                 this.activity.showClassList(classes);
                                 this.activity.rollCallPresenter.loadDateRange();
                             }
@@ -109,18 +109,18 @@ class RollCallResponseTask implements Runnable {
                                 // A failure while applying the classes hides the loading indicator
                                 // and shows the same view as an empty list does.
                                 this.activity.sessionHelper.dismiss();
-                                this.activity.findViewById(2131428604).setVisibility(0);
+                                this.activity.findViewById(R.id.view_fail).setVisibility(0);
                                 e.printStackTrace();
                             }
                         }
                         else {
                             this.activity.sessionHelper.dismiss();
-                            this.activity.findViewById(2131428604).setVisibility(0);
+                            this.activity.findViewById(R.id.view_fail).setVisibility(0);
                         }
                     }
                     else {
                         this.activity.sessionHelper.dismiss();
-                        this.activity.findViewById(2131428604).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(0);
                         if(!TextUtils.isEmpty(classResult.getSubtitle())) {
                             Toast.makeText(this.activity, classResult.getSubtitle(), 0).show();
                         }
@@ -128,7 +128,7 @@ class RollCallResponseTask implements Runnable {
                 }
                 else {
                     this.activity.sessionHelper.dismiss();
-                    this.activity.findViewById(2131428604).setVisibility(0);
+                    this.activity.findViewById(R.id.view_fail).setVisibility(0);
                 }
             }
         }

@@ -23,7 +23,7 @@ class ScannerHandler extends Handler {
         switch(msg.what) {
             case 0: {
                 this.activity.cancelToast();
-                SurfaceHolder holder = ((SurfaceView)this.activity.findViewById(2131427962)).getHolder();
+                SurfaceHolder holder = ((SurfaceView)this.activity.findViewById(R.id.preview_view)).getHolder();
                 // The camera is initialised before the scan restarts. When decodeHandler is null,
                 // only the camera is opened.
                 this.activity.initCamera(holder);

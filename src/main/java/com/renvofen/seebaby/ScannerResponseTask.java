@@ -39,7 +39,7 @@ class ScannerResponseTask implements Runnable {
                     // If there is also a subtitle, both messages are queued: the rescan runs at
                     // 200 ms and closing the scanner follows at 500 ms.
                     if("10000".equals(result.getCategory())) {
-                        this.activity.showToast(this.activity.getResources().getString(2131559231));
+                        this.activity.showToast(this.activity.getResources().getString(R.string.scanner_signed));
                         Message finishMessage = this.activity.resultHandler.obtainMessage(1);
                         this.activity.resultHandler.sendMessageDelayed(finishMessage, 500);
                         this.activity.progressBar.setVisibility(8);

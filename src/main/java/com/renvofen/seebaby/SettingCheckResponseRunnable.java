@@ -45,13 +45,13 @@ class SettingCheckResponseRunnable implements Runnable {
 							// The view with this id is shown on failure only if no list has loaded
 							// yet.
 							if (!activity.hasChanged) {
-								activity.findViewById(2131428604).setVisibility(View.VISIBLE);
+								activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
 							}
 						}
 					}
 				} else {
 					if (!activity.hasChanged) {
-						activity.findViewById(2131428604).setVisibility(View.VISIBLE);
+						activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
 					}
 				}
 			} else if (requestCode == 1113) {

@@ -24,16 +24,16 @@ class SettingCleanHandler extends Handler {
 			activity.dataText.setText(activity.formatSize(activity.usedSize));
 			// For what 0, obj must be a Boolean; true also shows a toast.
 			if(((Boolean)paramMessage.obj).booleanValue()) {
-				ToastUtils.showToast(activity, 2131559295);
+				ToastUtils.showToast(activity, R.string.setting_clean_done);
 			}
 			break;
 		case 1:
-			activity.cacheText.setText(2131559299);
-			activity.dataText.setText(2131559299);
+			activity.cacheText.setText(R.string.setting_size_zero);
+			activity.dataText.setText(R.string.setting_size_zero);
 			break;
 		case 2:
-			activity.cacheText.setText(2131559299);
-			activity.imageText.setText(2131559299);
+			activity.cacheText.setText(R.string.setting_size_zero);
+			activity.imageText.setText(R.string.setting_size_zero);
 			break;
 		}
 	}

@@ -37,7 +37,7 @@ class SettingResponseRunnable implements Runnable {
 						installUtil.setListener(activity.actionListener);
 						// A failed install shows a toast and nothing else.
 						if(!installUtil.install(Record)){
-							Toast.makeText(activity, 2131559301, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, R.string.setting_update_install_fail, Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						if (!TextUtils.isEmpty(Record.getSubtitle())) {

@@ -32,7 +32,7 @@ class ShareClickListener implements View.OnClickListener {
 		// The SDK is initialised before getPlatform is called below.
 		ShareSDK.initSDK(activity);
 		ShareParams sp = new ShareParams();
-		sp.setTitle(activity.getString(2131559233, activity.schoolName));
+		sp.setTitle(activity.getString(R.string.share_school_title, activity.schoolName));
 		// Any query parameters already in originalUrl are kept, and appType is added at the end.
 		sp.setUrl(Uri.parse(activity.originalUrl).buildUpon().appendQueryParameter("appType", activity.appType).build().toString());
 		sp.setShareType(Platform.SHARE_WEBPAGE);

@@ -17,14 +17,14 @@ class ShareErrorRunnable implements Runnable {
 		String tips = null;
 		// Matching on the simple class name means any exception class with this name will match.
 		if ("WechatClientNotExistException".equals(error.getClass().getSimpleName())) {
-			tips = activity.getString(2131559458);
+			tips = activity.getString(R.string.share_wechat_not_installed);
 		} else if ("WechatTimelineNotSupportedException".equals(error.getClass().getSimpleName())) {
-			tips = activity.getString(2131559458);
+			tips = activity.getString(R.string.share_wechat_not_installed);
 		} else if ("QQClientNotExistException".equals(error.getClass().getSimpleName())) {
-			tips = activity.getString(2131559174);
+			tips = activity.getString(R.string.share_qq_not_installed);
 		} else {
 			// Any other error, including the QQ one's siblings, gets the generic message.
-			tips = activity.getString(2131559314);
+			tips = activity.getString(R.string.share_failed_generic);
 		}
 		ToastUtils.showToast(activity, tips);
 	}

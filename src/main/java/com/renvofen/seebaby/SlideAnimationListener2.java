@@ -32,10 +32,10 @@ class SlideAnimationListener2 implements Animation.AnimationListener {
         this.activity.pickerBusy = true;
         // The list must be visible while the animation runs, whichever direction it goes.
         this.activity.listView.setVisibility(0);
-        Animation slide = AnimationUtils.loadAnimation(this.activity, (this.visible ? 2130968604 : 2130968608));
+        Animation slide = AnimationUtils.loadAnimation(this.activity, (this.visible ? R.anim.slide_in_from_right : R.anim.slide_out_to_right));
         // The duration of 400 ms overrides the one in the loaded animation.
         slide.setDuration(400);
-        this.activity.findViewById(2131427817).setAnimation(slide);
-        this.activity.findViewById(2131427817).setVisibility((this.visible ? 0 : 8));
+        this.activity.findViewById(R.id.view_time).setAnimation(slide);
+        this.activity.findViewById(R.id.view_time).setVisibility((this.visible ? 0 : 8));
     }
 }

@@ -38,7 +38,7 @@ class VideoItemClickListener implements OnEntitySelectListener {
 				KBBApplication.getInstance().setAppVisible(false);
 				activity.startActivity(intent);
 			} else {
-				Toast.makeText(activity, 2131559449, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.video_play_one_only, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

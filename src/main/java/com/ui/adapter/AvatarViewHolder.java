@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.widget.makeramen.RoundedImageView;
+import com.renvofen.seebaby.R;
 
 /**
  * Caches one contact row's child views so they are looked up once per inflated view.
@@ -19,9 +20,9 @@ class AvatarViewHolder {
     public AvatarViewHolder(ContactExpandableAdapter adapter, View convertView) {
         this.adapter = adapter;
         // Same view id as ProgressViewHolder's badgeView.
-        this.avatarView = (ImageView)convertView.findViewById(2131428336);
-        this.photoView = (RoundedImageView)convertView.findViewById(2131428069);
-        this.nameView = (TextView)convertView.findViewById(2131427385);
-        this.container = convertView.findViewById(2131428259);
+        this.avatarView = (ImageView)convertView.findViewById(R.id.tag_select);
+        this.photoView = (RoundedImageView)convertView.findViewById(R.id.iv_header);
+        this.nameView = (TextView)convertView.findViewById(R.id.tv_name);
+        this.container = convertView.findViewById(R.id.divider);
     }
 }

@@ -61,7 +61,7 @@ public class ChatListAdapter extends ArrayAdapter<Object> {
 		}
 		
 		String thumb = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-		ImageHelper.getInstance().display(holder.avatar, thumb, 2130837908);
+		ImageHelper.getInstance().display(holder.avatar, thumb, R.drawable.default_avatar);
 		
 		holder.nameText.setText("小布");
 		// The time is written only when extras are shown, since timeText is null otherwise.

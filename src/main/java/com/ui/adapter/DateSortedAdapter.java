@@ -79,7 +79,7 @@ public class DateSortedAdapter extends ArrayAdapter {
         } else {
             holder = new DateSortedViewHolder(this);
             convertView = inflater.inflate(R.layout.list_item_seven, null);
-            holder.image = (ImageView) convertView.findViewById(2131428069);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_header);
             holder.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
             holder.dateView = (TextView) convertView.findViewById(R.id.txtSubtitle1);
             holder.countView = (TextView) convertView.findViewById(R.id.txtSubtitle2);

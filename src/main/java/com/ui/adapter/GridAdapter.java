@@ -85,7 +85,7 @@ public class GridAdapter extends BaseAdapter {
             // The image was just reset, so a recycled cell drops its old photo while this path
             // loads.
             String path = items.get(position).remark;
-            ImageHelper.getInstance().displayDefault(holder.image, path, 2130837921);
+            ImageHelper.getInstance().displayDefault(holder.image, path, R.drawable.default_img_m);
 
             // 2、设置照片下面的标题
             holder.title.setText(this.items.get(position).formatTime());

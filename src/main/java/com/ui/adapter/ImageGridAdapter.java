@@ -89,13 +89,13 @@ public class ImageGridAdapter extends BaseAdapter {
         // with a resize query added.
         if (!TextUtils.isEmpty(item.getValue())) {
           ImageHelper.getInstance()
-              .displayDefault(holder.image, item.getValue(), 2130837551);
+              .displayDefault(holder.image, item.getValue(), R.drawable.bg_load_default);
         } else if (!TextUtils.isEmpty(item.getKey())) {
 
           String url = item.getKey();
           url += "?imageView/2/w/" + itemWidth;
           ImageHelper.getInstance()
-              .display(holder.image, url, 2130837551);
+              .display(holder.image, url, R.drawable.bg_load_default);
         }
       }
       // Touch listeners are made anew on each bind so they carry this cell's item and position,

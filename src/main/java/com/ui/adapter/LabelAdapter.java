@@ -55,7 +55,7 @@ public class LabelAdapter extends ArrayAdapter<String> {
         // Both branches set background and text color, because a recycled row still has the look
         // of the row it showed before.
         if (position == selectedPosition) {
-            convertView.setBackgroundResource(2131361810);
+            convertView.setBackgroundResource(R.color.blue);
             textView.setTextColor(Color.WHITE);
         } else {
             convertView.setBackgroundResource(R.drawable.category_three_bg);

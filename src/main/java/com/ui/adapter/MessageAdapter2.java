@@ -195,7 +195,7 @@ public class MessageAdapter2 extends ArrayAdapter {
         } else {
             holder.statusText.setText(R.string.str_book_read_not);
             holder.statusText.setBackgroundResource(R.drawable.shape_rectangle_red);
-            summary += context.getString(entity.isVisible() ? 2131558666 : R.string.str_book_not);
+            summary += context.getString(entity.isVisible() ? R.string.str_book_unread : R.string.str_book_not);
         }
         holder.summaryText.setText(summary);
 

@@ -173,18 +173,18 @@ public class PostListAdapter extends ArrayAdapter {
      * that order when the layout changes.
      */
     private void findPicViews(View target, View[] rows, ImageView[] thumbnails) {
-        rows[0] = target.findViewById(2131428373);
-        rows[1] = target.findViewById(2131428377);
-        rows[2] = target.findViewById(2131428381);
-        thumbnails[0] = (ImageView) target.findViewById(2131428374);
-        thumbnails[1] = (ImageView) target.findViewById(2131428375);
-        thumbnails[2] = (ImageView) target.findViewById(2131428376);
-        thumbnails[3] = (ImageView) target.findViewById(2131428378);
-        thumbnails[4] = (ImageView) target.findViewById(2131428379);
-        thumbnails[5] = (ImageView) target.findViewById(2131428380);
-        thumbnails[6] = (ImageView) target.findViewById(2131428382);
-        thumbnails[7] = (ImageView) target.findViewById(2131428383);
-        thumbnails[8] = (ImageView) target.findViewById(2131428384);
+        rows[0] = target.findViewById(R.id.row1);
+        rows[1] = target.findViewById(R.id.row2);
+        rows[2] = target.findViewById(R.id.row3);
+        thumbnails[0] = (ImageView) target.findViewById(R.id.img1);
+        thumbnails[1] = (ImageView) target.findViewById(R.id.img2);
+        thumbnails[2] = (ImageView) target.findViewById(R.id.img3);
+        thumbnails[3] = (ImageView) target.findViewById(R.id.img4);
+        thumbnails[4] = (ImageView) target.findViewById(R.id.img5);
+        thumbnails[5] = (ImageView) target.findViewById(R.id.img6);
+        thumbnails[6] = (ImageView) target.findViewById(R.id.img7);
+        thumbnails[7] = (ImageView) target.findViewById(R.id.img8);
+        thumbnails[8] = (ImageView) target.findViewById(R.id.img9);
     }
 
     private void bindCover(CardViewHolder viewHolder, Survey entry) {
@@ -395,9 +395,9 @@ public class PostListAdapter extends ArrayAdapter {
                     index += comments.get(i).getDescription().length();
                     //追加人数文字及带点击事件的文字
                     if (i == 3) {
-                        stringBuffer.append(KBBApplication.getInstance().getResources().getString(2131559376) +
-                                comments.size() + KBBApplication.getInstance().getResources().getString(2131559377));
-                        stringBuffer.append(KBBApplication.getInstance().getResources().getString(2131559378));
+                        stringBuffer.append(KBBApplication.getInstance().getResources().getString(R.string.comment_more_prefix) +
+                                comments.size() + KBBApplication.getInstance().getResources().getString(R.string.comment_more_suffix));
+                        stringBuffer.append(KBBApplication.getInstance().getResources().getString(R.string.comment_show_all));
                         SpannableString buidler = new SpannableString(stringBuffer);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
                         // The offsets assume the three appended resource strings keep fixed

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.renvofen.seebaby.R;
 
 /**
  * Caches the child views of one row with title, subtitle, thumbnail and progress bar; this class
@@ -20,12 +21,12 @@ class ProgressViewHolder {
 
     public ProgressViewHolder(ContactExpandableAdapter adapter, View convertView) {
         this.adapter = adapter;
-        this.thumbView = (ImageView)convertView.findViewById(2131428263);
-        this.titleView = (TextView)convertView.findViewById(2131427386);
-        this.subtitleView = (TextView)convertView.findViewById(2131428264);
-        this.container = convertView.findViewById(2131428265);
-        this.progressBar = (ProgressBar)convertView.findViewById(2131427698);
+        this.thumbView = (ImageView)convertView.findViewById(R.id.iv_indicator);
+        this.titleView = (TextView)convertView.findViewById(R.id.tv_class);
+        this.subtitleView = (TextView)convertView.findViewById(R.id.tv_count);
+        this.container = convertView.findViewById(R.id.tag_fail);
+        this.progressBar = (ProgressBar)convertView.findViewById(R.id.progress);
         // Same view id as AvatarViewHolder's avatarView.
-        this.badgeView = (ImageView)convertView.findViewById(2131428336);
+        this.badgeView = (ImageView)convertView.findViewById(R.id.tag_select);
     }
 }

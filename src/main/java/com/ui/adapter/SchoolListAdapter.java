@@ -114,7 +114,7 @@ public class SchoolListAdapter extends ArrayAdapter {
             } else {
                 holder = new SchoolViewHolder(this);
                 convertView = LayoutInflater.from(context).inflate(R.layout.select_list_item, null);
-                holder.icon = (ImageView) convertView.findViewById(2131427486);
+                holder.icon = (ImageView) convertView.findViewById(R.id.iv_logo);
                 holder.title = (TextView) convertView.findViewById(R.id.txtTitle);
                 holder.checkBox = (ImageView) convertView.findViewById(R.id.check_box);
 
@@ -124,7 +124,7 @@ public class SchoolListAdapter extends ArrayAdapter {
             ShippingInfo lesson = schools.get(position);
 
             holder.title.setText(lesson.getPhone());
-            ImageHelper.getInstance().display(holder.icon, lesson.getEmail(), 2130838372);
+            ImageHelper.getInstance().display(holder.icon, lesson.getEmail(), R.drawable.school_logo_default);
             // A new listener on every bind, so a recycled row reports the school it shows now.
             holder.icon.setOnClickListener(new SchoolItemClickListener(this, lesson));
 

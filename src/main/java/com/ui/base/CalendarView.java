@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.renvofen.seebaby.R;
 
 /**
  * <pre>
@@ -744,7 +745,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         				}
         				// substring(11, 16) takes the HH:mm part of a time laid out as yyyy-MM-dd
         				// HH:mm..., so "2021-03-05 08:15:00" gives "08:15".
-        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(2131558624));
+        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(R.string.calendar_sign_out));
         				n.setType(data.getState());
         				break;
                     }else if(object instanceof CardRecord){
@@ -752,7 +753,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         				if(!"0".equals(""+data.getDirection())){
         					continue;
         				}
-        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(2131558624));
+        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(R.string.calendar_sign_out));
         				n.setType(data.getState());
         				break;
                     }else if(object instanceof PickupRecord){
@@ -760,7 +761,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         				if(!"0".equals(""+data.getDirection())){
         					continue;
         				}
-        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(2131558624));
+        				n=new Notification2(calendar.getTime(),data.getTime().substring(11, 16),context.getResources().getString(R.string.calendar_sign_out));
         				break;
                     }
                 }
@@ -773,7 +774,7 @@ public class CalendarView extends View implements View.OnTouchListener {
         				SignInRecord data=(SignInRecord)event;
         				if("1".equals(""+data.getDirection())){
         					if(n==null){
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),data.getTime().substring(11, 16));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),data.getTime().substring(11, 16));
         					}else{
         						n.setContent(data.getTime().substring(11, 16));
         					}
@@ -783,7 +784,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                     	CardRecord data=(CardRecord)event;
         				if("1".equals(""+data.getDirection())){
         					if(n==null){
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),data.getTime().substring(11, 16));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),data.getTime().substring(11, 16));
         					}else{
         						n.setContent(data.getTime().substring(11, 16));
         					}
@@ -795,18 +796,18 @@ public class CalendarView extends View implements View.OnTouchListener {
         					// StatusRecord kind 1 shows a fixed string, kind 2 shows its alternate
         					// time, and any other kind shows its time.
         					if(data.getKind()==1){
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),context.getResources().getString(2131558625));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),context.getResources().getString(R.string.calendar_leave));
         					}else if(data.getKind()==2){
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),data.getAltTime().substring(11, 16));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),data.getAltTime().substring(11, 16));
         					}else{
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),data.getTime().substring(11, 16));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),data.getTime().substring(11, 16));
         					}
         				}else{
         					// With a title line present, a StatusRecord forces status 1, which
         					// draws the second line highlighted.
         					n.setStatus(1);
         					if(data.getKind()==1){
-        						n.setContent(context.getResources().getString(2131558625));
+        						n.setContent(context.getResources().getString(R.string.calendar_leave));
         					}else if(data.getKind()==2){
         						n.setContent(data.getAltTime().substring(11, 16));
         					}else{
@@ -817,7 +818,7 @@ public class CalendarView extends View implements View.OnTouchListener {
                     	PickupRecord data=(PickupRecord)event;
         				if("1".equals(""+data.getDirection())){
         					if(n==null){
-        						n=new Notification2(calendar.getTime(),context.getResources().getString(2131558623),data.getTime().substring(11, 16));
+        						n=new Notification2(calendar.getTime(),context.getResources().getString(R.string.calendar_sign_in),data.getTime().substring(11, 16));
         					}else{
         						n.setContent(data.getTime().substring(11, 16));
         						n.setStatus(1);

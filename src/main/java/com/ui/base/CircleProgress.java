@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 /**
  * A ring with a progress arc and centred text. Progress from 0 to 100 draws the arc and the
@@ -57,7 +58,7 @@ public class CircleProgress extends View {
 		int desiredHeight = textBounds.height();
 		if(progress<0){
 			desiredHeight=textBounds.height()/2 - lineGap;
-		     text=context.getString(2131558766);
+		     text=context.getString(R.string.circle_progress_measure);
 		} else if(progress<10){
 			text=String.valueOf(10);
 		}
@@ -122,17 +123,17 @@ public class CircleProgress extends View {
 			String line1="";
 			String line2="";
 			if(-1==progress){
-				line1=context.getString(2131558764);
-				line2=context.getString(2131558763);
+				line1=context.getString(R.string.circle_progress_wait);
+				line2=context.getString(R.string.circle_progress_connect);
 			}else if(-2==progress){
-				line1=context.getString(2131558767);
-				line2=context.getString(2131558756);
+				line1=context.getString(R.string.circle_progress_pause);
+				line2=context.getString(R.string.circle_progress_upload);
 			}else if(-3==progress){
-				line1=context.getString(2131558765);
-				line2=context.getString(2131558756);
+				line1=context.getString(R.string.circle_progress_fail);
+				line2=context.getString(R.string.circle_progress_upload);
 			}else if(-5==progress){
-				line1=context.getString(2131558756);
-				line2=context.getString(2131558762);
+				line1=context.getString(R.string.circle_progress_upload);
+				line2=context.getString(R.string.circle_progress_done);
 			}
 			int baseX1=this.textBounds.left+(this.textBounds.width()-textWidth)/2;
 			int baseY1=this.textBounds.top+this.textHeight+(this.textBounds.height()- this.textHeight*2- lineGap)/2;

@@ -153,11 +153,11 @@ public class RefreshableView extends LinearLayout {
 		// Above zero the header is fully shown, the same threshold onRelease uses to start a
 		// refresh.
 		if (margin.topMargin > 0) {
-			this.statusText.setText(2131559168);
-			this.arrowImage.setImageResource(2130838362);
+			this.statusText.setText(R.string.refresh_release);
+			this.arrowImage.setImageResource(R.drawable.refresh_arrow_up);
 		} else {
-			this.statusText.setText(2131559166);
-			this.arrowImage.setImageResource(2130838361);
+			this.statusText.setText(R.string.refresh_pull_down);
+			this.arrowImage.setImageResource(R.drawable.refresh_arrow_down);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class RefreshableView extends LinearLayout {
 		lastRefreshTime = Calendar.getInstance();
 		scroller = new Scroller(context);
 		headerView = LayoutInflater.from(context).inflate(
-				2130903331, null);
+				R.layout.refresh_top_item, null);
 		arrowImage = (ImageView) headerView.findViewById(R.id.arrow);
 		progressBar = (ProgressBar) headerView.findViewById(R.id.progress);
 		statusText = (TextView) headerView.findViewById(R.id.status);

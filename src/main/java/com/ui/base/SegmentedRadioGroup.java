@@ -3,6 +3,7 @@ package com.ui.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
+import com.renvofen.seebaby.R;
 
  public class SegmentedRadioGroup extends RadioGroup {
  	
@@ -22,14 +23,14 @@ import android.widget.RadioGroup;
          int childCount = super.getChildCount();
 
          if (childCount > 1) {
-             super.getChildAt(0).setBackgroundResource(2130838385);
+             super.getChildAt(0).setBackgroundResource(R.drawable.segment_radio_left_s);
              for (int x = 1; x < childCount - 1; x++) {
-                 super.getChildAt(x).setBackgroundResource(2130838388);
+                 super.getChildAt(x).setBackgroundResource(R.drawable.segment_radio_middle_s);
              }
-             super.getChildAt(childCount - 1).setBackgroundResource(2130838391);
+             super.getChildAt(childCount - 1).setBackgroundResource(R.drawable.segment_radio_right_s);
          }
          else if (childCount == 1) {
-             super.getChildAt(0).setBackgroundResource(2130838381);
+             super.getChildAt(0).setBackgroundResource(R.drawable.segment_button_s);
          }
      }
  

@@ -11,6 +11,7 @@ import com.elraro.util.KBBApplication;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.renvofen.seebaby.R;
 
 /**
  * Singleton that compresses pictures on its own looper thread and maps each source path to its
@@ -49,7 +50,7 @@ public class PicZoomManager {
 		// Built once and ends in a separator, so file names can be appended.
 		if (TextUtils.isEmpty(picDir))
 			picDir = Environment.getExternalStorageDirectory().toString() + File.separator
-					+ KBBApplication.getInstance().getString(2131558585) + File.separator + "uploadPicZoom"
+					+ KBBApplication.getInstance().getString(R.string.app_storage_folder) + File.separator + "uploadPicZoom"
 					+ File.separator;
 		return picDir;
 	}

@@ -90,6 +90,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.renvofen.seebaby.R;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener, ResponseListener,
 		EMEventListener {
@@ -217,7 +218,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	protected void initLayout() {
 		preferences = new PrefsHelper(this);
 		/***聊天界面***/
-		setContentView(2130903058);
+		setContentView(R.layout.activity_chat);
 		currentInstance = this;
 		groupDataLoader = new ApiClient();
 		groupDataLoader.setListener(this);
@@ -229,7 +230,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if (!TextUtils.isEmpty(gardenFlag) && gardenFlag.equals("1")) {
 				String groupId = getIntent().getStringExtra("groupId");
 				String schoolname = getIntent().getStringExtra("schoolName");
-				((TextView) findViewById(2131427649)).setText(schoolname);
+				((TextView) findViewById(R.id.topbarTv)).setText(schoolname);
 				groupDataLoader.loadGardenTeachers("", groupId);
 			} else {
 				String groupId = getIntent().getStringExtra("groupId");
@@ -246,13 +247,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		// This view is also the group-details button handled in onClick.
-		ImageView baseline = (ImageView) findViewById(2131427461);
-		baseline.setImageResource(2130838403);
-		findViewById(2131427461).setOnClickListener(this);
-		findViewById(2131427407).setOnClickListener(this);
+		ImageView baseline = (ImageView) findViewById(R.id.iv_right);
+		baseline.setImageResource(R.drawable.selector_btn_more);
+		findViewById(R.id.iv_right).setOnClickListener(this);
+		findViewById(R.id.iv_back).setOnClickListener(this);
 		bindViews();
 		initFromIntent();
-		connectionStatusView = (TextView) findViewById(2131427393);
+		connectionStatusView = (TextView) findViewById(R.id.tv_tips);
 
 		// The status view is only shown here, when the connection is down at opening.
 		if (!EMChatManager.getInstance().isConnected()) {
@@ -268,46 +269,46 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 绑定控件
 	 */
 	protected void bindViews() {
-		recordingContainer = findViewById(2131427514);
-		micImage = (ImageView) findViewById(2131427515);
-		recordingHint = (TextView) findViewById(2131427516);
-		messageListView = (ListView) findViewById(2131427478);
-		mEditTextContent = (PasteEditText) findViewById(2131427494);
-		buttonSetModeKeyboard = findViewById(2131427491);
-		editLay=(RelativeLayout) findViewById(2131427493);
-		buttonSetModeVoice = findViewById(2131427490);
-		buttonSend = findViewById(2131427498);
-		buttonPressToSpeak = findViewById(2131427492);
-		expressionPager = (ViewPager) findViewById(2131427501);
-		expressionContainer = (LinearLayout) findViewById(2131427500);
-		btnContainer = (LinearLayout) findViewById(2131427502);
-		iv_emoticons_normal = (ImageView) findViewById(2131427495);
-		iv_emoticons_checked = (ImageView) findViewById(2131427496);
-		btnMore = (Button) findViewById(2131427497);
+		recordingContainer = findViewById(R.id.recording_container);
+		micImage = (ImageView) findViewById(R.id.mic_image);
+		recordingHint = (TextView) findViewById(R.id.recording_hint);
+		messageListView = (ListView) findViewById(R.id.list);
+		mEditTextContent = (PasteEditText) findViewById(R.id.et_sendmessage);
+		buttonSetModeKeyboard = findViewById(R.id.btn_set_mode_keyboard);
+		editLay=(RelativeLayout) findViewById(R.id.edittext_layout);
+		buttonSetModeVoice = findViewById(R.id.btn_set_mode_voice);
+		buttonSend = findViewById(R.id.btn_send);
+		buttonPressToSpeak = findViewById(R.id.btn_press_to_speak);
+		expressionPager = (ViewPager) findViewById(R.id.vPager);
+		expressionContainer = (LinearLayout) findViewById(R.id.ll_face_container);
+		btnContainer = (LinearLayout) findViewById(R.id.ll_btn_container);
+		iv_emoticons_normal = (ImageView) findViewById(R.id.iv_emoticons_normal);
+		iv_emoticons_checked = (ImageView) findViewById(R.id.iv_emoticons_checked);
+		btnMore = (Button) findViewById(R.id.btn_more);
 
 		iv_emoticons_normal.setVisibility(View.VISIBLE);
 		iv_emoticons_checked.setVisibility(View.INVISIBLE);
 
-		morePanel = findViewById(2131427499);
-		editLay.setBackgroundResource(2130838170);
-		btnVoiceCall = (ImageView) findViewById(2131427509);
-		btnVideoCall = (ImageView) findViewById(2131427511);
+		morePanel = findViewById(R.id.more);
+		editLay.setBackgroundResource(R.drawable.input_bar_bg_normal);
+		btnVoiceCall = (ImageView) findViewById(R.id.btn_voice_call);
+		btnVideoCall = (ImageView) findViewById(R.id.btn_video_call);
 
 		// 录音动画
-		micImages =new Drawable[] { getResources().getDrawable(2130838326),
-				getResources().getDrawable(2130838327),
-				getResources().getDrawable(2130838328),
-				getResources().getDrawable(2130838329),
-				getResources().getDrawable(2130838330),
-				getResources().getDrawable(2130838331),
-				getResources().getDrawable(2130838332),
-				getResources().getDrawable(2130838333),
-				getResources().getDrawable(2130838334),
-				getResources().getDrawable(2130838335),
-				getResources().getDrawable(2130838336),
-				getResources().getDrawable(2130838337),
-				getResources().getDrawable(2130838338),
-				getResources().getDrawable(2130838339)
+		micImages =new Drawable[] { getResources().getDrawable(R.drawable.record_animate_01),
+				getResources().getDrawable(R.drawable.record_animate_02),
+				getResources().getDrawable(R.drawable.record_animate_03),
+				getResources().getDrawable(R.drawable.record_animate_04),
+				getResources().getDrawable(R.drawable.record_animate_05),
+				getResources().getDrawable(R.drawable.record_animate_06),
+				getResources().getDrawable(R.drawable.record_animate_07),
+				getResources().getDrawable(R.drawable.record_animate_08),
+				getResources().getDrawable(R.drawable.record_animate_09),
+				getResources().getDrawable(R.drawable.record_animate_10),
+				getResources().getDrawable(R.drawable.record_animate_11),
+				getResources().getDrawable(R.drawable.record_animate_12),
+				getResources().getDrawable(R.drawable.record_animate_13),
+				getResources().getDrawable(R.drawable.record_animate_14)
 
 		};
 
@@ -331,7 +332,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		mEditTextContent.setOnClickListener(new ChatToolbarClickListener(this));
 		mEditTextContent.addTextChangedListener(new ChatTextWatcher(this));
 
-		refreshLayout = (SwipeRefreshLayout)this.findViewById(2131427513);
+		refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.chat_swipe_layout);
 		refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
 				android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
@@ -343,8 +344,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	 * 生成一页表情
 	 */
 	private View buildExpressionPage(int expressionPage) {
-		View gv= View.inflate(this, 2130903225,null);
-		ExpandGridView expressionGrid = (ExpandGridView)gv.findViewById(2131427336);
+		View gv= View.inflate(this, R.layout.expression_gridview,null);
+		ExpandGridView expressionGrid = (ExpandGridView)gv.findViewById(R.id.gridview);
 		List<String> gvdata = new ArrayList<String>();
 		if (expressionPage == 1) {
 			gvdata.addAll(expressionNames.subList(0, 20));
@@ -395,10 +396,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// 来自单聊
 		if (chatType == 1) {
 			toChatUsername = getIntent().getStringExtra("userId");
-			((TextView) findViewById(2131427649)).setText(toChatUsername);
+			((TextView) findViewById(R.id.topbarTv)).setText(toChatUsername);
 		} else {// 来自群聊
-			findViewById(2131427508).setVisibility(View.GONE);
-			findViewById(2131427510).setVisibility(View.GONE);
+			findViewById(R.id.container_voice_call).setVisibility(View.GONE);
+			findViewById(R.id.container_video_call).setVisibility(View.GONE);
 			toChatUsername = getIntent().getStringExtra("groupId");
 
 			// 直接进入群聊
@@ -452,7 +453,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 			if (TextUtils.isEmpty(userId)) {
 				Toast.makeText(ChatActivity.this,
-						2131558844, Toast.LENGTH_SHORT).show();
+						R.string.chat_members_loading, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String groupId = getIntent().getStringExtra("groupId");
@@ -461,7 +462,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			if (!TextUtils.isEmpty(gardenFlag) && gardenFlag.equals("1")) {
 				if (teacherList == null) {
 					Toast.makeText(ChatActivity.this,
-							2131558844, Toast.LENGTH_SHORT)
+							R.string.chat_members_loading, Toast.LENGTH_SHORT)
 							.show();
 					if (!TextUtils.isEmpty(groupId)) {
 						groupDataLoader.loadGardenTeachers("", groupId);
@@ -471,7 +472,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			} else {
 				if (familyList == null && teacherList == null) {
 					Toast.makeText(ChatActivity.this,
-							2131558844, Toast.LENGTH_SHORT)
+							R.string.chat_members_loading, Toast.LENGTH_SHORT)
 							.show();
 					if (!TextUtils.isEmpty(groupId)) {
 						groupDataLoader.loadGroupMembers("", groupId);
@@ -516,7 +517,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				}
 
 				Toast.makeText(ChatActivity.this,
-						2131558844, Toast.LENGTH_SHORT).show();
+						R.string.chat_members_loading, Toast.LENGTH_SHORT).show();
 				if (!TextUtils.isEmpty(groupId)) {
 					groupDataLoader.loadGroupMembers("", groupId);
 				}
@@ -525,7 +526,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				// Without a baby id only the baby info is reloaded. Its response stores the id for
 				// the next tap.
 				Toast.makeText(ChatActivity.this,
-						2131558844, Toast.LENGTH_SHORT).show();
+						R.string.chat_members_loading, Toast.LENGTH_SHORT).show();
 				if (!TextUtils.isEmpty(groupId)) {
 					groupDataLoader.loadBabyInfo("", groupId);
 				}
@@ -598,14 +599,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				String groupName = getIntent().getStringExtra("babyName");
 				if (!TextUtils.isEmpty(groupName)) {
 					useGroupName = false;
-					((TextView) findViewById(2131427649)).setText(groupName);
+					((TextView) findViewById(R.id.topbarTv)).setText(groupName);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			if (useGroupName) {
 				if (currentGroup != null) {
-					((TextView) findViewById(2131427649)).setText(currentGroup
+					((TextView) findViewById(R.id.topbarTv)).setText(currentGroup
 							.getGroupName());
 				}
 			}
@@ -634,16 +635,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-            if (id == 2131427498) {// 点击发送按钮(发文字和表情)
+            if (id == R.id.btn_send) {// 点击发送按钮(发文字和表情)
                 sendTextMessage(mEditTextContent.getText().toString());
-            } else if (id == 2131427503) {
+            } else if (id == R.id.btn_take_picture) {
                 selectPicFromCamera();// 点击照相图标
-            } else if (id == 2131427504) {
+            } else if (id == R.id.btn_picture) {
                 selectPicFromLocal();
-            }else if (id == 2131427505) { // 位置
+            }else if (id == R.id.btn_location) { // 位置
                 KBBApplication.getInstance().setAppVisible(false);
                 startActivityForResult(new Intent(this, AMapChatActivity.class),REQUEST_CODE_MAP);
-            }else if (id == 2131427495) {
+            }else if (id == R.id.iv_emoticons_normal) {
                 // 显示表情
                 morePanel.setVisibility(View.VISIBLE);
                 iv_emoticons_normal.setVisibility(View.INVISIBLE);
@@ -651,22 +652,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 btnContainer.setVisibility(View.GONE);
                 expressionContainer.setVisibility(View.VISIBLE);
                 hideKeyboard();
-            }else if (id == 2131427496) {
+            }else if (id == R.id.iv_emoticons_checked) {
                 // 隐藏表情
                 iv_emoticons_normal.setVisibility(View.VISIBLE);
                 iv_emoticons_checked.setVisibility(View.INVISIBLE);
                 btnContainer.setVisibility(View.VISIBLE);
                 expressionContainer.setVisibility(View.GONE);
                 morePanel.setVisibility(View.GONE);
-            } else if (id == 2131427506) { // 选择视频
+            } else if (id == R.id.btn_video) { // 选择视频
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 KBBApplication.getInstance().setAppVisible(false);
                 startActivityForResult(intent, REQUEST_CODE_SELECT_VIDEO);
-            } else if (id == 2131427507) { // 选择文件
+            } else if (id == R.id.btn_file) { // 选择文件
                 selectFileFromLocal();
-            } else if (id == 2131427461) { // 进入群组详情
+            } else if (id == R.id.iv_right) { // 进入群组详情
                 toGroupDetails();
-            } else if (id == 2131427407) { // 返回
+            } else if (id == R.id.iv_back) { // 返回
                 back();
             }
 	}
@@ -677,7 +678,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	public void selectPicFromCamera() {
 		try {
 			if (!CommonUtils.isExitsSdcard()) {
-				String st = getResources().getString(2131559248);
+				String st = getResources().getString(R.string.chat_no_sdcard);
 				ToastUtils.showToast(getApplicationContext(), st);
 				return;
 			}
@@ -817,10 +818,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					if(canForwardMessage(forwardMsg)){
 						MassTargetActivity.startForward(ChatActivity.this, forwardMsg.getMsgId(), toChatUsername,forwardMsg);
 					}else{
-						ToastUtils.showToast(this,2131558731);
+						ToastUtils.showToast(this,R.string.chat_forward_not_allowed);
 					}
 				}else{
-					ToastUtils.showToast(this,2131558715);
+					ToastUtils.showToast(this,R.string.chat_forward_no_target);
 				}
 				break;
 			case RESULT_FLAG_RECALL_CMD:
@@ -842,10 +843,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					if (nowTime>0&&nowTime<=RECALL_MAX_TIME_MS) {
 						sendRecallCommand(msg);
 					}else{
-						ToastUtils.showToast(ChatActivity.this,2131559473);
+						ToastUtils.showToast(ChatActivity.this,R.string.chat_recall_timeout);
 					}
 				}else{
-					ToastUtils.showToast(ChatActivity.this,2131559470);
+					ToastUtils.showToast(ChatActivity.this,R.string.chat_recall_network);
 				}
 				break;
 			case RESULT_FLAG_LOCAL_SAVE:
@@ -918,7 +919,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 								"problem load video thumbnail bitmap,use default icon");
 						bitmap = BitmapFactory.decodeResource(
 								getResources(),
-								2130837509);
+								R.drawable.app_panel_video_icon);
 
 					}
 					fos = new FileOutputStream(file);
@@ -962,7 +963,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 					sendLocationMessage(latitude, longitude, "", locationAddress);
 				} else {
 					ToastUtils.showToast(this,
-							(getResources().getString(2131559421)));
+							(getResources().getString(R.string.chat_location_failed)));
 				}
 				// 重发消息
 			} else if (requestCode == REQUEST_CODE_TEXT
@@ -1057,13 +1058,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		File file = filePath != null ? new File(filePath) : null;
 
 		if (file == null || !file.exists()) {
-			String st = getResources().getString(2131558430);
+			String st = getResources().getString(R.string.chat_file_not_exist);
 			ToastUtils.showToast(getApplicationContext(), st);
 			return;
 		}
 		// Files larger than MAX_FILE_BYTES are refused before any message is created.
 		if (file.length() > MAX_FILE_BYTES) {
-			String st = getResources().getString(2131558486);
+			String st = getResources().getString(R.string.chat_file_too_large);
 			ToastUtils.showToast(getApplicationContext(), st);
 			return;
 		}

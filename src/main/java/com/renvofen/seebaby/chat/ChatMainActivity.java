@@ -234,17 +234,17 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         try {
             switch (view.getId()) {
-                case R.id.btn_list /*2131427654*/:
+                case R.id.btn_list /*R.id.menu_left*/:
                     switchTab(true);
                     return;
-                case R.id.btn_map /*2131427655*/:
+                case R.id.btn_map /*R.id.menu_right*/:
                     switchTab(false);
                     return;
-                case R.id.btn_back /*2131427407*/:
+                case R.id.btn_back /*R.id.iv_back*/:
                     KBBApplication.getInstance().setAppVisible(false);
                     finish();
                     return;
-                case R.id.btn_more /*2131427461*/:
+                case R.id.btn_more /*R.id.iv_right*/:
                     showMoreMenu();
                     return;
                 default:

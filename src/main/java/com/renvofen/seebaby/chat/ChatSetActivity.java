@@ -173,11 +173,11 @@ public class ChatSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back /*2131427407*/:
+            case R.id.btn_back /*R.id.iv_back*/:
                 KBBApplication.getInstance().setAppVisible(false);
                 finish();
                 return;
-            case R.id.btn_person /*2131427524*/:
+            case R.id.btn_person /*R.id.clear_msg*/:
                 showBottomDialog();
                 return;
             default:

@@ -9,6 +9,7 @@ import com.elraro.entity.ConversationItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import com.renvofen.seebaby.R;
 
 /**
  * Deletes every conversation listed in the owner's adapter, then clears the on-screen list, marks
@@ -50,7 +51,7 @@ class ConversationDeleteTask implements Runnable {
                         // Message 4 makes the handler show arg1 as a toast and then refresh the
                         // list.
                         final Message msgDone = this.owner.handler.obtainMessage(4);
-                        msgDone.arg1 = 2131558727;
+                        msgDone.arg1 = R.string.chat_conversation_deleted;
                         this.owner.handler.sendMessage(msgDone);
                     }
                     ee.printStackTrace();

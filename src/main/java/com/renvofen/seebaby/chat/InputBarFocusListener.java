@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.chat;
 
 import android.view.View;
+import com.renvofen.seebaby.R;
 
 class InputBarFocusListener implements View.OnFocusChangeListener {
     final ChatActivity activity;
@@ -12,9 +13,9 @@ class InputBarFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(final View view, final boolean b) {
         // Focus gets the first background resource, and losing focus gets the second.
         if (b) {
-            this.activity.editLay.setBackgroundResource(2130838169);
+            this.activity.editLay.setBackgroundResource(R.drawable.input_bar_bg_active);
             return;
         }
-        this.activity.editLay.setBackgroundResource(2130838170);
+        this.activity.editLay.setBackgroundResource(R.drawable.input_bar_bg_normal);
     }
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMMessage;
 
 import java.util.List;
+import com.renvofen.seebaby.R;
 
 /**
  * 聊天主页面,加载更多消息线程
@@ -22,7 +23,7 @@ class LoadMoreRunnable implements Runnable {
         // allows older history; the spinner is stopped either way.
         if (refreshListener.activity.messageListView.getFirstVisiblePosition() != 0 || refreshListener.activity.hasSentFlag || !refreshListener
                 .activity.autoScroll) {
-            Toast.makeText(refreshListener.activity, refreshListener.activity.getResources().getString(2131559084), Toast.LENGTH_SHORT).show();
+            Toast.makeText(refreshListener.activity, refreshListener.activity.getResources().getString(R.string.load_more_failed), Toast.LENGTH_SHORT).show();
             refreshListener.activity.refreshLayout.setRefreshing(false);
             return;
         }
@@ -58,7 +59,7 @@ class LoadMoreRunnable implements Runnable {
             }
         } else {
             refreshListener.activity.autoScroll = false;
-            Toast.makeText(refreshListener.activity, refreshListener.activity.getResources().getString(2131559084), Toast.LENGTH_SHORT).show();
+            Toast.makeText(refreshListener.activity, refreshListener.activity.getResources().getString(R.string.load_more_failed), Toast.LENGTH_SHORT).show();
         }
         // The flag is cleared only on this path. The early return and the exception path leave it
         // as it was.

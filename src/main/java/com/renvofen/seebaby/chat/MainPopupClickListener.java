@@ -21,21 +21,21 @@ class MainPopupClickListener implements View.OnClickListener {
         try {
             this.activity.dialog.dismiss();
             switch (v.getId()) {
-                case R.id.notify_set /*2131428045*/:
+                case R.id.notify_set /*R.id.menu_notify*/:
                     // As before every startActivity in this package, the app is marked not visible
                     // before launching.
                     KBBApplication.getInstance().setAppVisible(false);
                     this.activity.startActivity(new Intent(this.activity, NotifySet.class));
                     return;
-                case R.id.add_friend /*2131428044*/:
+                case R.id.add_friend /*R.id.menu_set_read*/:
                     this.activity.uiHelper.show(this.activity);
                     this.activity.listFragment.addFriend();
                     return;
                 // The call dialog opens without the progress display.
-                case R.id.D_call /*2131428043*/:
+                case R.id.D_call /*R.id.menu_clear_chat_record*/:
                     this.activity.showCallDialog();
                     return;
-                case R.id.all_read /*2131428042*/:
+                case R.id.all_read /*R.id.menu_clear_msglist*/:
                     this.activity.uiHelper.show(this.activity);
                     this.activity.listFragment.markAllRead();
                     return;

@@ -41,7 +41,7 @@ class ApplyCountLoadTask implements Runnable {
 						if (activity.items == null || activity.items.isEmpty()) {
 							// 无班级
 							activity.findViewById(R.id.layout_empty_tip).setVisibility(View.VISIBLE);
-							activity.findViewById(2131427953).setVisibility(View.GONE);
+							activity.findViewById(R.id.btn_reload).setVisibility(View.GONE);
 							TextView tvTips = (TextView) activity.findViewById(R.id.tv_tips);
 							ImageView ivTips = (ImageView) activity.findViewById(R.id.iv_tips);
 							tvTips.setText(R.string.count_tips_no_class);
@@ -72,7 +72,7 @@ class ApplyCountLoadTask implements Runnable {
 							Toast.makeText(activity, entryList.getSubtitle(), Toast.LENGTH_SHORT).show();
 						}
 						activity.findViewById(R.id.rl_moor_tips).setVisibility(View.VISIBLE);
-						activity.findViewById(2131427953).setVisibility(View.VISIBLE);
+						activity.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
 						TextView tvTips = (TextView) activity.findViewById(R.id.tv_tips);
 						ImageView ivTips = (ImageView) activity.findViewById(R.id.iv_tips);
 						tvTips.setText(R.string.count_tips_no_data);

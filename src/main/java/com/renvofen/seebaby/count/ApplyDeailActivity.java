@@ -36,7 +36,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initLayout() {
-        setContentView(2130903042);
+        setContentView(R.layout.activity_applydetail);
         initViews();
         presenter = new ApiClient();
         presenter.setListener(this);
@@ -46,7 +46,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        ((TextView) findViewById(R.id.tvDialogTitle)).setText(2131558594);
+        ((TextView) findViewById(R.id.tvDialogTitle)).setText(R.string.apply_detail_title);
         findViewById(R.id.btnBack).setOnClickListener(this);
         refreshableView = (NestRefreshableView) findViewById(R.id.lytMain);
         refreshableView.setRefreshableHelper(this);
@@ -60,7 +60,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
             // Appends thumbnail size parameters. For example, with thumbSize 200 the suffix is
             // ?imageView2/2/w/200/h/200.
             String url = entry.getAuthor() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
-            ImageHelper.getInstance().display((ImageView) findViewById(R.id.imgAvatar), url, 2130837909);
+            ImageHelper.getInstance().display((ImageView) findViewById(R.id.imgAvatar), url, R.drawable.default_baby_chat_img);
             final String phone = entry.getAuthor();
             // The listener gets the raw author value, not the resized url.
             findViewById(R.id.imgAvatar).setOnClickListener(new ApplyDetailSmsClickListener(this, phone));
@@ -72,7 +72,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
                 findViewById(R.id.btnRead).setVisibility(View.VISIBLE);
             } else {
                 url = entry.getLanguage() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
-                ImageHelper.getInstance().display((ImageView) findViewById(R.id.imgAppLogo), url, 2130838032);
+                ImageHelper.getInstance().display((ImageView) findViewById(R.id.imgAppLogo), url, R.drawable.header_no_sex);
                 final String pic = entry.getLanguage();
                 findViewById(R.id.imgAppLogo).setOnClickListener(new ApplyDetailOptionClickListener(this, pic));
                 ((TextView) findViewById(R.id.tvAppName)).setText(entry.getEdition());
@@ -97,13 +97,13 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
             // No second dialog is built while one is already showing.
             if (shareDialog == null || !shareDialog.isShowing()) {
                 LayoutInflater inflater = getLayoutInflater();
-                View dialogView = inflater.inflate(2130903200, null);
+                View dialogView = inflater.inflate(R.layout.dlg_header, null);
                 MyShareImageView imageView = (MyShareImageView) dialogView.findViewById(R.id.imgShare);
                 ImageHelper.getInstance().display(imageView, url, defImgRes);
                 imageView.setCustomTouchListener(new ApplyDetailDismissListener(this));
-                shareDialog = new Dialog(this, 2131165217);
+                shareDialog = new Dialog(this, R.style.Theme_dialog);
                 shareDialog.setContentView(dialogView);
-                shareDialog.getWindow().setWindowAnimations(2131165223);
+                shareDialog.getWindow().setWindowAnimations(R.style.anim_dialog);
                 View view = getWindow().findViewById(Window.ID_ANDROID_CONTENT);
                 // Sizes the dialog to the activity's content view, which measures 0 by 0 before
                 // the first layout.
@@ -157,7 +157,7 @@ public class ApplyDeailActivity extends BaseActivity implements View.OnClickList
     @Override
     public View onInitRefreshHeaderView() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View topView = inflater.inflate(2130903320, null);
+        View topView = inflater.inflate(R.layout.nest_refresh_head, null);
         return topView;
     }
 

@@ -55,7 +55,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initLayout() {
-        setContentView(2130903066);
+        setContentView(R.layout.activity_count_read);
         // One state per tab: index 0 is the left tab and 1 is the right tab, matching tabIndex.
         tabStates = new ReadCountTab[2];
         for (int i = 0; i < tabStates.length; i++) {
@@ -73,8 +73,8 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
     private void initViews() {
         findViewById(R.id.lblTitle).setVisibility(View.GONE);
         findViewById(R.id.layoutPhotoHeader).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.tvTabLeft)).setText(2131559178);
-        ((TextView) findViewById(R.id.tvTabRight)).setText(2131559177);
+        ((TextView) findViewById(R.id.tvTabLeft)).setText(R.string.read_tab_unread);
+        ((TextView) findViewById(R.id.tvTabRight)).setText(R.string.read_tab_read);
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.tvTabLeft).setOnClickListener(this);
         findViewById(R.id.tvTabRight).setOnClickListener(this);
@@ -93,7 +93,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
      */
     final void showStatistics(int unread, int amount) {
         TextView viewStatistic = (TextView) findViewById(R.id.lblStatistic);
-        viewStatistic.setText(getString(2131559176, unread, amount));
+        viewStatistic.setText(getString(R.string.read_count_statistic, unread, amount));
     }
 
     private AdapterView.OnItemClickListener itemClickListener = new ReadCountItemClickListener(this);
@@ -106,7 +106,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
      */
     void setItems(ArrayList<ConversationOption> items) {
         try {
-            adapter = new SectionedAdapter(this, 2130903261, items);
+            adapter = new SectionedAdapter(this, R.layout.item_classlist, items);
             adapter.setOnItemClickListener(adapterCallback);
             if (selectedEntry != null) {
                 adapter.setSelectedId(selectedEntry.getCategory());
@@ -133,9 +133,9 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
                 TextView tvTabLeft = (TextView) findViewById(R.id.tvTabLeft);
                 TextView tvTabRight = (TextView) findViewById(R.id.tvTabRight);
                 tvTabLeft.setTextColor(isLeft?Color.parseColor("#42b8fc"):Color.parseColor("#ffffff"));
-                tvTabLeft.setBackgroundResource(isLeft?2130838473:2130838472);
+                tvTabLeft.setBackgroundResource(isLeft?R.drawable.signin_radio_left_p:R.drawable.signin_radio_left_n);
                 tvTabRight.setTextColor(isLeft?Color.parseColor("#ffffff"):Color.parseColor("#42b8fc"));
-                tvTabRight.setBackgroundResource(isLeft?2130838474:2130838475);
+                tvTabRight.setBackgroundResource(isLeft?R.drawable.signout_radio_right_n:R.drawable.signout_radio_right_p);
                 // With no category items yet, the tab data is fetched first. Otherwise the grid
                 // switches to the new tab's adapter.
                 if (items == null || items.isEmpty()) {
@@ -189,7 +189,7 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
             boolean isVisible = listView.getVisibility() == View.VISIBLE;
             // The current visibility picks the animation and the arrow fade direction; the
             // duration is fixed at 400 ms.
-            Animation anim = AnimationUtils.loadAnimation(this, isVisible ? 2130968609 : 2130968594);
+            Animation anim = AnimationUtils.loadAnimation(this, isVisible ? R.anim.slide_out_to_top : R.anim.push_top_in);
             anim.setDuration(400L);
             anim.setAnimationListener(new ReadCountAnimationListener(this, isVisible));
             listView.startAnimation(anim);

@@ -42,7 +42,7 @@ class ReadCountLoadTask implements Runnable {
 						if (activity.items == null || activity.items.isEmpty()) {
 							// 无班级
 							activity.findViewById(R.id.layout_empty_tip).setVisibility(View.VISIBLE);
-							activity.findViewById(2131427953).setVisibility(View.GONE);
+							activity.findViewById(R.id.btn_reload).setVisibility(View.GONE);
 							TextView tvTips = (TextView) activity.findViewById(R.id.tv_tips);
 							ImageView ivTips = (ImageView) activity.findViewById(R.id.iv_tips);
 							tvTips.setText(R.string.count_tips_no_class);
@@ -86,7 +86,7 @@ class ReadCountLoadTask implements Runnable {
 							Toast.makeText(activity, entryList.getSubtitle(), Toast.LENGTH_SHORT).show();
 						}
 						activity.findViewById(R.id.rl_moor_tips).setVisibility(View.VISIBLE);
-						activity.findViewById(2131427953).setVisibility(View.VISIBLE);
+						activity.findViewById(R.id.btn_reload).setVisibility(View.VISIBLE);
 						TextView tvTips = (TextView) activity.findViewById(R.id.tv_tips);
 						ImageView ivTips = (ImageView) activity.findViewById(R.id.iv_tips);
 						tvTips.setText(R.string.count_tips_no_data);

@@ -24,7 +24,7 @@ class ChangeDatePickerClickListener implements OnClickListener {
 				if (activity.birthdayPicker.getMonth() > BabyChangeActivity.calendar.get(Calendar.MONTH) +1
 						|| (activity.birthdayPicker.getMonth() == BabyChangeActivity.calendar.get(Calendar.MONTH) +1 && activity.birthdayPicker.getDay() >= BabyChangeActivity.calendar
 								.get(Calendar.DAY_OF_MONTH))) {
-					activity.showToast(2131559396);
+					activity.showToast(R.string.baby_birthday_future);
 					return;
 				}
 			}

@@ -258,7 +258,7 @@ public class LifeRecordFragment extends Fragment implements View.OnClickListener
             if (dialog == null || !dialog.isShowing()) {
                 View dialogContent = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_survey_delete, null);
                 RecordSelectClickListener listener = new RecordSelectClickListener(this, id);
-                dialogContent.findViewById(2131428056).setOnClickListener(listener);
+                dialogContent.findViewById(R.id.tv_cancel).setOnClickListener(listener);
                 dialogContent.findViewById(R.id.btnDelete).setOnClickListener(listener);
 
                 dialog = new Dialog(this.getActivity(), R.style.dialog);

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.liferecord;
 
 import android.widget.TextView;
+import com.renvofen.seebaby.R;
 
 class OutboxTextRunnable implements Runnable {
     final OutboxActivity activity;
@@ -15,7 +16,7 @@ class OutboxTextRunnable implements Runnable {
     public void run() {
         // Sets a fixed string resource by raw id. A null label makes this a no-op.
         if (this.label != null) {
-            this.label.setText(2131559101);
+            this.label.setText(R.string.outbox_done_text);
         }
     }
 }

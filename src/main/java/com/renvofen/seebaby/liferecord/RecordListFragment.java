@@ -49,7 +49,7 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 			// total into the header and hands the records to the adapter.
 			if (recordSet.getPage() == 0) {
 				TextView tipsView = (TextView) this.emptyView
-						.findViewById(2131428595);
+						.findViewById(R.id.tv_browse_count1);
 				tipsView.setText(recordSet.getPage()
 						+ getResources().getString(R.string.EKBBPHPBase40104)
 						+ recordSet.getTotal()
@@ -57,8 +57,8 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 				tipsView = (TextView) this.emptyView.findViewById(R.id.tv_ic_empty_pic);
 				tipsView.setText(getResources().getString(R.string.SETTING_EMPTY_REAL_PIC_RECORD));
 				ImageView iconView = (ImageView) this.emptyView
-						.findViewById(2131428596);
-				iconView.setImageResource(2130838147);
+						.findViewById(R.id.iv_without);
+				iconView.setImageResource(R.drawable.img_life_record_has_all_read);
 				this.pullListView.setEmptyView(this.emptyView);
 			} else {
 				this.pullListView.setEmptyView(getView().findViewById(
@@ -89,11 +89,11 @@ public class RecordListFragment extends Fragment implements View.OnClickListener
 		recordPresenter = new ApiClient();
 		recordPresenter.setListener(this);
 		pullListView = (PullToRefreshListView) getView().findViewById(
-				2131427478);
+				R.id.list);
 		pullListView.setOnRefreshListener(this);
 		// BOTH enables callback a (pull from start) and callback b (pull from end).
 		pullListView.setMode(com.widget.pulltorefresh.Mode.BOTH);
-		getView().findViewById(2131427953).setOnClickListener(this);
+		getView().findViewById(R.id.btn_reload).setOnClickListener(this);
 		headerView = getActivity().getLayoutInflater().inflate(R.layout.session_list_header, null);
 		emptyView = getActivity().getLayoutInflater().inflate(R.layout.empty_view, null);
 		

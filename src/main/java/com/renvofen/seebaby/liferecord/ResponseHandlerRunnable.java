@@ -203,7 +203,7 @@ class ResponseHandlerRunnable implements Runnable {
 						// Failure views appear only when no cached content is on screen, so cached
 						// rows stay visible.
 						if (!this.owner.cachedLoaded) {
-							this.owner.getView().findViewById(2131427680).setVisibility(0);
+							this.owner.getView().findViewById(R.id.fail_load).setVisibility(0);
 							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(0);
 							TextView tvEmpty = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
 							ImageView ivEmpty = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);

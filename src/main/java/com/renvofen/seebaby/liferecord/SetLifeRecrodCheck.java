@@ -139,7 +139,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	@Override
 	protected void initLayout() {
-		setContentView(2130903131);
+		setContentView(R.layout.activity_set_life_record_check);
 		// 26 letter slots plus one for '#'. The array must exist before the first response builds
 		// the index.
 		this.letterIndex = new int[27];
@@ -165,13 +165,13 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 		switch (view.getId()) {
 		default:
 			break;
-		case 2131427407:
+		case R.id.iv_back:
 			KBBApplication.getInstance().setAppVisible(false);
 			finish();
 			break;
-		case 2131427953:
+		case R.id.btn_reload:
 			loadingHelper.show(this);
-			findViewById(2131428604).setVisibility(8);
+			findViewById(R.id.view_fail).setVisibility(8);
 			recordPresenter.getLifeRecordCheckList("");
 			break;
 		}
@@ -208,7 +208,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	@Override
 	public void onSwitchOn() {
-		findViewById(2131427831).setVisibility(0);
+		findViewById(R.id.view_list).setVisibility(0);
 		alphabetScrollBar.postInvalidate();
 		// A programmatic switch change sets this flag first so that no request is sent.
 		if (skipVisibilityUpdate) {
@@ -223,7 +223,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	@Override
 	public void onSwitchOff() {
-		findViewById(2131427831).setVisibility(8);
+		findViewById(R.id.view_list).setVisibility(8);
 		if (skipVisibilityUpdate) {
 			skipVisibilityUpdate = false;
 			return;

@@ -26,6 +26,7 @@ import com.widget.SlideBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.renvofen.seebaby.R;
 
 /**
  * Shows one class's babies for picking, with a class chooser. Picks live in the activity's
@@ -63,20 +64,20 @@ public class BabySelectFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        return inflater.inflate(2130903226, container, false);
+        return inflater.inflate(R.layout.fragment_baby, container, false);
     }
 
     private void bindViews(View view) {
-        rootView = view.findViewById(2131427678);
-        classTitle = (TextView) view.findViewById(2131427539);
-        selectAllBar = view.findViewById(2131427729);
-        selectAllText = (TextView) view.findViewById(2131427730);
-        babyList = (ListView) view.findViewById(2131427542);
+        rootView = view.findViewById(R.id.ll_selectclass);
+        classTitle = (TextView) view.findViewById(R.id.tv_classname);
+        selectAllBar = view.findViewById(R.id.view_allselect);
+        selectAllText = (TextView) view.findViewById(R.id.tv_allselect);
+        babyList = (ListView) view.findViewById(R.id.list_class);
         // In single mode the select-all bar is hidden, so setSelectAll must run before this.
         selectAllBar.setVisibility(isSelectAll ? View.GONE : View.VISIBLE);
 
-        classListView = (ListView) view.findViewById(2131427478);
-        slideBar = (SlideBar) view.findViewById(2131428096);
+        classListView = (ListView) view.findViewById(R.id.list);
+        slideBar = (SlideBar) view.findViewById(R.id.slideBar);
         slideBar.setOnTouchLetterChangeListenner(new SlideBarListener(this));
     }
 
@@ -107,7 +108,7 @@ public class BabySelectFragment extends Fragment implements View.OnClickListener
             selectedClass = classes.get(0);
         }
         classAdapter = new SelectionAdapter(activity,
-                2130903261, classes);
+                R.layout.item_classlist, classes);
         classAdapter.setListener(itemClickListener);
         babyList.setAdapter(classAdapter);
 
@@ -128,7 +129,7 @@ public class BabySelectFragment extends Fragment implements View.OnClickListener
                 if (!activity.selectedBabies.containsKey(baby.getTitle())) {
                     activity.selectedBabies.put(baby.getTitle(), baby);
                     activity.addSelectedView(baby.getSummary(),
-                            baby.getTitle(), 2130837909,
+                            baby.getTitle(), R.drawable.default_baby_chat_img,
                             baby.getCover());
                 }
             } else if (activity.selectedBabies.containsKey(baby.getTitle())) {
@@ -145,19 +146,19 @@ public class BabySelectFragment extends Fragment implements View.OnClickListener
      */
     final void toggleList() {
         boolean flag = babyList.getVisibility() == View.VISIBLE;
-        int resId = flag ? 2130968609 : 2130968594;
+        int resId = flag ? R.anim.slide_out_to_top : R.anim.push_top_in;
         Animation anim = AnimationUtils.loadAnimation(activity, resId);
         anim.setDuration(400L);
         anim.setAnimationListener(new PanelAnimationListener(this, flag));
         babyList.startAnimation(anim);
         ImageAnimator.fadeIn(activity,
-                (ImageView) getView().findViewById(2131427728),
+                (ImageView) getView().findViewById(R.id.iv_arrow_new),
                 !flag);
     }
 
     private void updateSelectAllText(boolean check) {
-        selectAllText.setText(check ? 2131558709
-                : 2131558510);
+        selectAllText.setText(check ? R.string.deselect_all
+                : R.string.select_all);
     }
 
     /**
@@ -228,13 +229,13 @@ public class BabySelectFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131427678:
+        case R.id.ll_selectclass:
             toggleList();
             break;
-        case 2131427729:
+        case R.id.view_allselect:
             // The label decides the action: if it reads the select-all string every baby is
             // picked, otherwise every baby is unpicked.
-            selectAllBabies(getString(2131558510).equals(selectAllText.getText().toString()));
+            selectAllBabies(getString(R.string.select_all).equals(selectAllText.getText().toString()));
             break;
         }
     }

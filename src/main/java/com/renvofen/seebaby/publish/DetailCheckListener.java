@@ -2,6 +2,7 @@ package com.renvofen.seebaby.publish;
 
 import android.text.TextUtils;
 import android.widget.CompoundButton;
+import com.renvofen.seebaby.R;
 
 class DetailCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -10,16 +11,16 @@ class DetailCheckListener
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        // On: shows 0x7f0b01c5 and opens the date dialog only if no send time is set. Off: hides
+        // On: shows R.id.ll_noticetime and opens the date dialog only if no send time is set. Off: hides
         // it, clears sendTime and its label, and closes an open dialog.
         if(flag)
         {
-            activity.findViewById(0x7f0b01c5).setVisibility(0);
+            activity.findViewById(R.id.ll_noticetime).setVisibility(0);
             if(TextUtils.isEmpty(activity.sendTime))
                 activity.showDateRangeDialog();
         } else
         {
-            activity.findViewById(0x7f0b01c5).setVisibility(8);
+            activity.findViewById(R.id.ll_noticetime).setVisibility(8);
             activity.sendTime = "";
             activity.timeText.setText(activity.sendTime);
             if(activity.dialog != null && activity.dialog.isShowing())

@@ -3,6 +3,7 @@ package com.renvofen.seebaby.publish;
 import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.Detail;
 import com.elraro.util.KBBApplication;
+import com.renvofen.seebaby.R;
 
 /**
  * Carries one response back to PublishNoticeActivity. Any exception, including a bad cast, is
@@ -18,7 +19,7 @@ class NoticeApiCallback
         try
         {
             // 1104 loads a notice. With "-30000" and "10000" it stores the Detail, shows two
-            // views, hides 0x7f0b04fc and fills the form. Any other outcome shows 0x7f0b04fc.
+            // views, hides R.id.view_fail and fills the form. Any other outcome shows R.id.view_fail.
             if(1104 == requestCode)
             {
                 activity.activityHelper.dismiss();
@@ -28,17 +29,17 @@ class NoticeApiCallback
                     if("10000".equals(detail.getCategory()))
                     {
                         activity.notice = detail;
-                        activity.findViewById(0x7f0b0470).setVisibility(0);
-                        activity.findViewById(0x7f0b01aa).setVisibility(0);
-                        activity.findViewById(0x7f0b04fc).setVisibility(8);
+                        activity.findViewById(R.id.status).setVisibility(0);
+                        activity.findViewById(R.id.sv_parent).setVisibility(0);
+                        activity.findViewById(R.id.view_fail).setVisibility(8);
                         activity.fillFromNotice();
                     } else
                     {
-                        activity.findViewById(0x7f0b04fc).setVisibility(0);
+                        activity.findViewById(R.id.view_fail).setVisibility(0);
                     }
                 } else
                 {
-                    activity.findViewById(0x7f0b04fc).setVisibility(0);
+                    activity.findViewById(R.id.view_fail).setVisibility(0);
                 }
             } else
             if(1096 == requestCode)

@@ -37,9 +37,9 @@ class NoticeTabClickListener implements View.OnClickListener {
                 // notice_date.
                 if (timeLayout.getVisibility() != 0) {
                     firstTab.setTextColor(Color.parseColor("#FFFFFFFF"));
-                    firstTab.setBackgroundResource(2130838384);
+                    firstTab.setBackgroundResource(R.drawable.segment_radio_left_press);
                     secondTab.setTextColor(Color.parseColor("#ff0780c1"));
-                    secondTab.setBackgroundResource(2130838389);
+                    secondTab.setBackgroundResource(R.drawable.segment_radio_right);
                     panel.findViewById(R.id.notice_date).setVisibility(View.GONE);
                     timeLayout.setVisibility(View.VISIBLE);
                 }
@@ -49,9 +49,9 @@ class NoticeTabClickListener implements View.OnClickListener {
                 // Mirror of the case above, showing notice_date in place of notice_time.
                 if (dateLayout.getVisibility() != 0) {
                     firstTab.setTextColor(Color.parseColor("#ff0780c1"));
-                    firstTab.setBackgroundResource(2130838383);
+                    firstTab.setBackgroundResource(R.drawable.segment_radio_left);
                     secondTab.setTextColor(Color.parseColor("#FFFFFFFF"));
-                    secondTab.setBackgroundResource(2130838390);
+                    secondTab.setBackgroundResource(R.drawable.segment_radio_right_press);
                     panel.findViewById(R.id.notice_time).setVisibility(View.GONE);
                     dateLayout.setVisibility(View.VISIBLE);
                 }

@@ -65,7 +65,7 @@ class PhotoPickClickListener
                     break;
                 }
                 // Without a mounted SD card, only a toast is shown.
-                activity.showToast(0x7f0d01ef);
+                activity.showToast(R.string.sdcard_not_mounted);
                 break;
 
             case R.id.addpanel_btn_gallery:

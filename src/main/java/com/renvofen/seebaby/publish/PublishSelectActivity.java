@@ -26,6 +26,7 @@ import com.renvofen.seebaby.BaseActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.renvofen.seebaby.R;
 
 /**
  * Picks the recipients of a publish. Type 0 picks whole classes. Types 1 and 2 pick babies within
@@ -69,11 +70,11 @@ public class PublishSelectActivity extends BaseActivity implements
     private void updateTitle(int type) {
         switch (type) {
         case 0:
-            this.titleView.setText(2131559260);
+            this.titleView.setText(R.string.publish_select_title_photo);
             break;
         case 1:
         case 2:
-            this.titleView.setText(2131559259);
+            this.titleView.setText(R.string.publish_select_title_video);
             break;
         default:
             break;
@@ -103,7 +104,7 @@ public class PublishSelectActivity extends BaseActivity implements
             isClassMode = false;
             if (classFragment == null) {
                 classFragment = new PublishSelectFragment();
-                transaction.add(2131427521, classFragment);
+                transaction.add(R.id.content, classFragment);
             }
             transaction.show(classFragment);
             if (babyFragment != null) {
@@ -122,7 +123,7 @@ public class PublishSelectActivity extends BaseActivity implements
             if (babyFragment == null) {
                 babyFragment = new BabySelectFragment();
                 babyFragment.setSelectAll(isSingleMode);
-                transaction.add(2131427521, babyFragment);
+                transaction.add(R.id.content, babyFragment);
             }
             transaction.show(babyFragment);
             if (classFragment != null) {
@@ -143,12 +144,12 @@ public class PublishSelectActivity extends BaseActivity implements
         try {
             if (dropdownView.getVisibility() != (show ? 0 : 8)) {
                 Animation anim = AnimationUtils.loadAnimation(this,
-                        show ? 2130968594 : 2130968609);
+                        show ? R.anim.push_top_in : R.anim.slide_out_to_top);
                 anim.setDuration(400L);
                 dropdownView.setAnimation(anim);
                 dropdownView.setVisibility(show ? 0 : 8);
                 ImageAnimator.animateIcon(this,
-                        (ImageView) findViewById(2131427679), show);
+                        (ImageView) findViewById(R.id.iv_arrow), show);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -176,15 +177,15 @@ public class PublishSelectActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(2131427649);
-        typeIcon = (ImageView) findViewById(2131427679);
-        typeIcon.setImageResource(2130837519);
-        dropdownView = findViewById(2131427732);
-        errorView = findViewById(2131428604);
-        selectedBar = findViewById(2131427722);
-        confirmButton = (Button) findViewById(2131427452);
-        selectedContainer = (LinearLayout) findViewById(2131427723);
-        iconDrawable = getResources().getDrawable(2130837911);
+        titleView = (TextView) findViewById(R.id.topbarTv);
+        typeIcon = (ImageView) findViewById(R.id.iv_arrow);
+        typeIcon.setImageResource(R.drawable.arrow_down_white);
+        dropdownView = findViewById(R.id.view_select_type);
+        errorView = findViewById(R.id.view_fail);
+        selectedBar = findViewById(R.id.view_bottom);
+        confirmButton = (Button) findViewById(R.id.btn_submit);
+        selectedContainer = (LinearLayout) findViewById(R.id.view_selected);
+        iconDrawable = getResources().getDrawable(R.drawable.default_class);
         // The same 46dp size is used for baby tag icons in AddSelectedViewTask, so all tags line
         // up.
         int size = DensityUtil2.dip2px(this, 46.0f);
@@ -209,7 +210,7 @@ public class PublishSelectActivity extends BaseActivity implements
                 selectedBar.setVisibility(8);
             } else {
                 selectedBar.setVisibility(0);
-                confirmButton.setText(getString(2131559099) + "(" + count + ")");
+                confirmButton.setText(getString(R.string.publish_select_confirm) + "(" + count + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +236,7 @@ public class PublishSelectActivity extends BaseActivity implements
     public void showSelectedBabies() {
         selectedContainer.removeAllViews();
         for (Lesson baby : selectedBabies.values()) {
-            addSelectedView(baby.getSummary(), baby.getTitle(), 2130837909,
+            addSelectedView(baby.getSummary(), baby.getTitle(), R.drawable.default_baby_chat_img,
                     baby.getCover());
         }
     }
@@ -338,7 +339,7 @@ public class PublishSelectActivity extends BaseActivity implements
 
     @Override
     protected void initLayout() {
-        setContentView(2130903115);
+        setContentView(R.layout.activity_publish_select);
         mBackClose = false;
 
         // Intent data is read before the class list request so the restored selection is in place
@@ -346,12 +347,12 @@ public class PublishSelectActivity extends BaseActivity implements
         loadIntentData();
         initViews();
 
-        findViewById(2131427407).setOnClickListener(this);
-        findViewById(2131427953).setOnClickListener(this);
-        findViewById(2131428566).setOnClickListener(this);
-        findViewById(2131427733).setOnClickListener(this);
-        findViewById(2131427386).setOnClickListener(this);
-        findViewById(2131427452).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.btn_reload).setOnClickListener(this);
+        findViewById(R.id.ll_select).setOnClickListener(this);
+        findViewById(R.id.tv_baby).setOnClickListener(this);
+        findViewById(R.id.tv_class).setOnClickListener(this);
+        findViewById(R.id.btn_submit).setOnClickListener(this);
 
         apiClient = new ApiClient();
         apiClient.setListener(this);
@@ -364,14 +365,14 @@ public class PublishSelectActivity extends BaseActivity implements
     public void onClick(View v) {
         try {
             switch (v.getId()) {
-            case 2131427407:
+            case R.id.iv_back:
                 exitActivity();
                 break;
-            case 2131427953:
+            case R.id.btn_reload:
                 loadingDialog.show(this);
                 apiClient.loadClassList();
                 break;
-            case 2131428566:
+            case R.id.ll_select:
                 // Type 2 never opens the mode dropdown. Other types open it only once the class
                 // list has loaded.
                 if (2 != getIntent().getIntExtra("select_type", 0)) {
@@ -380,7 +381,7 @@ public class PublishSelectActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case 2131427733:
+            case R.id.tv_baby:
                 toggleDropdown(false);
                 // Acts only when leaving class mode. Clearing first keeps class picks out of the
                 // baby selection.
@@ -390,14 +391,14 @@ public class PublishSelectActivity extends BaseActivity implements
                     switchTab(1);
                 }
                 break;
-            case 2131427386:
+            case R.id.tv_class:
                 toggleDropdown(false);
                 if (isClassMode) {
                     clearSelection();
                     switchTab(0);
                 }
                 break;
-            case 2131427452:
+            case R.id.btn_submit:
                 confirmSelection(false);
                 break;
             }

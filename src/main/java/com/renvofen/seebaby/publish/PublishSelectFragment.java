@@ -14,6 +14,7 @@ import com.ui.adapter.MultiChoiceAdapter;
 import com.ui.adapter.MultiChoiceListener;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * Class picker with inline search. adapter lists every class, and searchAdapter lists search
@@ -41,7 +42,7 @@ public class PublishSelectFragment extends Fragment
                 searchAdapter.setItems(arraylist);
             else
             {
-                searchAdapter = new MultiChoiceAdapter(getActivity(), 0x7f0300d7, arraylist, true, false, selectedItems);
+                searchAdapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, arraylist, true, false, selectedItems);
                 searchAdapter.setOnSelectListener(selectListener);
             }
             listView.setAdapter(searchAdapter);
@@ -57,14 +58,14 @@ public class PublishSelectFragment extends Fragment
         // The host must be a PublishSelectActivity. allItems and selectedItems are references to
         // that activity's lists, not copies.
         selectActivity = (PublishSelectActivity)getActivity();
-        listView = (ListView)getView().findViewById(0x7f0b00f6);
-        searchBox = (EditText)getView().findViewById(0x7f0b00c6);
-        clearButton = (Button)getView().findViewById(0x7f0b00c7);
+        listView = (ListView)getView().findViewById(R.id.lv_class);
+        searchBox = (EditText)getView().findViewById(R.id.et_search);
+        clearButton = (Button)getView().findViewById(R.id.btn_search_cancel);
         allItems = selectActivity.classList;
         selectedItems = selectActivity.selectedClasses;
         // Only the main adapter reads the "leader" extra, which defaults to false. The search
         // adapter always passes false in that position.
-        adapter = new MultiChoiceAdapter(getActivity(), 0x7f0300d7, allItems, true, getActivity().getIntent().getBooleanExtra("leader", false), selectedItems);
+        adapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, allItems, true, getActivity().getIntent().getBooleanExtra("leader", false), selectedItems);
         adapter.setOnSelectListener(selectListener);
         searchBox.setOnFocusChangeListener(new SearchFocusListener(this));
         searchBox.addTextChangedListener(new SearchTextWatcher(this));
@@ -103,7 +104,7 @@ public class PublishSelectFragment extends Fragment
     {
         switch(view.getId())
         {
-        case 0x7f0b00c7:
+        case R.id.btn_search_cancel:
             // Leaves search mode: hides the clear button, empties the box and restores the
             // full-list adapter.
             clearButton.setVisibility(8);
@@ -119,7 +120,7 @@ public class PublishSelectFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        return layoutinflater.inflate(0x7f030105, viewgroup, false);
+        return layoutinflater.inflate(R.layout.list_class, viewgroup, false);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.elraro.util.KBBApplication;
 import com.elraro.util.PhotoUtils;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 /**
  * One handler for several dialog actions, chosen by actionId. One group rebuilds the target draft
@@ -24,8 +25,8 @@ class PublishTypeClickListener
         activity.dialog.dismiss();
         switch(actionId)
         {
-        case 0x7f0d008c:
-        case 0x7f0d00a0:
+        case R.string.notice_notice_changedsms:
+        case R.string.notice_notice_changedtarget:
             activity.selection = new NoticeDraft(activity);
             // notice.getCount() picks the target. 0 sends to all, with an empty class list and
             // type 0. 3 sends to babies from getSections. Any other count sends to classes from
@@ -55,9 +56,9 @@ class PublishTypeClickListener
             }
             break;
 
-        case 0x7f0d008e:
-        case 0x7f0d009c:
-        case 0x7f0d00a1:
+        case R.string.notice_notice_edittittle:
+        case R.string.notice_thread_edittittle:
+        case R.string.notice_activity_edittittle:
             // Pending images with the app in the background and no Wi-Fi go to the confirm dialog
             // instead of being queued.
             if(!TextUtils.isEmpty(activity.imageIds) && KBBApplication.getInstance().isInBackground() && !PhotoUtils.isWifiConnected(activity))

@@ -2,6 +2,7 @@ package com.renvofen.seebaby.publish;
 
 import com.elraro.entity.Lesson;
 import com.ui.adapter.CollectionSelectListener;
+import com.renvofen.seebaby.R;
 
 class SelectListener implements CollectionSelectListener {
     final PublishSelectActivity activity;
@@ -28,7 +29,7 @@ class SelectListener implements CollectionSelectListener {
                 } else if (!activity.selectedBabies.containsKey(c.getTitle())) {
                     activity.selectedBabies.put(c.getTitle(), c);
                     activity.addSelectedView(c.getSummary(), c.getTitle(),
-                            2130837909, c.getCover());
+                            R.drawable.default_baby_chat_img, c.getCover());
                 }
                 activity.babyFragment.refreshBabyState();
             }

@@ -42,6 +42,7 @@ import com.renvofen.seebaby.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.renvofen.seebaby.R;
 
 /**
  * Edits one week of recipes in one of two modes. Text mode shows seven day rows backed by recipes;
@@ -85,7 +86,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void initLayout() {
-		setContentView(2130903119);
+		setContentView(R.layout.activity_recipe_edit);
 		mBackClose = false;
 		canCopy = getIntent().getBooleanExtra("iscopy", false);
 		startDate = getIntent().getStringExtra("startdate");
@@ -99,11 +100,11 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 
 		initViews();
 
-		findViewById(2131427407).setOnClickListener(this);
-		findViewById(2131427461).setOnClickListener(this);
-		findViewById(2131427560).setOnClickListener(this);
-		findViewById(2131427562).setOnClickListener(this);
-		findViewById(2131427553).setOnClickListener(this);
+		findViewById(R.id.iv_back).setOnClickListener(this);
+		findViewById(R.id.iv_right).setOnClickListener(this);
+		findViewById(R.id.rl_switch).setOnClickListener(this);
+		findViewById(R.id.rl_modify).setOnClickListener(this);
+		findViewById(R.id.rl_image).setOnClickListener(this);
 	}
 
 	@Override
@@ -117,17 +118,17 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		contentRoot = findViewById(2131427543);
+		contentRoot = findViewById(R.id.activity_root);
 		setupLayoutListener();
-		daysLayout = (LinearLayout) findViewById(2131427559);
-		hintView = findViewById(2131427552);
-		modeTitle = (TextView) findViewById(2131427561);
-		modeAction = (TextView) findViewById(2131427563);
-		imagePreview = (ImageView) findViewById(2131427789);
-		dateRangeText = (TextView) findViewById(2131427555);
-		((ImageView) findViewById(2131427461)).setImageResource(2130838558);
+		daysLayout = (LinearLayout) findViewById(R.id.ll_editor);
+		hintView = findViewById(R.id.v_kong);
+		modeTitle = (TextView) findViewById(R.id.tv_switch);
+		modeAction = (TextView) findViewById(R.id.tv_modify);
+		imagePreview = (ImageView) findViewById(R.id.iv_recipe);
+		dateRangeText = (TextView) findViewById(R.id.tv_image_time);
+		((ImageView) findViewById(R.id.iv_right)).setImageResource(R.drawable.topbar_icon_sure_n);
 		String title = getIntent().getStringExtra("title");
-		((TextView) findViewById(2131427649)).setText(TextUtils.isEmpty(title) ? getString(2131559009) : title);
+		((TextView) findViewById(R.id.topbarTv)).setText(TextUtils.isEmpty(title) ? getString(R.string.recipe_edit_title) : title);
 		refreshMode(false);
 	}
 
@@ -150,11 +151,11 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// The animation only runs when the visibility actually changes, so repeated calls with
 			// the same flag do nothing.
 			if (view.getVisibility() != (expand ? View.VISIBLE : View.GONE)) {
-				Animation animation = AnimationUtils.loadAnimation(this, expand ? 2130968594 : 2130968609);
+				Animation animation = AnimationUtils.loadAnimation(this, expand ? R.anim.push_top_in : R.anim.slide_out_to_top);
 				animation.setDuration(400L);
 				view.setAnimation(animation);
 				view.setVisibility(expand ? View.VISIBLE : View.GONE);
-				ImageAnimator.toggleImage(this, arrow, expand, 2130838555, 2130838557);
+				ImageAnimator.toggleImage(this, arrow, expand, R.drawable.topbar_icon_pull_down, R.drawable.topbar_icon_shrink);
 			}
 		} catch (Exception e) {
 		}
@@ -169,7 +170,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 				// path rather than from data.
 				if(resultCode != 0){
 					String imagePath =Environment.getExternalStorageDirectory() +"/" +
-							KBBApplication.getInstance().getString(2131558585) + "/manage/recipe.jpg";
+							KBBApplication.getInstance().getString(R.string.app_storage_folder) + "/manage/recipe.jpg";
 					onImagePicked(imagePath);
 				}
 				break;
@@ -206,7 +207,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 * request does not go out with the old version.
 	 */
 	void onSaveResult(Object data) {
-		ToastUtils.showToast(this, 2131559007);
+		ToastUtils.showToast(this, R.string.recipe_edit_saved);
 		dirty = false;
 		if (!fromPlanEdit && !pendingSave) {
 			loadingDialog.dismiss();
@@ -232,23 +233,23 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void updateRecipeImage(String str) {
 		switch(selectedImageView.getId()){
-			case 2131428397:
+			case R.id.iv_morning:
 				recipes.get(selectedIndex).setCategory(str);
 				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView1,str);
 				break;
-			case 2131428402:
+			case R.id.iv_morning_add:
 				recipes.get(selectedIndex).setDuration(str);
 				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView2,str);
 				break;
-			case 2131428407:
+			case R.id.iv_noon:
 				recipes.get(selectedIndex).setTips(str);
 				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView3,str);
 				break;
-			case 2131428412:
+			case R.id.iv_noon_add:
 				recipes.get(selectedIndex).setAuthorName(str);
 				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView4,str);
 				break;
-			case 2131428417:
+			case R.id.iv_night:
 				recipes.get(selectedIndex).setSource(str);
 				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView5,str);
 				break;
@@ -260,16 +261,16 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	private void showDateRange(String str, String str1) {
 		// Both ends are needed; if either is empty, the prompt text is shown instead of a range.
 		if(TextUtils.isEmpty(str) || TextUtils.isEmpty(str1)){
-			dateRangeText.setText(2131559029);
+			dateRangeText.setText(R.string.recipe_edit_select_time);
 		}else{
-			dateRangeText.setText(getString(2131559020) + "： " +str +" ~ " +str1);
+			dateRangeText.setText(getString(R.string.recipe_edit_time) + "： " +str +" ~ " +str1);
 		}
 	}
 
 	private void onImagePicked(String sourceImagePath) {
 		// An empty path changes nothing except showing a toast.
 		if(TextUtils.isEmpty(sourceImagePath)){
-			ToastUtils.showToast(this,2131559012);
+			ToastUtils.showToast(this,R.string.recipe_edit_image_empty);
 		}else{
 			dirty = true;
 			// Setting localImagePath makes uploadImage upload this file instead of resubmitting
@@ -280,7 +281,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// and 0 is VISIBLE.
 			if(imagePreview.getVisibility() == 8){
 				imagePreview.setVisibility(0);
-				findViewById(2131427557).setVisibility(8);
+				findViewById(R.id.image_null).setVisibility(8);
 			}
 		}
 	}
@@ -289,7 +290,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		if(isLocal){
 			ImageHelper.getInstance().displayFile(imagePreview, path, 0, false);
 		}else{
-			ImageHelper.getInstance().display(imagePreview, path, 2130837920);
+			ImageHelper.getInstance().display(imagePreview, path, R.drawable.default_img);
 		}
 	}
 
@@ -298,12 +299,12 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 * fields were already filled from a server response and are used as they are.
 	 */
 	void refreshMode(boolean updateData) {
-		modeTitle.setText(imageMode ? 2131558999 : 2131559019);
-		modeAction.setText(imageMode ? 2131559020 : 2131558992);
-		Drawable drawable = getResources().getDrawable( imageMode ? 2130838117 : 2130838060);
+		modeTitle.setText(imageMode ? R.string.recipe_edit_title_image : R.string.recipe_edit_title_text);
+		modeAction.setText(imageMode ? R.string.recipe_edit_time : R.string.recipe_edit_copy_pre_week);
+		Drawable drawable = getResources().getDrawable( imageMode ? R.drawable.icon_time : R.drawable.icon_copy);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		modeAction.setCompoundDrawables(null, drawable, null, null);
-		findViewById(2131427553).setVisibility(imageMode ? View.VISIBLE : View.GONE);
+		findViewById(R.id.rl_image).setVisibility(imageMode ? View.VISIBLE : View.GONE);
 		if (imageMode)
 		{
 			if(!updateData){
@@ -330,7 +331,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		// yet.
 		if (TextUtils.isEmpty(imageUrl) && imagePreview.getVisibility() == View.GONE)
 		{
-			findViewById(2131427557).setVisibility(View.VISIBLE);
+			findViewById(R.id.image_null).setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -420,44 +421,44 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		if (dayRows == null) {
 
 			dayRows = new ArrayList<RecipeItemViewHolder>();
-			bindDayRow((RelativeLayout )findViewById(2131427545));
-			bindDayRow((RelativeLayout )findViewById(2131427546));
-			bindDayRow((RelativeLayout )findViewById(2131427547));
-			bindDayRow((RelativeLayout )findViewById(2131427548));
-			bindDayRow((RelativeLayout )findViewById(2131427549));
-			bindDayRow((RelativeLayout )findViewById(2131427550));
-			bindDayRow((RelativeLayout )findViewById(2131427551));
+			bindDayRow((RelativeLayout )findViewById(R.id.mon));
+			bindDayRow((RelativeLayout )findViewById(R.id.tue));
+			bindDayRow((RelativeLayout )findViewById(R.id.wed));
+			bindDayRow((RelativeLayout )findViewById(R.id.thr));
+			bindDayRow((RelativeLayout )findViewById(R.id.fri));
+			bindDayRow((RelativeLayout )findViewById(R.id.sat));
+			bindDayRow((RelativeLayout )findViewById(R.id.sun));
 		}
 	}
 
 	private void bindDayRow(RelativeLayout layout){
 		RecipeItemViewHolder itemHolder = new RecipeItemViewHolder(this);
-		itemHolder.itemLayout = (RelativeLayout) layout.findViewById(2131428389);
-		itemHolder.headerIcon = (ImageView) layout.findViewById(2131428390);
-		itemHolder.expandArrow = (ImageView) layout.findViewById(2131428392);
-		itemHolder.titleView = (TextView) layout.findViewById(2131427392);
-		itemHolder.subtitleView = (TextView) layout.findViewById(2131428391);
-		itemHolder.detailLayout = (LinearLayout) layout.findViewById(2131428386);
-		itemHolder.rowLayout1 = (LinearLayout) layout.findViewById(2131428396);
-		itemHolder.rowLayout2 = (LinearLayout) layout.findViewById(2131428405);
-		itemHolder.rowLayout3 = (LinearLayout) layout.findViewById(2131428400);
-		itemHolder.rowLayout4 = (LinearLayout) layout.findViewById(2131428410);
-		itemHolder.rowLayout5 = (LinearLayout) layout.findViewById(2131428415);
-		itemHolder.editText1 = (EditText) layout.findViewById(2131428387);
-		itemHolder.editText2 = (EditText) layout.findViewById(2131428420);
-		itemHolder.editText3 = (EditText) layout.findViewById(2131428421);
-		itemHolder.editText4 = (EditText) layout.findViewById(2131428422);
-		itemHolder.editText5 = (EditText) layout.findViewById(2131428423);
-		itemHolder.photoImage1 = (ImageView) layout.findViewById(2131428397);
-		itemHolder.photoImage2 = (ImageView) layout.findViewById(2131428402);
-		itemHolder.photoImage3 = (ImageView) layout.findViewById(2131428407);
-		itemHolder.photoImage4 = (ImageView) layout.findViewById(2131428412);
-		itemHolder.photoImage5 = (ImageView) layout.findViewById(2131428417);
-		itemHolder.labelView1 = (TextView) layout.findViewById(2131428398);
-		itemHolder.labelView2 = (TextView) layout.findViewById(2131428403);
-		itemHolder.labelView3 = (TextView) layout.findViewById(2131428408);
-		itemHolder.labelView4 = (TextView) layout.findViewById(2131428413);
-		itemHolder.labelView5 = (TextView) layout.findViewById(2131428418);
+		itemHolder.itemLayout = (RelativeLayout) layout.findViewById(R.id.rl_time);
+		itemHolder.headerIcon = (ImageView) layout.findViewById(R.id.iv_today);
+		itemHolder.expandArrow = (ImageView) layout.findViewById(R.id.arrow_list);
+		itemHolder.titleView = (TextView) layout.findViewById(R.id.tv_time);
+		itemHolder.subtitleView = (TextView) layout.findViewById(R.id.tv_week);
+		itemHolder.detailLayout = (LinearLayout) layout.findViewById(R.id.ll_details);
+		itemHolder.rowLayout1 = (LinearLayout) layout.findViewById(R.id.ll_morning);
+		itemHolder.rowLayout2 = (LinearLayout) layout.findViewById(R.id.ll_noon);
+		itemHolder.rowLayout3 = (LinearLayout) layout.findViewById(R.id.ll_morning_add);
+		itemHolder.rowLayout4 = (LinearLayout) layout.findViewById(R.id.ll_noon_add);
+		itemHolder.rowLayout5 = (LinearLayout) layout.findViewById(R.id.ll_night);
+		itemHolder.editText1 = (EditText) layout.findViewById(R.id.et_morning);
+		itemHolder.editText2 = (EditText) layout.findViewById(R.id.et_morning_add);
+		itemHolder.editText3 = (EditText) layout.findViewById(R.id.et_noon);
+		itemHolder.editText4 = (EditText) layout.findViewById(R.id.et_noon_add);
+		itemHolder.editText5 = (EditText) layout.findViewById(R.id.et_night);
+		itemHolder.photoImage1 = (ImageView) layout.findViewById(R.id.iv_morning);
+		itemHolder.photoImage2 = (ImageView) layout.findViewById(R.id.iv_morning_add);
+		itemHolder.photoImage3 = (ImageView) layout.findViewById(R.id.iv_noon);
+		itemHolder.photoImage4 = (ImageView) layout.findViewById(R.id.iv_noon_add);
+		itemHolder.photoImage5 = (ImageView) layout.findViewById(R.id.iv_night);
+		itemHolder.labelView1 = (TextView) layout.findViewById(R.id.iv_morning_tv);
+		itemHolder.labelView2 = (TextView) layout.findViewById(R.id.iv_morning_add_tv);
+		itemHolder.labelView3 = (TextView) layout.findViewById(R.id.iv_noon_tv);
+		itemHolder.labelView4 = (TextView) layout.findViewById(R.id.iv_noon_add_tv);
+		itemHolder.labelView5 = (TextView) layout.findViewById(R.id.iv_night_tv);
 		dayRows.add(itemHolder);
 	}
 
@@ -469,7 +470,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			Recipe recipe = recipes.get(i);
 			RecipeItemViewHolder holder = dayRows.get(i);
 			boolean isToday = recipe.getName().equals(today);
-			holder.itemLayout.setBackgroundResource(isToday ? 2131361856 : 2131361855);
+			holder.itemLayout.setBackgroundResource(isToday ? R.color.coursetoday : R.color.coursenotoday);
 			holder.headerIcon.setVisibility(isToday ? View.VISIBLE : View.GONE);
 			holder.titleView.setVisibility(isToday ? View.GONE : View.VISIBLE);
 			holder.subtitleView.setVisibility(isToday ? View.GONE : View.VISIBLE);
@@ -480,7 +481,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			holder.rowLayout3.setVisibility(recipe.getCookMinutes() == 1  ?  View.VISIBLE : View.GONE);
 			holder.rowLayout4.setVisibility(recipe.getViews() == 1 ?  View.VISIBLE : View.GONE);
 			holder.rowLayout5.setVisibility(recipe.getRating() == 1  ?  View.VISIBLE : View.GONE);
-			holder.expandArrow.setImageResource(recipe.isFavorite() ? 2130838557 : 2130838555);
+			holder.expandArrow.setImageResource(recipe.isFavorite() ? R.drawable.topbar_icon_shrink : R.drawable.topbar_icon_pull_down);
 			holder.titleView.setText(recipe.getName());
 			holder.subtitleView.setText(recipe.getCover());
 			holder.editText1.setText(recipe.getDescription());
@@ -504,14 +505,14 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	private void showFoodImage(ImageView imageView,TextView textView,String picstrs){
 		if(TextUtils.isEmpty(picstrs)){
 			textView.setVisibility(View.GONE);
-			imageView.setImageResource(2130838325);
+			imageView.setImageResource(R.drawable.recipe);
 		}else{
 			String[] images = picstrs.split(",");
 
 			if(images.length > 1){
 				textView.setVisibility(View.VISIBLE);
 				// The count is put in by a plain text replacement of "%d", not by String.format.
-				textView.setText(getString(2131559018).replace("%d","" + images.length));
+				textView.setText(getString(R.string.recipe_images_count).replace("%d","" + images.length));
 			}else{
 				textView.setVisibility(View.GONE);
 			}
@@ -519,7 +520,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// The query string asks the image service for a thumbnail bounded by thumbSize on both
 			// sides.
 			ImageHelper.getInstance().display(imageView,images[0]+
-					"?imageView2/2/w/"+ServerConfig.thumbSize+"/h/"+ServerConfig.thumbSize,2130838325);
+					"?imageView2/2/w/"+ServerConfig.thumbSize+"/h/"+ServerConfig.thumbSize,R.drawable.recipe);
 
 		}
 	}
@@ -561,8 +562,8 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	private void confirmExit() {
 		// Unsaved edits get a confirmation dialog; otherwise the screen closes at once.
 		if(syncInputsToRecipes()){
-			actionDialog = new ConfirmDialog(this,dialogListener,2131427407);
-			actionDialog.show(2131559390,2131559391,2131559225);
+			actionDialog = new ConfirmDialog(this,dialogListener,R.id.iv_back);
+			actionDialog.show(R.string.recipe_exit_save,R.string.recipe_exit_discard,R.string.confirm_dialog_cancel);
 		}else{
 			finishWithResult(null);
 		}
@@ -582,7 +583,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		if(imageMode) {
 			// Image mode cannot be submitted without both ends of the time range.
 			if(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
-				ToastUtils.showToast(this,2131559029);
+				ToastUtils.showToast(this,R.string.recipe_edit_select_time);
 				loadingDialog.dismiss();
 				return;
 			}
@@ -608,7 +609,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	final void saveImageRecipe(){
 		// With no new local image, an existing server URL is required to submit.
 		if(TextUtils.isEmpty(imageUrl)){
-			ToastUtils.showToast(this,2131559004);
+			ToastUtils.showToast(this,R.string.recipe_edit_no_image);
 			loadingDialog.dismiss();
 		}else{
 			recipePresenter.submitImageRecipe("",version,imageUrl,startTime,endTime);
@@ -620,7 +621,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// The keyboard is hidden first so the last typed text is committed before the fields
 			// are read.
 			if (hasFocusedInput) {
-				EditText view = (EditText) findViewById(2131428387);
+				EditText view = (EditText) findViewById(R.id.et_morning);
 				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			if (!imageMode) {
@@ -666,12 +667,12 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	private void showPopupMenu(String path,String name) {
 		// The guard keeps a second picker from stacking on one already showing.
 		if(popupDialog == null || !popupDialog.isShowing()){
-			View view = getLayoutInflater().inflate(2130903187, null);
+			View view = getLayoutInflater().inflate(R.layout.dlg_choose_add_pic, null);
 			PhotoPickerClickListener listener = new PhotoPickerClickListener(this,path,name);
-			view.findViewById(2131428048).setOnClickListener(listener);
-			view.findViewById(2131428050).setOnClickListener(listener);
-			view.findViewById(2131427972).setOnClickListener(listener);
-			popupDialog = new Dialog(this, 2131165217);
+			view.findViewById(R.id.btn_camera).setOnClickListener(listener);
+			view.findViewById(R.id.btn_album).setOnClickListener(listener);
+			view.findViewById(R.id.btn_cancel).setOnClickListener(listener);
+			popupDialog = new Dialog(this, R.style.Theme_dialog);
 			popupDialog.setContentView(view);
 			Window window = popupDialog.getWindow();
 			WindowManager.LayoutParams params = window.getAttributes();
@@ -679,7 +680,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			params.gravity = Gravity.BOTTOM;
 			params.width = getWindowManager().getDefaultDisplay().getWidth();
 			popupDialog.getWindow().setAttributes(params);
-			popupDialog.getWindow().setWindowAnimations(2131165225);
+			popupDialog.getWindow().setWindowAnimations(R.style.anim_dlg_updown);
 			popupDialog.show();
 		}
 	}
@@ -701,7 +702,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showNoEditPermission() {
-		ToastUtils.showToast(this,2131559006);
+		ToastUtils.showToast(this,R.string.recipe_edit_no_permission);
 		openManageActivity(false);
 	}
 
@@ -712,7 +713,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		// The tip is hidden again after 3 seconds.
 		if (prefsHelper.getBooleanOrDefault(ISSHOWEDTIP, true)) {
 			prefsHelper.putBoolean(ISSHOWEDTIP, false);
-			findViewById(2131427558).setVisibility(View.VISIBLE);
+			findViewById(R.id.tv_ts).setVisibility(View.VISIBLE);
 			Handler handler = new Handler();
 			handler.postDelayed(new DelayedHideRunner(this), 3000L);
 		}
@@ -737,7 +738,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View view) {
 		try {
 			switch (view.getId()) {
-				case 2131427461:
+				case R.id.iv_right:
 					// Submits when fields were edited or the mode differs from the one the screen
 					// opened with; otherwise it just closes.
 					if(syncInputsToRecipes() || imageMode != initialImageMode){
@@ -746,17 +747,17 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 						finishWithResult(null);
 					}
 					break;
-				case 2131427560:
+				case R.id.rl_switch:
 					// Unsaved edits are confirmed before switching, since the other mode's recipe
 					// replaces them.
 					if(syncInputsToRecipes()){
 						actionDialog = new ConfirmDialog(this,dialogListener,view.getId());
-						actionDialog.show(2131559390);
+						actionDialog.show(R.string.recipe_exit_save);
 					}
 					else
 						doSave();
 					break;
-				case 2131427562:
+				case R.id.rl_modify:
 					// In image mode this button picks the time range; in text mode it copies, and
 					// only when canCopy is set.
 					if (imageMode) {
@@ -764,17 +765,17 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 					} else if (canCopy) {
 						if(syncInputsToRecipes()){
 							actionDialog = new ConfirmDialog(this,dialogListener,view.getId());
-							actionDialog.show(2131559388);
+							actionDialog.show(R.string.recipe_copy_confirm);
 						}
 						else
 							recipePresenter.copyRecipe("", startDate);
 					} else
-						ToastUtils.showToast(this, 2131558994);
+						ToastUtils.showToast(this, R.string.recipe_edit_copy_today);
 					break;
-				case 2131427553:
+				case R.id.rl_image:
 					showPopupMenu(null, null);
 					break;
-				case 2131427407:
+				case R.id.iv_back:
 					confirmExit();
 					break;
 				default:

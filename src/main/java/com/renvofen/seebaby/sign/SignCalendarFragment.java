@@ -112,7 +112,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 		try {
 			if (dialog == null || !dialog.isShowing()) {
 				View view = LayoutInflater.from(getActivity()).inflate(
-						2130903371, null);
+						R.layout.timepicker, null);
 				PickerConfig pickerConfig = new PickerConfig(getActivity());
 				datePicker = new DatePicker(getActivity(), view,
 						startYear, startMonth,
@@ -129,7 +129,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				view.findViewById(R.id.textview_cancel).setOnClickListener(
 						pickerClickListener);
 				dialog = new Dialog(getActivity(),
-						2131165217);
+						R.style.Theme_dialog);
 				dialog.setContentView(view);
 				WindowManager.LayoutParams lp = dialog.getWindow()
 						.getAttributes();
@@ -138,7 +138,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				lp.width = pickerConfig.getScreenWidth();
 				dialog.getWindow().setAttributes(lp);
 				dialog.getWindow().setWindowAnimations(
-						2131165225);
+						R.style.anim_dlg_updown);
 				dialog.show();
 				dialog.setOnDismissListener(new PickerDismissListener(this));
 			}
@@ -198,14 +198,14 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				&& (mCalendar.get(Calendar.YEAR) > endYear || (mCalendar
 						.get(Calendar.YEAR) == endYear && (mCalendar
 						.get(Calendar.MONTH) + 1) >= endMonth))) {
-			String info = getPrefix() + getString(2131558658);
+			String info = getPrefix() + getString(R.string.sign_calendar_no_later);
 			Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		} else if (code == 10086
 				&& ((mCalendar.get(Calendar.YEAR) == startYear && (mCalendar
 						.get(Calendar.MONTH) + 1) <= startMonth) || mCalendar
 						.get(Calendar.YEAR) < startYear)) {
 			// Moving back is refused at or before the start month.
-			String info = getPrefix() + getString(2131558659);
+			String info = getPrefix() + getString(R.string.sign_calendar_no_earlier);
 			Toast.makeText(getActivity(), info, Toast.LENGTH_SHORT).show();
 		} else {
 			// 轻缓完成上一个月隐藏以及去下一个月或上一个月
@@ -221,10 +221,10 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				int linesBefore = cvBefore.getCurMonthLines();
 				if (code == 10000) {
 					vBefore.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968607));
+							getActivity(), R.anim.slide_out_to_left));
 				} else {
 					vBefore.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968608));
+							getActivity(), R.anim.slide_out_to_right));
 				}
 				vBefore.setVisibility(View.GONE);
 				// 每次换月的时候需要将前一个月的视图去除
@@ -250,19 +250,19 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.addView(calendarView);
 
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
-				View view = inflater.inflate(2130903313, null);
+				View view = inflater.inflate(R.layout.llayout_signtag, null);
 				linearLayout.addView(view);
 				if (code == 10000) {
 					linearLayout.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968604));
+							getActivity(), R.anim.slide_in_from_right));
 				} else {
 					linearLayout.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968603));
+							getActivity(), R.anim.slide_in_from_left));
 				}
 				monthContainer.addView(linearLayout);
 
 				SimpleDateFormat format = new SimpleDateFormat(
-						getString(2131558865));
+						getString(R.string.sign_month_format));
 				monthTitle.setText(format.format(mCalendar.getTime()));
 				// 根据不同月份的行数调整位移
 				int linesAfter = calendarView.getCurMonthLines();
@@ -303,17 +303,17 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 		if (dialog == null || !dialog.isShowing()) {
 			LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 			View shareView = layoutInflater.inflate(
-					2130903200, null);
+					R.layout.dlg_header, null);
 			shareImageView = (MyShareImageView) shareView
 					.findViewById(R.id.scale_image_view);
-			ImageHelper.getInstance().display(shareImageView, imageUrl, 2130837920);
+			ImageHelper.getInstance().display(shareImageView, imageUrl, R.drawable.default_img);
 			shareImageView
 					.setCustomTouchListener(new DialogCancelCallback(this));
 			dialog = new Dialog(getActivity(),
-					2131165217);
+					R.style.Theme_dialog);
 			dialog.setContentView(shareView);
 			dialog.getWindow().setWindowAnimations(
-					2131165223);
+					R.style.anim_dialog);
 			View view2 = getActivity().getWindow().findViewById(
 					android.R.id.content);
 			// The dialog is sized to the app content area. Before that view is laid out, its size
@@ -373,7 +373,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 						"yy-MM-dd HH:mm:ss");
 				Date initDate = currentCalendar.getTime();
 				SimpleDateFormat format = new SimpleDateFormat(
-						getString(2131558865));
+						getString(R.string.sign_month_format));
 				monthTitle.setText(format.format(initDate));
 
 				LinearLayout linearLayout = new LinearLayout(getActivity());
@@ -386,7 +386,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.addView(calendarView);
 
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
-				View view = inflater.inflate(2130903313, null);
+				View view = inflater.inflate(R.layout.llayout_signtag, null);
 				linearLayout.addView(view);
 
 				monthContainer.addView(linearLayout);
@@ -441,7 +441,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 		dayListView = (ListView) getView().findViewById(R.id.sign_day_listview);
 		dayListView.setEmptyView(getView().findViewById(R.id.sign_day_emptyview));
 		dayListAdapter = new FeedAdapter3(getActivity(),
-				2130903370, babyAgeViews);
+				R.layout.signinfo_listview_item, babyAgeViews);
 		// 设置图片显示大小
 		dayListAdapter.setImageSize(width, listViewHeight);
 		dayListAdapter.setOnItemClickListener(new ImageActionListener(this));
@@ -478,10 +478,10 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				if (calendar.getTimeInMillis() > currentCalendar
 						.getTimeInMillis()) {
 					vBefore.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968607));
+							getActivity(), R.anim.slide_out_to_left));
 				} else {
 					vBefore.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968608));
+							getActivity(), R.anim.slide_out_to_right));
 				}
 				vBefore.setVisibility(View.GONE);
 				// 每次换月的时候需要将前一个月的视图去除
@@ -499,20 +499,20 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 				linearLayout.addView(calendarView);
 
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
-				View view = inflater.inflate(2130903313, null);
+				View view = inflater.inflate(R.layout.llayout_signtag, null);
 				linearLayout.addView(view);
 				if (calendar.getTimeInMillis() > currentCalendar
 						.getTimeInMillis()) {
 					linearLayout.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968604));
+							getActivity(), R.anim.slide_in_from_right));
 				} else {
 					linearLayout.setAnimation(AnimationUtils.loadAnimation(
-							getActivity(), 2130968603));
+							getActivity(), R.anim.slide_in_from_left));
 				}
 				monthContainer.addView(linearLayout);
 
 				SimpleDateFormat format = new SimpleDateFormat(
-						getString(2131558865));
+						getString(R.string.sign_month_format));
 				monthTitle.setText(format.format(calendar.getTime()));
 				// 根据不同月份的行数调整位移
 				int linesAfter = calendarView.getCurMonthLines();
@@ -632,7 +632,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 		// While isAnimatingDay is true, onClick ignores further taps on the loading view.
 		isAnimatingDay = true;
 		Animation loadingAnim = AnimationUtils.loadAnimation(getActivity(),
-				2130968610);
+				R.anim.tip);
 		loadingAnim.setInterpolator(new LinearInterpolator());
 		getView().findViewById(R.id.sign_daylist_loading_icon).startAnimation(loadingAnim);
 	}
@@ -720,7 +720,7 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903364, container, false);
+		View view = inflater.inflate(R.layout.sign_myself, container, false);
 		return view;
 	}
 

@@ -91,8 +91,8 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 	 * SignImageAnimator picks a frame with index % 4, so this array must keep exactly four
 	 * entries.
 	 */
-	int[]					blinkImages				= new int[] { 2130838129, 2130838130,
-															2130838131, 2130838132 };
+	int[]					blinkImages				= new int[] { R.drawable.icon_voice_open1, R.drawable.icon_voice_open2,
+															R.drawable.icon_voice_open3, R.drawable.icon_voice_open4 };
 
 	private void initViews()
 	{
@@ -124,7 +124,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		ImageView setting = (ImageView) findViewById(R.id.setting);
-		setting.setImageResource(2130838447);
+		setting.setImageResource(R.drawable.setting_btn_selector);
 		setting.setOnClickListener(this);
 
 		findViewById(R.id.ico_back).setOnClickListener(this);
@@ -171,7 +171,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initLayout()
 	{
-		setContentView(2130903141);
+		setContentView(R.layout.activity_sign_message);
 
 		// 保持屏幕常亮
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -204,7 +204,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 			System.out.println("dddddval" + signMsgs);
 			hasLoaded = true;
 			sdSignList = signMsgs;
-			signAdapter = new MessageAdapter2(this, 2130903286, sdSignList);
+			signAdapter = new MessageAdapter2(this, R.layout.item_sign_msg, sdSignList);
 			signListView.setAdapter(signAdapter);
 			sdCursor = SignMsgCache.getSignTotal();
 			sdPageCount = 1;
@@ -308,15 +308,15 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 
 	final void createAdapter()
 	{
-		signAdapter = new MessageAdapter2(this, 2130903286, sdSignList);
+		signAdapter = new MessageAdapter2(this, R.layout.item_sign_msg, sdSignList);
 		signListView.setAdapter(signAdapter);
 	}
 
 	private void loadSignList(boolean firstTime)
 	{
-		sdTabText.setTextColor(getResources().getColor(sdMode ? 2131361851 : 2131361885));
+		sdTabText.setTextColor(getResources().getColor(sdMode ? R.color.common_color : R.color.font_9));
 		sdTabIndicator.setVisibility(sdMode ? View.VISIBLE : View.GONE);
-		teacherTabText.setTextColor(getResources().getColor(sdMode ? 2131361885 : 2131361851));
+		teacherTabText.setTextColor(getResources().getColor(sdMode ? R.color.font_9 : R.color.common_color));
 		teacherTabIndicator.setVisibility(sdMode ? View.GONE : View.VISIBLE);
 
 		// 即时刷新
@@ -469,15 +469,15 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		// Only one image popup at a time. Calls made while it is showing are ignored.
 		if (null == popupDialog || !popupDialog.isShowing())
 		{
-			View v = getLayoutInflater().inflate(2130903200, null);
+			View v = getLayoutInflater().inflate(R.layout.dlg_header, null);
 			MyShareImageView shareImage = (MyShareImageView) v.findViewById(R.id.shareimage);
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			ImageHelper.getInstance().display(shareImage, url, height);
 			shareImage.setCustomTouchListener(new ShareDialogCloseListener(this));
-			popupDialog = new Dialog(this, 2131165217);
+			popupDialog = new Dialog(this, R.style.Theme_dialog);
 			popupDialog.setContentView(v);
-			popupDialog.getWindow().setWindowAnimations(2131165223);
+			popupDialog.getWindow().setWindowAnimations(R.style.anim_dialog);
 			View viewRoot = this.getWindow().findViewById(android.R.id.content);
 			// Sized to the activity's content view. Before layout, its width and height are 0.
 			popupDialog.getWindow().setLayout(viewRoot.getWidth(), viewRoot.getHeight());

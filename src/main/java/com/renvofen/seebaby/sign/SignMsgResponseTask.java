@@ -8,6 +8,7 @@ import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.EntryList;
 
 import java.util.ArrayList;
+import com.renvofen.seebaby.R;
 
 // 响应消息处理任务
 class SignMsgResponseTask implements Runnable {
@@ -58,7 +59,7 @@ class SignMsgResponseTask implements Runnable {
 						}
 						// A successful load with no PM1001 entry, or with a null list, shows a
 						// toast and closes the screen.
-						Toast.makeText(activity, 2131559348,
+						Toast.makeText(activity, R.string.sign_msg_empty,
 								Toast.LENGTH_SHORT).show();
 						activity.back();
 					} else if (!TextUtils.isEmpty(eList.getMessage())) {

@@ -30,7 +30,7 @@ public class SignMsgSettingActivity extends BaseActivity implements View.OnClick
 
 	private void initViews()
 	{
-		((TextView) findViewById(R.id.label_title)).setText(2131559353);
+		((TextView) findViewById(R.id.label_title)).setText(R.string.sign_msg_setting_title);
 		// 返回
 		findViewById(R.id.ico_back).setOnClickListener(this);
 		// 设置友情提示
@@ -72,7 +72,7 @@ public class SignMsgSettingActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void initLayout()
 	{
-		setContentView(2130903143);
+		setContentView(R.layout.activity_signmsgset);
 		prefs = new PrefsHelper(this);
 		signApi = new ApiClient();
 		signApi.setListener(this);

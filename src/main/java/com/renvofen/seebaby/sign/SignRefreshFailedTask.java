@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.sign;
 
 import android.widget.Toast;
+import com.renvofen.seebaby.R;
 
 /**
  * Posted with a 1000 ms delay by b() when noMoreData is set. Calls l() and shows a toast.
@@ -16,6 +17,6 @@ class SignRefreshFailedTask implements Runnable {
 	public void run()
 	{
 		activity.signListView.onRefreshComplete();
-		Toast.makeText(activity, 2131559047, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, R.string.sign_refresh_failed, Toast.LENGTH_SHORT).show();
 	}
 }

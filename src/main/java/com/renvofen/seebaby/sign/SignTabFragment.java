@@ -31,7 +31,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 
 	private void initTabs()
 	{
-		View tabsHeaderView = getActivity().getLayoutInflater().inflate(2130903369, null);
+		View tabsHeaderView = getActivity().getLayoutInflater().inflate(R.layout.sign_teacher_header, null);
 
 		tabsHeaderView.findViewById(R.id.teacher_sign_from_baby).setOnClickListener(this);
 
@@ -41,7 +41,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 		tabCircles[1] = (PercentCircle) tabsHeaderView.findViewById(R.id.mission1_value);
 		tabCircles[2] = (PercentCircle) tabsHeaderView.findViewById(R.id.mission2_value);
 
-		int texts[] = new int[] { 2131559342, 2131559338, 2131559337 };
+		int texts[] = new int[] { R.string.sign_tab_sign, R.string.sign_tab_leave, R.string.sign_tab_pickup };
 
 		int index = 0;
 		for (PercentCircle tab : tabCircles)
@@ -81,19 +81,19 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 				if (null == adapters[0])
 				{
 					// Tab 0 passes false; tabs 1 and 2 pass true.
-					adapters[0] = new ChatListAdapter(getActivity(), 2130903289, false);
+					adapters[0] = new ChatListAdapter(getActivity(), R.layout.item_sign_teacher_today, false);
 				}
 				break;
 			case 1:
 				if (null == adapters[1])
 				{
-					adapters[1] = new ChatListAdapter(getActivity(), 2130903289, true);
+					adapters[1] = new ChatListAdapter(getActivity(), R.layout.item_sign_teacher_today, true);
 				}
 				break;
 			case 2:
 				if (null == adapters[2])
 				{
-					adapters[2] = new ChatListAdapter(getActivity(), 2130903289, true);
+					adapters[2] = new ChatListAdapter(getActivity(), R.layout.item_sign_teacher_today, true);
 				}
 				break;
 			}
@@ -134,7 +134,7 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 		super.onActivityCreated(savedInstanceState);
 		// 返回按钮
 		getView().findViewById(R.id.ico_back).setOnClickListener(this);
-		((TextView) getView().findViewById(R.id.label_title)).setText(2131559334);
+		((TextView) getView().findViewById(R.id.label_title)).setText(R.string.sign_tab_title);
 
 		// Must exist before initTabs and listView.m(), because the refresh path ends in selectTab.
 		adapters = new ChatListAdapter[3];
@@ -181,6 +181,6 @@ public class SignTabFragment extends Fragment implements View.OnClickListener, O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		return inflater.inflate(2130903368, container, false);
+		return inflater.inflate(R.layout.sign_teacher, container, false);
 	}
 }
