@@ -1314,7 +1314,7 @@ public class PlayView extends View {
 
 		// Math.random() is in [0, 1), so the divisor is in [3, 33). The handle falls between about
 		// 65,075,262 and 715,827,882 and is never 0, which releaseCameraHandle relies on.
-		double nCameraH=2147483647/(3 * (1+Math.random() * (10-1+1)));
+		double nCameraH=Integer.MAX_VALUE/(3 * (1+Math.random() * (10-1+1)));
 		nCameraHandle=(int)nCameraH;
 		return nCameraHandle;
 	}

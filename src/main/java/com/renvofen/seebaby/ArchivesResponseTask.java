@@ -12,6 +12,7 @@ import com.elraro.entity.dto.TaskWrapper;
 import com.elraro.util.ImageHelper;
 import com.elraro.util.ServerConfig;
 import com.elraro.util.ToastUtils;
+import android.view.View;
 
 /**
  * Applies the result of one archives request to ArchivesActivity. requestCode picks the branch,
@@ -56,7 +57,7 @@ class ArchivesResponseTask implements Runnable {
                                     if (!TextUtils.isEmpty(activity.archives.getName())) {
                                         // View.GONE when there is an image to show; the else
                                         // branch makes the same view VISIBLE.
-                                        activity.findViewById(R.id.iv_redtag1).setVisibility(8);
+                                        activity.findViewById(R.id.iv_redtag1).setVisibility(View.GONE);
                                         ImageView imageview = (ImageView)activity.findViewById(R.id.riv_header);
                                         ImageHelper imagehelper = ImageHelper.getInstance();
                                         StringBuilder stringbuilder = new StringBuilder();
@@ -65,7 +66,7 @@ class ArchivesResponseTask implements Runnable {
                                         // "?imageView2/2/w/200/h/200".
                                         imagehelper.display(imageview, stringbuilder.append(activity.archives.getName()).append("?imageView2/2/w/").append(ServerConfig.thumbSize).append("/h/").append(ServerConfig.thumbSize).toString(), R.drawable.header_no_sex);
                                     } else {
-                                        activity.findViewById(R.id.iv_redtag1).setVisibility(0);
+                                        activity.findViewById(R.id.iv_redtag1).setVisibility(View.VISIBLE);
                                     }
                                 }
                                 // Only type 1 shows the integral toast; other types show nothing.
@@ -96,7 +97,7 @@ class ArchivesResponseTask implements Runnable {
                                     activity.showToast(R.string.upload_get_token_fail);
                                 }
                             } else {
-                                Toast.makeText(activity, keyvalue.getSubtitle(), 0).show();
+                                Toast.makeText(activity, keyvalue.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
@@ -105,7 +106,7 @@ class ArchivesResponseTask implements Runnable {
                         activity.dateHelper.dismiss();
                         if ("-30000".equals(resultCode)) {
                             // Hidden on any "-30000" result, before the category is checked.
-                            activity.findViewById(R.id.img_birth_tip).setVisibility(8);
+                            activity.findViewById(R.id.img_birth_tip).setVisibility(View.GONE);
                             TaskWrapper taskwrapper1 = (TaskWrapper)response;
                             if ("10000".equals(taskwrapper1.getCategory())) {
                                 activity.birthText.setText(activity.taskMessage);
@@ -190,7 +191,7 @@ class ArchivesResponseTask implements Runnable {
                             } else {
                                 activity.scrollOffset = -1;
                                 activity.showEmptyState();
-                                Toast.makeText(activity, article.getSubtitle(), 0).show();
+                                Toast.makeText(activity, article.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             activity.scrollOffset = -1;
@@ -210,7 +211,7 @@ class ArchivesResponseTask implements Runnable {
                                     activity.showIntegralToast(taskwrapper3.getItem());
                                 }
                             } else if (!TextUtils.isEmpty(taskwrapper3.getSubtitle())) {
-                                Toast.makeText(activity, taskwrapper3.getSubtitle(), 0).show();
+                                Toast.makeText(activity, taskwrapper3.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;

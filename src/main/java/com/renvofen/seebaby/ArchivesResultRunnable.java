@@ -32,7 +32,7 @@ class ArchivesResultRunnable implements Runnable {
                     }
                     activity.back();
                 } else if (!TextUtils.isEmpty(taskWrapper.getMessage())) {
-                    Toast.makeText(activity, taskWrapper.getMessage(), 0).show();
+                    Toast.makeText(activity, taskWrapper.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

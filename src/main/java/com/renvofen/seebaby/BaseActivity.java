@@ -271,12 +271,12 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 
 	public void showErrorTips(int requestCode, String errorId, Object obj) {
 		if ("-30001".equals(errorId)) {
-			Toast.makeText(this, R.string.databaseoperateerror, 0).show();
+			Toast.makeText(this, R.string.databaseoperateerror, Toast.LENGTH_SHORT).show();
 		} else if ("-30002".equals(errorId)) {
-			Toast.makeText(this, R.string.signerror, 0).show();
+			Toast.makeText(this, R.string.signerror, Toast.LENGTH_SHORT).show();
 		} else if ("-30004".equals(errorId) || "-30003".equals(errorId) || "-30005".equals(errorId)) {
 			// These codes expect obj to be a BaseEntity carrying the message.
-			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), 0).show();
+			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
 			new PrefsHelper(this).remove("Ssession");
 			Intent broadCast = new Intent();
 			broadCast.setAction("activity.finish.receiver");
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 			startActivity(it);
 		}else if ("-30013".equals(errorId) || "-30012".equals(errorId) || "-30011".equals(errorId) ||
 				"-30008".equals(errorId) || "-30009".equals(errorId) || "-30010".equals(errorId)) {
-			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), 0).show();
+			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
 			// Same finish broadcast, tagged with the error id. The session is kept and no login is
 			// opened.
 			Intent broadCast = new Intent();
@@ -296,16 +296,16 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 			broadCast.putExtra("errorid", errorId);
 			sendBroadcast(broadCast);
 		}else if ("-30006".equals(errorId)) {
-			Toast.makeText(this, R.string.invite_code_expired, 0).show();
+			Toast.makeText(this, R.string.invite_code_expired, Toast.LENGTH_SHORT).show();
 		}else if ("-30014".equals(errorId)) {
 			showDlgEmergency(((BaseEntity) obj).getSubtitle());
 		} else if (!"-30000".equals(errorId)) {
 			// Any other id except -30000 shows the server message, or a generic network error when
 			// obj is null.
 			if (null != obj) {
-				Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), 0).show();
+				Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, R.string.net_error, 0).show();
+				Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			}
 		} else if ("-30000".equals(errorId) && obj != null) {
 			BaseEntity mBaseEntity = (BaseEntity) obj;

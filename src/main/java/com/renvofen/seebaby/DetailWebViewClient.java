@@ -12,6 +12,7 @@ import com.renvofen.seebaby.count.ReadCountActivity;
 import com.renvofen.seebaby.picture.NewPictureScanActivity;
 
 import java.util.ArrayList;
+import android.view.View;
 
 class DetailWebViewClient extends WebViewClient {
 
@@ -27,9 +28,9 @@ class DetailWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
 		Log.d("home", "onReceivedError");
-		activity.webView.setVisibility(8);
-		activity.findViewById(R.id.view_bottom_btn).setVisibility(8);
-		activity.errorView.setVisibility(0);
+		activity.webView.setVisibility(View.GONE);
+		activity.findViewById(R.id.view_bottom_btn).setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.VISIBLE);
 		((TextView) activity.findViewById(R.id.web_view_tv_prompt))
 				.setText(R.string.web_detail_load_failed);
 		super.onReceivedError(view, errorCode, description, failingUrl);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.TaskWrapper;
 import com.elraro.util.KBBApplication;
+import android.view.View;
 
 /**
  * Handles a finished request by its code. Unknown codes are ignored, and any exception, including
@@ -34,7 +35,7 @@ class DynamicResultTask implements Runnable {
                 if ("-30000".equals(resultCode)) {
                     BaseEntity baseentity = (BaseEntity) response;
                     if (!TextUtils.isEmpty(baseentity.getSubtitle()))
-                        Toast.makeText(activity, baseentity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, baseentity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     // On success the deletion broadcast goes out before this screen finishes.
                     if ("10000".equals(baseentity.getCategory())) {
                         KBBApplication.getInstance().setAppVisible(false);
@@ -47,11 +48,11 @@ class DynamicResultTask implements Runnable {
                 if ("-30000".equals(resultCode)) {
                     BaseEntity baseentity1 = (BaseEntity) response;
                     if (!TextUtils.isEmpty(baseentity1.getSubtitle()))
-                        Toast.makeText(activity, baseentity1.getSubtitle(), 0).show();
+                        Toast.makeText(activity, baseentity1.getSubtitle(), Toast.LENGTH_SHORT).show();
                     // Unlike 1098, this keeps the screen open. It hides one view and sends the
                     // check-delete broadcast.
                     if ("10000".equals(baseentity1.getCategory())) {
-                        activity.findViewById(R.id.view_bottom_btn).setVisibility(8);
+                        activity.findViewById(R.id.view_bottom_btn).setVisibility(View.GONE);
                         activity.sendCheckDeleteBroadcast();
                     }
                 }
@@ -66,7 +67,7 @@ class DynamicResultTask implements Runnable {
                             if (taskwrapper.getItem().getStatus() == 1)
                                 activity.showIntegralToast(taskwrapper.getItem());
                         } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle()))
-                            Toast.makeText(activity.getApplicationContext(), taskwrapper.getSubtitle(), 1).show();
+                            Toast.makeText(activity.getApplicationContext(), taskwrapper.getSubtitle(), Toast.LENGTH_LONG).show();
                     }
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -2,6 +2,7 @@ package com.renvofen.seebaby;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class FamilyDetailsHandler extends Handler {
 
@@ -27,7 +28,7 @@ class FamilyDetailsHandler extends Handler {
 				// The view is shown once, and only after detail has loaded.
 				if (!activity.loaded && activity.item != null) {
 					activity.findViewById(R.id.family_info)
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 					activity.loaded = true;
 				}
 				activity.bindFamilyInfo();

@@ -35,14 +35,14 @@ class FamilyDetailsResultTask implements Runnable {
                     else
                     if ("103802".equals(detailwrapper.getCategory())) {
                         if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
-                            Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
+                            Toast.makeText(activity, detailwrapper.getSubtitle(), Toast.LENGTH_SHORT).show();
                         activity.item = null;
                         KBBApplication.getInstance().setAppVisible(false);
                         activity.finish();
 
                     } else
                     if (!TextUtils.isEmpty(detailwrapper.getSubtitle()))
-                        Toast.makeText(activity, detailwrapper.getSubtitle(), 0).show();
+                        Toast.makeText(activity, detailwrapper.getSubtitle(), Toast.LENGTH_SHORT).show();
                 }
                 if (activity.refreshView.isRefreshing())
                     activity.handler.sendEmptyMessage(5003);

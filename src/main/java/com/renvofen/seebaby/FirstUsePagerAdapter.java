@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
+import android.graphics.Paint;
 
 /**
  * Four fixed pages from one layout. Only the last one has the agree toggle, login button and
@@ -27,27 +29,27 @@ class FirstUsePagerAdapter extends PagerAdapter {
 		activity = firstuseactivity;
 		// "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
 		LinearLayout linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
 		((ImageView) linearlayout.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse1);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
 		((ImageView) linearlayout.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse2);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
 		((ImageView) linearlayout.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse3);
 		pages.add(linearlayout);
 		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
-				.getSystemService("layout_inflater")).inflate(R.layout.item_firstuse, null);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
 		((ImageView) linearlayout.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse4);
 		// Visibility 0 is View.VISIBLE.
-		linearlayout.findViewById(R.id.btn).setVisibility(0);
-		linearlayout.findViewById(R.id.layout_bottom).setVisibility(0);
+		linearlayout.findViewById(R.id.btn).setVisibility(View.VISIBLE);
+		linearlayout.findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
 		linearlayout.findViewById(R.id.img_choose).setOnClickListener(
 				new AgreeToggleClickListener(this, firstuseactivity,
 						linearlayout));
@@ -55,7 +57,7 @@ class FirstUsePagerAdapter extends PagerAdapter {
 				new LoginClickListener(this, firstuseactivity));
 		TextView textview = (TextView) linearlayout.findViewById(R.id.txt_fwtk);
 		// 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces any other paint flags.
-		textview.getPaint().setFlags(8);
+		textview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		textview.setOnClickListener(new PrivacyLinkClickListener(this,
 				activity));
 		pages.add(linearlayout);

@@ -77,6 +77,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.util.TypedValue;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, InitCallback, EMEventListener,
@@ -301,12 +302,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				labelView.setLayoutParams(labelParams);
 				valueView.setLayoutParams(rowParams);
 				labelView.setTextColor(Color.parseColor("#333333"));
-				labelView.setTextSize(2, 15.0F);
+				labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 				valueView.setCompoundDrawablePadding(DensityUtil2.dip2px(this.getApplicationContext(), 5.0F));
 				labelView.setText(((Category) product.getCategories().get(i)).getName());
 				valueView.setText("+" + ((Category) product.getCategories().get(i)).getCode());
 				valueView.setTextColor(Color.parseColor("#333333"));
-				valueView.setTextSize(2, 15.0F);
+				valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 				valueView.setCompoundDrawables(null, null, creditIcon, null);
 				row.addView(labelView);
 				row.addView(valueView);

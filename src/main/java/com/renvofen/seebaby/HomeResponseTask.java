@@ -26,6 +26,7 @@ import com.elraro.util.PrefsHelper;
 import com.elraro.util.ToastUtils;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Applies the result of one home-screen request to HomeActivity, selected by requestCode. response
@@ -62,7 +63,7 @@ class HomeResponseTask implements Runnable {
                                 // Only the tags are passed to CourseCache.
                                 CourseCache.markUnread(stringlist2.getTags());
                             } else if (!TextUtils.isEmpty(stringlist2.getSubtitle())) {
-                                Toast.makeText(activity, stringlist2.getSubtitle(), 0).show();
+                                Toast.makeText(activity, stringlist2.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
@@ -71,7 +72,7 @@ class HomeResponseTask implements Runnable {
                         if ("-30000".equals(resultCode)) {
                             ItemCollection itemcollection = (ItemCollection)response;
                             if ("10000".equals(itemcollection.getCategory())) {
-                                activity.headerRefreshLayout.setVisibility(8);
+                                activity.headerRefreshLayout.setVisibility(View.GONE);
                                 ArrayList arraylist = itemcollection.getItems();
                                 // The first entry whose name equals currentSchool's replaces
                                 // currentSchool, is persisted, and ends the loop. With no match,
@@ -102,9 +103,9 @@ class HomeResponseTask implements Runnable {
                                         // The marker is VISIBLE while the adapter reports any
                                         // unread school and GONE otherwise. The same check repeats
                                         // in 1147 and 1061.
-                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.VISIBLE);
                                     } else {
-                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -117,7 +118,7 @@ class HomeResponseTask implements Runnable {
                             if ("10000".equals(paramvalues.getCategory())) {
                                 activity.updateBadgeCounts(paramvalues);
                             } else if (!TextUtils.isEmpty(paramvalues.getSubtitle())) {
-                                Toast.makeText(activity, paramvalues.getSubtitle(), 0).show();
+                                Toast.makeText(activity, paramvalues.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
@@ -166,9 +167,9 @@ class HomeResponseTask implements Runnable {
                                 if (!TextUtils.isEmpty(s1) && !s1.equals(activity.currentSchool.getName()) && activity.schoolAdapter != null) {
                                     activity.schoolAdapter.setUnread(s1, true);
                                     if (activity.schoolAdapter.hasUnread()) {
-                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.VISIBLE);
                                     } else {
-                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -216,9 +217,9 @@ class HomeResponseTask implements Runnable {
                                     // title.
                                     activity.schoolAdapter.setUnread(s, false);
                                     if (activity.schoolAdapter.hasUnread()) {
-                                        activity.findViewById(R.id.yery_tag).setVisibility(0);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.VISIBLE);
                                     } else {
-                                        activity.findViewById(R.id.yery_tag).setVisibility(8);
+                                        activity.findViewById(R.id.yery_tag).setVisibility(View.GONE);
                                     }
                                 }
                                 activity.titleText.setText(activity.currentSchool.getPhone());

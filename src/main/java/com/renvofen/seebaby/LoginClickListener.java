@@ -23,7 +23,7 @@ class LoginClickListener implements View.OnClickListener {
 			adapter.activity.markFirstUseDone();
 			KBBApplication.getInstance().setAppVisible(false);
 			Intent intent = new Intent(adapter.activity, LoginActivity.class);
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			adapter.activity.startActivity(intent);
 			adapter.activity.finish();
 		}

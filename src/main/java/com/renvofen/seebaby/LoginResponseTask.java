@@ -65,7 +65,7 @@ class LoginResponseTask
                         } else {
                             Log.d("home", (new StringBuilder()).append("Message:").append(message.getSubtitle()).toString());
                             if (!TextUtils.isEmpty(message.getSubtitle()))
-                                Toast.makeText(activity, message.getSubtitle(), 0).show();
+                                Toast.makeText(activity, message.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
 
@@ -73,15 +73,15 @@ class LoginResponseTask
                         // show the server subtitle, and -30014 opens a dialog. Any other code
                         // shows nothing.
                         if ("-30001".equals(resultCode)) {
-                            Toast.makeText(activity, R.string.login_connect_failed, 0).show();
+                            Toast.makeText(activity, R.string.login_connect_failed, Toast.LENGTH_SHORT).show();
                         } else if ("-30002".equals(resultCode)) {
-                            Toast.makeText(activity, R.string.login_data_error, 0).show();
+                            Toast.makeText(activity, R.string.login_data_error, Toast.LENGTH_SHORT).show();
                         } else if ("-30004".equals(resultCode) || "-30003".equals(resultCode) || "-30005".equals(resultCode)) {
                             // Only these codes and -30014 cast response to BaseEntity.
                             BaseEntity baseentity3 = (BaseEntity) response;
-                            Toast.makeText(activity, baseentity3.getSubtitle(), 0).show();
+                            Toast.makeText(activity, baseentity3.getSubtitle(), Toast.LENGTH_SHORT).show();
                         } else if ("-30006".equals(resultCode)) {
-                            Toast.makeText(activity, R.string.login_invite_expired, 0).show();
+                            Toast.makeText(activity, R.string.login_invite_expired, Toast.LENGTH_SHORT).show();
                         } else if ("-30014".equals(resultCode)){
                             BaseEntity baseEntity = (BaseEntity)response;
                             activity.showDlgEmergency(baseEntity.getSubtitle());

@@ -58,7 +58,7 @@ class PickUpChooseResponseRunnable implements Runnable {
                         // dialogShown was set true above, so on this path action_add is always
                         // hidden.
                         this.activity.findViewById(R.id.action_add).setVisibility(activity.dialogShown ? View.GONE : View.VISIBLE);
-                        Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Here action_add is hidden only if an earlier response set dialogShown.

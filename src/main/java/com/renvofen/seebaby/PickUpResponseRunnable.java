@@ -45,7 +45,7 @@ class PickUpResponseRunnable implements Runnable {
                     if (activity.currentTab == index) {
                         activity.listView.onRefreshComplete();
                         if (!"10000".equals(entity.getCategory()) && !TextUtils.isEmpty(entity.getSubtitle()))
-                            Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                            Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                     if ("10000".equals(entity.getCategory())) {
                         // A refresh discards the old items first, so the page below replaces the
@@ -104,9 +104,9 @@ class PickUpResponseRunnable implements Runnable {
                         }
                         activity.markTabItemDone(entity.getImageUrl());
                         if (!TextUtils.isEmpty(entity.getSubtitle()))
-                            Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                            Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     } else if (!TextUtils.isEmpty(entity.getSubtitle())) {
-                        Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (1079 == requestCode) {
@@ -114,7 +114,7 @@ class PickUpResponseRunnable implements Runnable {
                 if ("-30000".equals(this.resultCode)) {
                     BaseEntity entity = (BaseEntity) this.response;
                     if (!TextUtils.isEmpty(entity.getSubtitle())) {
-                        Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                     if ("10000".equals(entity.getCategory()))
                         activity.removeItem(entity.getImageUrl());
@@ -134,7 +134,7 @@ class PickUpResponseRunnable implements Runnable {
                             }
                         }
                     } else if (!TextUtils.isEmpty(entity.getSubtitle())) {
-                        Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == 1110) {
@@ -150,7 +150,7 @@ class PickUpResponseRunnable implements Runnable {
                                     .put(entity.getImageUrl(), entity.getItems());
                         }
                     } else if (!TextUtils.isEmpty(entity.getSubtitle())) {
-                        Toast.makeText(activity, entity.getSubtitle(), 0).show();
+                        Toast.makeText(activity, entity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

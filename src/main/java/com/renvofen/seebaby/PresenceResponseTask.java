@@ -50,7 +50,7 @@ class PresenceResponseTask implements Runnable {
                         }
                     }
                     else {
-                        Toast.makeText(this.activity, tokenResult.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, tokenResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -89,7 +89,7 @@ class PresenceResponseTask implements Runnable {
                         }
                     }
                     else if(!TextUtils.isEmpty(result.getSubtitle())) {
-                        Toast.makeText(this.activity, result.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, result.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.renvofen.seebaby;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.view.View;
 
 class ProgressChromeClient extends WebChromeClient {
 
@@ -15,7 +16,7 @@ class ProgressChromeClient extends WebChromeClient {
 		activity.progressBar.setProgress(newProgress);
 		// The bar is hidden only at exactly 100. Nothing here shows it again for a later load.
 		if (newProgress == 100)
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 		super.onProgressChanged(view, newProgress);
 	}
 }

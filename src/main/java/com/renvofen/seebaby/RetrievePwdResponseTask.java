@@ -52,7 +52,7 @@ class RetrievePwdResponseTask implements Runnable {
                         // Resets the countdown to 0 so the user can request another code at once.
                         // When the subtitle is empty, nothing changes.
                         this.activity.startCountdown(0);
-                        Toast.makeText(this.activity, codeResult.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, codeResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -68,7 +68,7 @@ class RetrievePwdResponseTask implements Runnable {
                         this.activity.showStep(2);
                     }
                     else if(!TextUtils.isEmpty(verifyResult.getSubtitle())) {
-                        Toast.makeText(this.activity, verifyResult.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, verifyResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -94,7 +94,7 @@ class RetrievePwdResponseTask implements Runnable {
                         return;
                     }
                     else if(!TextUtils.isEmpty(resetResult.getSubtitle())) {
-                        Toast.makeText(this.activity, resetResult.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, resetResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

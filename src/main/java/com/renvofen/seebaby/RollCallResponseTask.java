@@ -11,6 +11,7 @@ import com.elraro.entity.dto.TitledLinks;
 import com.widget.pulltorefresh.Mode;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Handles roll-call responses in a fixed order: the class list, then the date range, then the
@@ -45,7 +46,7 @@ class RollCallResponseTask implements Runnable {
                             this.activity.restoreSelection(studentResult.getRequestKey());
                         }
                         else if(!TextUtils.isEmpty(studentResult.getSubtitle())) {
-                            Toast.makeText(this.activity, studentResult.getSubtitle(), 0).show();
+                            Toast.makeText(this.activity, studentResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -53,7 +54,7 @@ class RollCallResponseTask implements Runnable {
                     if("100012".equals(studentResult.getCategory())) {
                         this.activity.classAdapter.setData(studentResult.getClassList());
                         if(!TextUtils.isEmpty(studentResult.getSubtitle())) {
-                            Toast.makeText(this.activity, studentResult.getSubtitle(), 0).show();
+                            Toast.makeText(this.activity, studentResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -70,23 +71,23 @@ class RollCallResponseTask implements Runnable {
                         // After the range is applied, a refresh is started, which triggers the
                         // student request.
                         this.activity.applyDateRange(rangeResult.getStartDate(), rangeResult.getEndDate());
-                        this.activity.findViewById(R.id.view_fail).setVisibility(8);
-                        this.activity.findViewById(R.id.view_success).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(View.GONE);
+                        this.activity.findViewById(R.id.view_success).setVisibility(View.VISIBLE);
                         this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                         this.activity.pullRefreshList.setRefreshing();
                     }
                     else {
                         if(!TextUtils.isEmpty(rangeResult.getSubtitle())) {
-                            Toast.makeText(this.activity, rangeResult.getSubtitle(), 0).show();
+                            Toast.makeText(this.activity, rangeResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
 
                         // The view with this ID is shown on every failure path of the range and
                         // class requests.
-                        this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                     }
                 }
                 else {
-                    this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                    this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -97,7 +98,7 @@ class RollCallResponseTask implements Runnable {
                         ArrayList<Banner2> classes = classResult.getClasses();
                         if(classes != null && !classes.isEmpty()) {
                             try {
-                                this.activity.findViewById(R.id.view_fail).setVisibility(8);
+                                this.activity.findViewById(R.id.view_fail).setVisibility(View.GONE);
                                 // The first class becomes the selected class. Then the date range
                                 // is requested, which leads on to the student refresh.
                                 this.activity.selectedClass = classes.get(0);
@@ -109,26 +110,26 @@ class RollCallResponseTask implements Runnable {
                                 // A failure while applying the classes hides the loading indicator
                                 // and shows the same view as an empty list does.
                                 this.activity.sessionHelper.dismiss();
-                                this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                                this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             }
                         }
                         else {
                             this.activity.sessionHelper.dismiss();
-                            this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                            this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                         }
                     }
                     else {
                         this.activity.sessionHelper.dismiss();
-                        this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                        this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                         if(!TextUtils.isEmpty(classResult.getSubtitle())) {
-                            Toast.makeText(this.activity, classResult.getSubtitle(), 0).show();
+                            Toast.makeText(this.activity, classResult.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
                 else {
                     this.activity.sessionHelper.dismiss();
-                    this.activity.findViewById(R.id.view_fail).setVisibility(0);
+                    this.activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                 }
             }
         }

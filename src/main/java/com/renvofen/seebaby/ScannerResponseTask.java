@@ -4,6 +4,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.elraro.entity.dto.BaseEntity;
+import android.view.View;
 
 /**
  * Handles the reply to a scanned code. Every path hides the progress bar.
@@ -33,7 +34,7 @@ class ScannerResponseTask implements Runnable {
                         this.activity.showToast(result.getSubtitle());
                         Message rescanMessage = this.activity.resultHandler.obtainMessage(0);
                         this.activity.resultHandler.sendMessageDelayed(rescanMessage, 200);
-                        this.activity.progressBar.setVisibility(8);
+                        this.activity.progressBar.setVisibility(View.GONE);
                     }
 
                     // If there is also a subtitle, both messages are queued: the rescan runs at
@@ -42,14 +43,14 @@ class ScannerResponseTask implements Runnable {
                         this.activity.showToast(this.activity.getResources().getString(R.string.scanner_signed));
                         Message finishMessage = this.activity.resultHandler.obtainMessage(1);
                         this.activity.resultHandler.sendMessageDelayed(finishMessage, 500);
-                        this.activity.progressBar.setVisibility(8);
+                        this.activity.progressBar.setVisibility(View.GONE);
                     }
                 }
                 else {
                     // Any result code other than "-30000" queues a rescan after 200 ms.
                     Message rescanMessage = this.activity.resultHandler.obtainMessage(0);
                     this.activity.resultHandler.sendMessageDelayed(rescanMessage, 200);
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                 }
             }
         }

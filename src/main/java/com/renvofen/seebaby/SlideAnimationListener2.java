@@ -2,6 +2,7 @@ package com.renvofen.seebaby;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.View;
 
 /**
  * Slides the date panel in or out. pickerBusy stays true for the whole animation, and
@@ -31,7 +32,7 @@ class SlideAnimationListener2 implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         this.activity.pickerBusy = true;
         // The list must be visible while the animation runs, whichever direction it goes.
-        this.activity.listView.setVisibility(0);
+        this.activity.listView.setVisibility(View.VISIBLE);
         Animation slide = AnimationUtils.loadAnimation(this.activity, (this.visible ? R.anim.slide_in_from_right : R.anim.slide_out_to_right));
         // The duration of 400 ms overrides the one in the loaded animation.
         slide.setDuration(400);

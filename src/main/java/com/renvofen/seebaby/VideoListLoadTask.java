@@ -44,7 +44,7 @@ class VideoListLoadTask implements Runnable
                     } else if(!TextUtils.isEmpty(itemsWithMeta.getMessage())) {
                         this.activity.findViewById(R.id.empty_gallery).setVisibility(
                                 this.activity.loaded ? View.GONE : View.VISIBLE);
-                        Toast.makeText(this.activity, itemsWithMeta.getMessage(), 0).show();
+                        Toast.makeText(this.activity, itemsWithMeta.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                 	// Shows the empty view only if no earlier load succeeded.

@@ -44,9 +44,9 @@ class VideoPlayResultTask implements Runnable
                         // Status "101003" gets a fixed string; any other status shows the
                         // response's own message.
                         if("101003".equals(response.getStatusCode())) {
-                        	Toast.makeText(this.activity, R.string.txt_empty_card, 0).show();
+                        	Toast.makeText(this.activity, R.string.txt_empty_card, Toast.LENGTH_SHORT).show();
                         } else {
-                        	Toast.makeText(this.activity, response.getMessage(), 0).show();
+                        	Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -63,7 +63,7 @@ class VideoPlayResultTask implements Runnable
                     BaseEntity baseEntity = (BaseEntity)this.response;
                     // Toast only when the subtitle is non-empty.
                     if(!TextUtils.isEmpty(baseEntity.getSubtitle())) {
-                        Toast.makeText(this.activity, baseEntity.getSubtitle(), 0).show();
+                        Toast.makeText(this.activity, baseEntity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -15,10 +15,10 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 			float f, float f1) {
 		wheelScroller.lastScrollY = 0;
 		// Velocity is negated because ScrollHandler reports lastScrollY - y. onScroll then gets
-		// the same sign as a finger drag. The bounds are Integer.MIN_VALUE + 1 and
+		// the same sign as a finger drag. The bounds are -Integer.MAX_VALUE and
 		// Integer.MAX_VALUE, so only deceleration ends the fling.
 		wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) (-f1), 0, 0,
-				0x80000001, 0x7fffffff);
+				-Integer.MAX_VALUE, Integer.MAX_VALUE);
 		// 0 is the WheelScroller scroll message.
 		wheelScroller.sendMessage(0);
 		return true;

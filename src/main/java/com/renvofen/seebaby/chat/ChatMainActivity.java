@@ -100,10 +100,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.btn_more).setOnClickListener(this);
         findViewById(R.id.btn_list).setOnClickListener(this);
         findViewById(R.id.btn_map).setOnClickListener(this);
-        findViewById(R.id.view_cover).setVisibility(8);
+        findViewById(R.id.view_cover).setVisibility(View.GONE);
         showListFragment();
         if (!EMChatManager.getInstance().isConnected()) {
-            connectionStatus.setVisibility(0);
+            connectionStatus.setVisibility(View.VISIBLE);
         }
     }
 

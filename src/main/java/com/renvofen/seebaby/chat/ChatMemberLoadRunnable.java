@@ -46,7 +46,7 @@ class ChatMemberLoadRunnable implements Runnable {
                     // The saved group info keeps the unfiltered answers.
                     ChatManager.getInstance().saveGroupInfo(this.activity.getIntent().getStringExtra("targetId"), response.getQuestions(), response.getAnswers());
                 } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    Toast.makeText(this.activity, response.getMessage(), 0).show();
+                    Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

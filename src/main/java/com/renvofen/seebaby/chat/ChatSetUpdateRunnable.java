@@ -19,6 +19,6 @@ class ChatSetUpdateRunnable implements Runnable {
         // setChecked notifies checked-change listeners only when the state actually differs.
         this.activity.switchButton.setChecked(this.activity.switchChecked);
         this.activity.uiHelper.dismiss();
-        Toast.makeText(this.activity, R.string.hint_setting_cusscess, 0).show();
+        Toast.makeText(this.activity, R.string.hint_setting_cusscess, Toast.LENGTH_SHORT).show();
     }
 }

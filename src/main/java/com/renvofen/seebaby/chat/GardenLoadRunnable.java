@@ -32,7 +32,7 @@ class GardenLoadRunnable implements Runnable {
                     this.activity.setupGrid(null, response.getLessons());
                     ChatManager.getInstance().saveGroupInfo(this.activity.getIntent().getStringExtra("targetId"), null, response.getLessons());
                 } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    Toast.makeText(this.activity, response.getMessage(), 0).show();
+                    Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.renvofen.seebaby.chat;
 
+import android.view.View;
+
 /**
  * Shows the connection status bar on the current main screen.
  */
@@ -10,7 +12,7 @@ final class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ChatMainActivity.current.connectionStatus.setVisibility(0);
+            ChatMainActivity.current.connectionStatus.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // This fails quietly if no main screen is current.
             e.printStackTrace();

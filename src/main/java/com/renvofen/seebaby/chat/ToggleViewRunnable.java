@@ -1,5 +1,7 @@
 package com.renvofen.seebaby.chat;
 
+import android.view.View;
+
 /**
  * Hides the connection status if the main views exist, and builds them otherwise.
  */
@@ -11,7 +13,7 @@ final class ToggleViewRunnable implements Runnable {
     public void run() {
         try {
             if (ChatMainActivity.current.viewsReady) {
-                ChatMainActivity.current.connectionStatus.setVisibility(8);
+                ChatMainActivity.current.connectionStatus.setVisibility(View.GONE);
             } else {
                 ChatMainActivity.current.setupViews();
             }

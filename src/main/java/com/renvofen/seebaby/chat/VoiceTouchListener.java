@@ -41,7 +41,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (VoicePlayClickListener.isPlaying) {
                             VoicePlayClickListener.currentPlayListener.stopPlayVoice();
                         }
-                        this.activity.recordingContainer.setVisibility(0);
+                        this.activity.recordingContainer.setVisibility(View.VISIBLE);
                         this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
                         this.activity.recordingHint.setBackgroundColor(0);
                         this.activity.voiceRecorder.startRecording(null, this.activity.toChatUsername, this.activity.getApplicationContext());
@@ -56,18 +56,18 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (this.activity.voiceRecorder != null) {
                             this.activity.voiceRecorder.discardRecording();
                         }
-                        this.activity.recordingContainer.setVisibility(4);
-                        Toast.makeText(this.activity, R.string.recoding_fail, 0).show();
+                        this.activity.recordingContainer.setVisibility(View.INVISIBLE);
+                        Toast.makeText(this.activity, R.string.recoding_fail, Toast.LENGTH_SHORT).show();
                         break;
                     }
                 } else {
                     st = this.activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
-                    Toast.makeText(this.activity, st, 0).show();
+                    Toast.makeText(this.activity, st, Toast.LENGTH_SHORT).show();
                     break;
                 }
             case 1:
                 v.setPressed(false);
-                this.activity.recordingContainer.setVisibility(4);
+                this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                 if (this.activity.wakeLock.isHeld()) {
                     this.activity.wakeLock.release();
                 }
@@ -85,13 +85,13 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (length > 0) {
                             this.activity.sendVoiceMessage(this.activity.voiceRecorder.getVoiceFilePath(), this.activity.voiceRecorder.getVoiceFileName(this.activity.toChatUsername), Integer.toString(length), false);
                         } else if (length == -1011) {
-                            Toast.makeText(this.activity.getApplicationContext(), st2, 0).show();
+                            Toast.makeText(this.activity.getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this.activity.getApplicationContext(), send_failure_please, 0).show();
+                            Toast.makeText(this.activity.getApplicationContext(), send_failure_please, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(this.activity, recording_without_permission, 0).show();
+                        Toast.makeText(this.activity, recording_without_permission, Toast.LENGTH_SHORT).show();
                     }
                 }
                 touched = true;
@@ -110,7 +110,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 break;
             // Other actions, such as cancel, hide the overlay and drop the recording.
             default:
-                this.activity.recordingContainer.setVisibility(4);
+                this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                 if (this.activity.voiceRecorder != null) {
                     this.activity.voiceRecorder.discardRecording();
                     break;

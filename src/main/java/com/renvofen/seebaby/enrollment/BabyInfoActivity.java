@@ -57,11 +57,11 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
 
 
     void showToast(String text) {
-        Toast.makeText(BabyInfoActivity.this, text, 0).show();
+        Toast.makeText(BabyInfoActivity.this, text, Toast.LENGTH_SHORT).show();
     }
 
     final void showToastById(int resId) {
-        Toast.makeText(BabyInfoActivity.this, resId, 0).show();
+        Toast.makeText(BabyInfoActivity.this, resId, Toast.LENGTH_SHORT).show();
     }
 
     @SuppressLint("SimpleDateFormat")

@@ -55,7 +55,7 @@ public class BabyParentChangeActivity extends BaseActivity implements
 	public BookingInfo parent;
 
 	private void showToast(int resId) {
-		Toast.makeText(this, resId, 0).show();
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	private void initViews() {

@@ -64,7 +64,7 @@ class ListResponseTask implements Runnable {
                             this.fragment.applyRecordResult(response);
                         }
                     } else if (!TextUtils.isEmpty(response.getMessage())) {
-                        Toast.makeText(this.fragment.getActivity(), response.getMessage(), 0).show();
+                        Toast.makeText(this.fragment.getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The empty view is attached once. After that, hasLoaded stops it from being

@@ -16,6 +16,7 @@ import com.renvofen.seebaby.BaseActivity;
 import com.renvofen.seebaby.R;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Applies one response to OtherRecordFragment on the UI thread, by request code. 1199 is a page of
@@ -161,8 +162,8 @@ class ResponseHandlerRunnable implements Runnable {
 						// The option list is replaced by the response and may be null.
 						this.owner.records = api.getEntries();
 						if (this.owner.records != null && !this.owner.records.isEmpty()) {
-							this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(8);
-							this.owner.getView().findViewById(R.id.ll_bmp_bar).setVisibility(0);
+							this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(View.GONE);
+							this.owner.getView().findViewById(R.id.ll_bmp_bar).setVisibility(View.VISIBLE);
 							try {
 								if ((this.owner.records != null)
 										&& (!this.owner.records.isEmpty())) {
@@ -187,39 +188,39 @@ class ResponseHandlerRunnable implements Runnable {
 						} else {
 							// No options at all: show the empty-tags view with retry and hint
 							// hidden.
-							this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(0);
-							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(8);
+							this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(View.VISIBLE);
+							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(View.GONE);
 							TextView textView3 = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
 							ImageView imageView3 = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);
 							TextView textView5 = (TextView) this.owner.getView().findViewById(R.id.lbl_hint);
-							textView5.setVisibility(8);
+							textView5.setVisibility(View.GONE);
 							textView3.setText(R.string.EKBBBaseTeacher_TEACHER_TAGS_EMPTY);
 							imageView3.setImageResource(R.drawable.reclass);
 						}
 					} else {
 						if (!TextUtils.isEmpty(api.getSubtitle())) {
-							Toast.makeText(this.owner.getActivity(), api.getSubtitle(), 0).show();
+							Toast.makeText(this.owner.getActivity(), api.getSubtitle(), Toast.LENGTH_SHORT).show();
 						}
 						// Failure views appear only when no cached content is on screen, so cached
 						// rows stay visible.
 						if (!this.owner.cachedLoaded) {
-							this.owner.getView().findViewById(R.id.fail_load).setVisibility(0);
-							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(0);
+							this.owner.getView().findViewById(R.id.fail_load).setVisibility(View.VISIBLE);
+							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(View.VISIBLE);
 							TextView tvEmpty = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
 							ImageView ivEmpty = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);
 							tvEmpty.setText(R.string.EKBBBaseTeacher_TEACHER_ACCESS_DENIED_EMPTY);
 							TextView tvRetry = (TextView) this.owner.getView().findViewById(R.id.lbl_hint);
-							tvRetry.setVisibility(8);
+							tvRetry.setVisibility(View.GONE);
 							ivEmpty.setImageResource(R.drawable.deny);
 						}
 					}
 				} else if (!this.owner.cachedLoaded) {
-					this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(0);
+					this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(View.VISIBLE);
 					TextView tvEmpty = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
 					ImageView ivEmpty = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);
 					tvEmpty.setText(R.string.EKBBBaseTeacher_TEACHER_ACCESS_DENIED_EMPTY);
 					TextView tvRetry = (TextView) this.owner.getView().findViewById(R.id.lbl_hint);
-					tvRetry.setVisibility(8);
+					tvRetry.setVisibility(View.GONE);
 					ivEmpty.setImageResource(R.drawable.deny);
 				}
 			}

@@ -171,7 +171,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 			break;
 		case R.id.btn_reload:
 			loadingHelper.show(this);
-			findViewById(R.id.view_fail).setVisibility(8);
+			findViewById(R.id.view_fail).setVisibility(View.GONE);
 			recordPresenter.getLifeRecordCheckList("");
 			break;
 		}
@@ -208,7 +208,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	@Override
 	public void onSwitchOn() {
-		findViewById(R.id.view_list).setVisibility(0);
+		findViewById(R.id.view_list).setVisibility(View.VISIBLE);
 		alphabetScrollBar.postInvalidate();
 		// A programmatic switch change sets this flag first so that no request is sent.
 		if (skipVisibilityUpdate) {
@@ -223,7 +223,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 
 	@Override
 	public void onSwitchOff() {
-		findViewById(R.id.view_list).setVisibility(8);
+		findViewById(R.id.view_list).setVisibility(View.GONE);
 		if (skipVisibilityUpdate) {
 			skipVisibilityUpdate = false;
 			return;

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.liferecord;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final MicroVideoPlayActivity activity;
@@ -14,8 +15,8 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		// The video is ready. Mark it started, hide the progress bar and thumbnail, and loop
 		// playback.
 		this.activity.started = true;
-		this.activity.progressBar.setVisibility(8);
-		this.activity.thumbnailView.setVisibility(8);
+		this.activity.progressBar.setVisibility(View.GONE);
+		this.activity.thumbnailView.setVisibility(View.GONE);
 		paramMediaPlayer.setLooping(true);
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.liferecord;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * Keeps owner.loading true while listView animates, which blocks RecordClickListener. At the end
@@ -29,6 +30,6 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation paramAnimation) {
 		this.owner.loading = true;
 		// The list stays visible during the animation even when it is being hidden.
-		this.owner.listView.setVisibility(0);
+		this.owner.listView.setVisibility(View.VISIBLE);
 	}
 }

@@ -10,6 +10,7 @@ import com.elraro.util.DensityUtil2;
 import com.elraro.util.ImageHelper;
 import com.elraro.util.ServerConfig;
 import com.renvofen.seebaby.R;
+import android.view.Gravity;
 
 /**
  * Builds one tag in the selected row: a short label with an icon above it, tagged with tag so it
@@ -79,7 +80,7 @@ class AddSelectedViewTask implements Runnable {
             }
             tagView.setTag(tag);
             tagView.setId(R.id.select_tag);
-            tagView.setGravity(1);
+            tagView.setGravity(Gravity.CENTER_HORIZONTAL);
             tagView.setMaxEms(8);
             tagView.setSingleLine(true);
             tagView.setEllipsize(TextUtils.TruncateAt.END);

@@ -3,6 +3,7 @@ package com.renvofen.seebaby.publish;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
 import com.renvofen.seebaby.R;
+import android.view.View;
 
 class DetailCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -15,12 +16,12 @@ class DetailCheckListener
         // it, clears sendTime and its label, and closes an open dialog.
         if(flag)
         {
-            activity.findViewById(R.id.ll_noticetime).setVisibility(0);
+            activity.findViewById(R.id.ll_noticetime).setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(activity.sendTime))
                 activity.showDateRangeDialog();
         } else
         {
-            activity.findViewById(R.id.ll_noticetime).setVisibility(8);
+            activity.findViewById(R.id.ll_noticetime).setVisibility(View.GONE);
             activity.sendTime = "";
             activity.timeText.setText(activity.sendTime);
             if(activity.dialog != null && activity.dialog.isShowing())

@@ -4,6 +4,7 @@ import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.Detail;
 import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
+import android.view.View;
 
 /**
  * Carries one response back to PublishNoticeActivity. Any exception, including a bad cast, is
@@ -29,17 +30,17 @@ class NoticeApiCallback
                     if("10000".equals(detail.getCategory()))
                     {
                         activity.notice = detail;
-                        activity.findViewById(R.id.status).setVisibility(0);
-                        activity.findViewById(R.id.sv_parent).setVisibility(0);
-                        activity.findViewById(R.id.view_fail).setVisibility(8);
+                        activity.findViewById(R.id.status).setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.sv_parent).setVisibility(View.VISIBLE);
+                        activity.findViewById(R.id.view_fail).setVisibility(View.GONE);
                         activity.fillFromNotice();
                     } else
                     {
-                        activity.findViewById(R.id.view_fail).setVisibility(0);
+                        activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                     }
                 } else
                 {
-                    activity.findViewById(R.id.view_fail).setVisibility(0);
+                    activity.findViewById(R.id.view_fail).setVisibility(View.VISIBLE);
                 }
             } else
             if(1096 == requestCode)

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.publish;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * Drives the baby panel animation. hiding picks the end state: babyList ends GONE (8) or VISIBLE
@@ -28,7 +29,7 @@ class PanelAnimationListener
         fragment.busy = true;
         // The list stays visible while the animation runs, even when hiding, and is only set to
         // GONE at the end.
-        fragment.babyList.setVisibility(0);
+        fragment.babyList.setVisibility(View.VISIBLE);
         if(!fragment.isSelectAll)
             fragment.selectAllBar.setVisibility(hiding ? 0 : 8);
     }

@@ -116,7 +116,7 @@ public class PublishSelectActivity extends BaseActivity implements
             // Set before the baby fragment is created so that setSelectAll receives it. Nothing
             // here resets it.
             isSingleMode = true;
-            typeIcon.setVisibility(8);
+            typeIcon.setVisibility(View.GONE);
             // single mode goes on to show the baby list as well
         case 1:
             isClassMode = true;
@@ -207,9 +207,9 @@ public class PublishSelectActivity extends BaseActivity implements
                 count = selectedClasses.size();
             }
             if (count < 1) {
-                selectedBar.setVisibility(8);
+                selectedBar.setVisibility(View.GONE);
             } else {
-                selectedBar.setVisibility(0);
+                selectedBar.setVisibility(View.VISIBLE);
                 confirmButton.setText(getString(R.string.publish_select_confirm) + "(" + count + ")");
             }
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class PublishSelectActivity extends BaseActivity implements
 
     final void showEmptyView() {
         if (errorView.getVisibility() != 0) {
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -315,7 +315,7 @@ public class PublishSelectActivity extends BaseActivity implements
             selectedBabies.clear();
             selectedClasses.clear();
             selectedContainer.removeAllViews();
-            selectedBar.setVisibility(8);
+            selectedBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -107,7 +107,7 @@ public class PublishSelectFragment extends Fragment
         case R.id.btn_search_cancel:
             // Leaves search mode: hides the clear button, empties the box and restores the
             // full-list adapter.
-            clearButton.setVisibility(8);
+            clearButton.setVisibility(View.GONE);
             searchBox.clearFocus();
             searchBox.setText("");
             searchActive = false;

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.publish;
 
 import com.elraro.entity.dto.BaseEntity;
+import android.view.View;
 
 class ResponseTask implements Runnable {
     final PublishSelectActivity activity;
@@ -34,7 +35,7 @@ class ResponseTask implements Runnable {
                     break;
                 }
                 if (this.activity.errorView.getVisibility() != 8) {
-                    this.activity.errorView.setVisibility(8);
+                    this.activity.errorView.setVisibility(View.GONE);
                 }
             }
             if (!handled) {

@@ -14,7 +14,7 @@ class SearchFocusListener
         if(flag && !fragment.searchActive)
         {
             fragment.searchActive = true;
-            fragment.clearButton.setVisibility(0);
+            fragment.clearButton.setVisibility(View.VISIBLE);
             fragment.updateList(null, true);
         }
     }

@@ -43,6 +43,7 @@ import com.renvofen.seebaby.BaseActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import com.renvofen.seebaby.R;
+import android.content.Context;
 
 /**
  * Edits one week of recipes in one of two modes. Text mode shows seven day rows backed by recipes;
@@ -280,8 +281,8 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// The preview is revealed and the placeholder hidden only the first time; 8 is GONE
 			// and 0 is VISIBLE.
 			if(imagePreview.getVisibility() == 8){
-				imagePreview.setVisibility(0);
-				findViewById(R.id.image_null).setVisibility(8);
+				imagePreview.setVisibility(View.VISIBLE);
+				findViewById(R.id.image_null).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -622,7 +623,7 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// are read.
 			if (hasFocusedInput) {
 				EditText view = (EditText) findViewById(R.id.et_morning);
-				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			if (!imageMode) {
 				for (int i = 0; i < 7; i++) {
