@@ -10,20 +10,20 @@ class LoginCallback implements EMCallBack {
     final String password;
     final String userId;
 
-    LoginCallback(ChatManager chatManager, String str, String str2) {
+    LoginCallback(ChatManager chatManager, String userId, String password) {
         this.manager = chatManager;
-        this.userId = str;
-        this.password = str2;
+        this.userId = userId;
+        this.password = password;
     }
 
     /**
      * Failure is only logged; loginReady is left unchanged.
      */
-    public void onError(int arg0, String arg1) {
-        Log.d("emtag", "登陆失败:" + arg1);
+    public void onError(int code, String error) {
+        Log.d("emtag", "登陆失败:" + error);
     }
 
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     public void onSuccess() {

@@ -14,11 +14,11 @@ class LogoutFinishCallback implements EMCallBack {
         this.manager = chatManager;
     }
 
-    public void onError(int arg0, String arg1) {
-        EMLog.d("logout", "logout onError code:" + arg0);
+    public void onError(int code, String error) {
+        EMLog.d("logout", "logout onError code:" + code);
     }
 
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     public void onSuccess() {
