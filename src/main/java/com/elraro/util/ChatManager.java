@@ -46,12 +46,12 @@ public class ChatManager {
 	 * 
 	 * @return 创建好的环信User对象
 	 */
-	public static User createUser(String parentId, String groupId, String babyId, String remark) {
+	public static User createUser(String parentId, String groupId, String babyId, String avatar) {
 		User user = new User();
 		user.setUserid(parentId);
 		user.setGroupid(groupId);
 		user.setNick(KBBApplication.getInstance().getString(R.string.po_team_name) + "-" + babyId);
-		user.setAvatar(remark);
+		user.setAvatar(avatar);
 		return user;
 	}
 
@@ -60,7 +60,7 @@ public class ChatManager {
 	 * 
 	 * @return 创建好的环信User对象
 	 */
-	public static User createUserWithNick(String parentId, String groupId, String babyId, String teamName, String remark) {
+	public static User createUserWithNick(String parentId, String groupId, String babyId, String teamName, String avatar) {
 		User user = new User();
 		user.setUserid(parentId);
 		user.setGroupid(groupId);
@@ -70,7 +70,7 @@ public class ChatManager {
 		else {
 			user.setNick(teamName + "-" + babyId);
 		}
-		user.setAvatar(remark);
+		user.setAvatar(avatar);
 		return user;
 	}
 
@@ -104,7 +104,7 @@ public class ChatManager {
 		if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password) || !isLogined2()) {
 			loginReady = false;
 			// Logs in with the pending credentials, not the arguments.
-			login2(pendingUser, pendingPassword);
+			login(pendingUser, pendingPassword);
 		}
 		else {
 			String hxid = KBBApplication.getHxHelper().getHXId();
@@ -121,7 +121,7 @@ public class ChatManager {
 		}
 	}
 
-	final void login2(final String user, final String password) {
+	final void login(final String user, final String password) {
 		try {
 			EMChatManager.getInstance().login(user, password, new LoginCallback(this, user, password));
 		}
@@ -213,18 +213,18 @@ public class ChatManager {
 	/**
 	 * The cache key is userId and groupId joined, e.g. "12" and "3" give "123".
 	 */
-	public User getUser2(String useId, String groupId) {
+	public User getUser2(String userId, String groupId) {
 		try {
 			// Uses the ChatManager.class lock, the same one SaveUsersTask takes when writing
 			// userCache.
 			synchronized (ChatManager.class) {
-				if (userCache.containsKey(useId + groupId)) {
-					return userCache.get(useId + groupId);
+				if (userCache.containsKey(userId + groupId)) {
+					return userCache.get(userId + groupId);
 				}
 				else {
-					User user = KBBApplication.getHxHelper().getModel().getUser(useId, groupId);
+					User user = KBBApplication.getHxHelper().getModel().getUser(userId, groupId);
 					if (user != null) {
-						userCache.put(useId + groupId, user);
+						userCache.put(userId + groupId, user);
 					}
 					return user;
 				}

@@ -13,11 +13,11 @@ class LogoutCallback implements EMCallBack {
     /**
      * A failed logout is only logged and no new login is started.
      */
-    public void onError(int arg0, String arg1) {
-        EMLog.d("logout", "logout onError code:" + arg0);
+    public void onError(int code, String error) {
+        EMLog.d("logout", "logout onError code:" + code);
     }
 
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     /**
@@ -25,6 +25,6 @@ class LogoutCallback implements EMCallBack {
      */
     public void onSuccess() {
         KBBApplication.getHxHelper().getModel().closeDB();
-        this.manager.login2(this.manager.pendingUser, this.manager.pendingPassword);
+        this.manager.login(this.manager.pendingUser, this.manager.pendingPassword);
     }
 }
