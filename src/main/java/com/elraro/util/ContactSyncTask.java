@@ -13,31 +13,31 @@ import java.util.Iterator;
  */
 class ContactSyncTask implements Runnable {
     final ChatManager manager;
-    final ArrayList array2;
+    final ArrayList banners;
     final String groupId;
-    final ArrayList keys;
+    final ArrayList articles;
 
-    ContactSyncTask(ChatManager chatManager, ArrayList arrayList, String str, ArrayList arrayList2) {
+    ContactSyncTask(ChatManager chatManager, ArrayList banners, String groupId, ArrayList articles) {
         this.manager = chatManager;
-        this.array2 = arrayList;
-        this.groupId = str;
-        this.keys = arrayList2;
+        this.banners = banners;
+        this.groupId = groupId;
+        this.articles = articles;
     }
 
     public void run() {
         ArrayList<User> users = new ArrayList();
-        if (this.array2 != null) {
-            Iterator it = this.array2.iterator();
+        if (this.banners != null) {
+            Iterator it = this.banners.iterator();
             while (it.hasNext()) {
                 Banner refUser = (Banner) it.next();
                 users.add(ChatManager.createUserWithNick(refUser.getSubtitle(), this.groupId, refUser.getRemark(), refUser.getImageUrl(), refUser.getLinkUrl()));
             }
         }
-        if (this.keys != null) {
-            Iterator it2 = this.keys.iterator();
-            while (it2.hasNext()) {
-                Article p = (Article) it2.next();
-                users.add(ChatManager.createUser(p.getContent(), this.groupId, p.getDate(), p.getAuthor()));
+        if (this.articles != null) {
+            Iterator it = this.articles.iterator();
+            while (it.hasNext()) {
+                Article article = (Article) it.next();
+                users.add(ChatManager.createUser(article.getContent(), this.groupId, article.getDate(), article.getAuthor()));
             }
         }
         // When both lists are null or empty, nothing is cached, notified or saved.
