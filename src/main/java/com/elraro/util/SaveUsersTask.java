@@ -22,11 +22,11 @@ class SaveUsersTask implements Runnable {
 		try {
 			if (users != null && !users.isEmpty()) {
 				synchronized (ChatManager.class) {
-					for (Object item2 : users) {
+					for (Object item : users) {
 						// Every item must be a User; any other type throws, is caught, and the
 						// save is skipped.
-						User u = (User) item2;
-						owner.userCache.put(u.getUserid() + u.getGroupid(), u);
+						User user = (User) item;
+						owner.userCache.put(user.getUserid() + user.getGroupid(), user);
 					}
 				}
 				KBBApplication.getHxHelper().getModel().saveUser(users);
