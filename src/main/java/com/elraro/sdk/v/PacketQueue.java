@@ -39,7 +39,7 @@ public class PacketQueue {
                 content = this.queue.get(i).getTimeStamp() + " ";
             } else {
                 DataPacket p = this.queue.get(i);
-                content = new StringBuilder(String.valueOf(content)).append(p.getTimeStamp()).append(" ").toString();
+                content = content + p.getTimeStamp() + " ";
             }
         }
         return content;
@@ -71,7 +71,7 @@ public class PacketQueue {
      * frame always ends the wait.
      */
     public synchronized boolean InsertDataPacket(DataPacket datapkt) {
-        boolean z = false;
+        boolean added = false;
         // A full queue is dropped and refilled starting from the next key frame
         if (this.maxSize <= this.queue.size()) {
             this.queue.clear();
@@ -83,10 +83,10 @@ public class PacketQueue {
             }
             if (this.queue.add(datapkt)) {
                 this.bWaitKeyFrame = false;
-                z = true;
+                added = true;
             }
         }
-        return z;
+        return added;
     }
 
     /**
@@ -128,13 +128,11 @@ public class PacketQueue {
     }
 
     public PacketQueue(int size) {
-        this.queue = null;
         this.queue = new LinkedList<>();
         this.maxSize = size;
     }
 
     public PacketQueue() {
-        this.queue = null;
         this.queue = new LinkedList<>();
     }
 }
