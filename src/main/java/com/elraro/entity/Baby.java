@@ -87,13 +87,13 @@ public class Baby implements Serializable, Cloneable {
      */
     @Override
     public Object clone() {
-        Object obj = this;
+        Object copy = this;
         try {
-            obj = super.clone();
+            copy = super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return obj;
+        return copy;
     }
 
     // Returns the message for the first missing field, or "FULL" when everything is filled in.
