@@ -150,8 +150,8 @@ public class ImageHelper {
 		try {
 			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(defaultImageId);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

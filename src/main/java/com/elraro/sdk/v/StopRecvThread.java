@@ -43,8 +43,8 @@ import com.elraro.sdk.m.HttpService;
                 recvData.mConnect2DataServer = null;
             }
             super.run();
-        } catch (Exception ex3) {
-            ex3.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 }
