@@ -99,8 +99,8 @@ public class Utility {
 			byte t[] = new byte[1];
 			t[0] = src[i];
 			try {
-				String s1 = new String(t ,"GB2312");
-				dest+=s1;
+				String character = new String(t ,"GB2312");
+				dest+=character;
 			} catch ( Exception e) {
 				e.printStackTrace();
 			}
@@ -350,13 +350,13 @@ public class Utility {
 	/**
 	 * Keeps only ASCII digits: "a1b2" gives "12". A null input returns "".
 	 */
-	public static String stringFilterNum(String str){
+	public static String stringFilterNum(String inStr){
 		String outStr="";
 		String regEx="[0-9]";
 
 		try {
-			for (int i=0;i<str.length();i++){
-				String tmp = str.substring(i, i+1);
+			for (int i=0;i<inStr.length();i++){
+				String tmp = inStr.substring(i, i+1);
 				if (tmp.matches(regEx)){
 					outStr+=tmp;
 				}
