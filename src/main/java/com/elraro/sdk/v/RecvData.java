@@ -165,10 +165,10 @@ public class RecvData implements Connect2DataServer.OnRecvdataListener, Connect2
     }
 
     public interface DataServerListener {
-        void onState(int state, String str);
+        void onState(int state, String strAuth);
 
-        void onErrorInfo(int errorCode, String errorInfo, String str);
+        void onErrorInfo(int errorCode, String errorInfo, String strAuth);
 
-        void onAuthError(String oriCode, String message, String strDesc);
+        void onAuthError(String oriCode, String message, String strAuth);
     }
 }
