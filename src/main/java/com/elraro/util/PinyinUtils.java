@@ -79,15 +79,15 @@ public class PinyinUtils {
     }
 
     @SuppressLint("DefaultLocale")
-    public static String getInitial(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getInitial(String chinese) {
+        if (TextUtils.isEmpty(chinese)) {
             Logger.warn("PinyinUtils", "getFirstOfAllSpell---str is null !!");
             return "#";
         }
 
         StringBuffer pybf = new StringBuffer();
 
-        char[] arr = str.toCharArray();
+        char[] arr = chinese.toCharArray();
 
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
