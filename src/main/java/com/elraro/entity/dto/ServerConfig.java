@@ -9,14 +9,14 @@ import java.util.HashMap;
  * give a non-null value until a setter runs.
  */
 public class ServerConfig extends BaseEntity {
-    private String detailUrl = "";
+    private String profileUrl = "";
     private String loginUrl = "";
     /**
      * "0" stays here when key "1" is missing or empty in loadFromMap.
      */
     private String firstPageUrl = "0";
     private String thirdPageUrl = "0";
-    private String detailUrl2 = "";
+    private String detailUrl = "";
     private String mySchoolUrl = "";//我的学校
     private String helpUrl = "";
     private String recipesUrl = "";//食谱
@@ -56,7 +56,7 @@ public class ServerConfig extends BaseEntity {
      */
     public void setDetailUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            detailUrl2 = url;
+            detailUrl = url;
         }
     }
 
@@ -141,11 +141,11 @@ public class ServerConfig extends BaseEntity {
     }
 
     /**
-     * Returns detailUrl, which is filled by setProfileUrl.
+     * Returns profileUrl, which is filled by setProfileUrl.
      */
     public String getProfileUrl() {
 
-        return detailUrl;
+        return profileUrl;
     }
 
     public void setCoursesUrl(String url) {
@@ -193,7 +193,7 @@ public class ServerConfig extends BaseEntity {
 
     public void setProfileUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            detailUrl = url;
+            profileUrl = url;
         }
     }
 
