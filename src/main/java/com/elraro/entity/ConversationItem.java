@@ -82,12 +82,12 @@ public class ConversationItem {
                 classId = course.getAuthor();
 
                 // The class lookup is keyed by the author value, which is also stored as classId.
-                Banner2 class1 = ItemCache
+                Banner2 classInfo = ItemCache
                         .findByKey(course.getAuthor());
-                if (class1 != null) {
+                if (classInfo != null) {
                     // Subtitle and link URL are joined with no separator, so "A" and "B" give
                     // "AB".
-                    gradeName = class1.getSubtitle() + class1.getLinkUrl();
+                    gradeName = classInfo.getSubtitle() + classInfo.getLinkUrl();
                 } else {
                     gradeName = "";
 
