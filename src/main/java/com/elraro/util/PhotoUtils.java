@@ -236,8 +236,7 @@ public class PhotoUtils {
 	 */
 	public static String getFileSizeText(String path){	
 		long fileS = 0;
-		String filePath = path;
-		File file = new File(filePath);
+		File file = new File(path);
 		if(file.exists() && file.isFile()){
 			fileS = file.length();
 		}  
@@ -246,7 +245,7 @@ public class PhotoUtils {
 	}	
 
 	public static int getExternalFreeMb(){
-		if("mounted".equals(Environment.getExternalStorageState())){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			File sdDir = Environment.getExternalStorageDirectory();
 			StatFs sf = new StatFs(sdDir.getPath());
 			long size = sf.getBlockSize();
@@ -288,23 +287,21 @@ public class PhotoUtils {
 	}
 
 	public static boolean isSdCardMounted(){
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	public static byte[] bitmapToBytes(Bitmap bitmap){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		// JPEG at quality 100, so any alpha in the bitmap is lost.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);  
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	public static String bitmapToBase64(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] bytes = baos.toByteArray();
-		String strBase64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return strBase64;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	/**
@@ -461,15 +458,15 @@ public class PhotoUtils {
 		String photo_path = getPhotoDirectory(context);
 		if (photo_path != null) {
 			try {
-				String path = UUID.randomUUID().toString() + ".jpg";				
+				String fileName = UUID.randomUUID().toString() + ".jpg";				
 							
-				photo_path += path;
-				FileOutputStream b = new FileOutputStream(photo_path);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 92, b);
+				photo_path += fileName;
+				FileOutputStream fos = new FileOutputStream(photo_path);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
 				bitmap.recycle();
 
-				b.flush();
-				b.close();
+				fos.flush();
+				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -566,12 +563,12 @@ public class PhotoUtils {
 	public static void saveBitmapToFile(Context context, Bitmap bitmap, String filePath) {	
 		try {
 			if(! TextUtils.isEmpty(filePath)){
-				FileOutputStream b = new FileOutputStream(filePath);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 92, b);
+				FileOutputStream fos = new FileOutputStream(filePath);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 92, fos);
 				bitmap.recycle();
 	
-				b.flush();
-				b.close();
+				fos.flush();
+				fos.close();
 			}
 		
 		} catch (Exception e) {
@@ -586,7 +583,7 @@ public class PhotoUtils {
 		new PrefsHelper(null).putString(paramKey, encoded + "M&A&R&K" + paramKey);
 	}
 
-	public static void saveToGallery(Context cnt, Bitmap bitmap) {
+	public static void saveToGallery(Context context, Bitmap bitmap) {
 		try {
 			File photoDir = new File(Environment.getExternalStorageDirectory(), "Photo");
 			if(! photoDir.exists()){			
@@ -604,19 +601,19 @@ public class PhotoUtils {
 			
 			// The success toast comes before the MediaStore insert; errors other than IO show no
 			// toast.
-			ToastUtils.showToast(cnt, R.string.save_photo_to_gallery_ok);
+			ToastUtils.showToast(context, R.string.save_photo_to_gallery_ok);
 
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+			values.put(MediaStore.Images.Media.DATE_TAKEN, Calendar.getInstance().getTimeInMillis());
 			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
 			values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
-			cnt.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);					
+			context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);					
 			
 		} catch (FileNotFoundException e) {
-			ToastUtils.showToast(cnt, R.string.save_photo_to_gallery_fail);
+			ToastUtils.showToast(context, R.string.save_photo_to_gallery_fail);
 			e.printStackTrace();
 		} catch (IOException e) {
-			ToastUtils.showToast(cnt, R.string.save_photo_to_gallery_fail);
+			ToastUtils.showToast(context, R.string.save_photo_to_gallery_fail);
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -627,7 +624,7 @@ public class PhotoUtils {
 	 * A missing source copies nothing and shows the failure toast; the media scanner is notified
 	 * only after a full copy.
 	 */
-	private static void copyFileToDirectory(Context cnt, String srcFilePath, File dir, String name) { 
+	private static void copyFileToDirectory(Context context, String srcFilePath, File dir, String name) { 
 		boolean copyFileSuccess = false;
 		try { 
 		int byteCount = 0; 
@@ -645,8 +642,8 @@ public class PhotoUtils {
 
 				copyFileSuccess = true;
 				
-				ToastUtils.showToast(cnt, cnt.getString(R.string.save_video_to_gallery_ok) + outFile.getAbsolutePath());
-				cnt.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+				ToastUtils.showToast(context, context.getString(R.string.save_video_to_gallery_ok) + outFile.getAbsolutePath());
+				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                          Uri.parse("file://" + outFile.getAbsolutePath())));
 			} 
 		} 
@@ -660,31 +657,31 @@ public class PhotoUtils {
 		}
 
 		if(!copyFileSuccess){ 
-			   ToastUtils.showToast(cnt, R.string.save_photo_to_gallery_fail);
+			   ToastUtils.showToast(context, R.string.save_photo_to_gallery_fail);
 		} 
 		
 	}
 	
-	private static void downloadFileToDirectory(Context cnt, String srcFilePath, File dir, String name, DownloadListener callback) { 
+	private static void downloadFileToDirectory(Context context, String srcFilePath, File dir, String name, DownloadListener callback) { 
 			File outFile = new File(dir, name);		
-			new Thread(new FileDownloadTask(srcFilePath, callback, outFile, cnt)).start();
+			new Thread(new FileDownloadTask(srcFilePath, callback, outFile, context)).start();
 	} 
 	
 	/**
 	 * Duration is stored exactly as the given string.
 	 */
-	public static void insertVideoToGallery(Context cnt, String filePath, String duration) {
+	public static void insertVideoToGallery(Context context, String filePath, String duration) {
 		try {					
 			// 安卓里称为Video其实是音频+视频的结合体，这点要注意区分。				
 			if(! TextUtils.isEmpty(filePath)){				
 							
 				ContentValues values = new ContentValues();
-				values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+				values.put(MediaStore.Video.Media.DATE_TAKEN, Calendar.getInstance().getTimeInMillis());
 				values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
 				values.put(MediaStore.Video.Media.DATA, filePath);
 				values.put(MediaStore.Video.Media.DURATION, duration);				
 										
-				cnt.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+				context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 			}
 			
 		} catch (Exception e) {
@@ -696,7 +693,7 @@ public class PhotoUtils {
 	 * A non-empty fileExt replaces the default and must carry its own dot. Images go to "Photo",
 	 * others to "DCIM/Camera"; mkdir creates only the last level.
 	 */
-	public static void copyToGallery(Context cnt, String filePath, String fileExt, boolean isImage) {
+	public static void copyToGallery(Context context, String filePath, String fileExt, boolean isImage) {
 		try {
 			String fileExtName = isImage ? ".jpg" : ".mp4";
 			if(!TextUtils.isEmpty(fileExt)){
@@ -708,7 +705,7 @@ public class PhotoUtils {
 				dir.mkdir();
 			}
 			
-			copyFileToDirectory(cnt, 
+			copyFileToDirectory(context, 
 							    filePath, 
 							    dir, 
 							    UUID.randomUUID().toString() + fileExtName);							
@@ -723,7 +720,7 @@ public class PhotoUtils {
 	 * Same target rules as copyToGallery, but the file is fetched from the URL on a background
 	 * thread.
 	 */
-	public static void downloadToGallery(Context cnt, String filePath, String fileExt, boolean isImage, DownloadListener callback) {
+	public static void downloadToGallery(Context context, String filePath, String fileExt, boolean isImage, DownloadListener callback) {
 		try {
 			String fileExtName = isImage ? ".jpg" : ".mp4";
 			if(!TextUtils.isEmpty(fileExt)){
@@ -735,7 +732,7 @@ public class PhotoUtils {
 				dir.mkdir();
 			}
 			
-			downloadFileToDirectory(cnt, 
+			downloadFileToDirectory(context, 
 							    filePath, 
 							    dir, 
 							    UUID.randomUUID().toString() + fileExtName, 
