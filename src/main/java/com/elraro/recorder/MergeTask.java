@@ -34,7 +34,7 @@ class MergeTask implements Runnable {
 			Movie[] inMovies = new Movie[paths.size()];
 			int index = 0;
 			for (Iterator<String> iterator = paths.iterator(); iterator.hasNext();) {
-				String path = (String) iterator.next();
+				String path = iterator.next();
 				inMovies[index] = MovieCreator.build(path);
 				index ++;
 			}

@@ -39,7 +39,7 @@ final class ActivityDownloadTask implements Runnable {
 			conn.setRequestProperty("Accept-Encoding", "identity");					
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			int maxFileSize = (int)conn.getContentLength();
+			int maxFileSize = conn.getContentLength();
 			// Unknown or zero content length reports failure and writes nothing.
 			if(maxFileSize > 0){
 				File file = new File(filePath);

@@ -41,7 +41,7 @@ final class FileDownloadTask implements Runnable {
 			conn.setRequestProperty("Accept-Encoding", "identity");					
 			conn.connect();
 			InputStream is = conn.getInputStream();
-			int maxFileSize = (int)conn.getContentLength();
+			int maxFileSize = conn.getContentLength();
 			// An unknown (-1) or zero length reports failure without creating the file.
 			if(maxFileSize > 0){
 				FileOutputStream fileOut = new FileOutputStream(file);
