@@ -81,7 +81,7 @@ public class RetCamera {
 
     @Override
     public String toString() {
-        return new StringBuilder(String.valueOf(remoteip)).append(":").append(remoteport).append("-").append(videoauthorizeid).toString();
+        return remoteip + ":" + remoteport + "-" + videoauthorizeid;
     }
 
     public RetCamera() {
