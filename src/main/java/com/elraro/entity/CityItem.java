@@ -71,15 +71,15 @@ public class CityItem
                     this.initial = '#';
                 } else
                 {
-                    char f = py.charAt(0);
-                    if ((f >= 'a') && (f <= 'z'))
+                    char letter = py.charAt(0);
+                    if ((letter >= 'a') && (letter <= 'z'))
                     {
-                        this.initial = (char) (65 + (f - 97));
+                        this.initial = (char) ('A' + (letter - 'a'));
                     } else
                     {
-                        if ((f >= 'A') && (f <= 'Z'))
+                        if ((letter >= 'A') && (letter <= 'Z'))
                         {
-                            this.initial = f;
+                            this.initial = letter;
                         } else
                         {
                             this.initial = '#';
