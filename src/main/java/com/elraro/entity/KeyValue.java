@@ -9,10 +9,10 @@ public class KeyValue {
 	
 	public KeyValue(){}
 	
-	public KeyValue(String k,String v)
+	public KeyValue(String key,String value)
 	{
-		this.key = k;
-		this.value = v;
+		this.key = key;
+		this.value = value;
 	}
 	
 	public String getKey() {

@@ -253,8 +253,8 @@ public class KBBApplication extends MultiDexApplication {
 		return executor;
 	}
 
-	public void setHasUnread(boolean v) {
-		hasUnread = v;
+	public void setHasUnread(boolean hasUnread) {
+		this.hasUnread = hasUnread;
 	}
 
 	/**

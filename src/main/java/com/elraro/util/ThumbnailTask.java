@@ -23,9 +23,9 @@ class ThumbnailTask implements Runnable {
 	private TimeSlot video = null;
 	final VideoLoader owner;
 
-	public ThumbnailTask(VideoLoader _owner, TimeSlot v) {
+	public ThumbnailTask(VideoLoader _owner, TimeSlot video) {
 		owner = _owner;
-		this.video = v;
+		this.video = video;
 	}
 
 	public void run() {
