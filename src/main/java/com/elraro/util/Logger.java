@@ -27,24 +27,24 @@ public class Logger {
         print(tag, msg, 'w');
     }
 
-    private static void print(String tag, String msg, char l) {
+    private static void print(String tag, String msg, char msgLevel) {
         if (Logger.enabled) {
             // Level 'v' lets every message through, and 'i' messages pass under 'd' or 'v';
             // anything not matched here goes to Log.v.
-            if ('e' == l && ('e' == Logger.level || 'v' == Logger.level)) {
+            if ('e' == msgLevel && ('e' == Logger.level || 'v' == Logger.level)) {
                 Log.e(tag, msg);
-            } else if ('w' == l && ('w' == Logger.level || 'v' == Logger.level)) {
+            } else if ('w' == msgLevel && ('w' == Logger.level || 'v' == Logger.level)) {
                 Log.w(tag, msg);
-            } else if ('d' == l && ('d' == Logger.level || 'v' == Logger.level)) {
+            } else if ('d' == msgLevel && ('d' == Logger.level || 'v' == Logger.level)) {
                 Log.d(tag, msg);
-            } else if ('i' == l && ('d' == Logger.level || 'v' == Logger.level)) {
+            } else if ('i' == msgLevel && ('d' == Logger.level || 'v' == Logger.level)) {
                 Log.i(tag, msg);
             } else {
                 Log.v(tag, msg);
             }
 
             if (Logger.writeToFile) {
-                writeFile(String.valueOf(l), tag, msg);
+                writeFile(String.valueOf(msgLevel), tag, msg);
             }
         }
     }
