@@ -291,10 +291,10 @@ public class LocalStore {
      * the text is not a JSON array, the outer catch leaves the list unchanged. An element that
      * lacks a field or has the wrong type is skipped, and the other elements are still added.
      */
-    private static void parseComments(ArrayList<ListEntry> cl, String clist) {
-        if (!TextUtils.isEmpty(clist)) {
+    private static void parseComments(ArrayList<ListEntry> comments, String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray array = new JSONArray(clist);
+                JSONArray array = new JSONArray(json);
 
                 // The per-element try lets one bad entry be dropped without losing the ones after
                 // it.
@@ -302,16 +302,16 @@ public class LocalStore {
                     try {
                         JSONObject data = array.getJSONObject(i);
 
-                        ListEntry cm = new ListEntry();
-                        cm.setPid(data.getInt("pid"));
-                        cm.setFromId(data.getString("fromid"));
-                        cm.setFromName(data.getString("fromname"));
-                        cm.setReply(data.getInt("reply"));
-                        cm.setToId(data.getString("toid"));
-                        cm.setToName(data.getString("toname"));
-                        cm.setContent(data.getString("content"));
+                        ListEntry comment = new ListEntry();
+                        comment.setPid(data.getInt("pid"));
+                        comment.setFromId(data.getString("fromid"));
+                        comment.setFromName(data.getString("fromname"));
+                        comment.setReply(data.getInt("reply"));
+                        comment.setToId(data.getString("toid"));
+                        comment.setToName(data.getString("toname"));
+                        comment.setContent(data.getString("content"));
 
-                        cl.add(cm);
+                        comments.add(comment);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -436,21 +436,21 @@ public class LocalStore {
      * Follows the same rules as parseComments: a null or empty string adds nothing, unparseable
      * text leaves the list unchanged, and only the bad elements are dropped.
      */
-    private static void parsePoints(ArrayList<Option> pl, String plist) {
-        if (!TextUtils.isEmpty(plist)) {
+    private static void parsePoints(ArrayList<Option> points, String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray array = new JSONArray(plist);
+                JSONArray array = new JSONArray(json);
 
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         JSONObject data = array.getJSONObject(i);
 
-                        Option pm = new Option();
-                        pm.setPid(data.getInt("pid"));
-                        pm.setFromId(data.getString("fromid"));
-                        pm.setFromName(data.getString("fromname"));
+                        Option point = new Option();
+                        point.setPid(data.getInt("pid"));
+                        point.setFromId(data.getString("fromid"));
+                        point.setFromName(data.getString("fromname"));
 
-                        pl.add(pm);
+                        points.add(point);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -586,21 +586,21 @@ public class LocalStore {
      * Follows the same rules as parseComments: a null or empty string adds nothing, unparseable
      * text leaves the list unchanged, and only the bad elements are dropped.
      */
-    private static void parseLikes(ArrayList<CodedLabel> ll, String llist) {
-        if (!TextUtils.isEmpty(llist)) {
+    private static void parseLikes(ArrayList<CodedLabel> likes, String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray array = new JSONArray(llist);
+                JSONArray array = new JSONArray(json);
 
                 for (int i = 0; i < array.length(); i++) {
                     try {
                         JSONObject data = array.getJSONObject(i);
 
-                        CodedLabel lm = new CodedLabel();
-                        lm.setPid(data.getInt("pid"));
-                        lm.setFromId(data.getString("fromid"));
-                        lm.setFromName(data.getString("fromname"));
+                        CodedLabel like = new CodedLabel();
+                        like.setPid(data.getInt("pid"));
+                        like.setFromId(data.getString("fromid"));
+                        like.setFromName(data.getString("fromname"));
 
-                        ll.add(lm);
+                        likes.add(like);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
