@@ -28,16 +28,16 @@ final class AlbumCommentUpdateTask implements Runnable {
             synchronized (LocalStore.lock){
                 ContentValues values = new ContentValues();
                 JSONArray array = new JSONArray();
-                for (ListEntry cc: (ArrayList<ListEntry>) commentItems) {
+                for (ListEntry comment: (ArrayList<ListEntry>) commentItems) {
                     JSONObject obj = new JSONObject();
-                    obj.put("pid",cc.getOrder());
-                    obj.put("fromid",cc.getTitle());
-                    obj.put("fromname",cc.getUrl());
+                    obj.put("pid",comment.getOrder());
+                    obj.put("fromid",comment.getTitle());
+                    obj.put("fromname",comment.getUrl());
                     // The reply flag is stored as 1 or 0, the same as in AlbumSaveTask.
-                    obj.put("reply",cc.isFlagB()?1:0);
-                    obj.put("toid",cc.getSummary());
-                    obj.put("toname",cc.getDescription());
-                    obj.put("content",cc.getImage());
+                    obj.put("reply",comment.isFlagB()?1:0);
+                    obj.put("toid",comment.getSummary());
+                    obj.put("toname",comment.getDescription());
+                    obj.put("content",comment.getImage());
                     array.put(obj);
                 }
                 // An empty list stores "[]". If no row has this kid, the update changes nothing.

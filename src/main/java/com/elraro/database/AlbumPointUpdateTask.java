@@ -30,11 +30,11 @@ final class AlbumPointUpdateTask implements Runnable {
                 SQLiteDatabase db = UserDatabaseHelper.getInstance().getWritableDatabase();
                 ContentValues values = new ContentValues();
                 JSONArray array = new JSONArray();
-                for (Option cp: (ArrayList<Option>) pointItems) {
+                for (Option point: (ArrayList<Option>) pointItems) {
                     JSONObject obj = new JSONObject();
-                    obj.put("pid",cp.getOrder());
-                    obj.put("fromid",cp.getTitle());
-                    obj.put("fromname",cp.getDescription());
+                    obj.put("pid",point.getOrder());
+                    obj.put("fromid",point.getTitle());
+                    obj.put("fromname",point.getDescription());
                     array.put(obj);
                 }
                 // The whole column is replaced, and an empty list stores "[]". Keep the keys in

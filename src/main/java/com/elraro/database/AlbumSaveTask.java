@@ -70,15 +70,15 @@ final class AlbumSaveTask implements Runnable {
                             JSONArray array = new JSONArray();
                             // These keys must match AlbumCommentUpdateTask, which rewrites this
                             // column in the same shape.
-                            for (ListEntry cc: comments) {
+                            for (ListEntry comment: comments) {
                                 JSONObject obj = new JSONObject();
-                                obj.put("pid",cc.getOrder());
-                                obj.put("fromid",cc.getTitle());
-                                obj.put("fromname",cc.getUrl());
-                                obj.put("reply",cc.isFlagB()?1:0);
-                                obj.put("toid",cc.getSummary());
-                                obj.put("toname",cc.getDescription());
-                                obj.put("content",cc.getImage());
+                                obj.put("pid",comment.getOrder());
+                                obj.put("fromid",comment.getTitle());
+                                obj.put("fromname",comment.getUrl());
+                                obj.put("reply",comment.isFlagB()?1:0);
+                                obj.put("toid",comment.getSummary());
+                                obj.put("toname",comment.getDescription());
+                                obj.put("content",comment.getImage());
                                 array.put(obj);
                             }
                             values.put("commentlist",array.toString());
@@ -87,11 +87,11 @@ final class AlbumSaveTask implements Runnable {
                         if(points!=null && !points.isEmpty()){
                             JSONArray array = new JSONArray();
                             // Same shape as AlbumPointUpdateTask writes for pointlist.
-                            for (Option cp: points) {
+                            for (Option point: points) {
                                 JSONObject obj = new JSONObject();
-                                obj.put("pid",cp.getOrder());
-                                obj.put("fromid",cp.getTitle());
-                                obj.put("fromname",cp.getDescription());
+                                obj.put("pid",point.getOrder());
+                                obj.put("fromid",point.getTitle());
+                                obj.put("fromname",point.getDescription());
                                 array.put(obj);
                             }
                             values.put("pointlist",array.toString());
@@ -99,11 +99,11 @@ final class AlbumSaveTask implements Runnable {
                         ArrayList<CodedLabel> likes = item.getOptions();
                         if(likes!=null && !likes.isEmpty()){
                             JSONArray array = new JSONArray();
-                            for (CodedLabel cp: likes) {
+                            for (CodedLabel like: likes) {
                                 JSONObject obj = new JSONObject();
-                                obj.put("pid",cp.getCode());
-                                obj.put("fromid",cp.getLabel());
-                                obj.put("fromname",cp.getNote());
+                                obj.put("pid",like.getCode());
+                                obj.put("fromid",like.getLabel());
+                                obj.put("fromname",like.getNote());
                                 array.put(obj);
                             }
                             values.put("likelist",array.toString());

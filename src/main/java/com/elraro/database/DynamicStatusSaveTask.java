@@ -33,17 +33,17 @@ final class DynamicStatusSaveTask implements Runnable {
                 db.beginTransaction();
                 try{
                     if(clearFirst) db.execSQL("DELETE FROM dynamic where typeindex = " + typeIndex);
-                    for (OrderInfo oi: (ArrayList<OrderInfo>) items) {
+                    for (OrderInfo item: (ArrayList<OrderInfo>) items) {
                         ContentValues values = new ContentValues();
-                        values.put("msgid", oi.getId());
+                        values.put("msgid", item.getId());
                         values.put("typeindex", typeIndex);
-                        values.put("title", oi.getTitle());
-                        values.put("txtcontent", oi.getSubtitle());
-                        values.put("pics", oi.getDate());
-                        values.put("createtime", oi.getUrl());
-                        values.put("publisher", oi.getNote());
-                        values.put("msgtype", oi.getStatus());
-                        values.put("status", oi.getCount());
+                        values.put("title", item.getTitle());
+                        values.put("txtcontent", item.getSubtitle());
+                        values.put("pics", item.getDate());
+                        values.put("createtime", item.getUrl());
+                        values.put("publisher", item.getNote());
+                        values.put("msgtype", item.getStatus());
+                        values.put("status", item.getCount());
                         // replace rewrites a colliding row whole, so columns only DynamicSaveTask
                         // fills, such as hasread, are not carried over.
                         db.replace("dynamic", null , values);

@@ -26,13 +26,13 @@ final class FunctionListSaveTask implements Runnable {
             SQLiteDatabase db = UserDatabaseHelper.getInstance().getWritableDatabase();
             db.beginTransaction();
             try{
-                for (NamedLink nl: (List<NamedLink>)functionItems){
+                for (NamedLink link: (List<NamedLink>)functionItems){
                     // Deleting by mid first keeps a single row per mid.
-                    db.execSQL("DELETE FROM functions WHERE mid=?", new Object[]{nl.getName()});
+                    db.execSQL("DELETE FROM functions WHERE mid=?", new Object[]{link.getName()});
                     ContentValues values = new ContentValues();
-                    values.put("mid", nl.getName());
-                    values.put("name", nl.getUrl());
-                    values.put("order_index", nl.getRank());
+                    values.put("mid", link.getName());
+                    values.put("name", link.getUrl());
+                    values.put("order_index", link.getRank());
                     db.insert("functions", null , values);
                 }
                 db.setTransactionSuccessful();
