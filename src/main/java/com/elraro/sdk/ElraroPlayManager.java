@@ -102,7 +102,7 @@ public class ElraroPlayManager {
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append(density).toString();
+		return String.valueOf(density);
 	}
 
 	public void uninitialize() {

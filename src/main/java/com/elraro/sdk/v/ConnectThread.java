@@ -53,7 +53,7 @@ import com.elraro.sdk.m.HttpService;
                         3L);
             }
             if (mediaBack == null) {
-                Log.i("1238", new StringBuilder("登录转发失败:").append(recvData.mRetCamera.getRemoteip()).append("/").append(recvData.mRetCamera.getRemoteport()).toString());
+                Log.i("1238", "登录转发失败:" + recvData.mRetCamera.getRemoteip() + "/" + recvData.mRetCamera.getRemoteport());
                 // Only the first failure in a run records the time, so the 10 s limit counts from
                 // when failures began.
                 if (recvData.lLoginServerFailedTime <= 1) {
