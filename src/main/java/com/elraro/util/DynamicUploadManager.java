@@ -277,9 +277,9 @@ public class DynamicUploadManager implements ResponseListener {
                 boolean changed = false;
 
                 for (int i = 0; i < getTasks().size(); i++) {
-                    UploadTask t = getTasks().get(i);
+                    UploadTask task = getTasks().get(i);
 
-                    if (t.getRetryCount() == 3) {
+                    if (task.getRetryCount() == 3) {
                         // i-- keeps the index on the element that moved into the removed slot.
                         getTasks().remove(i--);
                         changed = true;

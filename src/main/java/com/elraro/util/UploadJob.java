@@ -73,22 +73,22 @@ class UploadJob implements Runnable {
     private void finishTask(){
         if(task.getType() == UploadKind.czda_liferecord){
             StringBuffer sb = new StringBuffer();
-            StringBuffer ss = new StringBuffer();
+            StringBuffer sizeSb = new StringBuffer();
             boolean needSplit = false;
 
-            for(UploadRecord fn : files){
+            for(UploadRecord record : files){
                 if(needSplit) {
                     sb.append(",");
-                    ss.append(",");
+                    sizeSb.append(",");
                 }
 
-                sb.append(fn.url);
-                ss.append(ImageUtils2.getImageSize(fn.fileName));
+                sb.append(record.url);
+                sizeSb.append(ImageUtils2.getImageSize(record.fileName));
                 needSplit = true;
             }
 
             String urls = sb.toString();
-            String sizes = ss.toString();
+            String sizes = sizeSb.toString();
             MediaUrlCache.saveImages(task.getTimestamp(), urls, sizes);
 
             task.setTag(urls);
@@ -98,11 +98,11 @@ class UploadJob implements Runnable {
             StringBuffer sb = new StringBuffer();
             boolean needSplit = false;
 
-            for (UploadRecord fn : files) {
+            for (UploadRecord record : files) {
                 if (needSplit)
                     sb.append(",");
 
-                sb.append(fn.url);
+                sb.append(record.url);
                 needSplit = true;
             }
 
