@@ -287,63 +287,63 @@ public class MockDataFactory {
 	public static ArrayList<ListItemState> createRankList() {
 
         ArrayList<ListItemState> list = new ArrayList<ListItemState>();
-        ListItemState cq = null;
-        cq = new ListItemState();
-        cq.selected = true;
-        cq.subtitle = "这个名字确实会比较长来着";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 108;
-        cq.groupIndex = 23;
-        cq.priority = 3;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = true;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 222;
-        cq.priority = 100;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = false;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 222;
-        cq.priority = 100;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = false;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 0;
-        cq.priority = 0;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = false;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 222;
-        cq.priority = 100;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = false;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 222;
-        cq.priority = 0;
-        list.add(cq);
-        cq = new ListItemState();
-        cq.selected = false;
-        cq.subtitle = "阿布";
-        cq.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
-        cq.position = 111;
-        cq.groupIndex = 222;
-        cq.priority = 100;
-        list.add(cq);
+        ListItemState item = null;
+        item = new ListItemState();
+        item.selected = true;
+        item.subtitle = "这个名字确实会比较长来着";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 108;
+        item.groupIndex = 23;
+        item.priority = 3;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = true;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 222;
+        item.priority = 100;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = false;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 222;
+        item.priority = 100;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = false;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 0;
+        item.priority = 0;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = false;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 222;
+        item.priority = 100;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = false;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 222;
+        item.priority = 0;
+        list.add(item);
+        item = new ListItemState();
+        item.selected = false;
+        item.subtitle = "阿布";
+        item.title = "https://ss0.baidu.com/94o3dSag_xI4khGko9WTAnF6hhy/ting/pic/item/fcfaaf51f3deb48fa3f0f496f31f3a292cf578d8.jpg";
+        item.position = 111;
+        item.groupIndex = 222;
+        item.priority = 100;
+        list.add(item);
 		return list;
 	}
 	
@@ -840,7 +840,7 @@ public class MockDataFactory {
 
 		String[] grades = new String[] { "大班", "中班", "小班" };
 		String[] enumbers = new String[] { "壹", "貳", "叁", "肆","伍" };
-		Random r = new Random();
+		Random random = new Random();
 		// 3 grades × 5 numerals give 15 bulletins, each holding four Article2 items sorted by
 		// cameraOrder.
 		for (int i = 0; i < grades.length; i++) {
@@ -856,8 +856,8 @@ public class MockDataFactory {
 					activity.setAuthor("摄像头" + k);
 					// nextInt(2) yields 0 or 1, so likes and comments vary between calls while
 					// views stay 1.
-					activity.setLikes(r.nextInt(2));
-					activity.setComments(r.nextInt(2));
+					activity.setLikes(random.nextInt(2));
+					activity.setComments(random.nextInt(2));
 					activity.setViews(1);
 					activities.add(activity);
 				}
