@@ -165,7 +165,7 @@ public class PlayView extends View {
 			case VIDEO_ERROR:
 				// Code -7 only shows a toast, and loading continues. Any other code reports
 				// failure and sets state -2, so the ticker removes itself on its next run.
-				if (msg.arg1 == -7) {
+				if (msg.arg1 == PLAY_VIDEO_ERROR_RECV_VIDEODATA_INTERRUPT) {
 					Toast.makeText(getContext(), (String) msg.obj,
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -197,23 +197,23 @@ public class PlayView extends View {
 				if(playCode.equals(code))
 				{
 					switch (state) {
-						case 1409120:
-						case 1409121:
+						case RecvData.DSERVER_STATE_CONNECT_START:
+						case RecvData.DSERVER_STATE_CONNECT_FAILED:
 							nVideoLoadState=0;
 							break;
-						// With no break, 1409122 also starts the ticker and then takes state 1,
-						// the same as 1409123.
-						case 1409122:
+						// With no break, LOGIN_START also starts the ticker and then takes state 1,
+						// the same as LOGIN_FAILED.
+						case RecvData.DSERVER_STATE_LOGIN_START:
 							mHandler.sendEmptyMessage(VIDEO_LOADING);
-						case 1409123:
+						case RecvData.DSERVER_STATE_LOGIN_FAILED:
 							nVideoLoadState=1;
 							break;
-						case 1409124:
+						case RecvData.DSERVER_STATE_VIDEO_RECVING:
 							nVideoLoadState=2;
 							mHandler.sendEmptyMessage(VIDEO_LOADING);
 							break;
-						case 1509240:
-						case 1509241:
+						case RecvData.DSERVER_STATE_GET_AUTHCODE:
+						case RecvData.DSERVER_STATE_AUTH_FAILED:
 							nVideoLoadState=-1;
 							nVideoLoadState=0;
 							break;
