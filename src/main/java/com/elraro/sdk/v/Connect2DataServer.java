@@ -449,7 +449,7 @@ public class Connect2DataServer implements IConnectListener {
 						String retParam = Utility.bytesToString(read_buf, nOffset, 100);
 						
 						mediaServerBack = new MediaServerBack();
-						mediaServerBack.setnResult(-100);
+						mediaServerBack.setnResult(ConstValue.MEDIA_ERROR_BACK);
 						if("10000".equals(retCode)){
 							mediaServerBack.setnResult(1);
 						}
@@ -497,7 +497,7 @@ public class Connect2DataServer implements IConnectListener {
 						String retParam = Utility.bytesToString(read_buf, nOffset, 100);
 						
 						mediaServerBack = new MediaServerBack();
-						mediaServerBack.setnResult(-100);
+						mediaServerBack.setnResult(ConstValue.MEDIA_ERROR_BACK);
 						if("10000".equals(retCode)){
 							mediaServerBack.setnResult(1);
 						}

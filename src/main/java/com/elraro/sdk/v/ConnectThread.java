@@ -139,7 +139,7 @@ import com.elraro.sdk.m.HttpService;
                                     recvData.mConnect2DataServer.close(false);
                                     continue;
                                 } else if (curMediaServerBack.getnResult() <= 0) {
-                                    if (curMediaServerBack.getnResult() != -100) {
+                                    if (curMediaServerBack.getnResult() != ConstValue.MEDIA_ERROR_BACK) {
                                         recvData.doNoticeError(curMediaServerBack.getnResult(), curMediaServerBack.getStrExtra());
                                         break;
                                     } else if ("10022".equals(curMediaServerBack.getStrCode())) {
