@@ -71,7 +71,7 @@ public class AudioPlayer {
         codecType = (int) (nAudioEncodeInfo >> 28);
         Log.i("yinpin", (nAudioEncodeInfo >> 28) + "压缩格式");
         // For AAC the sample rate and channels come from the decoder, not from the encode info.
-        if (codecType == 1) {
+        if (codecType == ConstValue.AAC) {
             sample = freq;
             if (nChannel == 1) {
                 nChannelConfiguration = AudioFormat.CHANNEL_OUT_MONO;
@@ -387,7 +387,7 @@ public class AudioPlayer {
 
                         // 根据编码类型解码播放
                         int nCodecType = (int) (mDataPacket.getAudioEncodeInfo() >> 28);
-                        if (nCodecType == 1) {
+                        if (nCodecType == ConstValue.AAC) {
                             // AAC格式数据，记录频率和通道数
                             player.mIntFrequency = (int) (mDataPacket
                                     .getAudioEncodeInfo() & 0xffff);
@@ -411,9 +411,9 @@ public class AudioPlayer {
 
                         nOut = 0;
                         switch (nCodecType) {
-                            case 0:
+                            case ConstValue.G729A:
                                 break;
-                            case 4:// gsm解码
+                            case ConstValue.GSM:// gsm解码
                                 if (player.mIntGSMCodecID < 0) {
                                     player.mGsmCodec = new GSMCodec();
                                     player.mIntGSMCodecID = player.mGsmCodec.Init();
@@ -431,7 +431,7 @@ public class AudioPlayer {
                                             player.mIntGSMCodecID);
                                 }
                                 break;
-                            case 1:// 初始化aac解码库并解码
+                            case ConstValue.AAC:// 初始化aac解码库并解码
                                 // Stays 1 when the decoder already exists, so only a fresh Init()
                                 // result can block decoding.
                                 int initResult = 1;
@@ -452,7 +452,7 @@ public class AudioPlayer {
                                     }
                                 }
                                 break;
-                            case 3:
+                            case ConstValue.MP3:
                                 // The first MP3 packet sets up the decoder, the PCM queue, the
                                 // thread that writes that queue to the track, and the decode
                                 // thread.
@@ -503,7 +503,7 @@ public class AudioPlayer {
                                 break;
                         }
                         if (nOut > 0) {
-                            if (nCodecType == 1) {// AAC格式
+                            if (nCodecType == ConstValue.AAC) {// AAC格式
                                 if (bFrist) {
                                     // aac格式，重置播放器
                                     if (player.mAacDecoder != null) {

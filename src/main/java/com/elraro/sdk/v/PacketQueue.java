@@ -102,7 +102,7 @@ public class PacketQueue {
             while (true) {
                 if (j >= this.queue.size()) {
                     break;
-                } else if (this.queue.get(j).getnDataType() == 1) {
+                } else if (this.queue.get(j).getnDataType() == ConstValue.AUDIO_DATA) {
                     packet = this.queue.get(j);
                     break;
                 } else {

@@ -146,7 +146,7 @@ public class RecvData implements Connect2DataServer.OnRecvdataListener, Connect2
     @Override
     public void onRecvdata(int ntype) {
         // Only type 0 refreshes the time the no-data watchdog in ConnectThread checks.
-        if (ntype == 0) {
+        if (ntype == ConstValue.VIDEO_DATA) {
             this.lRecvdataTime = System.currentTimeMillis();
         }
     }
