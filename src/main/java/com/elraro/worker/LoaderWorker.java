@@ -22,7 +22,7 @@ class LoaderWorker implements Runnable {
 		// device.
 		String option = "?imageView2/1/w/" + DensityUtil2.dip2px(KBBApplication.getInstance(), 400.0F) + "/h/" + DensityUtil2.dip2px(KBBApplication.getInstance(), 320.0F);
 		for (;;) {
-		int s = 0;
+		int downloaded = 0;
 		// The body runs until one pass has both URLs, waiting for setUrls in between; the flag is cleared first.
 		while (loader.pending) {
 			loader.pending = false;
@@ -31,15 +31,15 @@ class LoaderWorker implements Runnable {
 
 				// Each successful download stores its cached path under its own key.
 				if (ImageUtils2.downloadBitmap(loader.firstUrl + option, loader.firstUrl) != null) {
-					s++;
+					downloaded++;
 					loader.imageCache.putString("imgVideo1", VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.firstUrl)));
 				}
 				if (ImageUtils2.downloadBitmap(loader.secondUrl + option, loader.secondUrl) != null) {
-					s++;
+					downloaded++;
 					loader.imageCache.putString("imgVideo2", VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.secondUrl)));
 				}
-				// s counts successful downloads. The listener fires only when both succeeded.
-				if (loader.listener != null && s == 2) {
+				// downloaded counts successful downloads. The listener fires only when both succeeded.
+				if (loader.listener != null && downloaded == 2) {
 					loader.listener.onThumbnails(VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.firstUrl)), VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.secondUrl)));
 				}
 				return;
