@@ -29,9 +29,9 @@ class GroupNameWriter extends Thread {
     {
         try
         {
-        	for(ArticleInfo g:groupList){
-        		if (!TextUtils.isEmpty(g.getLinkUrl()) && !TextUtils.isEmpty(g.getImageUrl())) {
-					cache.editor.putString(g.getLinkUrl(), g.getImageUrl());
+        	for(ArticleInfo group:groupList){
+        		if (!TextUtils.isEmpty(group.getLinkUrl()) && !TextUtils.isEmpty(group.getImageUrl())) {
+					cache.editor.putString(group.getLinkUrl(), group.getImageUrl());
 				}
         	}
         	 

@@ -30,13 +30,13 @@ public class IdentityCache{
 			// An empty stored value makes JSONArray throw, so an empty list is returned.
 			JSONArray jsonArray = new JSONArray(json);
 			for (int i = 0; i < jsonArray.length(); i++) {
-				Choice id = new Choice();
+				Choice identity = new Choice();
 				// Name holds typeid, value typename and index sex; a missing field stops the loop
 				// and keeps the items read so far.
-				id.setName(jsonArray.getJSONObject(i).getString("typeid"));
-				id.setValue(jsonArray.getJSONObject(i).getString("typename"));
-				id.setIndex(jsonArray.getJSONObject(i).getInt("sex"));
-				list.add(id);
+				identity.setName(jsonArray.getJSONObject(i).getString("typeid"));
+				identity.setValue(jsonArray.getJSONObject(i).getString("typename"));
+				identity.setIndex(jsonArray.getJSONObject(i).getInt("sex"));
+				list.add(identity);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -59,9 +59,9 @@ public class IdentityCache{
 			cachedIdentities = loadIdentityList();
 		}
 	    if(cachedIdentities != null && !TextUtils.isEmpty(identityId)){
-	    	for(Choice c : cachedIdentities){
-			    if(identityId.equals(c.getName()))
-			    	return c.getIndex() == 1;
+	    	for(Choice identity : cachedIdentities){
+			    if(identityId.equals(identity.getName()))
+			    	return identity.getIndex() == 1;
 		   }
 	    }
 		return true;
@@ -72,9 +72,9 @@ public class IdentityCache{
 			cachedIdentities = loadIdentityList();
 		}
 		if(cachedIdentities != null && !TextUtils.isEmpty(identityId)){
-			for(Choice c : cachedIdentities){
-				if(identityId.equals(c.getName()))
-					return c.getValue();
+			for(Choice identity : cachedIdentities){
+				if(identityId.equals(identity.getName()))
+					return identity.getValue();
 			}
 		}
 		return "";
