@@ -106,20 +106,20 @@ public class  BabySearchCache {
 	}
 	
 	
-	public static int getUpdateNo(String userId, String schooId,final String babyId, boolean pcp){
+	public static int getUpdateNo(String userId, String schoolId,final String babyId, boolean pcp){
 		 synchronized (BabySearchCache.class) { 
 			 // -999 means no number is stored for this user, school and baby; pcp uses its own key
 			 // so the two counters stay apart.
-			 return pcp? store.getInt(userId + schooId + babyId + "updateNo_pcp", -999) : store.getInt(userId + schooId + babyId + "updateNo", -999);
+			 return pcp? store.getInt(userId + schoolId + babyId + "updateNo_pcp", -999) : store.getInt(userId + schoolId + babyId + "updateNo", -999);
 		 }
 	}
 	
-	public static void setUpdateNo(String userId, String schooId, final String babyId, int updateNo, boolean pcp){
+	public static void setUpdateNo(String userId, String schoolId, final String babyId, int updateNo, boolean pcp){
 		 synchronized (BabySearchCache.class) { 
 			 if(pcp){
-				 store.putInt(userId + schooId + babyId + "updateNo_pcp", updateNo);
+				 store.putInt(userId + schoolId + babyId + "updateNo_pcp", updateNo);
 			 } else {
-				 store.putInt(userId + schooId + babyId + "updateNo", updateNo);
+				 store.putInt(userId + schoolId + babyId + "updateNo", updateNo);
 			 }
 		 }
 	}

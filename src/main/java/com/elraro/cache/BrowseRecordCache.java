@@ -16,7 +16,6 @@ public class  BrowseRecordCache {
 	private static String BROWSE_RECORD_KEY="has_browse_recordids";
 	
 	public static ArrayList<String> getBrowseRecordIds(){
-		ArrayList<String> _list = new ArrayList<>();
 		PrefsHelper prefs = new PrefsHelper(null);
 		String userid = prefs.getString("myself_userid");
 		String schoolId = prefs.getString("Schoolid");
@@ -29,17 +28,17 @@ public class  BrowseRecordCache {
 		PrefsHelper prefs = new PrefsHelper(null);
 		String userid = prefs.getString("myself_userid");
 		String schoolId = prefs.getString("Schoolid");
-		ArrayList<String> _list = new ArrayList<>();
+		ArrayList<String> recordIds = new ArrayList<>();
 		String ids = store.getString(userid + schoolId + BROWSE_RECORD_KEY);
-		_list = splitIds(ids);
-		for(String id : _list){
+		recordIds = splitIds(ids);
+		for(String id : recordIds){
 			if(id.equals(recordId)){
-				_list.remove(id);
+				recordIds.remove(id);
 				break;
 			}
 		}
-		_list.add(recordId);
-		saveBrowseRecordIds(userid, schoolId, _list);
+		recordIds.add(recordId);
+		saveBrowseRecordIds(userid, schoolId, recordIds);
 	}
 
 	

@@ -76,12 +76,12 @@ public class GroupNameCache {
 		}
 	} 
 	
-	public void saveGroupItems(final ArrayList<ShippingInfo> gitems) {
+	public void saveGroupItems(final ArrayList<ShippingInfo> groupItems) {
 		try {
-			for (ShippingInfo g : gitems) {
+			for (ShippingInfo item : groupItems) {
 				// Maps remark to phone; items with either one empty are skipped.
-				if (!TextUtils.isEmpty(g.getRemark()) && !TextUtils.isEmpty(g.getPhone())) {
-					editor.putString(g.getRemark(), g.getPhone());
+				if (!TextUtils.isEmpty(item.getRemark()) && !TextUtils.isEmpty(item.getPhone())) {
+					editor.putString(item.getRemark(), item.getPhone());
 				}
 
 			}
