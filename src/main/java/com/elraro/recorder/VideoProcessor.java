@@ -49,7 +49,7 @@ public class VideoProcessor {
 					long currentSample = 0;
 					double currentTime = 0;
 					for (int i = 0; i < mMovieTrack.getDecodingTimeEntries().size(); i++) {
-						TimeToSampleBox.Entry mEntry = (TimeToSampleBox.Entry) mMovieTrack.getDecodingTimeEntries().get(i);
+						TimeToSampleBox.Entry mEntry = mMovieTrack.getDecodingTimeEntries().get(i);
 						for (int j = 0; j < mEntry.getCount(); j++) {
 							// Sync sample numbers are 1-based, hence the 1 + currentSample.
 							// binarySearch needs the sync sample array sorted.
