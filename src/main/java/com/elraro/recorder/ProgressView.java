@@ -126,17 +126,17 @@ public class ProgressView extends View {
 				// After the loop these fields hold the bounds of the last segment, which the
 				// rollback highlight uses.
 				lastSegmentStart = preTime;
-				int t = itr.next();
-				lastSegmentEnd = t;
+				int pointTime = itr.next();
+				lastSegmentEnd = pointTime;
 				prePointX = offsetX;
 				// timePoints are cumulative ms, so a segment's width comes from the difference to
 				// the previous point. Each point then adds gapWidth for its divider.
-				offsetX += (t - preTime) * pixelsPerMs;
+				offsetX += (pointTime - preTime) * pixelsPerMs;
 				pointX = offsetX;
 				canvas.drawRect(prePointX, 0, pointX, viewHeight, progressPaint);
 				canvas.drawRect(pointX, 0, pointX + gapWidth, viewHeight, dividerPaint);
 				offsetX += gapWidth;
-				preTime = t;
+				preTime = pointTime;
 			}
 		}
 
