@@ -41,15 +41,15 @@ class MergeTask implements Runnable {
 
 			List<Track> videoTracks = new LinkedList<Track>();
 			List<Track> audioTracks = new LinkedList<Track>();
-			for (Movie m : inMovies) {
-				for (Track t : m.getTracks()) {
+			for (Movie movie : inMovies) {
+				for (Track track : movie.getTracks()) {
 					// Only "soun" and "vide" handler tracks are kept; all other tracks are
 					// dropped.
-					if (t.getHandler().equals("soun")) {
-						audioTracks.add(t);
+					if (track.getHandler().equals("soun")) {
+						audioTracks.add(track);
 					}
-					if (t.getHandler().equals("vide")) {
-						videoTracks.add(t);
+					if (track.getHandler().equals("vide")) {
+						videoTracks.add(track);
 					}
 				}
 			}
