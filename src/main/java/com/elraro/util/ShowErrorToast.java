@@ -9,9 +9,9 @@ class ShowErrorToast implements Runnable {
     final TaskResponseHandler handler;
     final TaskWrapper response;
 
-    ShowErrorToast(TaskResponseHandler h, TaskWrapper r) {
-        this.handler = h;
-        this.response = r;
+    ShowErrorToast(TaskResponseHandler handler, TaskWrapper response) {
+        this.handler = handler;
+        this.response = response;
     }
 
     @Override

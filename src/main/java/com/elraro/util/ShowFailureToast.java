@@ -9,9 +9,9 @@ class ShowFailureToast implements Runnable {
     final TaskResponseHandler handler;
     final BaseEntity response;
 
-    ShowFailureToast(TaskResponseHandler h, BaseEntity r) {
-        this.handler = h;
-        this.response = r;
+    ShowFailureToast(TaskResponseHandler handler, BaseEntity response) {
+        this.handler = handler;
+        this.response = response;
     }
 
     @Override
