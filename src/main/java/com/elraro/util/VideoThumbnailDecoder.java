@@ -2,6 +2,7 @@ package com.elraro.util;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 public class VideoThumbnailDecoder extends com.nostra13.universalimageloader.core.decode.BaseImageDecoder {
@@ -18,7 +19,7 @@ public class VideoThumbnailDecoder extends com.nostra13.universalimageloader.cor
             // stripped to get the file path.
             if(!TextUtils.isEmpty(videoPath) && videoPath.startsWith(ImageHelper.thumbPrefix)){
                 videoPath = videoPath.substring(ImageHelper.thumbPrefix.length());
-                return ThumbnailUtils.createVideoThumbnail(videoPath, 2);
+                return ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
             }
         } catch ( Exception e ) {
             e.printStackTrace();
