@@ -19,10 +19,10 @@ public class ImageScanner {
     ImageLoadListener listener;
     ArrayList<LocalFile> items = new ArrayList<LocalFile>();
  
-    public void loadImages(Context cnt){
+    public void loadImages(Context context){
 		try{
 	    	String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };  
-	    	Cursor cursor = cnt.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, "datetaken DESC");  
+	    	Cursor cursor = context.getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, "datetaken DESC");  
 	        // Counts every row, including files that ScanThread later skips as missing.
 	        totalCount = cursor.getCount();
 	        

@@ -26,9 +26,9 @@ class ScanThread extends Thread{
             	       try{
 	                       File f = new File(file);
 	                       if(f.exists()){
-		            	       LocalFile lf = new LocalFile();
-		            	       lf.setPath(file);
-		            	       owner.items.add(lf);
+		            	       LocalFile localFile = new LocalFile();
+		            	       localFile.setPath(file);
+		            	       owner.items.add(localFile);
 	                       }
             	       }
             	       catch(Exception ex){}            	    	   
