@@ -14,7 +14,7 @@ public class PrefsHelper {
     /**
      * Public and non-final, so a change affects only instances created afterwards.
      */
-    public static int PREFS_MODE =  0x8000;
+    public static int PREFS_MODE =  Context.MODE_APPEND;
     public PrefsHelper(Context context){
         // A null context falls back to the application instance, so construction never needs a
         // caller context.
