@@ -20,15 +20,15 @@ class CacheScanThread extends Thread {
 
 	private void scanFile(File file, boolean isPicture) {
 		try {
-			long s = 0;
+			long size = 0;
 			if (file.isFile()) {
-				s = file.length();
+				size = file.length();
 				if (isPicture) {
-					owner.pictureSize += s;
+					owner.pictureSize += size;
 					owner.pictureFiles.add(file.getAbsolutePath());
 				}
 				else {
-					owner.videoSize += s;
+					owner.videoSize += size;
 					owner.videoFiles.add(file.getAbsolutePath());
 				}
 			}

@@ -59,11 +59,11 @@ public class VideoLoader {
 				totalCount = cursor.getCount();
 				while (cursor.moveToNext()) {
 					TimeSlot video = new TimeSlot(cursor.getInt(idColumn), cursor.getString(nameColumn), cursor.getString(pathColumn));
-					String du = cursor.getString(durationColumn);
+					String durationText = cursor.getString(durationColumn);
 					// MediaStore gives the duration in milliseconds; it is stored as whole
 					// seconds, so 65400 becomes 65.
 					try {
-						video.duration = Integer.valueOf(du) / 1000;
+						video.duration = Integer.valueOf(durationText) / 1000;
 					}
 					catch (NumberFormatException ex) {
 						ex.printStackTrace();
