@@ -54,7 +54,7 @@ public class DownloadThread extends Thread {
 				int len = 0;
 				int increment = 0;
 
-				listener.onProgress((int) increment);
+				listener.onProgress(increment);
 				while ((len = ins.read(bt)) != -1) {
 					if (cancelled)
 						break;
