@@ -73,25 +73,25 @@ public class KBBApplication extends MultiDexApplication {
 	 * applies again. Nothing is stored while no user id is saved.
 	 */
 	public void setNotifyEnabled(boolean enable) {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
 			if (enable) {
-				h.remove(uid + "set_notify");
+				prefs.remove(uid + "set_notify");
 			} else {
-				h.putBoolean(uid + "set_notify", false);
+				prefs.putBoolean(uid + "set_notify", false);
 			}
 		}
 	}
 
 	public void setSoundEnabled(boolean enable) {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
 			if (enable) {
-				h.remove(uid + "set_sound");
+				prefs.remove(uid + "set_sound");
 			} else {
-				h.putBoolean(uid + "set_sound", false);
+				prefs.putBoolean(uid + "set_sound", false);
 			}
 		}
 	}
@@ -148,13 +148,13 @@ public class KBBApplication extends MultiDexApplication {
 	}
 
 	public void setVibrationEnabled(boolean enable) {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
 			if (enable) {
-				h.remove(uid + "set_vibration");
+				prefs.remove(uid + "set_vibration");
 			} else {
-				h.putBoolean(uid + "set_vibration", false);
+				prefs.putBoolean(uid + "set_vibration", false);
 			}
 		}
 	}
@@ -209,8 +209,8 @@ public class KBBApplication extends MultiDexApplication {
 		}
 	}
 
-	public void setSession(String val) {
-		session = val;
+	public void setSession(String session) {
+		this.session = session;
 	}
 
 	/**
@@ -218,8 +218,8 @@ public class KBBApplication extends MultiDexApplication {
 	 */
 	public String getSession() {
 		if (TextUtils.isEmpty(session)) {
-			PrefsHelper h = new PrefsHelper(this);
-			session = h.getString("Ssession");
+			PrefsHelper prefs = new PrefsHelper(this);
+			session = prefs.getString("Ssession");
 		}
 		return session;
 	}
@@ -264,8 +264,8 @@ public class KBBApplication extends MultiDexApplication {
 	public void logout() {
 		try {
 			session = null;
-			PrefsHelper h = new PrefsHelper(this);
-			h.remove("Ssession");
+			PrefsHelper prefs = new PrefsHelper(this);
+			prefs.remove("Ssession");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -290,9 +290,9 @@ public class KBBApplication extends MultiDexApplication {
 	 */
 	public void savePreference(String key, String value) {
 		try {
-			PrefsHelper h = new PrefsHelper(this);
-			h.putString(h.getString("myself_userid") + "_" +
-							h.getString("Schoolid") + key,
+			PrefsHelper prefs = new PrefsHelper(this);
+			prefs.putString(prefs.getString("myself_userid") + "_" +
+							prefs.getString("Schoolid") + key,
 					value);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,9 +306,9 @@ public class KBBApplication extends MultiDexApplication {
 	public String getPreference(String suffix) {
 		String result = null;
 		try {
-			PrefsHelper h = new PrefsHelper(this);
-			result = h.getString(h.getString("myself_userid") + "_" +
-					h.getString("Schoolid") + suffix);
+			PrefsHelper prefs = new PrefsHelper(this);
+			result = prefs.getString(prefs.getString("myself_userid") + "_" +
+					prefs.getString("Schoolid") + suffix);
 		} catch (Exception e) {
 		}
 		return result;
@@ -316,28 +316,28 @@ public class KBBApplication extends MultiDexApplication {
 
 
 	public boolean isNotifyEnabled() {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
-			return h.getBooleanOrDefault(uid + "set_notify", true);
+			return prefs.getBooleanOrDefault(uid + "set_notify", true);
 		}
 		return true;
 	}
 
 	public boolean isSoundEnabled() {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
-			return h.getBooleanOrDefault(uid + "set_sound", true);
+			return prefs.getBooleanOrDefault(uid + "set_sound", true);
 		}
 		return true;
 	}
 
 	public boolean isVibrationEnabled() {
-		PrefsHelper h = new PrefsHelper(null);
-		String uid = h.getString("myself_userid");
+		PrefsHelper prefs = new PrefsHelper(null);
+		String uid = prefs.getString("myself_userid");
 		if (!TextUtils.isEmpty(uid)) {
-			return h.getBooleanOrDefault(uid + "set_vibration", true);
+			return prefs.getBooleanOrDefault(uid + "set_vibration", true);
 		}
 		return true;
 	}
@@ -379,8 +379,8 @@ public class KBBApplication extends MultiDexApplication {
 	public boolean getZqFlag() {
 		boolean result = false;
 		try {
-			PrefsHelper h = new PrefsHelper(this);
-			result = h.getBooleanOrDefault("zq_ztjy_g_hx_nd",
+			PrefsHelper prefs = new PrefsHelper(this);
+			result = prefs.getBooleanOrDefault("zq_ztjy_g_hx_nd",
 					true);
 		} catch (Exception e) {
 		}
@@ -392,11 +392,11 @@ public class KBBApplication extends MultiDexApplication {
 	 * operation.
 	 */
 	public int nextId() {
-		PrefsHelper h = new PrefsHelper(instance);
-		int v = h.getInt("spkey_int_id_seebaby");
-		v++;
-		h.putInt("spkey_int_id_seebaby", v);
-		return v;
+		PrefsHelper prefs = new PrefsHelper(instance);
+		int id = prefs.getInt("spkey_int_id_seebaby");
+		id++;
+		prefs.putInt("spkey_int_id_seebaby", id);
+		return id;
 	}
 
 	public boolean isAppVisible() {
@@ -449,8 +449,8 @@ public class KBBApplication extends MultiDexApplication {
 
 	public void setZqFlag(boolean value) {
 		try {
-			PrefsHelper h = new PrefsHelper(this);
-			h.putBoolean("zq_ztjy_g_hx_nd", value);
+			PrefsHelper prefs = new PrefsHelper(this);
+			prefs.putBoolean("zq_ztjy_g_hx_nd", value);
 		} catch (Exception e) {
 		}
 	}
