@@ -24,25 +24,25 @@ class BabySignPictureClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(int i, Object obj) {
-        int i2 = 0;
+    public void onItemClick(int viewId, Object item) {
+        int pictureIndex = 0;
         Intent intent;
-        switch (i) {
+        switch (viewId) {
             case R.id.image1_view:
             case R.id.image2_view:
                 // With more than one picture, the whole list opens in PictureScanActivity at index
                 // 0 for the first picture view and 1 for the second. A single picture opens in a
                 // dialog, and an empty list does nothing.
-                if (obj instanceof Question) {
-                    ArrayList choices = ((Question) obj).getChoices();
+                if (item instanceof Question) {
+                    ArrayList choices = ((Question) item).getChoices();
                     if (choices.size() > 1) {
                         KBBApplication.getInstance().setAppVisible(false);
                         intent = new Intent(activity, PictureScanActivity.class);
                         intent.putExtra("falg_src", 1);
-                        if (i != R.id.image1_view) {
-                            i2 = 1;
+                        if (viewId != R.id.image1_view) {
+                            pictureIndex = 1;
                         }
-                        intent.putExtra("picture_index", i2);
+                        intent.putExtra("picture_index", pictureIndex);
                         intent.putStringArrayListExtra("picture_list", choices);
                         activity.startActivity(intent);
                         return;
@@ -52,65 +52,65 @@ class BabySignPictureClickListener implements OnItemClickListener {
                     } else {
                         return;
                     }
-                } else if (obj instanceof Schedule) {
-                    ArrayList arrayList = ((Schedule) obj).getTags();
-                    if (arrayList.size() > 1) {
+                } else if (item instanceof Schedule) {
+                    ArrayList tags = ((Schedule) item).getTags();
+                    if (tags.size() > 1) {
                         KBBApplication.getInstance().setAppVisible(false);
                         intent = new Intent(activity, PictureScanActivity.class);
                         intent.putExtra("falg_src", 1);
-                        if (i != R.id.image1_view) {
-                            i2 = 1;
+                        if (viewId != R.id.image1_view) {
+                            pictureIndex = 1;
                         }
-                        intent.putExtra("picture_index", i2);
-                        intent.putStringArrayListExtra("picture_list", arrayList);
+                        intent.putExtra("picture_index", pictureIndex);
+                        intent.putStringArrayListExtra("picture_list", tags);
                         activity.startActivity(intent);
                         return;
-                    } else if (arrayList.size() > 0) {
-                        activity.showImageDialog((String) arrayList.get(0));
+                    } else if (tags.size() > 0) {
+                        activity.showImageDialog((String) tags.get(0));
                         return;
                     } else {
                         return;
                     }
-                } else if (!(obj instanceof Record)) {
+                } else if (!(item instanceof Record)) {
                     return;
                 } else {
-                    Record record = (Record) obj;
+                    Record record = (Record) item;
                     activity.showImageDialog(record.getVideo());
                     return;
                 }
             // Clicks on the content area are consumed without any action for every type.
             case R.id.ll_play_content:
-                if (obj instanceof Record) {
+                if (item instanceof Record) {
                     return;
                 }
                 return;
             case R.id.ll_play_play:
-                if (obj instanceof Record) {
-                    activity.handleData(((Record) obj));
+                if (item instanceof Record) {
+                    activity.handleData((Record) item);
                     return;
                 }
                 return;
             // Each type passes a different field to the image dialog; unknown types are ignored.
             case R.id.avatar_image_view:
-                if (obj instanceof Question) {
-                    activity.showImageDialog(((Question) obj).getAnswer());
+                if (item instanceof Question) {
+                    activity.showImageDialog(((Question) item).getAnswer());
                     return;
-                } else if (obj instanceof Schedule) {
-                    activity.showImageDialog(((Schedule) obj).getEndTime());
+                } else if (item instanceof Schedule) {
+                    activity.showImageDialog(((Schedule) item).getEndTime());
                     return;
-                } else if (obj instanceof Record) {
-                    activity.showImageDialog(((Record) obj).getContent());
+                } else if (item instanceof Record) {
+                    activity.showImageDialog(((Record) item).getContent());
                     return;
-                } else if (obj instanceof Session) {
-                    activity.showImageDialog(((Session) obj).getDescription());
+                } else if (item instanceof Session) {
+                    activity.showImageDialog(((Session) item).getDescription());
                     return;
                 } else {
                     return;
                 }
             case R.id.second_image:
-                if (obj instanceof Record) {
-                    Record record2 = (Record) obj;
-                    activity.showImageDialog(record2.getVenue());
+                if (item instanceof Record) {
+                    Record record = (Record) item;
+                    activity.showImageDialog(record.getVenue());
                     return;
                 }
                 return;
