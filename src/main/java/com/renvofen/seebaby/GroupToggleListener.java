@@ -6,15 +6,15 @@ import android.widget.ExpandableListView;
 class GroupToggleListener implements ExpandableListView.OnGroupClickListener {
     final PickUpChooseActivity activity;
 
-    GroupToggleListener(PickUpChooseActivity paramPickUpChooseActivity) {
-        this.activity = paramPickUpChooseActivity;
+    GroupToggleListener(PickUpChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong) {
-        if (paramExpandableListView.isGroupExpanded(paramInt)) {
-            paramExpandableListView.collapseGroup(paramInt);
+    public boolean onGroupClick(ExpandableListView listView, View v, int groupPosition, long id) {
+        if (listView.isGroupExpanded(groupPosition)) {
+            listView.collapseGroup(groupPosition);
         } else {
-            paramExpandableListView.expandGroup(paramInt);
+            listView.expandGroup(groupPosition);
         }
         // Returning true marks the click handled, so the list does not toggle the group a second
         // time.

@@ -13,18 +13,18 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     final ArrayList list;
 
-    ItemSelectListener(PickUpChooseActivity paramPickUpChooseActivity, ArrayList paramArrayList) {
-        this.activity = paramPickUpChooseActivity;
-        this.list = paramArrayList;
+    ItemSelectListener(PickUpChooseActivity activity, ArrayList list) {
+        this.activity = activity;
+        this.list = list;
     }
 
     /**
      * The position indexes the list captured at construction. An out-of-range position is caught
      * below.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            ArticleInfo entity = (ArticleInfo) this.list.get(paramInt);
+            ArticleInfo entity = (ArticleInfo) this.list.get(position);
             if (entity != null) {
                 // The choice is saved to search history before the refreshing check. It is
                 // recorded even while a pickup is in progress.
@@ -38,8 +38,8 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
                     this.activity.showNoticeDialog(entity.getImageUrl());
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
