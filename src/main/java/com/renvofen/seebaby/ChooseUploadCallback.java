@@ -11,26 +11,26 @@ import com.elraro.util.UploadListener;
 class ChooseUploadCallback implements UploadListener {
     final PickUpChooseActivity activity;
 
-    ChooseUploadCallback(PickUpChooseActivity paramPickUpChooseActivity) {
-        this.activity = paramPickUpChooseActivity;
+    ChooseUploadCallback(PickUpChooseActivity activity) {
+        this.activity = activity;
     }
 
     public void onCancelled() {
     }
 
-    public void onFailure(int paramInt) {
+    public void onFailure(int code) {
         Log.d("1238", "图片上传失败！/(ㄒoㄒ)/~~");
-        this.activity.runOnUiThread(new UploadFailRunnable(this, paramInt));
+        this.activity.runOnUiThread(new UploadFailRunnable(this, code));
     }
 
-    public void onProgress(double paramDouble) {
-        Log.d("1238", "图片上传中。。。。进度=" + paramDouble);
-        this.activity.runOnUiThread(new UploadProgressRunnable(this, paramDouble));
+    public void onProgress(double percent) {
+        Log.d("1238", "图片上传中。。。。进度=" + percent);
+        this.activity.runOnUiThread(new UploadProgressRunnable(this, percent));
     }
 
-    public void onSuccess(String paramString) {
-        Log.d("1238", "图片上传成功...key=" + paramString);
+    public void onSuccess(String key) {
+        Log.d("1238", "图片上传成功...key=" + key);
         // The uploaded key is passed on to add the pickup.
-        this.activity.runOnUiThread(new UploadSuccessRunnable(this, paramString));
+        this.activity.runOnUiThread(new UploadSuccessRunnable(this, key));
     }
 }
