@@ -17,19 +17,19 @@ class BackgroundImageReceiver extends BroadcastReceiver
         this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         try {
-            if ("renvofen.update.video.background.img".equals(paramIntent.getAction())) {
-                String str1 = paramIntent.getStringExtra("img1");
-                String str2 = paramIntent.getStringExtra("img2");
+            if ("renvofen.update.video.background.img".equals(intent.getAction())) {
+                String img1 = intent.getStringExtra("img1");
+                String img2 = intent.getStringExtra("img2");
                 // The img1 and img2 extras are passed on exactly as they arrive.
-                ElraroPlayManager.getInstance().createProgressResource(str1, str2);
-            } else if("renvofen.empty.video.background.img".equals(paramIntent.getAction())) {
+                ElraroPlayManager.getInstance().createProgressResource(img1, img2);
+            } else if("renvofen.empty.video.background.img".equals(intent.getAction())) {
                 // Falls back to the bundled progress drawables.
                 ElraroPlayManager.getInstance().createProgressResource(this.activity.getResources(), R.drawable.elraro_prgbar_s_1, R.drawable.elraro_prgbar_s_2);
             }
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
