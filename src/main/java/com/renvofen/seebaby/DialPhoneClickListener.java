@@ -15,18 +15,18 @@ class DialPhoneClickListener implements View.OnClickListener {
 
     final String phone;
 
-    DialPhoneClickListener(PickUpActivity paramPickUpActivity, String paramString) {
-        this.activity = paramPickUpActivity;
-        this.phone = paramString;
+    DialPhoneClickListener(PickUpActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (TextUtils.isEmpty(this.phone)) {
             Toast.makeText(this.activity, R.string.no_pickup_phone, Toast.LENGTH_SHORT).show();
         } else {
             // ACTION_DIAL only fills in the number, so no call permission is needed.
-            Intent localIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.phone));
-            this.activity.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.phone));
+            this.activity.startActivity(intent);
         }
         this.activity.dialog.dismiss();
     }

@@ -11,9 +11,9 @@ class LoadPickupListRunnable implements Runnable {
 
     final String keyword;
 
-    LoadPickupListRunnable(PickUpChooseActivity paramPickUpChooseActivity, String paramString) {
-        this.activity = paramPickUpChooseActivity;
-        this.keyword = paramString;
+    LoadPickupListRunnable(PickUpChooseActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
     }
 
     /**
@@ -21,7 +21,7 @@ class LoadPickupListRunnable implements Runnable {
      * the adapter searches. The list is then shown on the UI thread.
      */
     public void run() {
-        ArrayList localArrayList = TextUtils.isEmpty(this.keyword) ? BabySearchCache.loadBabySearchList(this.activity.getIntent().getStringExtra("userId"), this.activity.getIntent().getStringExtra("schoolId")) : this.activity.adapter.searchChildren(this.keyword);
-        this.activity.runOnUiThread(new PickUpListUpdateRunnable(this, localArrayList));
+        ArrayList list = TextUtils.isEmpty(this.keyword) ? BabySearchCache.loadBabySearchList(this.activity.getIntent().getStringExtra("userId"), this.activity.getIntent().getStringExtra("schoolId")) : this.activity.adapter.searchChildren(this.keyword);
+        this.activity.runOnUiThread(new PickUpListUpdateRunnable(this, list));
     }
 }
