@@ -27,7 +27,7 @@ class LoginPhoneTextWatcher
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
@@ -35,41 +35,39 @@ class LoginPhoneTextWatcher
      * Strips whitespace from the text and puts the cursor where the first space was. Text without
      * whitespace instead toggles the password clear button.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        // -1 marks "no space found" in the comparison below; l is later reused for a visibility
-        // value.
-        int l = -1;
-        int i1;
-        if (!TextUtils.isEmpty(charsequence))
+        // -1 marks "no space found" in the comparison below.
+        int spaceIndex;
+        if (!TextUtils.isEmpty(text))
         {
             // Position of the first space before stripping, or -1 for empty text.
-            i1 = charsequence.toString().indexOf(" ");
+            spaceIndex = text.toString().indexOf(" ");
         } else
         {
-            i1 = -1;
+            spaceIndex = -1;
         }
-        String s = PhotoUtils.removeWhitespace(charsequence.toString());
+        String stripped = PhotoUtils.removeWhitespace(text.toString());
         // Text containing whitespace is rewritten: "13 8" becomes "138" with the cursor at 2.
         // Whitespace without a space character puts the cursor at the end.
-        if (!charsequence.toString().equals(s)) {
-            ((EditText)activity.findViewById(R.id.et_password)).setText(s);
-            if (i1 != l) {
-                ((EditText)activity.findViewById(R.id.et_password)).setSelection(PhotoUtils.removeWhitespace(charsequence.toString().substring(0, i1)).length());
+        if (!text.toString().equals(stripped)) {
+            ((EditText)activity.findViewById(R.id.et_password)).setText(stripped);
+            if (spaceIndex != -1) {
+                ((EditText)activity.findViewById(R.id.et_password)).setSelection(PhotoUtils.removeWhitespace(text.toString().substring(0, spaceIndex)).length());
             } else {
-                ((EditText)activity.findViewById(R.id.et_password)).setSelection(s.toString().length());
+                ((EditText)activity.findViewById(R.id.et_password)).setSelection(stripped.length());
             }
         } else {
             // Only whitespace-free text reaches here: the view is GONE for empty text and VISIBLE
             // otherwise.
-            i1 = charsequence.toString().length();
             View view = activity.findViewById(R.id.iv_delete_pwd);
-            if (i1 == 0) {
-                l = 8;
+            int visibility;
+            if (text.toString().length() == 0) {
+                visibility = View.GONE;
             } else {
-                l = 0;
+                visibility = View.VISIBLE;
             }
-            view.setVisibility(l);
+            view.setVisibility(visibility);
 
         }
     }
