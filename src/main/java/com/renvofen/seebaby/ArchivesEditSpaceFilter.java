@@ -11,9 +11,9 @@ class ArchivesEditSpaceFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning "" drops an insertion that is exactly one space; null keeps any other input,
         // so pasted text with spaces still passes.
-        return " ".equals(charSequence) ? "" : null;
+        return " ".equals(source) ? "" : null;
     }
 }

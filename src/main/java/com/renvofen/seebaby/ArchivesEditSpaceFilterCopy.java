@@ -11,8 +11,8 @@ class ArchivesEditSpaceFilterCopy implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Same rule: a lone typed space is rejected and everything else is kept unchanged.
-        return " ".equals(charSequence) ? "" : null;
+        return " ".equals(source) ? "" : null;
     }
 }

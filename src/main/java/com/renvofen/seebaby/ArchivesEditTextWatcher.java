@@ -17,18 +17,18 @@ class ArchivesEditTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String removeWhitespace = PhotoUtils.removeWhitespace(charSequence.toString());
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        String stripped = PhotoUtils.removeWhitespace(text.toString());
         // Rewrites only when whitespace was removed; setText fires this watcher again, and this
         // equality check ends the loop.
-        if (!charSequence.toString().equals(removeWhitespace)) {
-            activity.contentEdit.setText(removeWhitespace);
+        if (!text.toString().equals(stripped)) {
+            activity.contentEdit.setText(stripped);
             // The cursor is put at the end because setText does not keep the old position.
-            activity.contentEdit.setSelection(removeWhitespace.toString().length());
+            activity.contentEdit.setSelection(stripped.length());
         }
     }
 }

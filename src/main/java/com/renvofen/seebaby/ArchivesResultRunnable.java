@@ -7,13 +7,13 @@ import com.elraro.entity.dto.TaskWrapper;
 
 class ArchivesResultRunnable implements Runnable {
     final ArchivesEditActivity activity;
-    final String teacherId;
+    final String resultCode;
     final Object result;
 
-    ArchivesResultRunnable(ArchivesEditActivity archivesEditActivity, String str, Object obj) {
-        this.activity = archivesEditActivity;
-        this.teacherId = str;
-        this.result = obj;
+    ArchivesResultRunnable(ArchivesEditActivity activity, String resultCode, Object result) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.result = result;
     }
 
     @Override
@@ -21,8 +21,8 @@ class ArchivesResultRunnable implements Runnable {
         try {
             // The loader is dismissed for every result, before any check.
             activity.loader.dismiss();
-            // Only results whose teacherId is "-30000" are handled; others are ignored.
-            if ("-30000".equals(this.teacherId)) {
+            // Only results whose code is "-30000" are handled; others are ignored.
+            if ("-30000".equals(this.resultCode)) {
                 TaskWrapper taskWrapper = (TaskWrapper) this.result;
                 // Code "10000" means success: a status-1 item also gets an integral toast, then
                 // the screen goes back.
