@@ -11,8 +11,8 @@ class ArchivesHandler extends Handler
 {
     final ArchivesActivity activity;
     
-    ArchivesHandler(ArchivesActivity paramArchivesActivity) {
-        this.activity = paramArchivesActivity;
+    ArchivesHandler(ArchivesActivity activity) {
+        this.activity = activity;
     }
     
     public void handleMessage(final Message msg) {

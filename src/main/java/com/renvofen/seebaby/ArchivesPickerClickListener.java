@@ -10,13 +10,13 @@ class ArchivesPickerClickListener implements android.view.View.OnClickListener
     
     final TwoItemPicker picker;
     
-    ArchivesPickerClickListener(ArchivesActivity paramArchivesActivity, TwoItemPicker picker) {
-        this.activity = paramArchivesActivity;
+    ArchivesPickerClickListener(ArchivesActivity activity, TwoItemPicker picker) {
+        this.activity = activity;
         this.picker = picker;
     }
     
-    public void onClick(View paramView) {
-        if(paramView.getId() == R.id.iv_picker_submit) {
+    public void onClick(View v) {
+        if(v.getId() == R.id.iv_picker_submit) {
             // pendingCount is stored before the save request, which sends it along with the
             // teacher_userid extra. Any other view only closes the picker.
             this.activity.pendingCount = this.picker.getSelectedIndex();
