@@ -8,11 +8,11 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final PickUpActivity activity;
 
-    CloseClickListener(PickUpActivity paramPickUpActivity) {
-        this.activity = paramPickUpActivity;
+    CloseClickListener(PickUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.dialog.dismiss();
     }
 }

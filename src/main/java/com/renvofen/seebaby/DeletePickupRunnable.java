@@ -8,9 +8,9 @@ class DeletePickupRunnable implements Runnable {
 
     final String pickupId;
 
-    DeletePickupRunnable(PickUpDataCallbackImpl paramPickUpDataCallbackImpl, String paramString) {
-        this.outer = paramPickUpDataCallbackImpl;
-        this.pickupId = paramString;
+    DeletePickupRunnable(PickUpDataCallbackImpl outer, String pickupId) {
+        this.outer = outer;
+        this.pickupId = pickupId;
     }
 
     public void run() {

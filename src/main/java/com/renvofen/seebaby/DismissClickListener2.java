@@ -8,11 +8,11 @@ import android.view.View;
 class DismissClickListener2 implements View.OnClickListener {
     final PickUpActivity activity;
 
-    DismissClickListener2(PickUpActivity paramPickUpActivity) {
-        this.activity = paramPickUpActivity;
+    DismissClickListener2(PickUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.dialog.dismiss();
     }
 }

@@ -8,8 +8,8 @@ import com.ui.base.DialogDismissListener;
 class DismissDialogCallback implements DialogDismissListener {
     final PickUpActivity activity;
 
-    DismissDialogCallback(PickUpActivity paramPickUpActivity) {
-        this.activity = paramPickUpActivity;
+    DismissDialogCallback(PickUpActivity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss() {
