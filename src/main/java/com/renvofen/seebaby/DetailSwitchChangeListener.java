@@ -20,7 +20,7 @@ class DetailSwitchChangeListener implements OnCheckedChangeListener {
 		this.info = info;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		synchronized (activity) {
 			// A change made by code is consumed without sending a request.
 			if(activity.refreshFlag) {

@@ -11,22 +11,22 @@ class LetterIndexListener implements LetterScrollCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onLetterSelected(String paramString) {
+	public void onLetterSelected(String letter) {
 		try {
 			if(activity.listView!=null){
 				// 'A' is 65, so 'C' (67) maps to slot 2. The last slot holds '#', and -1 marks a
 				// letter with no entries.
-				int i = paramString.charAt(0);
+				int ch = letter.charAt(0);
 				// '#' jumps to the last section, letters A-Z to their own
-				if (i == 35) {
+				if (ch == 35) {
 					if (activity.letterIndex[(-1 + activity.letterIndex.length)] != -1)
 						activity.listView.setSelection(activity.letterIndex[(-1 + activity.letterIndex.length)]);
-				} else if (activity.letterIndex[(i - 65)] != -1) {
-					activity.listView.setSelection(activity.letterIndex[(i - 65)]);
+				} else if (activity.letterIndex[(ch - 65)] != -1) {
+					activity.listView.setSelection(activity.letterIndex[(ch - 65)]);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
