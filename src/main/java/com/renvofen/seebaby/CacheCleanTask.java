@@ -8,8 +8,8 @@ class CacheCleanTask implements Runnable
 {
     final WelcomeActivity activity;
     
-    CacheCleanTask(WelcomeActivity paramWelcomeActivity) {
-        this.activity = paramWelcomeActivity;
+    CacheCleanTask(WelcomeActivity activity) {
+        this.activity = activity;
     }
     
     public void run() {
@@ -25,8 +25,8 @@ class CacheCleanTask implements Runnable
                     	cacheFile.delete();
                 }
             }
-        } catch(Exception exception1) {
-        	exception1.printStackTrace();
+        } catch(Exception e) {
+        	e.printStackTrace();
         }
     }
 }

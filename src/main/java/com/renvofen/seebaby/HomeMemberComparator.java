@@ -22,16 +22,16 @@ class HomeMemberComparator
     /**
      * Sorts ascending by rank: rank 2 against rank 5 gives -3, so rank 2 comes first.
      */
-    public int compareByOrder(NamedLink namedlink, NamedLink namedlink1)
+    public int compareByOrder(NamedLink first, NamedLink second)
     {
-        return namedlink.getRank() - namedlink1.getRank();
+        return first.getRank() - second.getRank();
     }
 
     /**
      * Both arguments are cast; a value that is not a NamedLink throws ClassCastException.
      */
-    public int compare(Object obj, Object obj1)
+    public int compare(Object first, Object second)
     {
-        return compareByOrder((NamedLink)obj, (NamedLink)obj1);
+        return compareByOrder((NamedLink)first, (NamedLink)second);
     }
 }
