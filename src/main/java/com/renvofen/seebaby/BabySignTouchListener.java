@@ -2,6 +2,7 @@ package com.renvofen.seebaby;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 class BabySignTouchListener implements View.OnTouchListener {
     final BabySignActivity activity;
@@ -14,17 +15,16 @@ class BabySignTouchListener implements View.OnTouchListener {
     // -3 = take the next move position as the start
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN, which records the start Y of the gesture.
-            case 0:
+            // ACTION_DOWN records the start Y of the gesture.
+            case MotionEvent.ACTION_DOWN:
                 this.activity.defaultOffset = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // On ACTION_UP the next gesture's first move sets its own start.
                 this.activity.defaultOffset = -3.0f;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // After a toggle (-1), moves are still consumed until the gesture ends.
                 if (this.activity.defaultOffset != -1.0f) {
                     if (this.activity.defaultOffset == -2.0f) {
@@ -34,9 +34,9 @@ class BabySignTouchListener implements View.OnTouchListener {
                         this.activity.defaultOffset = motionEvent.getY();
                     }
                     try {
-                        // If the calendar is GONE (8) and the list is scrolled away from its top,
+                        // If the calendar is GONE and the list is scrolled away from its top,
                         // the rest of this touch is left to the list.
-                        if (this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8 && ((this.activity.listView.getChildAt(0) != null && this.activity.listView.getChildAt(0).getTop() < 0) || this.activity.listView.getFirstVisiblePosition() != 0)) {
+                        if (this.activity.findViewById(R.id.calendar_layout).getVisibility() == View.GONE && ((this.activity.listView.getChildAt(0) != null && this.activity.listView.getChildAt(0).getTop() < 0) || this.activity.listView.getFirstVisiblePosition() != 0)) {
                             this.activity.defaultOffset = -2.0f;
                             return false;
                         }
@@ -44,19 +44,19 @@ class BabySignTouchListener implements View.OnTouchListener {
                         // 10 pixels are ignored.
                         float y = motionEvent.getY() - this.activity.defaultOffset;
                         // An upward drag of more than 10 pixels hides the calendar while it is
-                        // VISIBLE (0).
-                        if (!BabySignActivity.panelVisible && y < -10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == 0) {
+                        // VISIBLE.
+                        if (!BabySignActivity.panelVisible && y < -10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == View.VISIBLE) {
                             this.activity.togglePanel(false);
                             this.activity.defaultOffset = -1.0f;
-                            view.sendAccessibilityEvent(1);
-                            return z;
+                            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
+                            return true;
                         }
                         // A downward drag of more than 10 pixels, with the list at its very top,
                         // shows the calendar again.
-                        if (!BabySignActivity.panelVisible && this.activity.listView.getFirstVisiblePosition() == 0 && (this.activity.listView.getChildAt(0) == null || this.activity.listView.getChildAt(0).getTop() >= 0) && y > 10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == 8) {
+                        if (!BabySignActivity.panelVisible && this.activity.listView.getFirstVisiblePosition() == 0 && (this.activity.listView.getChildAt(0) == null || this.activity.listView.getChildAt(0).getTop() >= 0) && y > 10.0f && this.activity.findViewById(R.id.calendar_layout).getVisibility() == View.GONE) {
                             this.activity.togglePanel(true);
                             this.activity.defaultOffset = -1.0f;
-                            return z;
+                            return true;
                         }
                         break;
                     } catch (Exception e) {
@@ -64,7 +64,7 @@ class BabySignTouchListener implements View.OnTouchListener {
                         break;
                     }
                 }
-                return z;
+                return true;
             default:
                 break;
         }
