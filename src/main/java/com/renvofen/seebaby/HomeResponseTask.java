@@ -40,12 +40,12 @@ class HomeResponseTask implements Runnable {
     final Object response;
 
 
-    HomeResponseTask(HomeActivity homeactivity, int i, String s, Object obj) {
+    HomeResponseTask(HomeActivity activity, int requestCode, String resultCode, Object response) {
         super();
-        activity = homeactivity;
-        requestCode = i;
-        resultCode = s;
-        response = obj;
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     /**
@@ -58,12 +58,12 @@ class HomeResponseTask implements Runnable {
                 switch (requestCode) {
                     case 1159: 
                         if ("-30000".equals(resultCode)) {
-                            StringList2 stringlist2 = (StringList2)response;
-                            if ("10000".equals(stringlist2.getCategory())) {
+                            StringList2 stringList = (StringList2)response;
+                            if ("10000".equals(stringList.getCategory())) {
                                 // Only the tags are passed to CourseCache.
-                                CourseCache.markUnread(stringlist2.getTags());
-                            } else if (!TextUtils.isEmpty(stringlist2.getSubtitle())) {
-                                Toast.makeText(activity, stringlist2.getSubtitle(), Toast.LENGTH_SHORT).show();
+                                CourseCache.markUnread(stringList.getTags());
+                            } else if (!TextUtils.isEmpty(stringList.getSubtitle())) {
+                                Toast.makeText(activity, stringList.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
@@ -73,16 +73,16 @@ class HomeResponseTask implements Runnable {
                             ItemCollection itemcollection = (ItemCollection)response;
                             if ("10000".equals(itemcollection.getCategory())) {
                                 activity.headerRefreshLayout.setVisibility(View.GONE);
-                                ArrayList arraylist = itemcollection.getItems();
+                                ArrayList schools = itemcollection.getItems();
                                 // The first entry whose name equals currentSchool's replaces
                                 // currentSchool, is persisted, and ends the loop. With no match,
                                 // currentSchool keeps its old object.
-                                for (int i = 0; i < arraylist.size(); i++) {
-                                    ShippingInfo shippinginfo1 = (ShippingInfo)arraylist.get(i);
-                                    if (activity.currentSchool.getName().equals(shippinginfo1.getName())) {
+                                for (int i = 0; i < schools.size(); i++) {
+                                    ShippingInfo school = (ShippingInfo)schools.get(i);
+                                    if (activity.currentSchool.getName().equals(school.getName())) {
                                         // The values saved come from getPhone() and getRemark();
                                         // the keys "Schoolname" and "gruopid" are used as spelled.
-                                        activity.currentSchool = shippinginfo1;
+                                        activity.currentSchool = school;
                                         (new PrefsHelper(activity)).putString("Schoolname", activity.currentSchool.getPhone());
                                         KBBApplication.getInstance().savePreference("gruopid", activity.currentSchool.getRemark());
                                         break;
@@ -92,7 +92,7 @@ class HomeResponseTask implements Runnable {
                                 // schoolList is cleared and refilled before the cache save and
                                 // adapter notify that follow.
                                 activity.schoolList.clear();
-                                activity.schoolList.addAll(arraylist);
+                                activity.schoolList.addAll(schools);
                                 GroupNameCache.getInstance().saveGroupItems(activity.schoolList);
                                 activity.titleText.setText(activity.currentSchool.getPhone());
                                 // With no adapter yet, only the list, cache and title are updated,
@@ -125,11 +125,11 @@ class HomeResponseTask implements Runnable {
 
                     case 1232: 
                         if ("-30000".equals(resultCode)) {
-                            BaseEntity baseentity2 = (BaseEntity)response;
-                            if ("10000".equals(baseentity2.getCategory())) {
+                            BaseEntity baseEntity = (BaseEntity)response;
+                            if ("10000".equals(baseEntity.getCategory())) {
                                 activity.checkNotifyPermission();
-                            } else if (!TextUtils.isEmpty(baseentity2.getSubtitle())) {
-                                ToastUtils.showToastText(baseentity2.getSubtitle());
+                            } else if (!TextUtils.isEmpty(baseEntity.getSubtitle())) {
+                                ToastUtils.showToastText(baseEntity.getSubtitle());
                             }
                         }
                         break;
@@ -138,13 +138,13 @@ class HomeResponseTask implements Runnable {
                         if ("-30000".equals(resultCode)) {
                             TaskWrapper taskwrapper = (TaskWrapper)response;
                             if ("10000".equals(taskwrapper.getCategory())) {
-                                // The stored value is the formatted string s2, not the raw millis.
-                                String s2 = DateUtil.format(System.currentTimeMillis(), 12);
-                                Log.d("1237", (new StringBuilder()).append("nowTime:").append(s2).toString());
+                                // The stored value is the formatted date string, not the raw millis.
+                                String loginDate = DateUtil.format(System.currentTimeMillis(), DateUtil.TYPE_DATE);
+                                Log.d("1237", "nowTime:" + loginDate);
                                 // The key is user id + school id + "user_login_date", so each user
                                 // and school pair keeps its own date; ids "u1" and "s9" give
                                 // "u1s9user_login_date".
-                                activity.prefs.putString((new StringBuilder()).append(activity.prefs.getString("myself_userid")).append(activity.prefs.getString("Schoolid")).append("user_login_date").toString(), s2);
+                                activity.prefs.putString(activity.prefs.getString("myself_userid") + activity.prefs.getString("Schoolid") + "user_login_date", loginDate);
                                 // Type 1 shows the integral toast, type 2 the reward dialog, and
                                 // other types nothing. Non-"10000" categories show no message in
                                 // this branch.
@@ -161,11 +161,11 @@ class HomeResponseTask implements Runnable {
                         if ("-30000".equals(resultCode)) {
                             TitleSubtitle titlesubtitle = (TitleSubtitle)response;
                             if ("10000".equals(titlesubtitle.getCategory())) {
-                                String s1 = titlesubtitle.getTitle();
+                                String schoolName = titlesubtitle.getTitle();
                                 // Skips an empty title and the current school's own name; another
                                 // school is marked unread only when the adapter exists.
-                                if (!TextUtils.isEmpty(s1) && !s1.equals(activity.currentSchool.getName()) && activity.schoolAdapter != null) {
-                                    activity.schoolAdapter.setUnread(s1, true);
+                                if (!TextUtils.isEmpty(schoolName) && !schoolName.equals(activity.currentSchool.getName()) && activity.schoolAdapter != null) {
+                                    activity.schoolAdapter.setUnread(schoolName, true);
                                     if (activity.schoolAdapter.hasUnread()) {
                                         activity.findViewById(R.id.yery_tag).setVisibility(View.VISIBLE);
                                     } else {
@@ -198,14 +198,14 @@ class HomeResponseTask implements Runnable {
                                         // Cleared so the toast shows only once.
                                         activity.firstLoad = false;
                                     }
-                                } catch (Exception exception) {}
+                                } catch (Exception e) {}
                                 // Computed after modeList and the modules are replaced, and before
                                 // the chat login and message refresh.
-                                boolean flag = activity.hasMode(ActionCodes.ydCode003000);
+                                boolean hasModule = activity.hasMode(ActionCodes.ydCode003000);
                                 ChatManager.getInstance().requestLogin(activity.userInfo.getChatUsername(), activity.userInfo.getChatPassword());
-                                activity.refreshMessages(flag);
+                                activity.refreshMessages(hasModule);
                                 BannerItem banneritem = group.getDetail();
-                                String s = banneritem.getTitle();
+                                String schoolName = banneritem.getTitle();
                                 activity.selectedSchool.setPhone(banneritem.getSubtitle());
                                 // currentSchool becomes selectedSchool only after its phone field
                                 // is set from the banner subtitle.
@@ -215,7 +215,7 @@ class HomeResponseTask implements Runnable {
                                 if (activity.schoolAdapter != null) {
                                     // Clears the unread mark for the school named by the banner
                                     // title.
-                                    activity.schoolAdapter.setUnread(s, false);
+                                    activity.schoolAdapter.setUnread(schoolName, false);
                                     if (activity.schoolAdapter.hasUnread()) {
                                         activity.findViewById(R.id.yery_tag).setVisibility(View.VISIBLE);
                                     } else {
@@ -238,7 +238,7 @@ class HomeResponseTask implements Runnable {
                         activity.handler.sendMessage(message);
                         break;
                 }
-            } catch (Exception exception2) {
+            } catch (Exception e) {
             }
             break;
         }
