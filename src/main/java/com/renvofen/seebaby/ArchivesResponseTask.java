@@ -24,12 +24,12 @@ class ArchivesResponseTask implements Runnable {
     final String resultCode;
     final Object response;
 
-    ArchivesResponseTask(ArchivesActivity archivesactivity, int i, String s, Object obj) {
+    ArchivesResponseTask(ArchivesActivity activity, int requestCode, String resultCode, Object response) {
         super();
-        activity = archivesactivity;
-        requestCode = i;
-        resultCode = s;
-        response = obj;
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     /**
@@ -60,11 +60,10 @@ class ArchivesResponseTask implements Runnable {
                                         activity.findViewById(R.id.iv_redtag1).setVisibility(View.GONE);
                                         ImageView imageview = (ImageView)activity.findViewById(R.id.riv_header);
                                         ImageHelper imagehelper = ImageHelper.getInstance();
-                                        StringBuilder stringbuilder = new StringBuilder();
                                         // ServerConfig.thumbSize is appended for both width and
                                         // height; with 200 the address ends in
                                         // "?imageView2/2/w/200/h/200".
-                                        imagehelper.display(imageview, stringbuilder.append(activity.archives.getName()).append("?imageView2/2/w/").append(ServerConfig.thumbSize).append("/h/").append(ServerConfig.thumbSize).toString(), R.drawable.header_no_sex);
+                                        imagehelper.display(imageview, activity.archives.getName() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize, R.drawable.header_no_sex);
                                     } else {
                                         activity.findViewById(R.id.iv_redtag1).setVisibility(View.VISIBLE);
                                     }
@@ -107,17 +106,17 @@ class ArchivesResponseTask implements Runnable {
                         if ("-30000".equals(resultCode)) {
                             // Hidden on any "-30000" result, before the category is checked.
                             activity.findViewById(R.id.img_birth_tip).setVisibility(View.GONE);
-                            TaskWrapper taskwrapper1 = (TaskWrapper)response;
-                            if ("10000".equals(taskwrapper1.getCategory())) {
+                            TaskWrapper taskwrapper = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper.getCategory())) {
                                 activity.birthText.setText(activity.taskMessage);
                                 if (activity.archives != null) {
                                     activity.archives.setBirth(activity.taskMessage);
                                 }
-                                if (taskwrapper1.getItem().getType() == 1) {
-                                    activity.showIntegralToast(taskwrapper1.getItem());
+                                if (taskwrapper.getItem().getType() == 1) {
+                                    activity.showIntegralToast(taskwrapper.getItem());
                                 }
-                            } else if (!TextUtils.isEmpty(taskwrapper1.getSubtitle())) {
-                                ToastUtils.showToast(activity, taskwrapper1.getSubtitle());
+                            } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle())) {
+                                ToastUtils.showToast(activity, taskwrapper.getSubtitle());
                             }
                         }
                         break;
@@ -125,19 +124,19 @@ class ArchivesResponseTask implements Runnable {
                     case 1174: 
                         activity.dateHelper.dismiss();
                         if ("-30000".equals(resultCode)) {
-                            TaskWrapper taskwrapper2 = (TaskWrapper)response;
-                            if ("10000".equals(taskwrapper2.getCategory())) {
+                            TaskWrapper taskwrapper = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper.getCategory())) {
                                 if (activity.archives != null) {
                                     // pendingCount is applied only when archives exists; the
                                     // integral toast check below runs either way.
                                     activity.archives.setCount(activity.pendingCount);
                                     activity.setGenderText(activity.pendingCount);
                                 }
-                                if (taskwrapper2.getItem().getType() == 1) {
-                                    activity.showIntegralToast(taskwrapper2.getItem());
+                                if (taskwrapper.getItem().getType() == 1) {
+                                    activity.showIntegralToast(taskwrapper.getItem());
                                 }
-                            } else if (!TextUtils.isEmpty(taskwrapper2.getSubtitle())) {
-                                ToastUtils.showToast(activity, taskwrapper2.getSubtitle());
+                            } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle())) {
+                                ToastUtils.showToast(activity, taskwrapper.getSubtitle());
                             }
                         }
                         break;
@@ -201,23 +200,23 @@ class ArchivesResponseTask implements Runnable {
 
                     case 1243: 
                         if ("-30000".equals(resultCode)) {
-                            TaskWrapper taskwrapper3 = (TaskWrapper)response;
-                            if ("10000".equals(taskwrapper3.getCategory())) {
+                            TaskWrapper taskwrapper = (TaskWrapper)response;
+                            if ("10000".equals(taskwrapper.getCategory())) {
                                 // Type 0 hides the empty hints; every other type, not only 1,
                                 // shows the integral toast.
-                                if (taskwrapper3.getItem().getType() == 0) {
-                                    activity.hideEmptyHints(taskwrapper3.getItem());
+                                if (taskwrapper.getItem().getType() == 0) {
+                                    activity.hideEmptyHints(taskwrapper.getItem());
                                 } else {
-                                    activity.showIntegralToast(taskwrapper3.getItem());
+                                    activity.showIntegralToast(taskwrapper.getItem());
                                 }
-                            } else if (!TextUtils.isEmpty(taskwrapper3.getSubtitle())) {
-                                Toast.makeText(activity, taskwrapper3.getSubtitle(), Toast.LENGTH_SHORT).show();
+                            } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle())) {
+                                Toast.makeText(activity, taskwrapper.getSubtitle(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         break;
                 }
-            } catch (Exception exception) {
-                exception.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             break;
         }

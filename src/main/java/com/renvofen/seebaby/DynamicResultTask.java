@@ -14,21 +14,21 @@ import android.view.View;
  */
 class DynamicResultTask implements Runnable {
 
-    final int code;
+    final int requestCode;
     final String resultCode;
     final Object response;
     final DynamicDetailActivity activity;
 
-    DynamicResultTask(DynamicDetailActivity activity, int i, String s, Object obj) {
+    DynamicResultTask(DynamicDetailActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        code = i;
-        resultCode = s;
-        response = obj;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     public void run() {
         try {
-            if (code == 1098) {
+            if (requestCode == 1098) {
                 // Loading closes whatever the result. Only a "-30000" result reads the response.
                 // Toast duration 0 is LENGTH_SHORT.
                 activity.loadingDialog.dismiss();
@@ -43,21 +43,21 @@ class DynamicResultTask implements Runnable {
                         activity.finish();
                     }
                 }
-            } else if (code == 1115) {
+            } else if (requestCode == 1115) {
                 activity.loadingDialog.dismiss();
                 if ("-30000".equals(resultCode)) {
-                    BaseEntity baseentity1 = (BaseEntity) response;
-                    if (!TextUtils.isEmpty(baseentity1.getSubtitle()))
-                        Toast.makeText(activity, baseentity1.getSubtitle(), Toast.LENGTH_SHORT).show();
+                    BaseEntity baseentity = (BaseEntity) response;
+                    if (!TextUtils.isEmpty(baseentity.getSubtitle()))
+                        Toast.makeText(activity, baseentity.getSubtitle(), Toast.LENGTH_SHORT).show();
                     // Unlike 1098, this keeps the screen open. It hides one view and sends the
                     // check-delete broadcast.
-                    if ("10000".equals(baseentity1.getCategory())) {
+                    if ("10000".equals(baseentity.getCategory())) {
                         activity.findViewById(R.id.view_bottom_btn).setVisibility(View.GONE);
                         activity.sendCheckDeleteBroadcast();
                     }
                 }
             } else
-                if (code == 1229)
+                if (requestCode == 1229)
                     if ("-30000".equals(resultCode)) {
                         // This code leaves loading alone. It shows a toast only for item status 1.
                         // Any other category shows its subtitle as a long toast on the application
@@ -69,8 +69,8 @@ class DynamicResultTask implements Runnable {
                         } else if (!TextUtils.isEmpty(taskwrapper.getSubtitle()))
                             Toast.makeText(activity.getApplicationContext(), taskwrapper.getSubtitle(), Toast.LENGTH_LONG).show();
                     }
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

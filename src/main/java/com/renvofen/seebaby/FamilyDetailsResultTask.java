@@ -8,22 +8,22 @@ import com.elraro.util.KBBApplication;
 
 class FamilyDetailsResultTask implements Runnable {
 
-    final int code;
+    final int requestCode;
     final String resultCode;
     final Object response;
     final FamilyDetailsActivity activity;
 
-    FamilyDetailsResultTask(FamilyDetailsActivity familydetailsactivity, int i, String s, Object obj) {
-        activity = familydetailsactivity;
-        code = i;
-        resultCode = s;
-        response = obj;
+    FamilyDetailsResultTask(FamilyDetailsActivity activity, int requestCode, String resultCode, Object response) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     public void run() {
         try {
             // Other codes are ignored, and exceptions are swallowed without logging.
-            if (1038 == code) {
+            if (1038 == requestCode) {
                 // Both this check and the refresh check below can post 5003. The handler removes
                 // duplicates before acting.
                 if (activity.loaded)
@@ -47,6 +47,6 @@ class FamilyDetailsResultTask implements Runnable {
                 if (activity.refreshView.isRefreshing())
                     activity.handler.sendEmptyMessage(5003);
             }
-        } catch (Exception exception) { }
+        } catch (Exception e) { }
     }
 }

@@ -21,12 +21,12 @@ class LoginResponseTask
     final String resultCode;
     final Object response;
 
-    LoginResponseTask(LoginActivity loginactivity, int i, String s, Object obj) {
+    LoginResponseTask(LoginActivity activity, int requestCode, String resultCode, Object response) {
         super();
-        activity = loginactivity;
-        requestCode = i;
-        resultCode = s;
-        response = obj;
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     /**
@@ -63,7 +63,7 @@ class LoginResponseTask
                             KBBApplication.getInstance().setSession(message.getMessage());
                             CheckActivity.start(activity, message.getMessage(), activity.account, activity.password, false, false);
                         } else {
-                            Log.d("home", (new StringBuilder()).append("Message:").append(message.getSubtitle()).toString());
+                            Log.d("home", "Message:" + message.getSubtitle());
                             if (!TextUtils.isEmpty(message.getSubtitle()))
                                 Toast.makeText(activity, message.getSubtitle(), Toast.LENGTH_SHORT).show();
                         }
@@ -78,8 +78,8 @@ class LoginResponseTask
                             Toast.makeText(activity, R.string.login_data_error, Toast.LENGTH_SHORT).show();
                         } else if ("-30004".equals(resultCode) || "-30003".equals(resultCode) || "-30005".equals(resultCode)) {
                             // Only these codes and -30014 cast response to BaseEntity.
-                            BaseEntity baseentity3 = (BaseEntity) response;
-                            Toast.makeText(activity, baseentity3.getSubtitle(), Toast.LENGTH_SHORT).show();
+                            BaseEntity baseEntity = (BaseEntity) response;
+                            Toast.makeText(activity, baseEntity.getSubtitle(), Toast.LENGTH_SHORT).show();
                         } else if ("-30006".equals(resultCode)) {
                             Toast.makeText(activity, R.string.login_invite_expired, Toast.LENGTH_SHORT).show();
                         } else if ("-30014".equals(resultCode)){
@@ -88,8 +88,8 @@ class LoginResponseTask
                         }
                     }
                 }
-            } catch (Exception exception1) {
-                exception1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             break;
         }
