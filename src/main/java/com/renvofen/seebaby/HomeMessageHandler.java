@@ -64,20 +64,20 @@ class HomeMessageHandler extends Handler {
                         // Routing happens only when openSchoolChat accepts the push's school id.
                         // Otherwise nothing is cleared and the push data stays.
                         if (activity.openSchoolChat(TransferActivity.getSchoolId())) {
-                            String data;
+                            String classId;
                             // Each push kind opens its screen only if the matching mode is
                             // available. Most branches clear push data either way, so a push is
                             // handled once.
                             if (TransferActivity.isM1201()) {
-                                data = TransferActivity.getFirstArgOrEmpty();
+                                classId = TransferActivity.getFirstArgOrEmpty();
                                 if (activity.hasMode(ActionCodes.ydCode0024000)) {
                                     // The class id is written only when non-empty; an empty one
                                     // keeps the previously stored value.
-                                    if (!TextUtils.isEmpty(data)) {
-                                        (new PrefsHelper(null)).putString("CourseManageActivityclassid", data);
+                                    if (!TextUtils.isEmpty(classId)) {
+                                        (new PrefsHelper(null)).putString("CourseManageActivityclassid", classId);
                                     }
 
-                                    Logger.debug("1237", "推送：班级Id：" + data);
+                                    Logger.debug("1237", "推送：班级Id：" + classId);
                                     Intent courseIntent = new Intent();
                                     courseIntent.setClass(activity, CourseManageActivity.class);
                                     // For date type 2, no mStartdate extra is sent.
