@@ -23,54 +23,52 @@ class FirstUsePagerAdapter extends PagerAdapter {
 	final FirstUseActivity activity;
 	List<View> pages;
 
-	public FirstUsePagerAdapter(FirstUseActivity firstuseactivity) {
+	public FirstUsePagerAdapter(FirstUseActivity activity) {
 		super();
 		pages = new ArrayList<View>();
-		activity = firstuseactivity;
-		// "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-		LinearLayout linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
+		this.activity = activity;
+		LinearLayout page = (LinearLayout) ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
-		((ImageView) linearlayout.findViewById(R.id.image))
+		((ImageView) page.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse1);
-		pages.add(linearlayout);
-		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
+		pages.add(page);
+		page = (LinearLayout) ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
-		((ImageView) linearlayout.findViewById(R.id.image))
+		((ImageView) page.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse2);
-		pages.add(linearlayout);
-		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
+		pages.add(page);
+		page = (LinearLayout) ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
-		((ImageView) linearlayout.findViewById(R.id.image))
+		((ImageView) page.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse3);
-		pages.add(linearlayout);
-		linearlayout = (LinearLayout) ((LayoutInflater) firstuseactivity
+		pages.add(page);
+		page = (LinearLayout) ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_firstuse, null);
-		((ImageView) linearlayout.findViewById(R.id.image))
+		((ImageView) page.findViewById(R.id.image))
 				.setImageResource(R.drawable.firstuse4);
-		// Visibility 0 is View.VISIBLE.
-		linearlayout.findViewById(R.id.btn).setVisibility(View.VISIBLE);
-		linearlayout.findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
-		linearlayout.findViewById(R.id.img_choose).setOnClickListener(
-				new AgreeToggleClickListener(this, firstuseactivity,
-						linearlayout));
-		linearlayout.findViewById(R.id.btn).setOnClickListener(
-				new LoginClickListener(this, firstuseactivity));
-		TextView textview = (TextView) linearlayout.findViewById(R.id.txt_fwtk);
-		// 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces any other paint flags.
-		textview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		textview.setOnClickListener(new PrivacyLinkClickListener(this,
+		page.findViewById(R.id.btn).setVisibility(View.VISIBLE);
+		page.findViewById(R.id.layout_bottom).setVisibility(View.VISIBLE);
+		page.findViewById(R.id.img_choose).setOnClickListener(
+				new AgreeToggleClickListener(this, activity,
+						page));
+		page.findViewById(R.id.btn).setOnClickListener(
+				new LoginClickListener(this, activity));
+		TextView privacyLink = (TextView) page.findViewById(R.id.txt_fwtk);
+		// setFlags replaces any other paint flags.
+		privacyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		privacyLink.setOnClickListener(new PrivacyLinkClickListener(this,
 				activity));
-		pages.add(linearlayout);
+		pages.add(page);
 	}
 
 	/**
 	 * Pages are built once and reused, so removing a page only detaches its view.
 	 */
-	public void destroyItem(View view, int i, Object obj) {
-		((ViewPager) view).removeView(pages.get(i));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pages.get(position));
 	}
 
-	public void finishUpdate(View view) {
+	public void finishUpdate(View container) {
 	}
 
 	public int getCount() {
@@ -80,16 +78,16 @@ class FirstUsePagerAdapter extends PagerAdapter {
 	/**
 	 * The page view itself is the key object, which is why isViewFromObject compares identity.
 	 */
-	public Object instantiateItem(View view, int i) {
-		((ViewPager) view).addView(pages.get(i), 0);
-		return pages.get(i);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pages.get(position), 0);
+		return pages.get(position);
 	}
 
-	public boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
-	public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	/**
@@ -99,6 +97,6 @@ class FirstUsePagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View view) {
+	public void startUpdate(View container) {
 	}
 }
