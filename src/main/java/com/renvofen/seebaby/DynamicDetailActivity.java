@@ -217,9 +217,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * A missing msgId is sent as 0 and a missing msgType as -1.
      */
     final void sendDeleteBroadcast() {
-        int retMsgId = getIntent().getIntExtra("msgId", 0);
+        int msgId = getIntent().getIntExtra("msgId", 0);
         Intent intent = new Intent("seebaby.yd.dynamic.delete");
-        intent.putExtra("msgId", retMsgId);
+        intent.putExtra("msgId", msgId);
         intent.putExtra("msgType", getIntent().getIntExtra("msgType", -1));
         sendBroadcast(intent);
     }
@@ -228,9 +228,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * This broadcast carries only msgId, unlike sendDeleteBroadcast.
      */
     final void sendCheckDeleteBroadcast() {
-        int retMsgId = getIntent().getIntExtra("msgId", 0);
+        int msgId = getIntent().getIntExtra("msgId", 0);
         Intent intent = new Intent("seebaby.yd.dynamic.check.delete");
-        intent.putExtra("msgId", retMsgId);
+        intent.putExtra("msgId", msgId);
         sendBroadcast(intent);
     }
 
@@ -355,11 +355,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(int actionId, String responseString, Object obj) {
+    public void onResponse(int requestCode, String resultCode, Object response) {
         // runOnUiThread lets DynamicResultTask touch views whatever thread the response comes on;
         // on the UI thread it runs at once.
-        runOnUiThread(new DynamicResultTask(DynamicDetailActivity.this, actionId, responseString, obj));
-        super.onResponse(actionId, responseString, obj);
+        runOnUiThread(new DynamicResultTask(DynamicDetailActivity.this, requestCode, resultCode, response));
+        super.onResponse(requestCode, resultCode, response);
     }
 
     @Override

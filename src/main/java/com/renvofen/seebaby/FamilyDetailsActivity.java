@@ -79,9 +79,9 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(int actionId, String responseString, Object obj) {
-        runOnUiThread(new FamilyDetailsResultTask(FamilyDetailsActivity.this, actionId, responseString, obj));
-        super.onResponse(actionId, responseString, obj);
+    public void onResponse(int requestCode, String resultCode, Object response) {
+        runOnUiThread(new FamilyDetailsResultTask(FamilyDetailsActivity.this, requestCode, resultCode, response));
+        super.onResponse(requestCode, resultCode, response);
     }
     
     /**
@@ -155,7 +155,7 @@ public class FamilyDetailsActivity extends BaseActivity implements View.OnClickL
                 	if (!TextUtils.isEmpty(item.getRemark())) {		
 						// ACTION_DIAL only opens the dialer with the number filled in; nothing is
 						// called until the user confirms.
-						Intent intent = new Intent("android.intent.action.DIAL",Uri.parse("tel:"+ item.getRemark()));
+						Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+ item.getRemark()));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
