@@ -80,21 +80,21 @@ public class CardInfoEditActivity extends BaseActivity implements
 
 	public void submitCardNo(){
 		
-		String cardno = cardNoInput.getText().toString();
-		if (TextUtils.isEmpty(cardno)) {
+		String newCardNo = cardNoInput.getText().toString();
+		if (TextUtils.isEmpty(newCardNo)) {
 			Toast.makeText(this, R.string.editcard, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		// Rejected unless PhotoUtils.isTenDigitNumber accepts it.
-		if (!PhotoUtils.isTenDigitNumber(cardno)) {
+		if (!PhotoUtils.isTenDigitNumber(newCardNo)) {
 			Toast.makeText(this, R.string.editcard_type_wrong, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		// An unchanged number closes with RESULT_CANCELED and no request.
-		if (!cardno.equals(cardNo)) {
-			requestServer.submitCardInfo("", 1172, cardno, teacherId, schoolId);
+		if (!newCardNo.equals(cardNo)) {
+			requestServer.submitCardInfo("", 1172, newCardNo, teacherId, schoolId);
 		}else{
 			KBBApplication.getInstance().setAppVisible(false);
 			setResult(RESULT_CANCELED);
@@ -104,12 +104,12 @@ public class CardInfoEditActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void onResponse(int requestCode, String errorId, Object obj) {
+	public void onResponse(int requestCode, String errorId, Object response) {
 		// The screen's own result task is queued first, then the base error tips, both on the UI
 		// thread.
 		runOnUiThread(new CardInfoEditResultTask(this, requestCode,
-				errorId, obj));
-		super.onResponse(requestCode, errorId, obj);
+				errorId, response));
+		super.onResponse(requestCode, errorId, response);
 	}
 
 	@Override

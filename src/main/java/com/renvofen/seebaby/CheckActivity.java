@@ -64,23 +64,23 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
     }
     
     @Override
-	public void onResponse(final int requestCode, final String errorId, final Object obj) {
-    	runOnUiThread(new CheckResponseTask(this, requestCode, errorId, obj));
-    	super.onResponse(requestCode, errorId, obj);
+	public void onResponse(final int requestCode, final String errorId, final Object response) {
+    	runOnUiThread(new CheckResponseTask(this, requestCode, errorId, response));
+    	super.onResponse(requestCode, errorId, response);
     }
     
     /**
      * At zero the resend button is re-enabled. Otherwise it shows the seconds left, e.g.
      * "retry(30)", and runs countdownRunnable one second later.
      */
-    void updateCountdown(final int countdownInt) {
-        if (countdownInt == 0) {
+    void updateCountdown(final int secondsLeft) {
+        if (secondsLeft == 0) {
             resendButton.setEnabled(true);
             resendButton.setText(R.string.retry);
         } else {
             resendButton.setEnabled(false);
             resendButton.setText(getString(R.string.retry) + "("
-                    + countdownInt + ")");
+                    + secondsLeft + ")");
             resendButton.postDelayed(countdownRunnable, 1000);
         }
     }
@@ -115,10 +115,10 @@ public class CheckActivity extends BaseActivity implements View.OnClickListener 
         return true;
     }
     
-    private void shakeView(int rid) {
+    private void shakeView(int viewId) {
         Animation shake = AnimationUtils.loadAnimation(this,
                 R.anim.shake);
-        findViewById(rid).startAnimation(shake);
+        findViewById(viewId).startAnimation(shake);
     }
     
       
