@@ -118,9 +118,9 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 
 
 	
-	protected void hideKeyBoard(View btn) {
+	protected void hideKeyBoard(View view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(btn.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	@Override
@@ -169,9 +169,9 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 	 */
 	@Override
 	public void onResponse(final int requestCode, final String errorId,
-			final Object obj) {
+			final Object response) {
 		runOnUiThread(new ErrorTipsTask(this,
-				requestCode, errorId, obj));
+				requestCode, errorId, response));
 	}
 	
 	@Override
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 		}
 	}
 
-	protected void showDlgEmergency(String strInfo) {
+	protected void showDlgEmergency(String message) {
 		try {
 			// Skipped while another emergency dialog is showing, or once the tick-off notice
 			// exists, so that notice is never covered.
@@ -245,12 +245,12 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 				LayoutInflater inflater = getLayoutInflater();
 				View v = inflater.inflate(R.layout.dlg_emergency, null);
 				TextView subtitle = ((TextView) v.findViewById(R.id.content));
-				subtitle.setText(strInfo);
+				subtitle.setText(message);
 
-				DialogDismissClickListener dissmissListen = new DialogDismissClickListener(
+				DialogDismissClickListener dismissListener = new DialogDismissClickListener(
 						this);
 				v.findViewById(R.id.btnSubmit).setOnClickListener(
-						dissmissListen);
+						dismissListener);
 				mDialog = new Dialog(this, R.style.dialog);
 				mDialog.setContentView(v);
 				mDialog.setCancelable(false);
@@ -269,14 +269,14 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 		}
 	}
 
-	public void showErrorTips(int requestCode, String errorId, Object obj) {
+	public void showErrorTips(int requestCode, String errorId, Object response) {
 		if ("-30001".equals(errorId)) {
 			Toast.makeText(this, R.string.databaseoperateerror, Toast.LENGTH_SHORT).show();
 		} else if ("-30002".equals(errorId)) {
 			Toast.makeText(this, R.string.signerror, Toast.LENGTH_SHORT).show();
 		} else if ("-30004".equals(errorId) || "-30003".equals(errorId) || "-30005".equals(errorId)) {
-			// These codes expect obj to be a BaseEntity carrying the message.
-			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
+			// These codes expect response to be a BaseEntity carrying the message.
+			Toast.makeText(this, ((BaseEntity) response).getSubtitle(), Toast.LENGTH_SHORT).show();
 			new PrefsHelper(this).remove("Ssession");
 			Intent broadCast = new Intent();
 			broadCast.setAction("activity.finish.receiver");
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 			startActivity(it);
 		}else if ("-30013".equals(errorId) || "-30012".equals(errorId) || "-30011".equals(errorId) ||
 				"-30008".equals(errorId) || "-30009".equals(errorId) || "-30010".equals(errorId)) {
-			Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, ((BaseEntity) response).getSubtitle(), Toast.LENGTH_SHORT).show();
 			// Same finish broadcast, tagged with the error id. The session is kept and no login is
 			// opened.
 			Intent broadCast = new Intent();
@@ -298,28 +298,28 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 		}else if ("-30006".equals(errorId)) {
 			Toast.makeText(this, R.string.invite_code_expired, Toast.LENGTH_SHORT).show();
 		}else if ("-30014".equals(errorId)) {
-			showDlgEmergency(((BaseEntity) obj).getSubtitle());
+			showDlgEmergency(((BaseEntity) response).getSubtitle());
 		} else if (!"-30000".equals(errorId)) {
 			// Any other id except -30000 shows the server message, or a generic network error when
-			// obj is null.
-			if (null != obj) {
-				Toast.makeText(this, ((BaseEntity) obj).getSubtitle(), Toast.LENGTH_SHORT).show();
+			// response is null.
+			if (null != response) {
+				Toast.makeText(this, ((BaseEntity) response).getSubtitle(), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, R.string.net_error, Toast.LENGTH_SHORT).show();
 			}
-		} else if ("-30000".equals(errorId) && obj != null) {
-			BaseEntity mBaseEntity = (BaseEntity) obj;
+		} else if ("-30000".equals(errorId) && response != null) {
+			BaseEntity baseEntity = (BaseEntity) response;
 			// Category 10000 shows the status text instead of the subtitle.
-			if ("10000".equals(mBaseEntity.getCategory())) {
-				if (!TextUtils.isEmpty(mBaseEntity.getStatus())) {
-					ToastUtils.showToast(this, mBaseEntity.getStatus());
+			if ("10000".equals(baseEntity.getCategory())) {
+				if (!TextUtils.isEmpty(baseEntity.getStatus())) {
+					ToastUtils.showToast(this, baseEntity.getStatus());
 				}
 			} else if (requestCode == 1205
 					|| requestCode == 1206
 					|| requestCode == 1147) {
 				// 这几个请求不提示错误信息
-			} else if (!TextUtils.isEmpty(mBaseEntity.getSubtitle())) {
-				ToastUtils.showToast(this, mBaseEntity.getSubtitle());
+			} else if (!TextUtils.isEmpty(baseEntity.getSubtitle())) {
+				ToastUtils.showToast(this, baseEntity.getSubtitle());
 			}
 		}
 	}
