@@ -29,8 +29,8 @@ class ErrorTipsTask implements Runnable {
                     if ("10000".equals(dto.getCategory())) {
                         // Server time is read out of the imageUrl field. If parsing throws,
                         // neither key is written.
-                        String serverTime = DateUtil.substr(dto.getImageUrl(), 12, 11);
-                        long serverTimeLong = DateUtil.parseMillis(DateUtil.skipPrefix(dto.getImageUrl(), 11));
+                        String serverTime = DateUtil.substr(dto.getImageUrl(), DateUtil.TYPE_DATE, DateUtil.TYPE_DATE_TIME);
+                        long serverTimeLong = DateUtil.parseMillis(DateUtil.skipPrefix(dto.getImageUrl(), DateUtil.TYPE_DATE_TIME));
                         Log.d("1237", "serverTime:" + serverTime);
                         Log.d("1237", "serverTimeLong:" + serverTimeLong);
                         activity.mSpUtil.putLong("server_time_for_chat", serverTimeLong);
