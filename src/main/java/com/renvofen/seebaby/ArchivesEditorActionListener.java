@@ -1,6 +1,7 @@
 package com.renvofen.seebaby;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ArchivesEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,10 +12,9 @@ class ArchivesEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // Action id 6 is IME_ACTION_DONE; other actions return false so the default handling still
-        // runs.
-        if (i != 6) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Actions other than IME_ACTION_DONE return false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         activity.submit();

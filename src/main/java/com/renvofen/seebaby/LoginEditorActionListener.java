@@ -1,6 +1,7 @@
 package com.renvofen.seebaby;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 // Referenced classes of package com.renvofen.seebaby:
@@ -19,17 +20,17 @@ class LoginEditorActionListener
     }
 
     /**
-     * Action 6 is IME_ACTION_DONE. Only that action starts login and consumes the event; others
-     * return false so default handling runs.
+     * Only IME_ACTION_DONE starts login and consumes the event; other actions return false so
+     * default handling runs.
      */
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        boolean flag = false;
-        if (i == 6)
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             activity.attemptLogin();
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }
