@@ -2,6 +2,7 @@ package com.renvofen.seebaby;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 // Referenced classes of package com.renvofen.seebaby:
 //            LoginActivity
@@ -22,15 +23,15 @@ class AccountTextWatcher
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int start, int count, int after)
     {
     }
 
     /**
      * The account clear button is GONE for empty text and VISIBLE otherwise.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int start, int before, int count)
     {
-        activity.findViewById(R.id.iv_delete_user).setVisibility(charsequence.length() == 0 ? 8 : 0);
+        activity.findViewById(R.id.iv_delete_user).setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 }

@@ -22,8 +22,8 @@ class LoginDigitsInputFilter
      * Drops every non-digit from inserted text, so "12a 3" becomes "123". It returns a String even
      * for empty input, never null.
      */
-    public CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned, int k, int l)
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
     {
-        return charsequence.toString().replaceAll("[^\\d]", "");
+        return source.toString().replaceAll("[^\\d]", "");
     }
 }
