@@ -14,14 +14,13 @@ class BabySignDateListener implements DatePickerListener {
 
     @Override
     public void onDateSelected(Date date) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(date);
-        // Fields 5, 2 and 1 are day of month, month and year; picking the date already shown does
-        // nothing.
-        if (!(instance.get(5) == activity.baseDate.get(5) && instance.get(2) == activity.baseDate.get(2) && instance.get(1) == activity.baseDate.get(1))) {
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(date);
+        // Picking the date already shown does nothing.
+        if (!(picked.get(Calendar.DAY_OF_MONTH) == activity.baseDate.get(Calendar.DAY_OF_MONTH) && picked.get(Calendar.MONTH) == activity.baseDate.get(Calendar.MONTH) && picked.get(Calendar.YEAR) == activity.baseDate.get(Calendar.YEAR))) {
             activity.baseDate.setTime(date);
             // showDate takes a 1-based month, hence the +1.
-            activity.showDate(activity.baseDate.get(1), activity.baseDate.get(2) + 1, activity.baseDate.get(5));
+            activity.showDate(activity.baseDate.get(Calendar.YEAR), activity.baseDate.get(Calendar.MONTH) + 1, activity.baseDate.get(Calendar.DAY_OF_MONTH));
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.Calendar;
+
 class BabySignUpdateReceiver extends BroadcastReceiver {
     final BabySignActivity activity;
 
@@ -18,7 +20,7 @@ class BabySignUpdateReceiver extends BroadcastReceiver {
             try {
                 // The month key is year-MM; Calendar months start at 0, so month index 2 becomes
                 // "03". The reload runs only for the "babysign.update" action.
-                activity.presenter.loadMonthSignData("", activity.initialDate.get(1) + "-" + String.format("%02d", new Object[]{Integer.valueOf(activity.initialDate.get(2) + 1)}), activity.babyId, true);
+                activity.presenter.loadMonthSignData("", activity.initialDate.get(Calendar.YEAR) + "-" + String.format("%02d", activity.initialDate.get(Calendar.MONTH) + 1), activity.babyId, true);
             } catch (Exception e) {
                 Log.e("home", "签到界面接到广播刷新异常");
                 e.printStackTrace();
