@@ -10,11 +10,11 @@ class AgreeToggleClickListener implements View.OnClickListener {
 	final FirstUseActivity activity;
 	final LinearLayout layout;
 
-	AgreeToggleClickListener(FirstUsePagerAdapter firstusepageradapter,
-			FirstUseActivity firstuseactivity, LinearLayout linearlayout) {
-		adapter = firstusepageradapter;
-		activity = firstuseactivity;
-		layout = linearlayout;
+	AgreeToggleClickListener(FirstUsePagerAdapter adapter,
+			FirstUseActivity activity, LinearLayout layout) {
+		this.adapter = adapter;
+		this.activity = activity;
+		this.layout = layout;
 	}
 
 	/**

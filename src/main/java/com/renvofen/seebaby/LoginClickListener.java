@@ -10,15 +10,15 @@ class LoginClickListener implements View.OnClickListener {
 	final FirstUsePagerAdapter adapter;
 	final FirstUseActivity activity;
 
-	LoginClickListener(FirstUsePagerAdapter firstusepageradapter,
-			FirstUseActivity firstuseactivity) {
-		adapter = firstusepageradapter;
-		activity = firstuseactivity;
+	LoginClickListener(FirstUsePagerAdapter adapter,
+			FirstUseActivity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
-		// Does nothing until agreed. First use is marked done before login starts in a new task
-		// (0x10000000 is FLAG_ACTIVITY_NEW_TASK), and this screen then finishes.
+		// Does nothing until agreed. First use is marked done before login starts in a new task,
+		// and this screen then finishes.
 		if (adapter.activity.agreed) {
 			adapter.activity.markFirstUseDone();
 			KBBApplication.getInstance().setAppVisible(false);
