@@ -7,15 +7,15 @@ import android.view.View;
  */
 class DetailOptionClickListener implements View.OnClickListener {
 	final SettingCheckDetailActivity activity;
-	final String param1;
-	final String param2;
-	DetailOptionClickListener(SettingCheckDetailActivity activity, String param1, String param2) {
+	final String imageUrl;
+	final String thumbUrl;
+	DetailOptionClickListener(SettingCheckDetailActivity activity, String imageUrl, String thumbUrl) {
 		this.activity = activity;
-		this.param1 = param1;
-		this.param2 = param2;
+		this.imageUrl = imageUrl;
+		this.thumbUrl = thumbUrl;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showImageDialog(param1, param2, R.drawable.header_no_sex_1);			
+		activity.showImageDialog(imageUrl, thumbUrl, R.drawable.header_no_sex_1);			
 	}
 }
