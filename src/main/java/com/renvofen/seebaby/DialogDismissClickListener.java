@@ -12,7 +12,7 @@ class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            ((BaseActivity) activity).mDialog.dismiss();
+            activity.mDialog.dismiss();
             // Only the yes button also closes the screen, and never for LoginActivity or
             // HomeActivity. Any exception, such as a missing dialog, is logged.
             if (v.getId() == R.id.yes) {

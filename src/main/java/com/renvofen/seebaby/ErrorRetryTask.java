@@ -17,7 +17,7 @@ class ErrorRetryTask implements Runnable {
     public void run() {
         this.owner.activity.fileHelper.dismiss();
         // on 401 request a fresh upload token instead of showing an error
-        if(0x191 == this.code) {
+        if(401 == this.code) {
            this.owner.activity.helper.show(this.owner.activity);
            this.owner.activity.presenter.requestUploadToken();
         }

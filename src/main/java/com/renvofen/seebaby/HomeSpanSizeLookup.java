@@ -20,9 +20,9 @@ class HomeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
      * Items of type 1 take 3 spans and all others take 1, so in a 3-column grid a type-1 item
      * fills a whole row.
      */
-    public int getSpanSize(int i)
+    public int getSpanSize(int position)
     {
-        if (1 == activity.gridAdapter.getItemViewType(i))
+        if (1 == activity.gridAdapter.getItemViewType(position))
         {
             return 3;
         } else
