@@ -33,7 +33,7 @@ class DatePickerClickListener implements View.OnClickListener {
                     this.activity.sessionHelper.show(this.activity);
                     // The second part is zero-padded to two digits. For example, pendingDay 3
                     // gives "-03".
-                    String date = this.activity.pendingMonth + "-" + String.format("%02d", Integer.valueOf(this.activity.pendingDay));
+                    String date = this.activity.pendingMonth + "-" + String.format("%02d", this.activity.pendingDay);
                     this.activity.rollCallPresenter.loadRollCallHistory("", this.activity.selectedClass.getClassId(), date);
                 }
             }

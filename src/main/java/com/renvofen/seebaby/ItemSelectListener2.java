@@ -37,7 +37,7 @@ class ItemSelectListener2 implements EntryClickListener {
                 // unchanged here.
                 this.activity.pendingClass = entity;
                 this.activity.sessionHelper.show(this.activity);
-                String date = this.activity.selectedMonth + "-" + String.format("%02d", Integer.valueOf(this.activity.selectedDay));
+                String date = this.activity.selectedMonth + "-" + String.format("%02d", this.activity.selectedDay);
                 this.activity.rollCallPresenter.loadRollCallHistory("", this.activity.pendingClass.getClassId(), date);
             }
         }
