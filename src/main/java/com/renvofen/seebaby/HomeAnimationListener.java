@@ -14,12 +14,12 @@ class HomeAnimationListener
     final boolean expanded;
     final ImageView imageView;
 
-    HomeAnimationListener(HomeActivity homeactivity, boolean flag, ImageView imageview)
+    HomeAnimationListener(HomeActivity activity, boolean expanded, ImageView imageView)
     {
         super();
-        activity = homeactivity;
-        expanded = flag;
-        imageView = imageview;
+        this.activity = activity;
+        this.expanded = expanded;
+        this.imageView = imageView;
     }
 
     /**
@@ -36,8 +36,8 @@ class HomeAnimationListener
                 imageView.setImageResource(R.drawable.switch_baby2);
             }
             imageView.clearAnimation();
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -40,11 +40,11 @@ class HomeDragSortListener
     /**
      * Drag start and each move are ignored; only the order at drag end is stored.
      */
-    public void onDragStart(int i)
+    public void onDragStart(int position)
     {
     }
 
-    public void onItemMoved(int i, int j)
+    public void onItemMoved(int fromPosition, int toPosition)
     {
     }
 }

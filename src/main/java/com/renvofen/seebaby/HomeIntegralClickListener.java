@@ -27,24 +27,24 @@ class HomeIntegralClickListener implements View.OnClickListener {
             activity.popupDialog.dismiss();
             switch (v.getId()) {
                 case R.id.tv_do_task: {
-                    String schoolName = null;
-                    // The school name is looked up only when the feature is enabled; otherwise the
+                    String title = null;
+                    // The module title is looked up only when the feature is enabled; otherwise the
                     // title falls back to a fixed string.
                     if (KBBApplication.getInstance().isFeatureEnabled(ActionCodes.ydCode0029002)) {
-                        schoolName = HomeActivity.getLatestSchoolId();
+                        title = HomeActivity.getLatestSchoolId();
                     }
                     // No separator is added before "sessionid=", so the base URL must supply its
                     // own: a base ending in "task?" gives "task?sessionid=S&schoolid=K".
                     activity.startActivity(new Intent(activity.getApplicationContext(), WebTitleActivity.class)
                             .putExtra("url", KBBApplication.getInstance().getSettingsModel().getIntegralTaskUrl() + "sessionid=" + activity.prefs.getString("Ssession") + "&" + "schoolid=" + activity.prefs.getString("Schoolid"))
-                            .putExtra("title", TextUtils.isEmpty(schoolName) ? "积分任务" : schoolName));
+                            .putExtra("title", TextUtils.isEmpty(title) ? "积分任务" : title));
 
                     break;
 
                 }
             }
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
