@@ -13,16 +13,16 @@ class FamilyDetailsHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		long l;
+		long now;
 		switch (msg.what) {
 		case 5003:
 			// Drops queued duplicates, so at most one 5003 is pending.
 			activity.handler.removeMessages(5003);
-			l = System.currentTimeMillis();
+			now = System.currentTimeMillis();
 			// Within 500 ms of refreshTime it re-posts, delayed by the elapsed time itself: 200
 			// ms elapsed gives a 200 ms delay.
-			if (l - activity.refreshTime < 500L)
-				activity.handler.sendEmptyMessageDelayed(5003, l
+			if (now - activity.refreshTime < 500L)
+				activity.handler.sendEmptyMessageDelayed(5003, now
 						- activity.refreshTime);
 			else {
 				// The view is shown once, and only after detail has loaded.
