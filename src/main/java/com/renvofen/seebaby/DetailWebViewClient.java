@@ -23,7 +23,7 @@ class DetailWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * Swaps the page for the error view and its message. 8 is View.GONE and 0 is View.VISIBLE.
+	 * Swaps the page for the error view and its message.
 	 */
 	public void onReceivedError(WebView view, int errorCode,
 			String description, String failingUrl) {
@@ -49,10 +49,10 @@ class DetailWebViewClient extends WebViewClient {
 				// one "" entry.
 				url = url.substring(url.indexOf("tuji:")
 						+ "tuji:".length());
-				ArrayList<String> arraylist = new ArrayList<String>();
-				String as[] = url.split(",");
-				for (int i = 0; i < as.length; i++)
-					arraylist.add(as[i]);
+				ArrayList<String> pictures = new ArrayList<String>();
+				String parts[] = url.split(",");
+				for (int i = 0; i < parts.length; i++)
+					pictures.add(parts[i]);
 
 				KBBApplication.getInstance().setAppVisible(false);
 				Intent intent = new Intent(activity,
@@ -60,47 +60,47 @@ class DetailWebViewClient extends WebViewClient {
 				// The gallery always opens at the first picture.
 				intent.putExtra("falg_src", 1);
 				intent.putExtra("picture_index", 0);
-				intent.putStringArrayListExtra("picture_list", arraylist);
+				intent.putStringArrayListExtra("picture_list", pictures);
 				activity.startActivity(intent);
 				return true;
 			}
-			Intent intent1;
+			Intent readCountIntent;
 			// None of these prefixes starts with another, so the check order does not matter.
 			if (url.startsWith("yuedutj")) {
 				KBBApplication.getInstance().setAppVisible(false);
-				intent1 = new Intent(activity, ReadCountActivity.class);
-				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+				readCountIntent = new Intent(activity, ReadCountActivity.class);
+				readCountIntent.putExtra("msgId", activity.getIntent().getIntExtra(
 						"msgId", 0));
-				activity.startActivity(intent1);
+				activity.startActivity(readCountIntent);
 				return true;
 			}
 			if (url.startsWith("parentyuedutj")) {
 				KBBApplication.getInstance().setAppVisible(false);
-				intent1 = new Intent(activity, ReadCountActivity.class);
-				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+				readCountIntent = new Intent(activity, ReadCountActivity.class);
+				readCountIntent.putExtra("msgId", activity.getIntent().getIntExtra(
 						"msgId", 0));
 				// Leaders get type "STUDENT". Everyone else gets an empty type.
-				intent1.putExtra("type", activity.getIntent().getBooleanExtra(
+				readCountIntent.putExtra("type", activity.getIntent().getBooleanExtra(
 						"leader", false) ? "STUDENT" : "");
-				activity.startActivity(intent1);
+				activity.startActivity(readCountIntent);
 				return true;
 			}
 			if (url.startsWith("teacheryuedutj")) {
 				KBBApplication.getInstance().setAppVisible(false);
-				intent1 = new Intent(activity, ReadCountActivity.class);
-				intent1.putExtra("msgId", activity.getIntent().getIntExtra(
+				readCountIntent = new Intent(activity, ReadCountActivity.class);
+				readCountIntent.putExtra("msgId", activity.getIntent().getIntExtra(
 						"msgId", 0));
-				intent1.putExtra("type", "TEACHER");
-				activity.startActivity(intent1);
+				readCountIntent.putExtra("type", "TEACHER");
+				activity.startActivity(readCountIntent);
 				return true;
 			}
 			if (url.startsWith("baomingtj")) {
 				KBBApplication.getInstance().setAppVisible(false);
-				Intent intent2 = new Intent(activity,
+				Intent applyCountIntent = new Intent(activity,
 						ApplyCountActivity.class);
-				intent2.putExtra("msgId", activity.getIntent().getIntExtra(
+				applyCountIntent.putExtra("msgId", activity.getIntent().getIntExtra(
 						"msgId", 0));
-				activity.startActivity(intent2);
+				activity.startActivity(applyCountIntent);
 				return true;
 			}
 		} catch (Exception e) {
