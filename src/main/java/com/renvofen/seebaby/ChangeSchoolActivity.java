@@ -46,9 +46,9 @@ public class ChangeSchoolActivity extends BaseActivity {
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				InputStream is = getResources().openRawResource(R.drawable.change_school_bg);
-				Bitmap map = BitmapFactory.decodeStream(is, null, opt);
+				Bitmap background = BitmapFactory.decodeStream(is, null, opt);
 				is.close();
-				findViewById(R.id.rl_container).setBackgroundDrawable(new BitmapDrawable(getResources(),map));
+				findViewById(R.id.rl_container).setBackgroundDrawable(new BitmapDrawable(getResources(),background));
 			}
 			else{
 				BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -56,9 +56,9 @@ public class ChangeSchoolActivity extends BaseActivity {
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				InputStream is = getResources().openRawResource(R.drawable.change_school_bg_without_icon);
-				Bitmap map = BitmapFactory.decodeStream(is, null, opt);
+				Bitmap background = BitmapFactory.decodeStream(is, null, opt);
 				is.close();
-				findViewById(R.id.rl_container).setBackgroundDrawable(new BitmapDrawable(getResources(),map));
+				findViewById(R.id.rl_container).setBackgroundDrawable(new BitmapDrawable(getResources(),background));
 				selectSchoolImg.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {
