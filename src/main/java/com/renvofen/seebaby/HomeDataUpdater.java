@@ -53,11 +53,11 @@ class HomeDataUpdater implements Runnable {
 
                 Style userStyle = (Style)responses.get(1059);
                 activity.userInfo = userStyle;
-                ItemCollection schollItems = (ItemCollection)responses.get(1060);
+                ItemCollection schoolItems = (ItemCollection)responses.get(1060);
                 // The list is cleared and refilled in place rather than reassigned, then the
                 // adapter is notified.
                 activity.schoolList.clear();
-                activity.schoolList.addAll(schollItems.getItems());
+                activity.schoolList.addAll(schoolItems.getItems());
                 if (activity.schoolAdapter != null) {
                     activity.schoolAdapter.notifyDataSetChanged();
                 }
