@@ -152,15 +152,15 @@ public class ArchivesEditActivity extends BaseActivity implements View.OnClickLi
 	        }
 	    }
 	  @Override
-	  public void onResponse(int type, String result, Object restag) {
-	    switch(type) {
+	  public void onResponse(int requestCode, String resultCode, Object response) {
+	    switch(requestCode) {
 	    case 1007:
-	    	// Only type 1007 is handed to the UI thread. super.onResponse still runs for every
-	    	// type, including 1007.
-	    	runOnUiThread(new ArchivesResultRunnable(this, result, restag));
+	    	// Only request 1007 is handed to the UI thread. super.onResponse still runs for every
+	    	// request, including 1007.
+	    	runOnUiThread(new ArchivesResultRunnable(this, resultCode, response));
 	    	break;
 	    }
-	    super.onResponse(type, result, restag);
+	    super.onResponse(requestCode, resultCode, response);
 				}
 	  
 	  
