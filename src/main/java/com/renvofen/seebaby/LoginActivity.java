@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Resp
         String savedAccount = prefsHelper.getString("Saccount");
         if (!TextUtils.isEmpty(savedAccount)) {
             ((EditText) findViewById(R.id.et_username)).setText(savedAccount);
-            Editable etable = ((EditText) findViewById(R.id.et_username)).getText();
-            if (etable instanceof Spannable) {
-                Selection.setSelection((Spannable) etable, etable.length());
+            Editable accountText = ((EditText) findViewById(R.id.et_username)).getText();
+            if (accountText instanceof Spannable) {
+                Selection.setSelection((Spannable) accountText, accountText.length());
             }
             ((EditText) findViewById(R.id.et_password)).setFocusable(true);
             ((EditText) findViewById(R.id.et_password)).setFocusableInTouchMode(true);
@@ -164,8 +164,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, Resp
     }
 
     @Override
-    public void onResponse(int category, String errorCode, Object data) {
-        runOnUiThread(new LoginResponseTask(this, category, errorCode, data));
+    public void onResponse(int requestCode, String resultCode, Object response) {
+        runOnUiThread(new LoginResponseTask(this, requestCode, resultCode, response));
     }
 
     @Override
