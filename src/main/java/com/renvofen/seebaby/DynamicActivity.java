@@ -72,10 +72,10 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	private NamedLink findMode(String miniCode){
 		try{
 			if(TextUtils.isEmpty(miniCode))return null;
-			ArrayList<NamedLink> lis = (ArrayList<NamedLink>) this.getIntent().getSerializableExtra("modeList");
-			if(lis!=null){
-				for(NamedLink nl:lis){
-					if(miniCode.equals(nl.getName()))return nl;
+			ArrayList<NamedLink> modes = (ArrayList<NamedLink>) this.getIntent().getSerializableExtra("modeList");
+			if(modes!=null){
+				for(NamedLink mode:modes){
+					if(miniCode.equals(mode.getName()))return mode;
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}
@@ -91,8 +91,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		pushClient = new ApiClient();
 		pushClient.setListener(this);
 
-		IntentFilter itFil=new IntentFilter("seebaby.yd.dynamic.newmsg");
-		this.registerReceiver(newMsgReceiver, itFil);
+		IntentFilter filter=new IntentFilter("seebaby.yd.dynamic.newmsg");
+		this.registerReceiver(newMsgReceiver, filter);
 
 		handleTransfer();
 	}
@@ -148,7 +148,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		singleModes[2]=findMode(ActionCodes.ydCode000009);
 		singleModes[3]=findMode(ActionCodes.ydCode000008Alt);
 		int cntModes=0;
-		for(NamedLink nl:singleModes){if(nl!=null)cntModes++;}
+		for(NamedLink mode:singleModes){if(mode!=null)cntModes++;}
 		if(cntModes==0){
 			findViewById(R.id.fragment).setVisibility(View.GONE);
 			mTab.setVisibility(View.GONE);
@@ -241,69 +241,69 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	private void handleTransfer(){
 		try{
 			if(TransferActivity.isM102OrM114WithCode1Or3()){
-				int id=TransferActivity.getNumArg();
+				int msgId=TransferActivity.getNumArg();
 
-				int kind=TransferActivity.getFirstArgAsInt();
+				int msgType=TransferActivity.getFirstArgAsInt();
 				String url=null;
-				int sub=0;
-				switch(kind){
+				int shareType=0;
+				switch(msgType){
 				case 1:
-					sub=3;
+					shareType=3;
 					url=this.getIntent().getStringExtra("urlNotify");
 					if(singleModes[0]!=null)rbs[0].setChecked(true);
 					break;
 				case 3:
-					sub=7;
+					shareType=7;
 					url=this.getIntent().getStringExtra("urlAct");
 					if(singleModes[1]!=null)rbs[1].setChecked(true);
 					break;
 				}
-				final String urlFinal=url+"msgId="+id+"&userId="+this.getIntent().getStringExtra("userId")+
+				final String urlFinal=url+"msgId="+msgId+"&userId="+this.getIntent().getStringExtra("userId")+
 						"&schoolId="+this.getIntent().getStringExtra("schoolId");
 
 				Log.d("home", "Url:"+urlFinal);
 
 				DynamicDetailActivity.start(this,
-						urlFinal, this.getTabTitle(kind)+this.getString(R.string.detail), id,kind, TransferActivity.getBoolArg(), false, this.getIntent().getStringExtra("qiniu_url"),
+						urlFinal, this.getTabTitle(msgType)+this.getString(R.string.detail), msgId,msgType, TransferActivity.getBoolArg(), false, this.getIntent().getStringExtra("qiniu_url"),
 						this.getIntent().getStringExtra("qiniu_uptoken"), this.getIntent().getBooleanExtra("leader", false),
-						false,"",this.getIntent().getStringExtra("urlShare"),"","",sub);
+						false,"",this.getIntent().getStringExtra("urlShare"),"","",shareType);
 				KBBApplication.getInstance().clearPendingToken();
-				if(kind==3){
+				if(msgType==3){
 					if(activityfragment!=null)
-						activityfragment.markRead(id);
-				}else if(kind==1){
+						activityfragment.markRead(msgId);
+				}else if(msgType==1){
 					if(noticefragment!=null)
-						noticefragment.markRead(id);
+						noticefragment.markRead(msgId);
 				}
 			}else if(TransferActivity.isM113()){
 				if(singleModes[3]!=null)rbs[3].setChecked(true);
-				int id=TransferActivity.getNumArg();
-				int kind=TransferActivity.getFirstArgAsInt();
+				int msgId=TransferActivity.getNumArg();
+				int msgType=TransferActivity.getFirstArgAsInt();
 				String url=null;
-				int sub=0;
-				switch(kind){
+				int shareType=0;
+				switch(msgType){
 				case 1:
-					sub=3;
+					shareType=3;
 					url=this.getIntent().getStringExtra("urlNotify");
 					break;
 				case 2:
-					sub=4;
+					shareType=4;
 					url=this.getIntent().getStringExtra("urlNews");
 					break;
 				case 3:
-					sub=7;
+					shareType=7;
 					url=this.getIntent().getStringExtra("urlAct");
 					break;
 				}
-				final String urlFinal=url+"msgId="+id+"&userId="+this.getIntent().getStringExtra("userId")+
+				final String urlFinal=url+"msgId="+msgId+"&userId="+this.getIntent().getStringExtra("userId")+
 						"&schoolId="+this.getIntent().getStringExtra("schoolId");
 
 				Log.d("home", "Url:"+urlFinal);
 
 				DynamicDetailActivity.start(this,
-						urlFinal,this.getTabTitle(kind) + this.getString(R.string.detail), id,kind, true, true, this.getIntent().getStringExtra("qiniu_url"),
+						urlFinal,this.getTabTitle(msgType) + this.getString(R.string.detail), msgId,msgType, true, true, this.getIntent().getStringExtra("qiniu_url"),
 						this.getIntent().getStringExtra("qiniu_uptoken"), this.getIntent().getBooleanExtra("leader", false),
-						false,"",this.getIntent().getStringExtra("urlShare"),"","",sub);
+						false,"",this.getIntent().getStringExtra("urlShare"),"","",shareType);
 				KBBApplication.getInstance().clearPendingToken();
 			}
 		}catch(Exception e){
@@ -400,21 +400,21 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResponse(final int requestCode, final String rawResponse,
-			final Object data) {
+	public void onResponse(final int requestCode, final String resultCode,
+			final Object response) {
 		this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					if (data instanceof ParamValues) {
-						updateBadges((ParamValues) data);
+					if (response instanceof ParamValues) {
+						updateBadges((ParamValues) response);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		});
-		super.onResponse(requestCode, rawResponse, data);
+		super.onResponse(requestCode, resultCode, response);
 	}
 
 	@Override
@@ -423,16 +423,16 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		DynamicUploadManager.getInstance().setCallback(this);
 		refreshUnreadCount();
 	}
-	private void switchSide(boolean r){
+	private void switchSide(boolean selectRight){
 		try{
-			if(rightSelected==r)return;
-			rightSelected=r;
+			if(rightSelected==selectRight)return;
+			rightSelected=selectRight;
 			TextView right = (TextView) findViewById(R.id.rightSelect);
 			TextView other = (TextView) findViewById(R.id.notRightSelect);
-			right.setTextColor(r?Color.parseColor("#42b8fc"):Color.parseColor("#ffffff"));
-			right.setBackgroundResource(r?R.drawable.slider_button_left_unselected:R.drawable.slider_button_left_selected);
-			other.setTextColor(r?Color.parseColor("#ffffff"):Color.parseColor("#42b8fc"));
-			other.setBackgroundResource(r?R.drawable.slider_button_right_selected:R.drawable.slider_button_right_unselected);
+			right.setTextColor(selectRight?Color.parseColor("#42b8fc"):Color.parseColor("#ffffff"));
+			right.setBackgroundResource(selectRight?R.drawable.slider_button_left_unselected:R.drawable.slider_button_left_selected);
+			other.setTextColor(selectRight?Color.parseColor("#ffffff"):Color.parseColor("#42b8fc"));
+			other.setBackgroundResource(selectRight?R.drawable.slider_button_right_selected:R.drawable.slider_button_right_unselected);
 
 			if(currentTab==3){
 				if(rightSelected){
@@ -460,9 +460,9 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 		try{
 			if(f==null)return;
 			FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
-			for(Fragment i:fragments){
-				if(i!=null && i!=f)
-					ft.hide(i);
+			for(Fragment other:fragments){
+				if(other!=null && other!=f)
+					ft.hide(other);
 			}
 			ft.show(f);
 			ft.commit();
@@ -505,8 +505,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				return singleModes[0]==null?this.getString(R.string.feiyongtongzhi):singleModes[0].getUrl();
 				case 2:
-					NamedLink nl=findMode(ActionCodes.ydCode000009);
-					return nl==null?this.getString(R.string.activityZone):nl.getUrl();
+					NamedLink mode=findMode(ActionCodes.ydCode000009);
+					return mode==null?this.getString(R.string.activityZone):mode.getUrl();
 				case 3:
 					return singleModes[1]==null?this.getString(R.string.huodong):singleModes[1].getUrl();
 			}
