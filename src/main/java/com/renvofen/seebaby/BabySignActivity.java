@@ -153,11 +153,11 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponse(int type, String result, Object restag) {
-		switch(type) {
+	public void onResponse(int requestCode, String resultCode, Object response) {
+		switch(requestCode) {
         case 1086:
         	// Unlike ArchivesEditActivity, super.onResponse is not called here.
-        	runOnUiThread(new BabySignResultTask(this, result, restag, type));
+        	runOnUiThread(new BabySignResultTask(this, resultCode, response, requestCode));
         	break;
         }
 	}
@@ -171,8 +171,8 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		try {
 			unregisterReceiver(updateReceiver);
 			cache.clear();
-		} catch(Exception exception) {
-			exception.printStackTrace();
+		} catch(Exception e) {
+			e.printStackTrace();
 		}
         super.onDestroy();
     }
@@ -236,11 +236,11 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		View v = calendarContainer.getChildAt(0);
-		CalendarView cal1 = (CalendarView) ((LinearLayout) v).getChildAt(0);
+		CalendarView oldCal = (CalendarView) ((LinearLayout) v).getChildAt(0);
 		// Line height and row count are read from the old page before it is removed. The list is
 		// then shifted by the difference in rows.
-		float lineHeight = cal1.getCellLineH();
-		int count1 = cal1.getCurMonthLines();
+		float lineHeight = oldCal.getCellLineH();
+		int oldLines = oldCal.getCurMonthLines();
 		if(selectedDate.getTimeInMillis() > currentDate.getTimeInMillis()) {
 			v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left));
 		} else {
@@ -265,10 +265,10 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.sign_month_format));
 		monthLabel.setText(sdf.format(selectedDate.getTime()));
 		
-		int count2 = cal.getCurMonthLines();
+		int newLines = cal.getCurMonthLines();
 		// Example: 6 rows before, 5 after, 40 px lines gives -40. The list then starts 40 px lower
 		// and slides up to rest.
-		animateOffset(- lineHeight * (count1 - count2));
+		animateOffset(- lineHeight * (oldLines - newLines));
 		currentDate = selectedDate;
 		refreshMonth();
 		Calendar now = Calendar.getInstance();
@@ -322,9 +322,9 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 					return;
 				}
 				View v = calendarContainer.getChildAt(0);
-				CalendarView cal1 = (CalendarView) ((LinearLayout) v).getChildAt(0);
-				float lineHeight = cal1.getCellLineH();
-				int count1 = cal1.getCurMonthLines();
+				CalendarView oldCal = (CalendarView) ((LinearLayout) v).getChildAt(0);
+				float lineHeight = oldCal.getCellLineH();
+				int oldLines = oldCal.getCurMonthLines();
 				if(direction == 10000) {
 					v.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left));
 				} else {
@@ -355,21 +355,21 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 				calendarContainer.addView(outer);
 				SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.sign_month_format));
 				monthLabel.setText(sdf.format(currentDate.getTime()));
-				int count2 = cal.getCurMonthLines();
-				animateOffset(- lineHeight * (count1 - count2));
+				int newLines = cal.getCurMonthLines();
+				animateOffset(- lineHeight * (oldLines - newLines));
 				this.currentDate = currentDate;
 				
 				refreshMonth();
-				Calendar now1 = Calendar.getInstance();
-				if(now1.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
-						&& now1.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)) {
+				Calendar today = Calendar.getInstance();
+				if(today.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
+						&& today.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)) {
 					findViewById(R.id.btn_next_month).setVisibility(View.INVISIBLE);
 				} else {
 					findViewById(R.id.btn_next_month).setVisibility(View.VISIBLE);
 				}
-				now1.add(Calendar.MONTH, -5);
-				if(now1.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
-						&& now1.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)) {
+				today.add(Calendar.MONTH, -5);
+				if(today.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
+						&& today.get(Calendar.MONTH) == currentDate.get(Calendar.MONTH)) {
 					findViewById(R.id.btn_prev_month).setVisibility(View.INVISIBLE);
 				} else {
 					findViewById(R.id.btn_prev_month).setVisibility(View.VISIBLE);
@@ -498,14 +498,14 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
 		// Example: frame 1800, calendar 900, separator 2 and bar 60 give 838. A 6-row month with
 		// 120 px lines adds 120, for 958.
-		int height1 = outRect.height() 
+		int baseHeight = outRect.height() 
 			- findViewById(R.id.cal_root).getHeight()
 			- findViewById(R.id.sep_height).getHeight()
 			- findViewById(R.id.cal_toggle_bar).getHeight();
-		LinearLayout outer1 = (LinearLayout) calendarContainer.getChildAt(0);
-		CalendarView cal = (CalendarView) outer1.getChildAt(0);
-		float height2 = cal.getCellLineH() * (cal.getCurMonthLines() - 5);
-		int listHeight = (int) (height1 + height2);
+		LinearLayout outer = (LinearLayout) calendarContainer.getChildAt(0);
+		CalendarView cal = (CalendarView) outer.getChildAt(0);
+		float extraRowsHeight = cal.getCellLineH() * (cal.getCurMonthLines() - 5);
+		int listHeight = (int) (baseHeight + extraRowsHeight);
 		
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -538,10 +538,10 @@ public class BabySignActivity extends BaseActivity implements View.OnClickListen
 		dialog.setContentView(view);
 
 		dialog.getWindow().setWindowAnimations(R.style.anim_dialog);
-		View view1 = getWindow().findViewById(android.R.id.content);
+		View contentView = getWindow().findViewById(android.R.id.content);
 		// Sized to the activity's content view. This gives 0 by 0 if that view has not been laid
 		// out.
-		dialog.getWindow().setLayout(view1.getWidth(), view1.getHeight());
+		dialog.getWindow().setLayout(contentView.getWidth(), contentView.getHeight());
 		dialog.show();
 
 	}
