@@ -164,7 +164,7 @@ public class ArchivesActivity extends BaseActivity implements
         expText.setText("经验值："
                 + (Integer) data.getData().get("exp"));
 
-        ColorStateList built_base_textColor = ColorStateList
+        ColorStateList numberColor = ColorStateList
                 .valueOf(getResources().getColor(R.color.game_text_color));
         try {
             String luckyText = (String) data.getData().get("luckytext");
@@ -179,7 +179,7 @@ public class ArchivesActivity extends BaseActivity implements
             // styled.
             int index = luckyText.indexOf("{}");
             TextAppearanceSpan numSpan = new TextAppearanceSpan("serif", Typeface.NORMAL, getResources()
-                    .getDimensionPixelSize(R.dimen.game_text_size), built_base_textColor, null);
+                    .getDimensionPixelSize(R.dimen.game_text_size), numberColor, null);
             // If the text has no "{}", the index is -1 and setSpan throws. The catch then hides
             // the lucky-money line, as it also does when the text is missing.
             ssb.setSpan(numSpan, index, index + luckyNumb.length(),
@@ -193,12 +193,12 @@ public class ArchivesActivity extends BaseActivity implements
         }
 
         ImageView luckyMallView = (ImageView) findViewById(R.id.archiv_mall_img);
-        String transString = (String) data.getData().get("mallpic");
+        String mallPicture = (String) data.getData().get("mallpic");
         // An empty or missing picture URL leaves the mall image INVISIBLE, not GONE, so it still
         // takes up its space.
-        if (!TextUtils.isEmpty(transString)) {
+        if (!TextUtils.isEmpty(mallPicture)) {
             luckyMallView.setVisibility(View.VISIBLE);
-            ImageHelper.getInstance().display(luckyMallView, transString, 0);
+            ImageHelper.getInstance().display(luckyMallView, mallPicture, 0);
         } else {
             luckyMallView.setVisibility(View.INVISIBLE);
         }
@@ -213,7 +213,7 @@ public class ArchivesActivity extends BaseActivity implements
 
             int index = scoreText.indexOf("{}");
             TextAppearanceSpan scoreSpan = new TextAppearanceSpan("serif", Typeface.NORMAL, getResources()
-                    .getDimensionPixelSize(R.dimen.game_text_size), built_base_textColor, null);
+                    .getDimensionPixelSize(R.dimen.game_text_size), numberColor, null);
             ssbScore.setSpan(scoreSpan, index, index + taskScore.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             TextView taskscoreremark = (TextView) findViewById(R.id.task_score_remark);
@@ -713,7 +713,7 @@ public class ArchivesActivity extends BaseActivity implements
             rowLayout.removeAllViews();
 
             for (int i = 0; i < archives.getCategories().size(); i++) {
-                ImageView to = (ImageView) LayoutInflater.from(this).inflate(
+                ImageView tile = (ImageView) LayoutInflater.from(this).inflate(
                         R.layout.list_item_picture_gallery, null).findViewById(R.id.iv_honour);
 
                 // Each tile is a third of the screen wide and a quarter high, with 5dp side
@@ -721,16 +721,16 @@ public class ArchivesActivity extends BaseActivity implements
                 LinearLayout.LayoutParams pictureParams = new LinearLayout.LayoutParams(
                         width / 3, width / 4);
                 pictureParams.setMargins(DensityUtil2.dip2px(this, 5.0F), 0, DensityUtil2.dip2px(this, 5.0F), 0);
-                to.setLayoutParams(pictureParams);
-                to.setOnClickListener(this);
-                to.setOnTouchListener(this);
+                tile.setLayoutParams(pictureParams);
+                tile.setOnClickListener(this);
+                tile.setOnTouchListener(this);
                 // Position read back when the picture is clicked
-                to.setTag(R.id.iv_honour, i);
+                tile.setTag(R.id.iv_honour, i);
 
                 // The picture is requested at tile width. The 1080-pixel example adds
                 // "?imageView/2/w/360".
-                ImageHelper.getInstance().display(to, (String) archives.getCategories().get(i) + "?imageView/2/w/" + width / 3, R.drawable.default_pic);
-                rowLayout.addView(to);
+                ImageHelper.getInstance().display(tile, archives.getCategories().get(i) + "?imageView/2/w/" + width / 3, R.drawable.default_pic);
+                rowLayout.addView(tile);
             }
         } else {
             findViewById(R.id.ll_archives_category_title).setVisibility(View.GONE);
@@ -963,12 +963,12 @@ public class ArchivesActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(int requestType, String result, Object extra) {
+    public void onResponse(int requestCode, String resultCode, Object response) {
         // The response may arrive off the main thread. It is handed to the UI thread before any
         // view is touched.
-        runOnUiThread(new ArchivesResponseTask(this, requestType, result, extra));
+        runOnUiThread(new ArchivesResponseTask(this, requestCode, resultCode, response));
 
-        super.onResponse(requestType, result, extra);
+        super.onResponse(requestCode, resultCode, response);
     }
 
     @Override
@@ -981,8 +981,8 @@ public class ArchivesActivity extends BaseActivity implements
         unregisterReceiver(archivesReceiver);
     }
 
-    final void showToast(int quantity) {
-        Toast.makeText(ArchivesActivity.this, quantity, Toast.LENGTH_SHORT).show();
+    final void showToast(int resId) {
+        Toast.makeText(ArchivesActivity.this, resId, Toast.LENGTH_SHORT).show();
     }
 
     private class OptionClickListener implements View.OnClickListener {
@@ -1019,11 +1019,11 @@ public class ArchivesActivity extends BaseActivity implements
     }
 
     private class GenderPickerClickListener implements View.OnClickListener {
-        TwoItemPicker dailyPicker;
+        TwoItemPicker picker;
 
-        public GenderPickerClickListener(TwoItemPicker dailyPicker) {
+        public GenderPickerClickListener(TwoItemPicker picker) {
             super();
-            this.dailyPicker = dailyPicker;
+            this.picker = picker;
         }
 
         @Override
@@ -1033,14 +1033,14 @@ public class ArchivesActivity extends BaseActivity implements
 
             switch (v.getId()) {
                 case R.id.btnSubmit:
-                    dailyPicker.update();
+                    picker.update();
                     // An update is sent only when the choice differs from the stored gender, so
                     // confirming the same value costs no request.
-                    if (dailyPicker.getSelectedIndex() != archives.getCount()) {
+                    if (picker.getSelectedIndex() != archives.getCount()) {
                         // Kept for the reply (1174), which shows it once saved.
-                        pendingCount = dailyPicker.getSelectedIndex();
+                        pendingCount = picker.getSelectedIndex();
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
-                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, dailyPicker.getSelectedIndex(), "", "", "", "");
+                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, picker.getSelectedIndex(), "", "", "", "");
                     }
                     break;
             }
@@ -1048,11 +1048,11 @@ public class ArchivesActivity extends BaseActivity implements
     }
 
     private class SubmitClickListener implements View.OnClickListener {
-        DatePicker2 dailyPicker;
+        DatePicker2 picker;
 
-        public SubmitClickListener(DatePicker2 dailyPicker) {
+        public SubmitClickListener(DatePicker2 picker) {
             super();
-            this.dailyPicker = dailyPicker;
+            this.picker = picker;
         }
 
         @Override
@@ -1061,15 +1061,15 @@ public class ArchivesActivity extends BaseActivity implements
 
             switch (v.getId()) {
                 case R.id.btnSubmit:
-                    dailyPicker.cancelScrolling();
-                    String birthString = dailyPicker.getDateString();
+                    picker.cancelScrolling();
+                    String birthString = picker.getDateString();
                     // The date string is compared with the stored birth string, and unchanged
                     // dates are not sent.
                     if (!birthString.equals(archives.getSummaryText())) {
                         // Kept for the reply (1173), which shows it once saved.
                         taskMessage = birthString;
                         dateHelper.show(ArchivesActivity.this, "正在更新档案");
-                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, -1, "", dailyPicker.getDateString(), "", "");
+                        archivesPresenter.updateArchives("", teacherUserId, 0, 0, -1, "", picker.getDateString(), "", "");
                     }
                     break;
             }
