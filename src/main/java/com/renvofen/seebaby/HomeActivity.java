@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -285,8 +286,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			creditIcon.setBounds(0, 0, creditIcon.getMinimumWidth(), creditIcon.getMinimumHeight());
 
 			for (int i = 0; i < product.getCategories().size(); ++i) {
-				RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
-				RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				RelativeLayout row = new RelativeLayout(this);
 				row.setLayoutParams(rowParams);
 				TextView labelView = new TextView(this.getApplicationContext());
@@ -295,8 +296,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				// ids.
 				labelView.setId(10 + i);
 				valueView.setId(100 + i);
-				rowParams.addRule(11, valueView.getId());
-				labelParams.addRule(9, labelView.getId());
+				rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, valueView.getId());
+				labelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, labelView.getId());
 				rowParams.setMargins(8, 6, 8, 6);
 				labelView.setSingleLine(true);
 				labelView.setLayoutParams(labelParams);
@@ -320,7 +321,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			this.popupDialog = new Dialog(this, R.style.transparent_dialog_theme);
 			this.popupDialog.setContentView(view);
 			WindowManager.LayoutParams attributes = this.popupDialog.getWindow().getAttributes();
-			attributes.gravity = 16;
+			attributes.gravity = Gravity.CENTER_VERTICAL;
 			// The dialog is centred vertically and takes four fifths of the display width, for
 			// example 864 px on a 1080 px display.
 			attributes.width = this.getWindowManager().getDefaultDisplay().getWidth() * 4 / 5;
@@ -334,10 +335,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	void openSignMessage(String message, boolean isSd) {
+	void openSignMessage(String title, boolean isSd) {
 		Intent intent = new Intent(this, SignMessageActivity.class);
 		intent.putExtra("isSd", isSd);
-		intent.putExtra("title", message);
+		intent.putExtra("title", title);
 		intent.putExtra("leader", this.getIntent().getBooleanExtra("leader", false));
 		KBBApplication.getInstance().setAppVisible(false);
 		this.startActivity(intent);
@@ -379,15 +380,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	private void showSchoolDialog(ShippingInfo info) {
 		if (this.popupDialog == null || !this.popupDialog.isShowing()) {
-			View dialog = this.getLayoutInflater().inflate(R.layout.dialog_kbb_school_image, null);
-			this.shareImage = (MyShareImageView) dialog.findViewById(R.id.school_image);
+			View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_kbb_school_image, null);
+			this.shareImage = (MyShareImageView) dialogView.findViewById(R.id.school_image);
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			this.shareImage.setBackgroundResource(R.drawable.img_allview_bg);
 			ImageHelper.getInstance().display(this.shareImage, info.getEmail(), 0);
 			this.shareImage.setCustomTouchListener(new HomeDismissCallback(this));
 			this.popupDialog = new Dialog(this, R.style.transparent_dialog_theme);
-			this.popupDialog.setContentView(dialog);
+			this.popupDialog.setContentView(dialogView);
 			this.popupDialog.getWindow().setWindowAnimations(R.style.FromCenterShow);
 			View contentView = this.getWindow().findViewById(android.R.id.content);
 			// The dialog is sized to the activity's content view. Before layout that size can be
@@ -409,24 +410,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				menu.clearAnimation();
 				// the list slides by the height of at most three rows
 				float height = -(schoolList.size() <= 3 ? schoolList.size() : 3) * DensityUtil2.dip2px(this, 96.0F);
-				TranslateAnimation animation1;
+				TranslateAnimation slideAnimation;
 
 				Animation animation;
 				if (show) {
 					// The school list is reloaded each time the menu opens.
 					statsManager.loadSchoolList("");
-					animation1 = new TranslateAnimation(0.0F, 0.0F, height, 0.0F);
+					slideAnimation = new TranslateAnimation(0.0F, 0.0F, height, 0.0F);
 					this.findViewById(R.id.my_alert_Layout_l).setVisibility(View.VISIBLE);
 					animation = AnimationUtils.loadAnimation(this, R.anim.img_anim_rotate_reverse);
 				} else {
-					animation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, height);
+					slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, height);
 					animation = AnimationUtils.loadAnimation(this, R.anim.img_anim_rotate_reverse);
 				}
 
 				menu.startAnimation(animation);
-				animation1.setDuration(400L);
-				findViewById(R.id.my_alert_ListView).startAnimation(animation1);
-				animation1.setAnimationListener(new MenuSlideAnimationListener(this, show));
+				slideAnimation.setDuration(400L);
+				findViewById(R.id.my_alert_ListView).startAnimation(slideAnimation);
+				slideAnimation.setAnimationListener(new MenuSlideAnimationListener(this, show));
 				animation.setAnimationListener(new HomeAnimationListener(this, show, menu));
 			}
 		} catch (Exception e) {
@@ -501,17 +502,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		return title;
 	}
 
-	void refreshMessages(boolean draw) {
-		if (draw) {
+	void refreshMessages(boolean hasModule) {
+		if (hasModule) {
 			statsManager.requestMessages();
 		}
 
 	}
 
 	public static String getLatestSchoolId() {
-		String schoolId;
+		String title;
 		if (modeList == null) {
-			schoolId = "";
+			title = "";
 		} else {
 			NamedLink match = null;
 
@@ -524,10 +525,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				}
 			}
 
-			schoolId = match != null ? match.getUrl() : "";
+			title = match != null ? match.getUrl() : "";
 		}
 
-		return schoolId;
+		return title;
 	}
 
 	final void recordEvent(String eventId) {
@@ -659,11 +660,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	final void refreshModules() {
-		byte SPLIT_COUNT = 9;
+		byte minCells = 9;
 		int size = this.moduleList.size();
 
 		// pad to at least nine cells, then to a full row of three
-		for (int i = 0; i < SPLIT_COUNT - size; ++i) {
+		for (int i = 0; i < minCells - size; ++i) {
 			this.moduleList.add(new NamedLink("0", "space", 0));
 		}
 
@@ -691,17 +692,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		// a real value they are kept. A zero value from views not yet laid out is computed again
 		// on the next call.
 		if (this.gridRowHeight < 15) {
-			byte SPLIT_COUNT = 3;
+			byte splitCount = 3;
 			int titleHeight = this.findViewById(R.id.titletag_normal_medium_tv).getHeight();
-			int titleHeightPx = DensityUtil2.dip2px(this, 240.0F);
+			int reservedHeight = DensityUtil2.dip2px(this, 240.0F);
 			int contentHeight = this.getWindow().findViewById(android.R.id.content).getHeight();
 			this.gridColumnWidth = this.getWindow().findViewById(android.R.id.content).getWidth()
-					/ SPLIT_COUNT;
+					/ splitCount;
 			// The row height is the content height minus the title bar and a fixed 240 dp block,
 			// split over three rows. For example, 1920 px of content, a 120 px title and density 3
 			// (240 dp = 720 px) give (1920 - 120 - 720) / 3 = 360 px. A 1080 px width gives 360 px
 			// columns.
-			this.gridRowHeight = (contentHeight - titleHeight - titleHeightPx) / SPLIT_COUNT;
+			this.gridRowHeight = (contentHeight - titleHeight - reservedHeight) / splitCount;
 		}
 
 	}
@@ -837,11 +838,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResult(String action, HashMap<Integer, Object> data, int resultCode) {
-		this.runOnUiThread(new HomeDataUpdater(this, action,data));
-		// The UI update is posted first, and then the entry stored under resultCode is passed on
+	public void onResult(String resultCode, HashMap<Integer, Object> responses, int failedRequest) {
+		this.runOnUiThread(new HomeDataUpdater(this, resultCode,responses));
+		// The UI update is posted first, and then the entry stored under failedRequest is passed on
 		// as the response data.
-		super.onResponse(0, action, data.get(resultCode));
+		super.onResponse(0, resultCode, responses.get(failedRequest));
 	}
 
 	public void setUnreadFlag(boolean isUnread) {
@@ -880,11 +881,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void customFinishActivity(Intent intent) {
-		String err = intent.getStringExtra("errorid");
+		String errorId = intent.getStringExtra("errorid");
 		// Error -30013 or -30012 drops the current school from the list and shows an empty state.
 		// Any other non-empty error is ignored, and an empty error finishes the activity.
-		if (!"-30013".equals(err) && !"-30012".equals(err)) {
-			if (TextUtils.isEmpty(err)) {
+		if (!"-30013".equals(errorId) && !"-30012".equals(errorId)) {
+			if (TextUtils.isEmpty(errorId)) {
 				this.finish();
 			}
 		} else {
@@ -1227,9 +1228,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponse(final int code, final String action, final Object data) {
-		this.runOnUiThread(new HomeResponseTask(this, code, action, data));
-		super.onResponse(code, action, data);
+	public void onResponse(final int requestCode, final String resultCode, final Object response) {
+		this.runOnUiThread(new HomeResponseTask(this, requestCode, resultCode, response));
+		super.onResponse(requestCode, resultCode, response);
 	}
 
 	@Override
