@@ -130,13 +130,13 @@ public abstract class BaseActivity extends FragmentActivity implements ResponseL
 		SCREEN_WIDTH = getResources().getDisplayMetrics().widthPixels;
 		// One receiver handles all three actions. The single unregisterReceiver in onDestroy
 		// removes all of them.
-		IntentFilter filter = new IntentFilter("activity.finish.receiver");
-		IntentFilter filter1 = new IntentFilter("activity.tick.offline");		
-		registerReceiver(receiver, filter);	
-		registerReceiver(receiver, filter1);
-		IntentFilter filter2 = new IntentFilter(
+		IntentFilter finishFilter = new IntentFilter("activity.finish.receiver");
+		IntentFilter offlineFilter = new IntentFilter("activity.tick.offline");		
+		registerReceiver(receiver, finishFilter);	
+		registerReceiver(receiver, offlineFilter);
+		IntentFilter transferFilter = new IntentFilter(
 				"com.seebaby.yd.transfer.finish");
-		registerReceiver(receiver, filter2);
+		registerReceiver(receiver, transferFilter);
 
 		mGestureDetector = new GestureDetector(this, mGestureListener);
 		mHttpRequestServer = new ApiClient();
