@@ -1,7 +1,5 @@
 package com.renvofen.seebaby;
 
-import java.util.ArrayList;
-
 class BabySignRefreshRunnable implements Runnable {
     final BabySignActivity activity;
 
@@ -14,7 +12,7 @@ class BabySignRefreshRunnable implements Runnable {
         // Does nothing until month data is loaded; otherwise rebuilds the list from the entry for
         // dateString.
         if (activity.monthData != null) {
-            activity.setupList((ArrayList) activity.monthData.get(activity.dateString));
+            activity.setupList(activity.monthData.get(activity.dateString));
         }
     }
 }

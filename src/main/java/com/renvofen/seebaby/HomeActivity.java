@@ -41,7 +41,6 @@ import com.api.request.ResponseListener;
 import com.elraro.database.CourseCache;
 import com.elraro.database.GroupListStore;
 import com.elraro.entity.BannerItem;
-import com.elraro.entity.Category;
 import com.elraro.entity.NamedLink;
 import com.elraro.entity.Product;
 import com.elraro.entity.ShippingInfo;
@@ -220,7 +219,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 			// Only the first member with a matching name is taken for each code. Members whose
 			// names are not in the list above are dropped.
 			for (int j = 0; j < group.getMembers().size(); ++j) {
-				NamedLink member = (NamedLink) group.getMembers().get(j);
+				NamedLink member = group.getMembers().get(j);
 				if (code.equals(member.getName())) {
 					moduleList.add(member);
 					break;
@@ -305,8 +304,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 				labelView.setTextColor(Color.parseColor("#333333"));
 				labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 				valueView.setCompoundDrawablePadding(DensityUtil2.dip2px(this.getApplicationContext(), 5.0F));
-				labelView.setText(((Category) product.getCategories().get(i)).getName());
-				valueView.setText("+" + ((Category) product.getCategories().get(i)).getCode());
+				labelView.setText(product.getCategories().get(i).getName());
+				valueView.setText("+" + product.getCategories().get(i).getCode());
 				valueView.setTextColor(Color.parseColor("#333333"));
 				valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
 				valueView.setCompoundDrawables(null, null, creditIcon, null);

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elraro.cache.GroupNameCache;
-import com.elraro.entity.ShippingInfo;
 import com.elraro.entity.dto.Group;
 import com.elraro.entity.dto.ItemCollection;
 import com.elraro.entity.dto.ServerConfig;
@@ -106,7 +105,7 @@ class HomeDataUpdater implements Runnable {
                     this.activity.findViewById(R.id.item_right_img).setVisibility(View.VISIBLE);
                     // The first school in the list always becomes current. Its remark is shared
                     // app-wide under "gruopid".
-                    this.activity.currentSchool = (ShippingInfo)this.activity.schoolList.get(0);
+                    this.activity.currentSchool = this.activity.schoolList.get(0);
                     this.activity.titleText.setText(this.activity.currentSchool.getPhone());
                     helper.putString("Schoolname", this.activity.currentSchool.getPhone());
                     KBBApplication.getInstance().putValue("gruopid", this.activity.currentSchool.getRemark());
