@@ -3,11 +3,11 @@ package com.renvofen.seebaby;
 class PickUpNotifyRunnable implements Runnable {
     final PickUpDataCallbackImpl outer;
 
-    final String value;
+    final String pickupId;
 
-    PickUpNotifyRunnable(PickUpDataCallbackImpl paramPickUpDataCallbackImpl, String paramString) {
-        this.outer = paramPickUpDataCallbackImpl;
-        this.value = paramString;
+    PickUpNotifyRunnable(PickUpDataCallbackImpl outer, String pickupId) {
+        this.outer = outer;
+        this.pickupId = pickupId;
     }
 
     /**
@@ -16,6 +16,6 @@ class PickUpNotifyRunnable implements Runnable {
      */
     public void run() {
         this.outer.activity.helper.show(this.outer.activity);
-        this.outer.activity.requester.remind("", this.value);
+        this.outer.activity.requester.remind("", this.pickupId);
     }
 }
