@@ -9,31 +9,31 @@ class ReportChromeClient extends WebChromeClient
 {
     final WebUseReportActivity activity;
     
-    ReportChromeClient(WebUseReportActivity paramWebUseReportActivity) {
-        this.activity = paramWebUseReportActivity;
+    ReportChromeClient(WebUseReportActivity activity) {
+        this.activity = activity;
     }
     
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
-        this.activity.progressBar.setProgress(paramInt);
+    public void onProgressChanged(WebView view, int newProgress) {
+        this.activity.progressBar.setProgress(newProgress);
         // The bar is hidden once loading reaches 100.
-        if(paramInt == 100) {
+        if(newProgress == 100) {
             this.activity.progressBar.setVisibility(View.GONE);
         }
-        super.onProgressChanged(paramWebView, paramInt);
+        super.onProgressChanged(view, newProgress);
     }
     
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
+    public void onReceivedTitle(WebView view, String title) {
         try {
             // The title is only touched when showPageTitle is set.
             if(this.activity.showPageTitle) {
             	// Empty titles, or titles longer than nine characters, are replaced with an empty
             	// string.
-            	this.activity.titleView.setText(!(TextUtils.isEmpty(paramString)) && paramString.length() <= 9 ? paramString
+            	this.activity.titleView.setText(!(TextUtils.isEmpty(title)) && title.length() <= 9 ? title
 	            		: "");
             }
-        } catch(Exception exception1) {
-        	exception1.printStackTrace();
+        } catch(Exception e) {
+        	e.printStackTrace();
         }
-        super.onReceivedTitle(paramWebView, paramString);
+        super.onReceivedTitle(view, title);
     }
 }

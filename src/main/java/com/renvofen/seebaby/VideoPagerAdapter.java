@@ -12,25 +12,25 @@ public class VideoPagerAdapter extends PagerAdapter
 {
     final VideoPlayActivity activity;
     
-    public VideoPagerAdapter(VideoPlayActivity paramVideoPlayActivity) {
-        this.activity = paramVideoPlayActivity;
+    public VideoPagerAdapter(VideoPlayActivity activity) {
+        this.activity = activity;
     }
     
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView(this.activity.playViews[paramInt % this.activity.playViews.length]);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView(this.activity.playViews[position % this.activity.playViews.length]);
     }
     
     public int getCount() {
         return this.activity.pageCount;
     }
     
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inserts at index 0 and returns the same view as the page key for isViewFromObject.
-        paramViewGroup.addView(this.activity.playViews[paramInt % this.activity.playViews.length], 0);
-        return this.activity.playViews[paramInt % this.activity.playViews.length];
+        container.addView(this.activity.playViews[position % this.activity.playViews.length], 0);
+        return this.activity.playViews[position % this.activity.playViews.length];
     }
     
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
