@@ -15,17 +15,17 @@ class ReportWebViewClient extends WebViewClient
 {
     final WebUseReportActivity activity;
     
-    ReportWebViewClient(WebUseReportActivity paramWebUseReportActivity) {
-        this.activity = paramWebUseReportActivity;
+    ReportWebViewClient(WebUseReportActivity activity) {
+        this.activity = activity;
     }
     
-    public void onPageFinished(WebView paramWebView, String paramString) {
+    public void onPageFinished(WebView view, String url) {
         if(activity.showPageTitle) {
-        	String title = paramWebView.getTitle();
+        	String title = view.getTitle();
         	activity.titleView.setText(TextUtils.isEmpty(title) || title.length() > 9 ? "" : title);
         }
         
-        super.onPageFinished(paramWebView, paramString);
+        super.onPageFinished(view, url);
     }
     
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -39,21 +39,21 @@ class ReportWebViewClient extends WebViewClient
      * Returning true keeps the WebView from loading the URL; only tel: and install: links are
      * handled here.
      */
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-        boolean bl = true;
-        if(paramString.startsWith("tel:")) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean handled = true;
+        if(url.startsWith("tel:")) {
             // Dials a tel: URI rebuilt from what extractDigits returns; an empty result shows a
             // toast instead.
-            String phoneNumber = PhotoUtils.extractDigits(paramString);
+            String phoneNumber = PhotoUtils.extractDigits(url);
             if(!TextUtils.isEmpty(phoneNumber)) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
                 this.activity.startActivity(intent);
             } else {
             	Toast.makeText(this.activity, R.string.no_phone_number, Toast.LENGTH_SHORT).show();
             }
-        } else if(paramString.startsWith("install:")) {
+        } else if(url.startsWith("install:")) {
             // Format: install:part1##part2##part3
-            String content = paramString.substring(8, paramString.length());
+            String content = url.substring(8, url.length());
             // Eight characters cover "install:". At least three "##"-separated parts are needed,
             // and any parts beyond the third are ignored.
             String[] infos = content.split("##");
@@ -65,8 +65,8 @@ class ReportWebViewClient extends WebViewClient
         } else {
         	// Ordinary links load in place and reveal the back button.
         	this.activity.backButton.setVisibility(View.VISIBLE);
-        	bl = false;
+        	handled = false;
         }
-        return bl;
+        return handled;
     }
 }
