@@ -11,24 +11,24 @@ import java.util.Iterator;
 class PickUpReceiver extends BroadcastReceiver {
     final PickUpActivity activity;
 
-    PickUpReceiver(PickUpActivity paramPickUpActivity) {
-        this.activity = paramPickUpActivity;
+    PickUpReceiver(PickUpActivity activity) {
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // "pickup.add" and "pickup.add.myself" both switch to tab 1.
-        if ("pickup.add".equals(paramIntent.getAction())) {
+        if ("pickup.add".equals(intent.getAction())) {
             this.activity.selectTab(1);
-        } else if ("pickup.complete".equals(paramIntent.getAction())) {
+        } else if ("pickup.complete".equals(intent.getAction())) {
             try {
                 // drop the completed pickup from the pending tab
-                String id = paramIntent.getStringExtra("pickupId");
+                String id = intent.getStringExtra("pickupId");
                 // Removing straight from the list only works because the loop breaks right after,
                 // before the iterator is used again. A null id throws and is caught below.
-                Iterator localIterator = this.activity.sections[1].items.iterator();
+                Iterator iterator = this.activity.sections[1].items.iterator();
                 while (true) {
-                    if (localIterator.hasNext()) {
-                        UserProfile entity = (UserProfile) localIterator.next();
+                    if (iterator.hasNext()) {
+                        UserProfile entity = (UserProfile) iterator.next();
                         if (!id.equals(entity.getId()))
                             continue;
                         this.activity.sections[1].items.remove(entity);
@@ -37,13 +37,13 @@ class PickUpReceiver extends BroadcastReceiver {
                     }
                     break;
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // These run even if the removal failed, so tab 2 is always shown and refreshed.
             this.activity.selectTab(2);
             this.activity.requester.refresh();
-        } else if ("pickup.add.myself".equals(paramIntent.getAction())) {
+        } else if ("pickup.add.myself".equals(intent.getAction())) {
             this.activity.selectTab(1);
         }
     }
