@@ -13,31 +13,31 @@ class VideoPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final VideoPlayActivity activity;
     
-    VideoPageChangeListener(VideoPlayActivity paramVideoPlayActivity) {
-        this.activity = paramVideoPlayActivity;
+    VideoPageChangeListener(VideoPlayActivity activity) {
+        this.activity = activity;
     }
     
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     	
     }
     
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     	
     }
     
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         try {
-        	Log.e("1236", "你当前选择的是  "+paramInt);
+        	Log.e("1236", "你当前选择的是  "+position);
         	
         	// Looping pager: the first and last pages jump to their real counterparts
         	if(this.activity.cameras.size() > 1) {
 	        	// Example with five cameras (pages 0–4): page 0 jumps to 3 and page 4 jumps to 1,
 	        	// without animation. The return skips playback because the jump selects a page of
 	        	// its own.
-	        	if(paramInt < 1) {
+	        	if(position < 1) {
 	        		this.activity.viewPager.setCurrentItem(this.activity.cameras.size() - 2, false);
 	        		return;
-	        	} else if(paramInt > this.activity.cameras.size() - 2) {
+	        	} else if(position > this.activity.cameras.size() - 2) {
 	        		this.activity.viewPager.setCurrentItem(1, false);
 	        		return;
 	        	}
@@ -49,7 +49,7 @@ class VideoPageChangeListener implements ViewPager.OnPageChangeListener
             // First selection builds a camera handle and starts playing under a fresh session id,
             // which the player listener checks to ignore older sessions.
             if(activity.currentPlayView == null) {
-            	activity.currentIndex = paramInt % activity.cameras.size();
+            	activity.currentIndex = position % activity.cameras.size();
             	
             	activity.currentPlayView = this.activity.playViews[activity.currentIndex];
                 activity.cameraHandle = this.activity.currentPlayView.createCameraHandle(((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getTitle(), ((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getCover(), 
@@ -61,10 +61,10 @@ class VideoPageChangeListener implements ViewPager.OnPageChangeListener
             } else {
             	// Runs while currentIndex still points at the previous camera.
             	activity.saveSnapshot();
-                activity.currentIndex = paramInt % activity.cameras.size();
+                activity.currentIndex = position % activity.cameras.size();
                 this.activity.switchCamera();
             }
-        } catch(Exception exception1) {
+        } catch(Exception e) {
         }
     }
 }
