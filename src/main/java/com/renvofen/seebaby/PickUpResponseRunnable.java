@@ -25,11 +25,11 @@ class PickUpResponseRunnable implements Runnable {
 
     final Object response;
 
-    PickUpResponseRunnable(PickUpActivity paramPickUpActivity, int paramInt, String paramString, Object paramObject) {
-        this.activity = paramPickUpActivity;
-        this.requestCode = paramInt;
-        this.resultCode = paramString;
-        this.response = paramObject;
+    PickUpResponseRunnable(PickUpActivity activity, int requestCode, String resultCode, Object response) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     public void run() {
@@ -85,8 +85,8 @@ class PickUpResponseRunnable implements Runnable {
                         if (!"".equals(this.response) && Integer.parseInt(index) == activity.currentTab) {
                             activity.listView.onRefreshComplete();
                         }
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (1081 == requestCode) {
@@ -98,9 +98,9 @@ class PickUpResponseRunnable implements Runnable {
                     if ("10000".equals(entity.getCategory())) {
                         // The remind button is found by its tag, the image URL plus "remind", and
                         // disabled so it cannot be pressed again.
-                        View index = activity.listView.findViewWithTag(entity.getImageUrl() + "remind");
-                        if (index != null) {
-                            index.setEnabled(false);
+                        View remindButton = activity.listView.findViewWithTag(entity.getImageUrl() + "remind");
+                        if (remindButton != null) {
+                            remindButton.setEnabled(false);
                         }
                         activity.markTabItemDone(entity.getImageUrl());
                         if (!TextUtils.isEmpty(entity.getSubtitle()))
@@ -123,14 +123,14 @@ class PickUpResponseRunnable implements Runnable {
                 if ("-30000".equals(this.resultCode)) {
                     ParamValues entity = (ParamValues) this.response;
                     if ("10000".equals(entity.getCategory())) {
-                        TextView index = (TextView) activity.findViewById(R.id.up_label);
-                        if (index != null) {
+                        TextView upLabel = (TextView) activity.findViewById(R.id.up_label);
+                        if (upLabel != null) {
                             // up_label is shown only for a positive padding; zero or negative
                             // hides it.
                             if (entity.getPadding() > 0) {
-                                index.setVisibility(View.VISIBLE);
+                                upLabel.setVisibility(View.VISIBLE);
                             } else {
-                                index.setVisibility(View.GONE);
+                                upLabel.setVisibility(View.GONE);
                             }
                         }
                     } else if (!TextUtils.isEmpty(entity.getSubtitle())) {
@@ -154,8 +154,8 @@ class PickUpResponseRunnable implements Runnable {
                     }
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
