@@ -26,11 +26,11 @@ class PickUpChooseResponseRunnable implements Runnable {
 
     final Object response;
 
-    PickUpChooseResponseRunnable(PickUpChooseActivity paramPickUpChooseActivity, int paramInt, String paramString, Object paramObject) {
-        this.activity = paramPickUpChooseActivity;
-        this.requestCode = paramInt;
-        this.resultCode = paramString;
-        this.response = paramObject;
+    PickUpChooseResponseRunnable(PickUpChooseActivity activity, int requestCode, String resultCode, Object response) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     public void run() {
@@ -78,9 +78,9 @@ class PickUpChooseResponseRunnable implements Runnable {
                             activity.qiniuUrl = entity.getValue();
                             activity.fileHelper.show(activity, PhotoUtils
                                     .getFileSizeText(PhotoUtils.getPhotoPath() + File.separator + "pickup.jpg"));
-                            ImageUploader localImageUploader = new ImageUploader(activity, entity.getValue());
-                            localImageUploader.setListener(activity.callback);
-                            localImageUploader.uploadFile(new File(PhotoUtils.getPhotoPath(), "pickup.jpg"), entity.getKey());
+                            ImageUploader uploader = new ImageUploader(activity, entity.getValue());
+                            uploader.setListener(activity.callback);
+                            uploader.uploadFile(new File(PhotoUtils.getPhotoPath(), "pickup.jpg"), entity.getKey());
                         } else {
                             activity.refreshing = false;
                             Toast.makeText(activity, R.string.upload_image_failed, Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ class PickUpChooseResponseRunnable implements Runnable {
                         activity.back(true);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
