@@ -12,28 +12,28 @@ class VideoOrientationListener extends OrientationEventListener
 {
     final VideoPlayActivity activity;
     
-    VideoOrientationListener(VideoPlayActivity paramVideoPlayActivity, Context paramContext) {
-    	super(paramContext);
-        this.activity = paramVideoPlayActivity;
+    VideoOrientationListener(VideoPlayActivity activity, Context context) {
+    	super(context);
+        this.activity = activity;
     }
     
-    private void lockPortrait() {
+    private void restoreSensorRotation() {
         // Hands rotation back to the sensor and stops this listener until it is enabled again.
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         this.activity.orientationListener.disable();
     }
     
-    public void onOrientationChanged(int paramInt) {
+    public void onOrientationChanged(int orientation) {
         // Below 35° or above 330° counts as upright; 50–100° and 250–320° count as sideways.
         // Angles in the gaps change nothing.
-        if(paramInt < 35 || paramInt > 330) {
+        if(orientation < 35 || orientation > 330) {
 	        if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-	        	lockPortrait();
+	        	restoreSensorRotation();
 	        }
-        } else if((paramInt > 50 && paramInt < 100) || (paramInt > 250 && paramInt < 320)) {
+        } else if((orientation > 50 && orientation < 100) || (orientation > 250 && orientation < 320)) {
             if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             		|| this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            	lockPortrait();
+            	restoreSensorRotation();
             }
         }
     }
