@@ -5,9 +5,9 @@ class PresenceFailRunnable implements Runnable {
 
     final int code;
 
-    PresenceFailRunnable(PresenceUploadCallback paramPresenceUploadCallback, int paramInt) {
-        this.outer = paramPresenceUploadCallback;
-        this.code = paramInt;
+    PresenceFailRunnable(PresenceUploadCallback outer, int code) {
+        this.outer = outer;
+        this.code = code;
     }
 
     /**

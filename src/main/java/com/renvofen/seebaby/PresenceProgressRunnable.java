@@ -5,9 +5,9 @@ class PresenceProgressRunnable implements Runnable {
 
     final double progress;
 
-    PresenceProgressRunnable(PresenceUploadCallback paramPresenceUploadCallback, double paramDouble) {
-        this.outer = paramPresenceUploadCallback;
-        this.progress = paramDouble;
+    PresenceProgressRunnable(PresenceUploadCallback outer, double progress) {
+        this.outer = outer;
+        this.progress = progress;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.renvofen.seebaby;
 class PresenceSuccessRunnable implements Runnable {
     final PresenceUploadCallback outer;
 
-    PresenceSuccessRunnable(PresenceUploadCallback paramPresenceUploadCallback) {
-        this.outer = paramPresenceUploadCallback;
+    PresenceSuccessRunnable(PresenceUploadCallback outer) {
+        this.outer = outer;
     }
 
     /**
