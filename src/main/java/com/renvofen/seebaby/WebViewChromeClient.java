@@ -9,24 +9,24 @@ class WebViewChromeClient extends WebChromeClient
 {
     final WebViewActivity activity;
 
-    WebViewChromeClient(WebViewActivity Activity) {
-        this.activity = Activity;
+    WebViewChromeClient(WebViewActivity activity) {
+        this.activity = activity;
     }
 
-    public void onProgressChanged(WebView paramWebView, int paramInt) {
-        this.activity.progressBar.setProgress(paramInt);
+    public void onProgressChanged(WebView view, int newProgress) {
+        this.activity.progressBar.setProgress(newProgress);
         // Hides the bar when loading reaches 100.
-        if (paramInt == 100) {
+        if (newProgress == 100) {
             this.activity.progressBar.setVisibility(View.GONE);
         }
-        super.onProgressChanged(paramWebView, paramInt);
+        super.onProgressChanged(view, newProgress);
     }
 
-    public void onReceivedTitle(WebView paramWebView, String paramString) {
+    public void onReceivedTitle(WebView view, String title) {
         // The title is shown as received, with no length limit, only when showPageTitle is set.
         if(activity.showPageTitle) {
-            ((TextView)this.activity.findViewById(R.id.title)).setText(paramString);
+            ((TextView)this.activity.findViewById(R.id.title)).setText(title);
         }
-        super.onReceivedTitle(paramWebView, paramString);
+        super.onReceivedTitle(view, title);
     }
 }
