@@ -23,10 +23,10 @@ class WeekTimeAdapter extends ArrayAdapter<ItemGroup>
     private LayoutInflater inflater;
     final VideoTimeActivity activity;
     
-    public WeekTimeAdapter(VideoTimeActivity paramVideoTimeActivity, Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
-        this.activity = paramVideoTimeActivity;
-        this.inflater = LayoutInflater.from(paramContext);
+    public WeekTimeAdapter(VideoTimeActivity activity, Context context, int resource) {
+        super(context, resource);
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
         this.colors = new int[] { Color.parseColor("#f7644d"), Color.parseColor("#f39800"), Color.parseColor("#e4d400"), 
                 Color.parseColor("#8fc31f"), Color.parseColor("#22ac38"), Color.parseColor("#0068b7"), 
                 Color.parseColor("#aa89bd") };
@@ -36,13 +36,13 @@ class WeekTimeAdapter extends ArrayAdapter<ItemGroup>
      * Matches when an array name ends with the given text and returns that index, 0–6. With no
      * match the loop runs out at 6, so colors[6] is used.
      */
-    private int weekdayIndex(String weekdays) {
+    private int weekdayIndex(String weekdayName) {
     	String[] weekdayArray = { "周一", "周二", "周三", "周四", "周五", "周六", 
                 "周日" };
         int i = -1;
         for(String weekday:weekdayArray) {
         	i = i + 1;
-        	if(weekday.endsWith(weekdays))
+        	if(weekday.endsWith(weekdayName))
         		break;
         }
         return i;
@@ -55,30 +55,30 @@ class WeekTimeAdapter extends ArrayAdapter<ItemGroup>
         return this.activity.camera != null && this.activity.camera.getItemGroups() != null ? this.activity.camera.getItemGroups().size() : 0;
     }
     
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
     
-    public View getView(int position, View conertView, ViewGroup parentView) {
+    public View getView(int position, View convertView, ViewGroup parentView) {
     	WeekTimeViewHolder viewHolder;
-        if(conertView != null) {
-            viewHolder = (WeekTimeViewHolder)conertView.getTag();
+        if(convertView != null) {
+            viewHolder = (WeekTimeViewHolder)convertView.getTag();
         } else {
             viewHolder = new WeekTimeViewHolder(activity);
-            conertView = this.inflater.inflate(R.layout.item_video_week_time, null);
-            viewHolder.titleView = (TextView)conertView.findViewById(R.id.tv_title_item);
-            viewHolder.dividerView = conertView.findViewById(R.id.v_divider_item);
-            viewHolder.contentView = (TextView)conertView.findViewById(R.id.tv_content);
-            conertView.setTag(viewHolder);
+            convertView = this.inflater.inflate(R.layout.item_video_week_time, null);
+            viewHolder.titleView = (TextView)convertView.findViewById(R.id.tv_title_item);
+            viewHolder.dividerView = convertView.findViewById(R.id.v_divider_item);
+            viewHolder.contentView = (TextView)convertView.findViewById(R.id.tv_content);
+            convertView.setTag(viewHolder);
         }
         
-        String weekdayString = ((ItemGroup)this.activity.camera.getItemGroups().get(position)).getName();
+        String weekdayString = this.activity.camera.getItemGroups().get(position).getName();
         viewHolder.titleView.setText(weekdayString);
         int colorIndex = weekdayIndex(weekdayString);
         // The seven colours line up with the seven weekday names by index.
         viewHolder.titleView.setTextColor(this.colors[colorIndex]);
         ((GradientDrawable)viewHolder.dividerView.getBackground()).setColor(this.colors[colorIndex]);
-        ArrayList<Attribute> attrs = (((ItemGroup)this.activity.camera.getItemGroups().get(position)).getItems());
+        ArrayList<Attribute> attrs = this.activity.camera.getItemGroups().get(position).getItems();
         // Null or empty items set empty text so a recycled row keeps no old content.
         if(attrs != null && !attrs.isEmpty()) {
             StringBuffer contentBuffer = new StringBuffer();
@@ -101,6 +101,6 @@ class WeekTimeAdapter extends ArrayAdapter<ItemGroup>
         } else {
         	viewHolder.contentView.setText("");
         }
-        return conertView;
+        return convertView;
     }
 }
