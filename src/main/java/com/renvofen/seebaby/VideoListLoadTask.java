@@ -17,11 +17,11 @@ class VideoListLoadTask implements Runnable
     final String resultCode;
     final Object response;
     
-    VideoListLoadTask(VideoListActivity paramVideoListActivity, int paramInt, String paramString, Object paramObject) {
-        this.activity = paramVideoListActivity;
-        this.messageId = paramInt;
-        this.resultCode = paramString;
-        this.response = paramObject;
+    VideoListLoadTask(VideoListActivity activity, int messageId, String resultCode, Object response) {
+        this.activity = activity;
+        this.messageId = messageId;
+        this.resultCode = resultCode;
+        this.response = response;
     }
     
     public void run() {
@@ -52,7 +52,7 @@ class VideoListLoadTask implements Runnable
                             this.activity.loaded ? View.GONE : View.VISIBLE);
                 }
             }
-        } catch(Exception exception1) {
+        } catch(Exception e) {
         }
     }
 }

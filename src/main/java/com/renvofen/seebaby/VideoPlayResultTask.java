@@ -18,19 +18,19 @@ class VideoPlayResultTask implements Runnable
     final String resultCode;
     final Object response;
     
-    VideoPlayResultTask(VideoPlayActivity paramVideoPlayActivity, int paramInt, String paramString, Object paramObject) {
-        this.activity = paramVideoPlayActivity;
-        this.messageId = paramInt;
-        this.resultCode = paramString;
-        this.response = paramObject;
+    VideoPlayResultTask(VideoPlayActivity activity, int messageId, String resultCode, Object response) {
+        this.activity = activity;
+        this.messageId = messageId;
+        this.resultCode = resultCode;
+        this.response = response;
     }
     
     public void run() {
         try {
             if(1010 == this.messageId) {
                 if("-30000".equals(this.resultCode)) {
-                    UserInfo response = (UserInfo)this.response;
-                    if("10000".equals(response.getStatusCode())) {
+                    UserInfo userInfo = (UserInfo)this.response;
+                    if("10000".equals(userInfo.getStatusCode())) {
                         // Status "10000" changes nothing on screen.
                         if(!this.activity.wasPaused) {
                         }
@@ -43,10 +43,10 @@ class VideoPlayResultTask implements Runnable
                         this.activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
                         // Status "101003" gets a fixed string; any other status shows the
                         // response's own message.
-                        if("101003".equals(response.getStatusCode())) {
+                        if("101003".equals(userInfo.getStatusCode())) {
                         	Toast.makeText(this.activity, R.string.txt_empty_card, Toast.LENGTH_SHORT).show();
                         } else {
-                        	Toast.makeText(this.activity, response.getMessage(), Toast.LENGTH_SHORT).show();
+                        	Toast.makeText(this.activity, userInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -67,7 +67,7 @@ class VideoPlayResultTask implements Runnable
                     }
                 }
             }
-        } catch(Exception exception1) {
+        } catch(Exception e) {
         }
     }
 }
