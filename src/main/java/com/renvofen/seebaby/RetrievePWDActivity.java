@@ -274,10 +274,10 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.btn_setnewpwd:
 			if(validatePassword()) {
-				String str = phoneNumber + newPassword;
-				str = FileUtils.encodeValue(str);
+				String phonePassword = phoneNumber + newPassword;
+				phonePassword = FileUtils.encodeValue(phonePassword);
 				String passwordMd5 = FileUtils.encodeValue(newPassword);
-				presenter.resetPassword("", transactionIndex, str, passwordMd5);
+				presenter.resetPassword("", transactionIndex, phonePassword, passwordMd5);
 				loadingHelper.show(RetrievePWDActivity.this);
 			}
 			break;
@@ -290,12 +290,12 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 	 * 在此处处理各种请求的响应
 	 * @param requestCode 请求类型
 	 * @param errorInfo 返回信息
-	 * @param obj 网络请求response解析出来的Java对象 
+	 * @param response 网络请求response解析出来的Java对象 
 	 */
 	@Override
-	public void onResponse(int requestCode, String errorInfo, Object obj) {
-		runOnUiThread(new RetrievePwdResponseTask(this, requestCode, errorInfo, obj));
-		super.onResponse(requestCode, errorInfo, obj);
+	public void onResponse(int requestCode, String errorInfo, Object response) {
+		runOnUiThread(new RetrievePwdResponseTask(this, requestCode, errorInfo, response));
+		super.onResponse(requestCode, errorInfo, response);
 	}
 
 	@Override
