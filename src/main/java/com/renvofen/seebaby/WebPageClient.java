@@ -13,8 +13,8 @@ class WebPageClient extends WebViewClient
 {
     final WebViewActivity activity;
     
-    WebPageClient(WebViewActivity paramWebViewActivity) {
-        this.activity = paramWebViewActivity;
+    WebPageClient(WebViewActivity activity) {
+        this.activity = activity;
     }
     
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -25,22 +25,22 @@ class WebPageClient extends WebViewClient
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
     
-    public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         // Only tel: links are taken over; everything else returns false and loads in the WebView.
-        boolean bl = false;
-        if(paramString.startsWith("tel:")) {
+        boolean handled = false;
+        if(url.startsWith("tel:")) {
         	// A bare "tel:" with nothing after it shows a toast instead of opening the dialer;
         	// either way the link is consumed.
-        	if(paramString.length() > "tel:".length()) {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(paramString));
+        	if(url.length() > "tel:".length()) {
+                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                 this.activity.startActivity(intent);
         	} else {
                 Toast.makeText(this.activity, R.string.no_phone_number, Toast.LENGTH_SHORT)
                         .show();
             }
-            bl = true;
+            handled = true;
         }
-        return bl;
+        return handled;
     }
 }
