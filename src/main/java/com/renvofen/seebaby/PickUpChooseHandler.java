@@ -15,12 +15,12 @@ import java.io.File;
 class PickUpChooseHandler extends Handler {
     final PickUpChooseActivity activity;
 
-    PickUpChooseHandler(PickUpChooseActivity paramPickUpChooseActivity) {
-        this.activity = paramPickUpChooseActivity;
+    PickUpChooseHandler(PickUpChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 10086:
                 // Queued copies are dropped, so repeated sends before handling collapse into one
                 // upload.
@@ -30,9 +30,9 @@ class PickUpChooseHandler extends Handler {
                         && (!TextUtils.isEmpty(this.activity.qiniuUptoken))) {
                     this.activity.fileHelper.show(this.activity, PhotoUtils
                             .getFileSizeText(PhotoUtils.getPhotoPath() + File.separator + "pickup.jpg"));
-                    ImageUploader localImageUploader = new ImageUploader(this.activity, this.activity.qiniuUrl);
-                    localImageUploader.setListener(this.activity.callback);
-                    localImageUploader.uploadFile(new File(PhotoUtils.getPhotoPath(), "pickup.jpg"),
+                    ImageUploader uploader = new ImageUploader(this.activity, this.activity.qiniuUrl);
+                    uploader.setListener(this.activity.callback);
+                    uploader.uploadFile(new File(PhotoUtils.getPhotoPath(), "pickup.jpg"),
                             this.activity.qiniuUptoken);
                 } else {
                     // Without both URL and token, a token is requested first. Response 1013 then

@@ -9,16 +9,16 @@ class WelcomeHandler extends Handler
 {
     final WelcomeActivity activity;
     
-    WelcomeHandler(WelcomeActivity paramWelcomeActivity) {
-        this.activity = paramWelcomeActivity;
+    WelcomeHandler(WelcomeActivity activity) {
+        this.activity = activity;
     }
     
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // msg.obj must hold the next Intent. what == 1 adds a network toast, and the welcome
         // screen always finishes.
-        Intent intent = (Intent)paramMessage.obj;
+        Intent intent = (Intent)msg.obj;
         this.activity.startActivity(intent);
-        if(paramMessage.what == 1) {
+        if(msg.what == 1) {
         	Toast.makeText(this.activity, R.string.net_error, Toast.LENGTH_SHORT).show();
         }
         this.activity.finish();
