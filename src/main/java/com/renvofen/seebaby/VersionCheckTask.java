@@ -12,10 +12,10 @@ class VersionCheckTask implements Runnable
     final String resultCode;
     final Object response;
     
-    VersionCheckTask(WelcomeActivity paramWelcomeActivity, String paramString, Object paramObject) {
-        this.activity = paramWelcomeActivity;
-        this.resultCode = paramString;
-        this.response = paramObject;
+    VersionCheckTask(WelcomeActivity activity, String resultCode, Object response) {
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.response = response;
     }
     
     public void run() {
@@ -47,7 +47,7 @@ class VersionCheckTask implements Runnable
                 	this.activity.navigateNext();
                 }
             }
-        } catch(Exception exception) {
+        } catch(Exception e) {
         }
     }
 }
