@@ -7,16 +7,16 @@ class OptionClickListener implements View.OnClickListener {
 
     final String item;
 
-    OptionClickListener(PickUpActivity paramPickUpActivity, String paramString) {
-        this.activity = paramPickUpActivity;
-        this.item = paramString;
+    OptionClickListener(PickUpActivity activity, String item) {
+        this.activity = activity;
+        this.item = item;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The dialog closes first for every view. Only the btn_privacy_settings button then opens the pickup
         // dialog.
         this.activity.dialog.dismiss();
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             case R.id.btn_privacy_settings:
                 this.activity.showPickupDialog(this.item);
                 break;

@@ -12,15 +12,15 @@ class ReportShareClickListener implements View.OnClickListener
     final WebUseReportActivity activity;
     final String shareTarget;
     
-    ReportShareClickListener(WebUseReportActivity paramWebUseReportActivity, String paramString) {
-        this.activity = paramWebUseReportActivity;
-        this.shareTarget = paramString;
+    ReportShareClickListener(WebUseReportActivity activity, String shareTarget) {
+        this.activity = activity;
+        this.shareTarget = shareTarget;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
     	// Dismissed up front, so every button, including unknown ids, closes the dialog.
     	this.activity.actionDialog.dismiss();
-        switch(paramView.getId()) {
+        switch(v.getId()) {
         case R.id.wechat:
             // ShareSDK is initialised right before the WeChat share.
             ShareSDK.initSDK(this.activity);
