@@ -13,8 +13,8 @@ class VideoIndexComparator implements Comparator {
 	VideoIndexComparator(VideoListActivity activity) {
 		this.activity = activity;
 	}
-	public int compareByIndex(ItemGroup obj1, ItemGroup obj2) {
-		return activity.getWeekdayIndex(obj1.getName()) - activity.getWeekdayIndex(obj2.getName());
+	public int compareByIndex(ItemGroup group1, ItemGroup group2) {
+		return activity.getWeekdayIndex(group1.getName()) - activity.getWeekdayIndex(group2.getName());
 	}
 	@Override
 	public int compare(Object o1, Object o2) {

@@ -12,12 +12,12 @@ class VideoTitleComparator implements Comparator {
 	VideoTitleComparator(VideoListActivity activity) {
 		this.activity = activity;
 	}
-	public int compareByNameAndId(Attribute obj1, Attribute obj2) {
-		int value = obj1.getValue().compareTo(obj2.getValue());
-		return value != 0 ? value : obj1.getName().compareTo(obj2.getName());
+	public int compareByValueAndName(Attribute attr1, Attribute attr2) {
+		int value = attr1.getValue().compareTo(attr2.getValue());
+		return value != 0 ? value : attr1.getName().compareTo(attr2.getName());
 	}
 	@Override
 	public int compare(Object o1, Object o2) {
-		return compareByNameAndId((Attribute) o1, (Attribute) o2);
+		return compareByValueAndName((Attribute) o1, (Attribute) o2);
 	}
 }
