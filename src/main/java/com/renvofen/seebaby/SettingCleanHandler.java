@@ -15,15 +15,15 @@ class SettingCleanHandler extends Handler {
 		this.activity = activity;
 	}
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0:
 			// The total is free plus used. For example, 2 MB and 3 MB show 5 MB.
 			activity.cacheText.setText(activity.formatSize(activity.freeSize + activity.usedSize));
 			activity.imageText.setText(activity.formatSize(activity.freeSize));
 			activity.dataText.setText(activity.formatSize(activity.usedSize));
 			// For what 0, obj must be a Boolean; true also shows a toast.
-			if(((Boolean)paramMessage.obj).booleanValue()) {
+			if((Boolean)msg.obj) {
 				ToastUtils.showToast(activity, R.string.setting_clean_done);
 			}
 			break;
