@@ -17,13 +17,13 @@ class RequestHandler extends Handler {
 			if (msg.what == 1229) {
 				// Clears queued copies, so repeated posts collapse into one request.
 				activity.handler.removeMessages(1229);
-				String s = (String) msg.obj;
-				int i = msg.arg1;
-				int j = msg.arg2;
+				String shareUrl = (String) msg.obj;
+				int shareType = msg.arg1;
+				int shareTo = msg.arg2;
 				Log.d("1237", (new StringBuilder()).append("\u5F00\u59CB\u8BF7\u6C42")
-						.append(j).append("&&").append(i).toString());
+						.append(shareTo).append("&&").append(shareType).toString());
 				// arg2 is passed before arg1. Keep this order when changing the call.
-				activity.apiClient.requestIntegralTask("", s, j, i);
+				activity.apiClient.requestIntegralTask("", shareUrl, shareTo, shareType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
