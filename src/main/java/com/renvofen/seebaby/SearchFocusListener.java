@@ -5,12 +5,12 @@ import android.view.View;
 class SearchFocusListener implements  View.OnFocusChangeListener {
     final PickUpChooseActivity activity;
 
-    SearchFocusListener(PickUpChooseActivity paramPickUpChooseActivity) {
-        this.activity = paramPickUpChooseActivity;
+    SearchFocusListener(PickUpChooseActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
             this.activity.findViewById(R.id.search_close).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.add_piuckup).setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.pager).setVisibility(View.GONE);

@@ -14,10 +14,10 @@ class SettingCheckChangeListener implements OnCheckedChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The space view is shown only while the switch is on.
-		activity.findViewById(R.id.spaceview).setVisibility(arg1 ? View.VISIBLE : View.INVISIBLE);
-		if (arg1) {
+		activity.findViewById(R.id.spaceview).setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
+		if (isChecked) {
 			activity.scrollBar.postInvalidate();
 		}
 		if (activity.isSelectAll) {
@@ -25,7 +25,7 @@ class SettingCheckChangeListener implements OnCheckedChangeListener {
 		} else {
 			activity.checkHelper.show(activity);
 			// Sends 1 when switched on, 0 when off.
-			activity.presenter.switchAll("", arg1 ? 1 : 0);
+			activity.presenter.switchAll("", isChecked ? 1 : 0);
 		}
 	}
 }
