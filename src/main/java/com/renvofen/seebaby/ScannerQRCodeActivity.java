@@ -300,15 +300,15 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 	/**
 	 * show Toast
 	 *
-	 * @param str
+	 * @param text
 	 */
-	public void showToast(String str) {
+	public void showToast(String text) {
 		// One Toast is reused, so a new message replaces the current text instead of queuing
 		// another toast.
 		if (toast == null) {
-			toast = Toast.makeText(this, str, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
 		} else {
-			toast.setText(str);
+			toast.setText(text);
 			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.setGravity(8, 10, 30);
