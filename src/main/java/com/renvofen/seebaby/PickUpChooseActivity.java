@@ -299,12 +299,12 @@ public class PickUpChooseActivity extends BaseActivity implements
 	 *
 	 * @param requestCode 请求类型
 	 * @param errorInfo 返回信息
-	 * @param obj 网络请求response解析出来的Java对象
+	 * @param response 网络请求response解析出来的Java对象
 	 */
 	@Override
-	public void onResponse(int requestCode, String errorInfo, Object obj) {
-		runOnUiThread(new PickUpChooseResponseRunnable(this, requestCode, errorInfo, obj));
-		super.onResponse(requestCode, errorInfo, obj);
+	public void onResponse(int requestCode, String errorInfo, Object response) {
+		runOnUiThread(new PickUpChooseResponseRunnable(this, requestCode, errorInfo, response));
+		super.onResponse(requestCode, errorInfo, response);
 	}
 
 	@Override

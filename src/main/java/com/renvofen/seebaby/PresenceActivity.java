@@ -233,13 +233,13 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	 * 处理网络请求响应
 	 * @param requestCode 请求类型
 	 * @param errorInfo 返回信息
-	 * @param obj 网络请求response解析出来的Java对象
+	 * @param response 网络请求response解析出来的Java对象
 	 */
 	
 	@Override
-	public void onResponse(int requestCode, String errorInfo, Object obj) {
-		runOnUiThread(new PresenceResponseTask(this, requestCode, errorInfo, obj));
-		super.onResponse(requestCode, errorInfo, obj);
+	public void onResponse(int requestCode, String errorInfo, Object response) {
+		runOnUiThread(new PresenceResponseTask(this, requestCode, errorInfo, response));
+		super.onResponse(requestCode, errorInfo, response);
 	}
 	
 	/**
