@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.api.request.HttpUtil;
-import com.elraro.entity.CameraInfo;
 import com.elraro.util.KBBApplication;
 
 import java.util.UUID;
@@ -52,7 +51,7 @@ class VideoPageChangeListener implements ViewPager.OnPageChangeListener
             	activity.currentIndex = position % activity.cameras.size();
             	
             	activity.currentPlayView = this.activity.playViews[activity.currentIndex];
-                activity.cameraHandle = this.activity.currentPlayView.createCameraHandle(((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getTitle(), ((CameraInfo)this.activity.cameras.get(activity.currentIndex)).getCover(), 
+                activity.cameraHandle = this.activity.currentPlayView.createCameraHandle(this.activity.cameras.get(activity.currentIndex).getTitle(), this.activity.cameras.get(activity.currentIndex).getCover(), 
                         KBBApplication.getInstance().getSession(), HttpUtil.baseUrl);
                 activity.currentPlayView.setVideoplayListener(this.activity.videoplayListener);
                 activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
