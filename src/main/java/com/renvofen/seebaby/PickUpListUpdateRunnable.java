@@ -7,9 +7,9 @@ class PickUpListUpdateRunnable implements Runnable {
 
     final ArrayList list;
 
-    PickUpListUpdateRunnable(LoadPickupListRunnable paramLoadPickupListRunnable, ArrayList paramArrayList) {
-        this.outer = paramLoadPickupListRunnable;
-        this.list = paramArrayList;
+    PickUpListUpdateRunnable(LoadPickupListRunnable outer, ArrayList list) {
+        this.outer = outer;
+        this.list = list;
     }
 
     /**

@@ -7,9 +7,9 @@ class UploadFailRunnable implements Runnable {
 
     final int errorCode;
 
-    UploadFailRunnable(ChooseUploadCallback paramChooseUploadCallback, int paramInt) {
-        this.outer = paramChooseUploadCallback;
-        this.errorCode = paramInt;
+    UploadFailRunnable(ChooseUploadCallback outer, int errorCode) {
+        this.outer = outer;
+        this.errorCode = errorCode;
     }
 
     public void run() {

@@ -5,9 +5,9 @@ class UploadProgressRunnable implements Runnable {
 
     final double progress;
 
-    UploadProgressRunnable(ChooseUploadCallback paramChooseUploadCallback, double paramDouble) {
-        this.outer = paramChooseUploadCallback;
-        this.progress = paramDouble;
+    UploadProgressRunnable(ChooseUploadCallback outer, double progress) {
+        this.outer = outer;
+        this.progress = progress;
     }
 
     /**

@@ -5,9 +5,9 @@ class UploadSuccessRunnable implements Runnable {
 
     final String key;
 
-    UploadSuccessRunnable(ChooseUploadCallback paramChooseUploadCallback, String paramString) {
-        this.outer = paramChooseUploadCallback;
-        this.key = paramString;
+    UploadSuccessRunnable(ChooseUploadCallback outer, String key) {
+        this.outer = outer;
+        this.key = key;
     }
 
     /**
