@@ -13,8 +13,8 @@ class SettingCheckReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		if("seebaby.yd.checkset.all".equals(arg1.getAction())) {
+	public void onReceive(Context context, Intent intent) {
+		if("seebaby.yd.checkset.all".equals(intent.getAction())) {
 			activity.checkHelper.show(activity);
 			activity.presenter.loadCheckList();
 		}

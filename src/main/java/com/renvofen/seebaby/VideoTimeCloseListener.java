@@ -8,11 +8,11 @@ class VideoTimeCloseListener implements View.OnClickListener
 {
     final VideoTimeActivity activity;
     
-    VideoTimeCloseListener(VideoTimeActivity paramVideoTimeActivity) {
-        this.activity = paramVideoTimeActivity;
+    VideoTimeCloseListener(VideoTimeActivity activity) {
+        this.activity = activity;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clears the visible flag before finishing the screen.
         KBBApplication.getInstance().setAppVisible(false);
         this.activity.finish();

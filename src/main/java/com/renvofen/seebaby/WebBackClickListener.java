@@ -8,11 +8,11 @@ class WebBackClickListener implements View.OnClickListener
 {
     final WebViewActivity activity;
     
-    WebBackClickListener(WebViewActivity paramWebViewActivity) {
-        this.activity = paramWebViewActivity;
+    WebBackClickListener(WebViewActivity activity) {
+        this.activity = activity;
     }
     
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Finish when finishOnBack is set or there is no page history; otherwise step back one
         // page.
         if(this.activity.finishOnBack || !this.activity.webView.canGoBack()) {
