@@ -14,8 +14,8 @@ class NotifySoundSwitchListener implements OnCheckedChangeListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean result) {
-		if(result) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if(isChecked) {
 			KBBApplication.getInstance().setNotifyEnabled(true);
 		} else {
 			KBBApplication.getInstance().setNotifyEnabled(false);
