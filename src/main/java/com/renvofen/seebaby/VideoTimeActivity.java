@@ -16,7 +16,7 @@ public class VideoTimeActivity extends BaseActivity  {
 	Article2 camera;
 
 	@Override
-	protected void customFinishActivity(Intent paramIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -126,7 +126,7 @@ public class WebUseReportActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void customFinishActivity(Intent paramIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 
