@@ -12,7 +12,7 @@ class SettingHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be a String or null; any other type fails the cast.
-		TextView m = (TextView)activity.findViewById(R.id.currentVersion);
-		m.setText((String)msg.obj);
+		TextView versionView = (TextView)activity.findViewById(R.id.currentVersion);
+		versionView.setText((String)msg.obj);
 	}
 }
