@@ -6,8 +6,8 @@ import com.ui.adapter.OnChildSelectedListener;
 class PickUpSelectCallback implements OnChildSelectedListener {
     final PickUpChooseActivity activity;
 
-    PickUpSelectCallback(PickUpChooseActivity paramPickUpChooseActivity) {
-        this.activity = paramPickUpChooseActivity;
+    PickUpSelectCallback(PickUpChooseActivity activity) {
+        this.activity = activity;
     }
 
     public void onChildSelected(ArticleInfo entity) {

@@ -28,8 +28,8 @@ class PickUpTab {
      * Starts empty, with cursor and pageIndex at -1 and pageCount at 1. A refresh sets pageIndex
      * to 0 before the first page is saved as 1.
      */
-    PickUpTab(PickUpActivity paramPickUpActivity) {
-        this.activity = paramPickUpActivity;
+    PickUpTab(PickUpActivity activity) {
+        this.activity = activity;
         this.items = new ArrayList();
         this.hasMore = false;
         this.needsRefresh = false;

@@ -7,8 +7,8 @@ class VersionCheckCallback implements ActionListener
 {
     final WelcomeActivity activity;
     
-    VersionCheckCallback(WelcomeActivity paramWelcomeActivity) {
-        this.activity = paramWelcomeActivity;
+    VersionCheckCallback(WelcomeActivity activity) {
+        this.activity = activity;
     }
     
     /**

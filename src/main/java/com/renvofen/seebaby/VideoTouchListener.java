@@ -12,8 +12,8 @@ class VideoTouchListener implements CustomTouchListener
 {
     final VideoPlayActivity activity;
     
-    VideoTouchListener(VideoPlayActivity paramVideoPlayActivity) {
-        this.activity = paramVideoPlayActivity;
+    VideoTouchListener(VideoPlayActivity activity) {
+        this.activity = activity;
     }
     
     public void onDownSlide() {

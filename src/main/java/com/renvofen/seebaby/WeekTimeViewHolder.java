@@ -13,7 +13,7 @@ class WeekTimeViewHolder
     final VideoTimeActivity activity;
     TextView titleView;
     
-    WeekTimeViewHolder(VideoTimeActivity paramVideoTimeActivity) {
-        this.activity = paramVideoTimeActivity;
+    WeekTimeViewHolder(VideoTimeActivity activity) {
+        this.activity = activity;
     }
 }
