@@ -22,12 +22,12 @@ class VideoDownloadListener implements ThumbnailListener {
 		
 		// The player is later told about this through the "isExist" extra.
 		activity.hasBackground = true;
-		Intent intent2 = new Intent();
-		intent2.setAction("renvofen.update.video.background.img");
+		Intent intent = new Intent();
+		intent.setAction("renvofen.update.video.background.img");
 		// isEmpty is sent as the string "false", so receivers must read it as a String.
-		intent2.putExtra("isEmpty", "false");
-		intent2.putExtra("img1",background1);
-		intent2.putExtra("img2",background2);
-		activity.sendBroadcast(intent2);
+		intent.putExtra("isEmpty", "false");
+		intent.putExtra("img1",background1);
+		intent.putExtra("img2",background2);
+		activity.sendBroadcast(intent);
 	}
 }
