@@ -366,9 +366,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.rl_new:
                 KBBApplication.getInstance().setAppVisible(false);
-                Intent intent2 = new Intent(this,
+                Intent outboxIntent = new Intent(this,
                         OutboxActivity.class);
-                startActivity(intent2);
+                startActivity(outboxIntent);
 
                 break;
             default:

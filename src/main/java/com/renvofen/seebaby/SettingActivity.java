@@ -183,9 +183,9 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				break;
 			case R.id.setting_item_feedback:
 				KBBApplication.getInstance().setAppVisible(false);
-				Intent intent2 = new Intent(this, FeedbackActivity.class);
-				intent2.putExtra("title", findModeTitle(ActionCodes.ydCode011005));
-				startActivity(intent2);
+				Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
+				feedbackIntent.putExtra("title", findModeTitle(ActionCodes.ydCode011005));
+				startActivity(feedbackIntent);
 				break;
 			case R.id.setting_item_clean:
 				KBBApplication.getInstance().setAppVisible(false);
