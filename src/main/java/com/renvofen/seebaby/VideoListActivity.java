@@ -60,9 +60,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 "周五", "周六", "周日"};
 
         int index = -1;
-        for (String weekdayName1 : weekdayNames) {
+        for (String weekday : weekdayNames) {
             index++;
-            if (weekdayName1.endsWith(weekdayName)) {
+            if (weekday.endsWith(weekdayName)) {
                 break;
             }
         }
