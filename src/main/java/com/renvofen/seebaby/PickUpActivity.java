@@ -107,13 +107,13 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 		listView.setAdapter(sections[currentTab].adapter);
 		listView.setRefreshing();
 		IntentFilter filter = new IntentFilter("pickup.add");
-        IntentFilter iFilter2 = new IntentFilter("pickup.complete");
-        IntentFilter iFilter3 = new IntentFilter("pickup.add.myself");
+        IntentFilter completeFilter = new IntentFilter("pickup.complete");
+        IntentFilter addMyselfFilter = new IntentFilter("pickup.add.myself");
         // One receiver is registered for three actions. The single unregisterReceiver in onDestroy
         // removes all of them.
         registerReceiver(updateReceiver, filter);
-		registerReceiver(updateReceiver, iFilter2);
-        registerReceiver(updateReceiver, iFilter3);
+		registerReceiver(updateReceiver, completeFilter);
+        registerReceiver(updateReceiver, addMyselfFilter);
 		restoreTransferState();
 	}
 
