@@ -328,7 +328,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onPause() {
         // Task changes are not delivered while paused. onResume registers the callback again and
         // refreshes the badge to catch up on changes missed.
-        DynamicUploadManager.getInstance().setCallback((TasksChangedCallback) null);
+        DynamicUploadManager.getInstance().setCallback(null);
         super.onPause();
     }
 

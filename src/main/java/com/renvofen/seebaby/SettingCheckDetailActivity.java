@@ -142,7 +142,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 						view.setBackgroundColor(Color.parseColor("#ffb3b3b3"));
 						lessonLayout.addView(view);
 					}
-					Setting lesson =(Setting) detail.getLessons().get(i);
+					Setting lesson = detail.getLessons().get(i);
 					View item = getLayoutInflater().inflate(R.layout.check_subject_item, null);
 					((TextView)item.findViewById(R.id.name)).setText(lesson.getLabel());
 					
