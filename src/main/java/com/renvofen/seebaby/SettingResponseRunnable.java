@@ -28,20 +28,20 @@ class SettingResponseRunnable implements Runnable {
 				activity.versionChecker.dismiss();
 				// Data is read only when the message is "-30000".
 				if ("-30000".equals(message)) {
-					Record Record = (Record) data;
+					Record record = (Record) data;
 
 					// Category "10000" starts the install. Any other category shows the subtitle,
 					// if it has one, as a toast.
-					if ("10000".equals(Record.getCategory())) {
+					if ("10000".equals(record.getCategory())) {
 						InstallUtil installUtil = new InstallUtil(activity);
 						installUtil.setListener(activity.actionListener);
 						// A failed install shows a toast and nothing else.
-						if(!installUtil.install(Record)){
+						if(!installUtil.install(record)){
 							Toast.makeText(activity, R.string.setting_update_install_fail, Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						if (!TextUtils.isEmpty(Record.getSubtitle())) {
-							Toast.makeText(activity, Record.getSubtitle(), Toast.LENGTH_SHORT).show();
+						if (!TextUtils.isEmpty(record.getSubtitle())) {
+							Toast.makeText(activity, record.getSubtitle(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
