@@ -6,9 +6,6 @@ import com.elraro.entity.Lesson;
 
 import java.util.ArrayList;
 
-// Referenced classes of package com.renvofen.seebaby:
-//            ManuallySignActivity
-
 class ManuallySignConfirmClickListener
     implements android.view.View.OnClickListener
 {
@@ -16,11 +13,11 @@ class ManuallySignConfirmClickListener
     final ManuallySignActivity activity;
     final ArrayList items;
 
-    ManuallySignConfirmClickListener(ManuallySignActivity manuallysignactivity, ArrayList arraylist)
+    ManuallySignConfirmClickListener(ManuallySignActivity activity, ArrayList lessons)
     {
         super();
-        activity = manuallysignactivity;
-        items = arraylist;
+        this.activity = activity;
+        items = lessons;
     }
 
     /**
@@ -29,20 +26,18 @@ class ManuallySignConfirmClickListener
      */
     public void onClick(View view)
     {
-        int i = 0;
         activity.dialog.dismiss();
         // With no apiClient, only the dialog closes and no loading dialog appears.
         if (activity.apiClient != null)
         {
-            ArrayList<String> arraylist = new ArrayList<String>();
+            ArrayList<String> titles = new ArrayList<String>();
             for (int j = 0; j < items.size(); j++)
             {
-                arraylist.add(((Lesson)items.get(j)).getTitle());
+                titles.add(((Lesson)items.get(j)).getTitle());
             }
             activity.loadingDialog.show(activity);
-            // The last argument is 1 when isFirstTab is false and 0 otherwise, since i is still 0
-            // here.
-            activity.apiClient.requestManualSign("", arraylist, !activity.isFirstTab ? 1 : i);
+            // The last argument is 1 when isFirstTab is false and 0 otherwise.
+            activity.apiClient.requestManualSign("", titles, !activity.isFirstTab ? 1 : 0);
         }
     }
 }
