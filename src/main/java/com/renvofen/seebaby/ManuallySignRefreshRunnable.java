@@ -1,18 +1,15 @@
 package com.renvofen.seebaby;
 
-// Referenced classes of package com.renvofen.seebaby:
-//            ManuallySignActivity
-
 class ManuallySignRefreshRunnable
     implements Runnable
 {
 
     final ManuallySignActivity activity;
 
-    ManuallySignRefreshRunnable(ManuallySignActivity manuallysignactivity)
+    ManuallySignRefreshRunnable(ManuallySignActivity activity)
     {
         super();
-        activity = manuallysignactivity;
+        this.activity = activity;
     }
 
     /**

@@ -3,9 +3,6 @@ package com.renvofen.seebaby;
 import android.view.View;
 import android.view.animation.Animation;
 
-// Referenced classes of package com.renvofen.seebaby:
-//            HomeActivity
-
 class MenuSlideAnimationListener
     implements Animation.AnimationListener
 {
@@ -13,11 +10,11 @@ class MenuSlideAnimationListener
     final HomeActivity activity;
     final boolean shown;
 
-    MenuSlideAnimationListener(HomeActivity homeactivity, boolean flag)
+    MenuSlideAnimationListener(HomeActivity activity, boolean shown)
     {
         super();
-        activity = homeactivity;
-        shown = flag;
+        this.activity = activity;
+        this.shown = shown;
     }
 
     /**

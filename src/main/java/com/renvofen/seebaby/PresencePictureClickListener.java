@@ -5,19 +5,16 @@ import android.view.View;
 
 import com.elraro.util.KBBApplication;
 
-// Referenced classes of package com.renvofen.seebaby:
-//            HomeActivity, PresenceActivity
-
 class PresencePictureClickListener
     implements android.view.View.OnClickListener
 {
 
     final HomeActivity activity;
 
-    PresencePictureClickListener(HomeActivity homeactivity)
+    PresencePictureClickListener(HomeActivity activity)
     {
         super();
-        activity = homeactivity;
+        this.activity = activity;
     }
 
     /**
