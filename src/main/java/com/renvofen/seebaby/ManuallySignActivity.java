@@ -462,9 +462,9 @@ public class ManuallySignActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(int category, String errorCode, Object data) {
-        runOnUiThread(new ManuallySignResultRunnable(this, category, errorCode, data));
-        super.onResponse(category, errorCode, data);
+    public void onResponse(int requestCode, String errorCode, Object data) {
+        runOnUiThread(new ManuallySignResultRunnable(this, requestCode, errorCode, data));
+        super.onResponse(requestCode, errorCode, data);
     }
 
     @Override

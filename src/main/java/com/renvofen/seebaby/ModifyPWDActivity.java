@@ -161,9 +161,9 @@ public class ModifyPWDActivity extends BaseActivity implements OnClickListener, 
     }
 
     @Override
-    public void onResponse(int category, String errorCode, Object data) {
+    public void onResponse(int requestCode, String errorCode, Object data) {
         try {
-            if (1002 == category) {
+            if (1002 == requestCode) {
                 loadingDialog.dismiss();
                 if ("-30000".equals(errorCode)) {
                     BaseEntity result = (BaseEntity) data;
@@ -178,7 +178,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnClickListener, 
 
                 }
 
-                super.onResponse(category, errorCode, data);
+                super.onResponse(requestCode, errorCode, data);
             }
 
         } catch (Exception e) {

@@ -396,11 +396,11 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onResponse(int code, String msg, Object data) {
+	public void onResponse(int requestCode, String resultCode, Object data) {
 		// runOnUiThread runs the task at once when already on the UI thread and queues it
 		// otherwise, so it may run after super.onResponse.
-		runOnUiThread(new RollCallResponseTask(this, code, msg, data));
-		super.onResponse(code, msg, data);
+		runOnUiThread(new RollCallResponseTask(this, requestCode, resultCode, data));
+		super.onResponse(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -322,9 +322,9 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
 	}
 
 	@Override
-	public void onResponse(int code, String msg, Object data) {
-		runOnUiThread(new ScannerResponseTask(this, code, msg, data));
-		super.onResponse(code, msg, data);
+	public void onResponse(int requestCode, String resultCode, Object data) {
+		runOnUiThread(new ScannerResponseTask(this, requestCode, resultCode, data));
+		super.onResponse(requestCode, resultCode, data);
 	}
 
 	public ViewfinderView getViewfinderView() {

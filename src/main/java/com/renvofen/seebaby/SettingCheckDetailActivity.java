@@ -109,9 +109,9 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	}
 	
 	@Override
-	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new DetailResponseRunnable(this,brieferr,action,data));
-		super.onResponse(brieferr, action, data);
+	public void onResponse(int requestCode, String resultCode, Object data) {
+		runOnUiThread(new DetailResponseRunnable(this,requestCode,resultCode,data));
+		super.onResponse(requestCode, resultCode, data);
 	}
 	
 	/**

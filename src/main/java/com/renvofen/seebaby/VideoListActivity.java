@@ -270,14 +270,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(int requestCode, final String rowReponse,
+    public void onResponse(int requestCode, final String resultCode,
                            final Object response) {
         // runOnUiThread runs the task immediately when called on the UI thread and otherwise posts
         // it. So whether the task runs before or after super.onResponse depends on the calling
         // thread.
-        runOnUiThread(new VideoListLoadTask(this, requestCode, rowReponse,
+        runOnUiThread(new VideoListLoadTask(this, requestCode, resultCode,
                 response));
-        super.onResponse(requestCode, rowReponse, response);
+        super.onResponse(requestCode, resultCode, response);
     }
 
     @Override

@@ -515,12 +515,12 @@ public class VideoPlayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponse(int methodID, String errorCode, Object object) {
+	public void onResponse(int requestCode, String errorCode, Object object) {
 		// Every response is handled on the UI thread; only method 1010 is also passed to the base
 		// class.
-		runOnUiThread(new VideoPlayResultTask(this, methodID, errorCode, object));
-		if (1010 == methodID) {
-			super.onResponse(methodID, errorCode, object);
+		runOnUiThread(new VideoPlayResultTask(this, requestCode, errorCode, object));
+		if (1010 == requestCode) {
+			super.onResponse(requestCode, errorCode, object);
 		}
 	}
 
