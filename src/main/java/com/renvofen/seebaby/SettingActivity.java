@@ -204,11 +204,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 				// Query parameters are appended straight to the "url_about_our" extra, so that
 				// extra must already end with "?" or "&". For a base ending in "?" the result
 				// reads base + "?typeId=2&id=<Schoolid>&appVersion=<version name>".
-				String temp = getIntent().getStringExtra("url_about_our")+"typeId=2&id="
+				String aboutUrl = getIntent().getStringExtra("url_about_our")+"typeId=2&id="
 						+ new PrefsHelper(this).getString("Schoolid")+"&appVersion="
 						+  AppUtils.getVersionName(this);
-				Log.d("home", "about us url:"+temp);
-				WebViewActivity.open(this, temp, findModeTitle(ActionCodes.ydCode011006),false,false);
+				Log.d("home", "about us url:"+aboutUrl);
+				WebViewActivity.open(this, aboutUrl, findModeTitle(ActionCodes.ydCode011006),false,false);
 				break;
 			}
 		}catch(Exception e){
@@ -295,11 +295,11 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 		startActivity(intent);
 	}
 	@Override
-	public void onResponse(int brieferr, String action, Object data) {
+	public void onResponse(int requestCode, String resultCode, Object data) {
 		// The handling is posted to the UI thread. super.onResponse runs right after posting, so
 		// it may run before the runnable.
-		runOnUiThread(new SettingResponseRunnable(this,brieferr,action,data));
-		super.onResponse(brieferr, action, data);
+		runOnUiThread(new SettingResponseRunnable(this,requestCode,resultCode,data));
+		super.onResponse(requestCode, resultCode, data);
 	}
 	
 	/**
