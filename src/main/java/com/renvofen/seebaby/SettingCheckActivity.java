@@ -183,20 +183,20 @@ public class SettingCheckActivity extends BaseActivity implements
 	 * "1" → true; switch on with "0" → false.
 	 */
 	boolean matchesSwitch(String taskType) {
-		boolean temp = false;
+		boolean matches = false;
 		if (TextUtils.isEmpty(taskType)
 				|| checkSwitch.isChecked() == "1".equals(taskType)) {
-			temp = true;
+			matches = true;
 		}
-		return temp;
+		return matches;
 	}
 
 	@Override
-	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new SettingCheckResponseRunnable(this, brieferr, action, data));
+	public void onResponse(int requestCode, String resultCode, Object data) {
+		runOnUiThread(new SettingCheckResponseRunnable(this, requestCode, resultCode, data));
 		// The runnable is always posted. Base handling is skipped only for code 1113.
-		if (brieferr != 1113) {
-			super.onResponse(brieferr, action, data);
+		if (requestCode != 1113) {
+			super.onResponse(requestCode, resultCode, data);
 		}
 	}
 
