@@ -118,8 +118,8 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
     private boolean isFirstUse() {
         PrefsHelper preferences = new PrefsHelper(this);
         // Only a stored value of 0 counts as first use.
-        int x = preferences.getInt("isfirstYD");
-        if (x == 0) {
+        int firstUseValue = preferences.getInt("isfirstYD");
+        if (firstUseValue == 0) {
             return true;
         }
         return false;
