@@ -7,10 +7,10 @@ class PrivacyLinkClickListener implements View.OnClickListener {
 	final FirstUsePagerAdapter adapter;
 	final FirstUseActivity activity;
 
-	PrivacyLinkClickListener(FirstUsePagerAdapter firstusepageradapter,
-			FirstUseActivity firstuseactivity) {
-		adapter = firstusepageradapter;
-		activity = firstuseactivity;
+	PrivacyLinkClickListener(FirstUsePagerAdapter adapter,
+			FirstUseActivity activity) {
+		this.adapter = adapter;
+		this.activity = activity;
 	}
 
 	/**
