@@ -246,21 +246,21 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	 * 点击返回按钮时的动作
 	 */
 	private void back() {
-		String string = "";
+		String pictureString = "";
 		for(int i = 0; i < pictureList.size(); i++) {
 			if(!"add".equals(pictureList.get(i))) {
-				string += pictureList.get(i);
-				string += ",";
+				pictureString += pictureList.get(i);
+				pictureString += ",";
 			}
 		}
-		if(string.endsWith(",")) {
-			string = string.substring(0, string.lastIndexOf(","));
+		if(pictureString.endsWith(",")) {
+			pictureString = pictureString.substring(0, pictureString.lastIndexOf(","));
 		}
 
 		Intent intent = new Intent();
 		intent.setAction("activity.PresenceActivity");
 		intent.putExtra("uploadflag", uploadFlag);
-		intent.putExtra("picture_string", string);
+		intent.putExtra("picture_string", pictureString);
 		if(teacherArchives == null) {
 			intent.putExtra("flag", 100);
 		} else {
