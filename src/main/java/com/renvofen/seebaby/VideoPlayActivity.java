@@ -151,9 +151,9 @@ public class VideoPlayActivity extends BaseActivity implements
 		}
 		try {
 			// If the index is out of range, the titles are simply left unset.
-			Article2 ca = cameras.get(currentIndex);
-			titleView.setText(ca.getName());
-			subtitleView.setText(ca.getName());
+			Article2 camera = cameras.get(currentIndex);
+			titleView.setText(camera.getName());
+			subtitleView.setText(camera.getName());
 		} catch (Exception e) {
 
 		}
@@ -214,11 +214,11 @@ public class VideoPlayActivity extends BaseActivity implements
 		// Padding entries get their own PlayView, so views and cameras stay index-aligned.
 		playViews = new PlayView[cameras.size()];
 		for (int i = 0; i < playViews.length; i++) {
-			PlayView aCurrentPlayView = new PlayView(this);
-			aCurrentPlayView.setResolution(dm.widthPixels, dm.heightPixels);
-			aCurrentPlayView.setDensity(dm.density);
-			aCurrentPlayView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
-			playViews[i] = aCurrentPlayView;
+			PlayView playView = new PlayView(this);
+			playView.setResolution(dm.widthPixels, dm.heightPixels);
+			playView.setDensity(dm.density);
+			playView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+			playViews[i] = playView;
 		}
 		// Moves into the padded list: camera 0 becomes page 1, because page 0 is the wrap copy.
 		currentIndex += (playViews.length > 1 ? 1 : 0);
@@ -288,12 +288,12 @@ public class VideoPlayActivity extends BaseActivity implements
 			case R.id.time_select_small:
 			case R.id.onLive_time_select:
 			case R.id.btn_time_select:
-				Intent aIntent = new Intent(VideoPlayActivity.this,
+				Intent intent = new Intent(VideoPlayActivity.this,
 						VideoTimeActivity.class);
 				// The camera is taken from the padded list at the padded index.
-				aIntent.putExtra("camera", cameras.get(currentIndex));
+				intent.putExtra("camera", cameras.get(currentIndex));
 				KBBApplication.getInstance().setRefresh(false);
-				startActivity(aIntent);
+				startActivity(intent);
 				break;
 			case R.id.touch_area_top:
 			case R.id.bottom:
@@ -360,12 +360,12 @@ public class VideoPlayActivity extends BaseActivity implements
 						.get(currentIndex).getRemindMessage());
 				((TextView) view.findViewById(R.id.sure))
 						.setText(R.string.iknown);
-				VideoDialogClickListener aTimeDialogClickListener = new VideoDialogClickListener(
+				VideoDialogClickListener remindClickListener = new VideoDialogClickListener(
 						this);
 				view.findViewById(R.id.cancel).setOnClickListener(
-						aTimeDialogClickListener);
+						remindClickListener);
 				view.findViewById(R.id.sure).setOnClickListener(
-						aTimeDialogClickListener);
+						remindClickListener);
 				remindDialog = new Dialog(this,
 						R.style.simple_demo_dialog_base_theme);
 				remindDialog.setContentView(view);
@@ -401,9 +401,9 @@ public class VideoPlayActivity extends BaseActivity implements
 		try {
 			Bitmap bitmap = null;
 			String picSavePath = null;
-			PrefsHelper aInitAuth = new PrefsHelper(VideoPlayActivity.this);
+			PrefsHelper prefs = new PrefsHelper(VideoPlayActivity.this);
 			String imageKey = cameras.get(currentIndex).getId() + "sxt";
-			String picPath = aInitAuth.getString(imageKey);
+			String picPath = prefs.getString(imageKey);
 
 			if (TextUtils.isEmpty(picPath) || !(new File(picPath).exists())) {
 				picSavePath = PhotoUtils
@@ -436,7 +436,7 @@ public class VideoPlayActivity extends BaseActivity implements
 			}
 			fos.flush();
 			fos.close();
-			aInitAuth.putString(imageKey, picSavePath);
+			prefs.putString(imageKey, picSavePath);
 			Log.d("gad", "id=" + cameras.get(currentIndex).getId() + "sxt"
 					+ ",picSavePath" + picSavePath);
 		} catch (Exception e) {
