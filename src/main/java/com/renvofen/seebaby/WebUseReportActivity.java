@@ -90,10 +90,10 @@ public class WebUseReportActivity extends BaseActivity implements View.OnClickLi
 						+ userName+getString(R.string.report_teacher)+name+getString(R.string.name_message)+content+getString(R.string.report_teacher_content);
 			}
 			View view = getLayoutInflater().inflate(R.layout.share_bottom_dialog_layout, null);
-			ReportShareClickListener aListener = new ReportShareClickListener(this,name);
-			view.findViewById(R.id.wechat).setOnClickListener(aListener);
-			view.findViewById(R.id.wechat_moments).setOnClickListener(aListener);
-			view.findViewById(R.id.message).setOnClickListener(aListener);
+			ReportShareClickListener shareListener = new ReportShareClickListener(this,name);
+			view.findViewById(R.id.wechat).setOnClickListener(shareListener);
+			view.findViewById(R.id.wechat_moments).setOnClickListener(shareListener);
+			view.findViewById(R.id.message).setOnClickListener(shareListener);
 			actionDialog = new Dialog(this, R.style.simple_demo_dialog_base_theme);
 			actionDialog.setContentView(view);
 			WindowManager.LayoutParams lps = actionDialog.getWindow().getAttributes();
