@@ -34,8 +34,8 @@ class SlideAnimationListener implements Animation.AnimationListener {
         activity.hasPendingSelection = true;
         // The list must be visible while it slides out, too.
         activity.classListView.setVisibility(View.VISIBLE);
-        Animation mShowAction = AnimationUtils.loadAnimation(activity,  this.hide ? R.anim.top_out : R.anim.top_in);
-        mShowAction.setDuration(400);
+        Animation slide = AnimationUtils.loadAnimation(activity,  this.hide ? R.anim.top_out : R.anim.top_in);
+        slide.setDuration(400);
     }
 
 }
