@@ -178,10 +178,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * construction. All groups are then expanded.
      */
     final void setupListView(ArrayList<Bulletin> groups,
-                             SelectItem2 backgrounInfo) {
+                             SelectItem2 backgroundInfo) {
         listView = (PullToRefreshExpandableListView) findViewById(R.id.list_items_view);
 
-        adapter = new GroupedListAdapter2(this, groups, backgrounInfo,
+        adapter = new GroupedListAdapter2(this, groups, backgroundInfo,
                 expanded);
         adapter.setOnChildClickListener(adapterListener);
         listView.setExpandableListAdapter(adapter);
