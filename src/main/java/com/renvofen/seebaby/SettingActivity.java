@@ -351,7 +351,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

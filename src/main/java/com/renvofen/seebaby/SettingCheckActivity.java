@@ -117,10 +117,10 @@ public class SettingCheckActivity extends BaseActivity implements
 	void showList(ArrayList<CityItem> list) {
 		buildAlphabetIndex(list);
 
-		GroupedListAdapter aAdapter = new GroupedListAdapter(this,
+		GroupedListAdapter adapter = new GroupedListAdapter(this,
 				R.layout.person_selection_head, list);
-		aAdapter.setListener(listListener);
-		listView.setAdapter(aAdapter);
+		adapter.setListener(listListener);
+		listView.setAdapter(adapter);
 
 	}
 
@@ -213,7 +213,7 @@ public class SettingCheckActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -69,7 +69,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 	
@@ -100,7 +100,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 				R.layout.refresh_header_local, null);
 	}
 	@Override
-	public void onRefreshing(View param) {
+	public void onRefreshing(View headerView) {
 		Intent intent = getIntent();
 		String teacherID = intent.getStringExtra("teacherId");
 		// The first argument is always empty. The id comes from the "teacherId" extra and is null

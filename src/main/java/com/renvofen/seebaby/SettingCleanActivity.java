@@ -197,7 +197,7 @@ public class SettingCleanActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -76,7 +76,7 @@ public class SettingNotifyActivity extends BaseActivity implements OnClickListen
 		}
 	}
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 	@Override
