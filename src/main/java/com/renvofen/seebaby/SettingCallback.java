@@ -16,9 +16,9 @@ class SettingCallback implements ActionListener {
 		activity.finish();
 	}
 	@Override
-	public void onSuccess(Record object) {
+	public void onSuccess(Record record) {
 	}
 	@Override
-	public void onFailure(Record object) {	
+	public void onFailure(Record record) {	
 	}
 }
