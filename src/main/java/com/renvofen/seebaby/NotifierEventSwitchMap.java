@@ -8,19 +8,19 @@ class NotifierEventSwitchMap {
     /**
      * Indexed by Event ordinal. Slots never set stay 0 and match no case.
      */
-    static final int[] $SwitchMap$com$easemob$EMNotifierEvent$Event = new int[EMNotifierEvent.Event.values().length];
+    static final int[] CASE_BY_EVENT = new int[EMNotifierEvent.Event.values().length];
 
     static 
     {
         // Each slot is guarded on its own, so an Event constant missing at runtime leaves that
         // slot 0 instead of failing class initialisation.
         try {
-            $SwitchMap$com$easemob$EMNotifierEvent$Event[EMNotifierEvent.Event.EventNewMessage.ordinal()] = 1;
-        } catch (NoSuchFieldError _ex) {
+            CASE_BY_EVENT[EMNotifierEvent.Event.EventNewMessage.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$easemob$EMNotifierEvent$Event[EMNotifierEvent.Event.EventOfflineMessage.ordinal()] = 2;
-        } catch (NoSuchFieldError _ex) {
+            CASE_BY_EVENT[EMNotifierEvent.Event.EventOfflineMessage.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
         }
     }
 }
