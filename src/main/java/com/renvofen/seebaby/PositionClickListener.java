@@ -4,12 +4,12 @@ import android.view.View;
 
 class PositionClickListener implements View.OnClickListener {
 
-	final int position;
+	final int msgId;
 	final DynamicDetailActivity activity;
 
-	PositionClickListener(DynamicDetailActivity activity, int i) {
+	PositionClickListener(DynamicDetailActivity activity, int msgId) {
 		this.activity = activity;
-		position = i;
+		this.msgId = msgId;
 	}
 
 	public void onClick(View v) {
@@ -19,7 +19,7 @@ class PositionClickListener implements View.OnClickListener {
 			switch (v.getId()) {
 			case R.id.okBtn:
 				activity.loadingDialog.show(activity);
-				activity.apiClient.deleteMessage("", position);
+				activity.apiClient.deleteMessage("", msgId);
 				break;
 			}
 			activity.moreDialog.dismiss();
