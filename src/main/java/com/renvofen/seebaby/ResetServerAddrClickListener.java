@@ -16,8 +16,8 @@ class ResetServerAddrClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only http_addr is removed; master_ip and master_port stay stored.
 		try {
-			PrefsHelper ph = new PrefsHelper(null);
-			ph.remove("http_addr");
+			PrefsHelper prefs = new PrefsHelper(null);
+			prefs.remove("http_addr");
 			HttpUtil.initBaseUrl();
 			// If an earlier step throws, the activity stays open.
 			KBBApplication.getInstance().setAppVisible(false);

@@ -18,10 +18,10 @@ class SaveServerAddrClickListener implements View.OnClickListener {
 		try {
 			String ip = activity.masterIpInput.getText().toString();
 			String port = activity.masterPortInput.getText().toString();
-			PrefsHelper ph = new PrefsHelper(activity);
-			ph.putString("master_ip", ip);
-			ph.putInt("master_port", Integer.parseInt(port));
-			ph.putString("http_addr", activity.httpAddrInput.getText().toString());
+			PrefsHelper prefs = new PrefsHelper(activity);
+			prefs.putString("master_ip", ip);
+			prefs.putInt("master_port", Integer.parseInt(port));
+			prefs.putString("http_addr", activity.httpAddrInput.getText().toString());
 			HttpUtil.baseUrl = activity.httpAddrInput.getText().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
