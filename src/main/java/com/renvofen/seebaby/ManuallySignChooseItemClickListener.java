@@ -30,8 +30,8 @@ class ManuallySignChooseItemClickListener implements View.OnClickListener {
                 activity.selfSignCount++;
             }
             // The value returned by select is passed on as the sign count.
-            int position = activity.signAdapter.toggleItem(this.item);
-            activity.updateSignCount(position);
+            int selectedCount = activity.signAdapter.toggleItem(this.item);
+            activity.updateSignCount(selectedCount);
             activity.signAdapter.notifyDataSetChanged();
         }
     }
