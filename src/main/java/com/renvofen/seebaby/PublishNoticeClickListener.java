@@ -20,8 +20,7 @@ class PublishNoticeClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		activity.moreDialog.dismiss();
-		Intent intent;
-		intent = new Intent(activity, PublishNoticeActivity.class);
+		Intent intent = new Intent(activity, PublishNoticeActivity.class);
 		intent.putExtra("leader", activity.getIntent().getBooleanExtra("leader", false));
 		intent.putExtra("qiniu_url", activity.getIntent().getStringExtra("qiniu_url"));
 		intent.putExtra("qiniu_uptoken",
