@@ -20,7 +20,7 @@ class SlideAnimationListener2 implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // When visible is true the list ends hidden (View.GONE); otherwise it ends shown.
-        this.activity.listView.setVisibility((this.visible ? 8 : 0));
+        this.activity.listView.setVisibility((this.visible ? View.GONE : View.VISIBLE));
         this.activity.pickerBusy = false;
     }
 
@@ -37,6 +37,6 @@ class SlideAnimationListener2 implements Animation.AnimationListener {
         // The duration of 400 ms overrides the one in the loaded animation.
         slide.setDuration(400);
         this.activity.findViewById(R.id.view_time).setAnimation(slide);
-        this.activity.findViewById(R.id.view_time).setVisibility((this.visible ? 0 : 8));
+        this.activity.findViewById(R.id.view_time).setVisibility((this.visible ? View.VISIBLE : View.GONE));
     }
 }
