@@ -23,10 +23,10 @@ class SwipeBackGestureListener extends GestureDetector.SimpleOnGestureListener {
     
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        float lambda = e2.getX() - e1.getX();
+        float offsetX = e2.getX() - e1.getX();
         // Needs rightward travel over a quarter of the screen width (over 270 px on a 1080 px
         // screen), horizontal speed over 500 dp per second, and mBackClose enabled.
-        if (lambda > (BaseActivity.SCREEN_WIDTH / 4.0) 
+        if (offsetX > (BaseActivity.SCREEN_WIDTH / 4.0) 
                 && activity.isAvailable && activity.mBackClose) {
             if (Math.abs(velocityX) > DensityUtil2.dp2px(activity, 500.0F)) {
                 activity.onBackPressed();
@@ -39,14 +39,14 @@ class SwipeBackGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         try {
-            float mOffsetX = e2.getX() - e1.getX();
-            float mOffsetY = e2.getY() - e1.getY();
-            int mOffsetHeight = DensityUtil2.dp2px(activity, 400.0F);
+            float offsetX = e2.getX() - e1.getX();
+            float offsetY = e2.getY() - e1.getY();
+            int maxOffsetY = DensityUtil2.dp2px(activity, 400.0F);
             // Moving left by more than 5 px, or drifting over 400 dp vertically, cancels the swipe
             // until the next down.
-            if(mOffsetX < -5
-                    ||mOffsetY > mOffsetHeight
-                    || mOffsetY < -mOffsetHeight) {
+            if(offsetX < -5
+                    ||offsetY > maxOffsetY
+                    || offsetY < -maxOffsetY) {
                 activity.isAvailable = false;
             }
         } catch(Exception e) {
