@@ -18,9 +18,9 @@ class ManuallySignItemCallback implements
     }
 
     @Override
-    public void onResponse(int requestCode, String code, Object result) {
+    public void onResponse(int requestCode, String resultCode, Object result) {
         // The runnable takes result before code, so the string code ends up in its message field.
-        parent.activity.runOnUiThread(new ManuallySignItemResultRunnable(this, requestCode, result, code));
+        parent.activity.runOnUiThread(new ManuallySignItemResultRunnable(this, requestCode, result, resultCode));
     }
 
 }

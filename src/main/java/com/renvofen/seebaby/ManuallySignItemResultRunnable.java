@@ -11,25 +11,22 @@ import com.elraro.entity.dto.LabeledSections;
 class ManuallySignItemResultRunnable implements Runnable {
 
     final ManuallySignItemCallback parent;
-    /**
-     * code holds the request code; message holds the reply's string code.
-     */
-    final int code;
+    final int requestCode;
     final Object result;
-    final String message;
+    final String resultCode;
 
-    ManuallySignItemResultRunnable(ManuallySignItemCallback parent, int code,
-                                   Object result, String message) {
+    ManuallySignItemResultRunnable(ManuallySignItemCallback parent, int requestCode,
+                                   Object result, String resultCode) {
         this.parent = parent;
-        this.code = code;
+        this.requestCode = requestCode;
         this.result = result;
-        this.message = message;
+        this.resultCode = resultCode;
     }
 
     @Override
     public void run() {
         try {
-            if (this.code == 1087) {
+            if (this.requestCode == 1087) {
                 parent.parent.activity.loadingDialog.dismiss();
                 parent.parent.activity.refreshGridView.stopRefresh();
                 LabeledSections classCheckInRecords = (LabeledSections) this.result;
@@ -58,7 +55,7 @@ class ManuallySignItemResultRunnable implements Runnable {
                 }
             }
             // Runs for every request code and every outcome, success included.
-            parent.parent.activity.showErrorTips(this.code, this.message, this.result);
+            parent.parent.activity.showErrorTips(this.requestCode, this.resultCode, this.result);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,14 +21,14 @@ class ManuallySignResultRunnable implements Runnable {
 
     final ManuallySignActivity activity;
     final int requestCode;
-    final String code;
+    final String resultCode;
     final Object result;
 
     ManuallySignResultRunnable(ManuallySignActivity activity, int requestCode,
-                               String code, Object result) {
+                               String resultCode, Object result) {
         this.activity = activity;
         this.requestCode = requestCode;
-        this.code = code;
+        this.resultCode = resultCode;
         this.result = result;
     }
 
@@ -41,7 +41,7 @@ class ManuallySignResultRunnable implements Runnable {
                 activity.loadingDialog.dismiss();
                 // A code of "-30000" means a result object came back. Any other code takes the
                 // empty layout below with no toast.
-                if ("-30000".equals(this.code)) {
+                if ("-30000".equals(this.resultCode)) {
                     ModuleList response = (ModuleList) this.result;
                     if ("10000".equals(response.getCode())) {
                         ArrayList<Banner2> classes = response.getGroups();
@@ -115,7 +115,7 @@ class ManuallySignResultRunnable implements Runnable {
             } else if (this.requestCode == 1087) {
                 // The pull-to-refresh indicator stops whatever the outcome.
                 activity.refreshGridView.stopRefresh();
-                if ("-30000".equals(this.code)) {
+                if ("-30000".equals(this.resultCode)) {
                     LabeledSections classCheckInRecords = (LabeledSections) this.result;
                     if ("10000".equals(classCheckInRecords.getCode())) {
                         // Records apply only if the reply's label matches the selected class's
@@ -151,7 +151,7 @@ class ManuallySignResultRunnable implements Runnable {
                 }
             } else if (this.requestCode == 1088) {
                 activity.loadingDialog.dismiss();
-                if ("-30000".equals(this.code)) {
+                if ("-30000".equals(this.resultCode)) {
                     StringList response = (StringList) this.result;
                     if ("10000".equals(response.getCode())) {
                         if (activity.signAdapter != null) {
