@@ -13,26 +13,26 @@ import com.elraro.entity.dto.CountedList;
 class NewsListLoadRunnable implements Runnable {
 
     final NewsActivity activity;
-    final int code;
-    final String message;
+    final int requestCode;
+    final String resultCode;
     final Object response;
 
-    NewsListLoadRunnable(NewsActivity activity, int code, String message, Object response) {
+    NewsListLoadRunnable(NewsActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.code = code;
-        this.message = message;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
         this.response = response;
     }
 
     @Override
     public void run() {
         try {
-            if (this.code == 1095) {
+            if (this.requestCode == 1095) {
                 // The indicator stops for any outcome of this request.
                 activity.listView.onRefreshComplete();
-                if ("-30000".equals(this.message)) {
-                    CountedList response = (CountedList) this.response;
-                    if ("10000".equals(response.getCode())) {
+                if ("-30000".equals(this.resultCode)) {
+                    CountedList newsList = (CountedList) this.response;
+                    if ("10000".equals(newsList.getCode())) {
                         // A pull-down restarts paging: the cached pages and the list are cleared
                         // and pageNo goes back to 0.
                         if (activity.isPullDown) {
@@ -40,12 +40,12 @@ class NewsListLoadRunnable implements Runnable {
                             activity.items.clear();
                             activity.pageNo = 0;
                         }
-                        if (response.getItems() != null) {
+                        if (newsList.getItems() != null) {
                             // Integer.MIN_VALUE means no pending id. If this page holds it, that
                             // item is marked online and the id is cleared; otherwise the id waits
                             // for later pages.
                             if (activity.pendingUnreadId != Integer.MIN_VALUE) {
-                                for (Product2 item : response.getItems()) {
+                                for (Product2 item : newsList.getItems()) {
                                     if (activity.pendingUnreadId == item
                                             .getId()) {
                                         if (!item.isOnline()) {
@@ -56,27 +56,27 @@ class NewsListLoadRunnable implements Runnable {
                                     }
                                 }
                             }
-                            activity.items.addAll(response.getItems());
+                            activity.items.addAll(newsList.getItems());
                             // Only a page of exactly 25 items clears requestInFlight. Any other
                             // size, for example 24, sets it.
-                            if (response.getItems().size() == 25) {
+                            if (newsList.getItems().size() == 25) {
                                 activity.requestInFlight = false;
                             } else {
                                 activity.requestInFlight = true;
                             }
                             // lastId takes the reply's count value.
-                            activity.lastId = response.getCount();
+                            activity.lastId = newsList.getCount();
                             activity.adapter.setItems(activity.items);
                             // pageNo is incremented before the put, so the first page after a
                             // pull-down is cached as page 1.
                             DynamicCache.put(2,
-                                    response.getItems(), ++activity.pageNo,
+                                    newsList.getItems(), ++activity.pageNo,
                                     activity.lastId);
 
                         }
                     } else {
-                        if (!TextUtils.isEmpty(response.getMessage())) {
-                            Toast.makeText(activity, response.getMessage(),
+                        if (!TextUtils.isEmpty(newsList.getMessage())) {
+                            Toast.makeText(activity, newsList.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
