@@ -13,12 +13,12 @@ import com.elraro.entity.dto.ExerciseInfo;
 class SettingCheckResponseRunnable implements Runnable {
 	final SettingCheckActivity activity;
 	final int requestCode;
-	final String message;
+	final String resultCode;
 	final Object data;
-	SettingCheckResponseRunnable(SettingCheckActivity activity, int requestCode, String message, Object data) {
+	SettingCheckResponseRunnable(SettingCheckActivity activity, int requestCode, String resultCode, Object data) {
 		this.activity = activity;
 		this.requestCode = requestCode;
-		this.message = message;
+		this.resultCode = resultCode;
 		this.data = data;
 	}
 	@Override
@@ -26,7 +26,7 @@ class SettingCheckResponseRunnable implements Runnable {
 		try {
 			if (requestCode == 1107) {
 				activity.checkHelper.dismiss();
-				if ("-30000".equals(message)) {
+				if ("-30000".equals(resultCode)) {
 					ExerciseInfo taskInfo = (ExerciseInfo) data;
 					if ("10000".equals(taskInfo.getCategory())) {
 						activity.hasChanged = true;
@@ -55,7 +55,7 @@ class SettingCheckResponseRunnable implements Runnable {
 					}
 				}
 			} else if (requestCode == 1113) {
-				if ("-30000".equals(message)) {
+				if ("-30000".equals(resultCode)) {
 					BaseEntity entity = (BaseEntity) data;
 					// A response for a different switch returns early, leaving the loading
 					// indicator as it is.
@@ -83,7 +83,7 @@ class SettingCheckResponseRunnable implements Runnable {
 					activity.checkSwitch.setChecked(!activity.checkSwitch.isChecked());
 				}
 				activity.checkHelper.dismiss();
-				activity.showErrorTips(requestCode, message, data);
+				activity.showErrorTips(requestCode, resultCode, data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

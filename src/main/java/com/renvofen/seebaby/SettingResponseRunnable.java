@@ -13,12 +13,12 @@ import com.ui.base.util.InstallUtil;
 class SettingResponseRunnable implements Runnable {
 	final SettingActivity activity;
 	final int requestCode;
-	final String message;
+	final String resultCode;
 	final Object data;
-	SettingResponseRunnable(SettingActivity activity, int requestCode, String message, Object data) {
+	SettingResponseRunnable(SettingActivity activity, int requestCode, String resultCode, Object data) {
 		this.activity = activity;
 		this.requestCode = requestCode;
-		this.message = message;
+		this.resultCode = resultCode;
 		this.data = data;
 	}
 	@Override
@@ -26,8 +26,8 @@ class SettingResponseRunnable implements Runnable {
 		if (requestCode == 1008) {
 			try {
 				activity.versionChecker.dismiss();
-				// Data is read only when the message is "-30000".
-				if ("-30000".equals(message)) {
+				// Data is read only when the result code is "-30000".
+				if ("-30000".equals(resultCode)) {
 					Record record = (Record) data;
 
 					// Category "10000" starts the install. Any other category shows the subtitle,
