@@ -14,13 +14,13 @@ import com.elraro.util.PhotoUtils;
  */
 class PresenceResponseTask implements Runnable {
     final PresenceActivity activity;
-    final int requestType;
+    final int requestCode;
     final String resultCode;
     final Object response;
 
-    PresenceResponseTask(PresenceActivity activity, int requestType, String resultCode, Object response) {
+    PresenceResponseTask(PresenceActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.requestType = requestType;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
@@ -28,7 +28,7 @@ class PresenceResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(0x3f5 == this.requestType) {
+            if(0x3f5 == this.requestCode) {
                 this.activity.helper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     KeyValue tokenResult = (KeyValue)this.response;
@@ -54,7 +54,7 @@ class PresenceResponseTask implements Runnable {
                     }
                 }
             }
-            else if(this.requestType == 0x3ef || this.requestType == 0x3ee) {
+            else if(this.requestCode == 0x3ef || this.requestCode == 0x3ee) {
                 this.activity.helper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     // This is set for every "-30000" result, whatever the category.

@@ -15,13 +15,13 @@ import com.elraro.util.PrefsHelper;
  */
 class RetrievePwdResponseTask implements Runnable {
     final RetrievePWDActivity activity;
-    final int requestType;
+    final int requestCode;
     final String resultCode;
     final Object response;
 
-    RetrievePwdResponseTask(RetrievePWDActivity activity, int requestType, String resultCode, Object response) {
+    RetrievePwdResponseTask(RetrievePWDActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.requestType = requestType;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
@@ -29,7 +29,7 @@ class RetrievePwdResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(0x408 == this.requestType) {
+            if(0x408 == this.requestCode) {
                 this.activity.loadingHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     TextValue codeResult = (TextValue)this.response;
@@ -57,7 +57,7 @@ class RetrievePwdResponseTask implements Runnable {
                     }
                 }
             }
-            else if(0x409 == this.requestType) {
+            else if(0x409 == this.requestCode) {
                 this.activity.loadingHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     BaseEntity verifyResult = (BaseEntity)this.response;
@@ -73,7 +73,7 @@ class RetrievePwdResponseTask implements Runnable {
                     }
                 }
             }
-            else if(0x40a == this.requestType) {
+            else if(0x40a == this.requestCode) {
                 this.activity.loadingHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     BaseEntity resetResult = (BaseEntity)this.response;

@@ -19,13 +19,13 @@ import android.view.View;
  */
 class RollCallResponseTask implements Runnable {
     final RollCallHistoryActivity activity;
-    final int requestType;
+    final int requestCode;
     final String resultCode;
     final Object response;
 
-    RollCallResponseTask(RollCallHistoryActivity activity, int requestType, String resultCode, Object response) {
+    RollCallResponseTask(RollCallHistoryActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.requestType = requestType;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
@@ -33,7 +33,7 @@ class RollCallResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(0x441 == this.requestType) {
+            if(0x441 == this.requestCode) {
                 if("-30000".equals(this.resultCode)) {
                     TitledLinks studentResult = (TitledLinks)this.response;
                     // Only a response whose key matches the pending request ends the refresh and
@@ -63,7 +63,7 @@ class RollCallResponseTask implements Runnable {
                     this.activity.sessionHelper.dismiss();
                 }
             }
-            else if(0x442 == this.requestType) {
+            else if(0x442 == this.requestCode) {
                 this.activity.sessionHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
                     LabelValue rangeResult = (LabelValue)this.response;
@@ -91,7 +91,7 @@ class RollCallResponseTask implements Runnable {
                 }
             }
 
-            if(0x426 == this.requestType) {
+            if(0x426 == this.requestCode) {
                 if("-30000".equals(this.resultCode)) {
                     ModuleList classResult = (ModuleList)this.response;
                     if("10000".equals(classResult.getCategory())) {

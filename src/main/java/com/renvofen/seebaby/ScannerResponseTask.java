@@ -11,13 +11,13 @@ import android.view.View;
  */
 class ScannerResponseTask implements Runnable {
     final ScannerQRCodeActivity activity;
-    final int requestType;
+    final int requestCode;
     final String resultCode;
     final Object response;
 
-    ScannerResponseTask(ScannerQRCodeActivity activity, int requestType, String resultCode, Object response) {
+    ScannerResponseTask(ScannerQRCodeActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.requestType = requestType;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
@@ -25,7 +25,7 @@ class ScannerResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            if(0x488 == this.requestType) {
+            if(0x488 == this.requestCode) {
                 if("-30000".equals(this.resultCode)) {
                     BaseEntity result = (BaseEntity)this.response;
                     // Any subtitle is shown and a rescan is queued after 200 ms. This check is

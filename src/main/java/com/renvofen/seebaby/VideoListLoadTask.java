@@ -7,26 +7,26 @@ import android.widget.Toast;
 import com.elraro.entity.dto.ItemsWithMeta;
 
 /**
- * Applies a list-load result; only messageId 1064 is handled, and any exception, including a
+ * Applies a list-load result; only requestCode 1064 is handled, and any exception, including a
  * failed cast of the response, is dropped.
  */
 class VideoListLoadTask implements Runnable
 {
     final VideoListActivity activity;
-    final int messageId;
+    final int requestCode;
     final String resultCode;
     final Object response;
     
-    VideoListLoadTask(VideoListActivity activity, int messageId, String resultCode, Object response) {
+    VideoListLoadTask(VideoListActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.messageId = messageId;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
     
     public void run() {
         try {
-            if(this.messageId == 1064) {
+            if(this.requestCode == 1064) {
                 // Called before any result check so the list's loading state ends even on failure.
                 this.activity.listView.onRefreshComplete();
                 if("-30000".equals(this.resultCode)) {

@@ -8,26 +8,26 @@ import com.elraro.entity.dto.BaseEntity;
 import com.elraro.entity.dto.UserInfo;
 
 /**
- * Applies results by messageId: 1010 drives the replay and report controls, and 1136 hides
+ * Applies results by requestCode: 1010 drives the replay and report controls, and 1136 hides
  * progress and may show a toast. Other ids are ignored, as is any exception.
  */
 class VideoPlayResultTask implements Runnable
 {
     final VideoPlayActivity activity;
-    final int messageId;
+    final int requestCode;
     final String resultCode;
     final Object response;
     
-    VideoPlayResultTask(VideoPlayActivity activity, int messageId, String resultCode, Object response) {
+    VideoPlayResultTask(VideoPlayActivity activity, int requestCode, String resultCode, Object response) {
         this.activity = activity;
-        this.messageId = messageId;
+        this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.response = response;
     }
     
     public void run() {
         try {
-            if(1010 == this.messageId) {
+            if(1010 == this.requestCode) {
                 if("-30000".equals(this.resultCode)) {
                     UserInfo userInfo = (UserInfo)this.response;
                     if("10000".equals(userInfo.getStatusCode())) {
@@ -56,7 +56,7 @@ class VideoPlayResultTask implements Runnable
                 	this.activity.reportButtonAlt.setVisibility(View.VISIBLE);
                     this.activity.currentPlayView.setCustomTouchListener(this.activity.customTouchListener);
                 }
-            } else if(this.messageId == 1136) {
+            } else if(this.requestCode == 1136) {
             	// Progress is hidden whatever the result code.
             	this.activity.utilHelper.dismiss();
                 if("-30000".equals(this.resultCode)) {
