@@ -20,8 +20,7 @@ class RequestHandler extends Handler {
 				String shareUrl = (String) msg.obj;
 				int shareType = msg.arg1;
 				int shareTo = msg.arg2;
-				Log.d("1237", (new StringBuilder()).append("\u5F00\u59CB\u8BF7\u6C42")
-						.append(shareTo).append("&&").append(shareType).toString());
+				Log.d("1237", "\u5F00\u59CB\u8BF7\u6C42" + shareTo + "&&" + shareType);
 				// arg2 is passed before arg1. Keep this order when changing the call.
 				activity.apiClient.requestIntegralTask("", shareUrl, shareTo, shareType);
 			}
