@@ -96,9 +96,9 @@ public class PickUpChooseActivity extends BaseActivity implements
 	/**
 	 * 在后台线程中处理
 	 */
-	void uploadPhoto(String picPath) {
-		Thread upload = new Thread(new LoadPickupListRunnable(this, picPath));
-		upload.start();
+	void loadPickupList(String keyword) {
+		Thread loader = new Thread(new LoadPickupListRunnable(this, keyword));
+		loader.start();
 	}
 
 	
@@ -290,7 +290,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void customFinishActivity(Intent filterIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -18,7 +18,7 @@ class SearchFocusListener implements  View.OnFocusChangeListener {
             // the saved search history.
             if (!this.activity.loading) {
                 this.activity.loading = true;
-                this.activity.uploadPhoto(null);
+                this.activity.loadPickupList(null);
             }
         }
     }

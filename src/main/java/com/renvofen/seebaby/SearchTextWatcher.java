@@ -20,7 +20,7 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.uploadPhoto(s.toString().trim());
+        activity.loadPickupList(s.toString().trim());
     }
 
     @Override
