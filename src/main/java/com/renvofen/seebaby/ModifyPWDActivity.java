@@ -94,7 +94,7 @@ public class ModifyPWDActivity extends BaseActivity implements OnClickListener, 
     }
 
     @Override
-    protected void customFinishActivity(Intent data) {
+    protected void customFinishActivity(Intent intent) {
         finish();
     }
 

@@ -225,7 +225,7 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void customFinishActivity(Intent filterIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -216,7 +216,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 	 * @param filterIntent 收到的Intent
 	 */
 	@Override
-	protected void customFinishActivity(Intent filterIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 
