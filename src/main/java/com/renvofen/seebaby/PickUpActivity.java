@@ -250,9 +250,9 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@SuppressLint("NewApi")
-    void showItemListDialog(ArrayList<Credentials> array) {
+    void showItemListDialog(ArrayList<Credentials> contacts) {
 		// A null or empty contact list only shows a toast.
-		if (array == null || array.isEmpty()) {
+		if (contacts == null || contacts.isEmpty()) {
 			Toast.makeText(this, R.string.txt_pickup_contact_empty,
 					Toast.LENGTH_SHORT).show();
 		} else if ((dialog == null) || (dialog.isShowing() == false)) {
@@ -267,9 +267,9 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 			    view.findViewById(R.id.scrollView).setOverScrollMode(View.OVER_SCROLL_NEVER);
 			}
 
-			int size = array.size();
+			int size = contacts.size();
 			for (int i = 0; i < size; i++) {
-				Credentials item = array.get(i);
+				Credentials item = contacts.get(i);
 				// A 1-pixel divider goes before every row except the first.
 				if (i != 0) {
 					View line = new View(this);
