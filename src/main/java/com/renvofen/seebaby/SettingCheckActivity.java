@@ -92,12 +92,12 @@ public class SettingCheckActivity extends BaseActivity implements
 	private LetterScrollCallback scrollListener = new LetterScrollCallback() {
 
 		@Override
-		public void onLetterSelected(String macroId) {
+		public void onLetterSelected(String letter) {
 			int pos = -1;
 			char letterPosition = 'A';
-			hintView.setText(macroId);
-			if (Character.isLetter(macroId.trim().charAt(0))) {
-				letterPosition = macroId.charAt(0);
+			hintView.setText(letter);
+			if (Character.isLetter(letter.trim().charAt(0))) {
+				letterPosition = letter.charAt(0);
 				pos = letterIndex[letterPosition - 'A'];
 			} else {
 				pos = letterIndex[26];
@@ -108,7 +108,7 @@ public class SettingCheckActivity extends BaseActivity implements
 			}
 		}
 
-		public void touchUp(String macroId, int percent) {
+		public void touchUp(String letter, int percent) {
 
 		}
 
