@@ -75,15 +75,15 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 	 * Returns the url of the NamedLink whose name equals index; callers use it as a screen title.
 	 * Returns "" for an empty index, a missing list, no match, or any exception.
 	 */
-	private String findModeTitle(String index){
+	private String findModeTitle(String code){
 		try{
-			if(TextUtils.isEmpty(index))
+			if(TextUtils.isEmpty(code))
 				return "";
 			Intent intent = getIntent();
 			ArrayList<NamedLink> list = (ArrayList<NamedLink>) intent.getSerializableExtra("modeList");
 			if(list!=null){
 				for(NamedLink link:list){
-					if(index.equals(link.getName()))
+					if(code.equals(link.getName()))
 						return link.getUrl();
 				}
 			}
