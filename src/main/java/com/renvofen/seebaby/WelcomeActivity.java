@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
     protected void userTickoff() {}
     
     @Override
-    protected void customFinishActivity(Intent data) {
+    protected void customFinishActivity(Intent intent) {
         finish();
     }
     
