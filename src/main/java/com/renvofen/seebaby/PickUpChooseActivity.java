@@ -96,9 +96,9 @@ public class PickUpChooseActivity extends BaseActivity implements
 	/**
 	 * 在后台线程中处理
 	 */
-	void uploadPhoto(String picPath) {
-		Thread upload = new Thread(new LoadPickupListRunnable(this, picPath));
-		upload.start();
+	void loadPickupList(String keyword) {
+		Thread loader = new Thread(new LoadPickupListRunnable(this, keyword));
+		loader.start();
 	}
 
 	
@@ -290,7 +290,7 @@ public class PickUpChooseActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void customFinishActivity(Intent filterIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 
@@ -299,12 +299,12 @@ public class PickUpChooseActivity extends BaseActivity implements
 	 *
 	 * @param requestCode 请求类型
 	 * @param errorInfo 返回信息
-	 * @param obj 网络请求response解析出来的Java对象
+	 * @param response 网络请求response解析出来的Java对象
 	 */
 	@Override
-	public void onResponse(int requestCode, String errorInfo, Object obj) {
-		runOnUiThread(new PickUpChooseResponseRunnable(this, requestCode, errorInfo, obj));
-		super.onResponse(requestCode, errorInfo, obj);
+	public void onResponse(int requestCode, String errorInfo, Object response) {
+		runOnUiThread(new PickUpChooseResponseRunnable(this, requestCode, errorInfo, response));
+		super.onResponse(requestCode, errorInfo, response);
 	}
 
 	@Override

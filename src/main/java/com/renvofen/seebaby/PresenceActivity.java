@@ -225,7 +225,7 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void customFinishActivity(Intent filterIntent) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 
@@ -233,34 +233,34 @@ public class PresenceActivity extends BaseActivity implements View.OnClickListen
 	 * 处理网络请求响应
 	 * @param requestCode 请求类型
 	 * @param errorInfo 返回信息
-	 * @param obj 网络请求response解析出来的Java对象
+	 * @param response 网络请求response解析出来的Java对象
 	 */
 	
 	@Override
-	public void onResponse(int requestCode, String errorInfo, Object obj) {
-		runOnUiThread(new PresenceResponseTask(this, requestCode, errorInfo, obj));
-		super.onResponse(requestCode, errorInfo, obj);
+	public void onResponse(int requestCode, String errorInfo, Object response) {
+		runOnUiThread(new PresenceResponseTask(this, requestCode, errorInfo, response));
+		super.onResponse(requestCode, errorInfo, response);
 	}
 	
 	/**
 	 * 点击返回按钮时的动作
 	 */
 	private void back() {
-		String string = "";
+		String pictureString = "";
 		for(int i = 0; i < pictureList.size(); i++) {
 			if(!"add".equals(pictureList.get(i))) {
-				string += pictureList.get(i);
-				string += ",";
+				pictureString += pictureList.get(i);
+				pictureString += ",";
 			}
 		}
-		if(string.endsWith(",")) {
-			string = string.substring(0, string.lastIndexOf(","));
+		if(pictureString.endsWith(",")) {
+			pictureString = pictureString.substring(0, pictureString.lastIndexOf(","));
 		}
 
 		Intent intent = new Intent();
 		intent.setAction("activity.PresenceActivity");
 		intent.putExtra("uploadflag", uploadFlag);
-		intent.putExtra("picture_string", string);
+		intent.putExtra("picture_string", pictureString);
 		if(teacherArchives == null) {
 			intent.putExtra("flag", 100);
 		} else {

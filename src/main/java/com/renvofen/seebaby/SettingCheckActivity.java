@@ -92,12 +92,12 @@ public class SettingCheckActivity extends BaseActivity implements
 	private LetterScrollCallback scrollListener = new LetterScrollCallback() {
 
 		@Override
-		public void onLetterSelected(String macroId) {
+		public void onLetterSelected(String letter) {
 			int pos = -1;
 			char letterPosition = 'A';
-			hintView.setText(macroId);
-			if (Character.isLetter(macroId.trim().charAt(0))) {
-				letterPosition = macroId.charAt(0);
+			hintView.setText(letter);
+			if (Character.isLetter(letter.trim().charAt(0))) {
+				letterPosition = letter.charAt(0);
 				pos = letterIndex[letterPosition - 'A'];
 			} else {
 				pos = letterIndex[26];
@@ -108,7 +108,7 @@ public class SettingCheckActivity extends BaseActivity implements
 			}
 		}
 
-		public void touchUp(String macroId, int percent) {
+		public void touchUp(String letter, int percent) {
 
 		}
 
@@ -117,10 +117,10 @@ public class SettingCheckActivity extends BaseActivity implements
 	void showList(ArrayList<CityItem> list) {
 		buildAlphabetIndex(list);
 
-		GroupedListAdapter aAdapter = new GroupedListAdapter(this,
+		GroupedListAdapter adapter = new GroupedListAdapter(this,
 				R.layout.person_selection_head, list);
-		aAdapter.setListener(listListener);
-		listView.setAdapter(aAdapter);
+		adapter.setListener(listListener);
+		listView.setAdapter(adapter);
 
 	}
 
@@ -183,20 +183,20 @@ public class SettingCheckActivity extends BaseActivity implements
 	 * "1" → true; switch on with "0" → false.
 	 */
 	boolean matchesSwitch(String taskType) {
-		boolean temp = false;
+		boolean matches = false;
 		if (TextUtils.isEmpty(taskType)
 				|| checkSwitch.isChecked() == "1".equals(taskType)) {
-			temp = true;
+			matches = true;
 		}
-		return temp;
+		return matches;
 	}
 
 	@Override
-	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new SettingCheckResponseRunnable(this, brieferr, action, data));
+	public void onResponse(int requestCode, String resultCode, Object data) {
+		runOnUiThread(new SettingCheckResponseRunnable(this, requestCode, resultCode, data));
 		// The runnable is always posted. Base handling is skipped only for code 1113.
-		if (brieferr != 1113) {
-			super.onResponse(brieferr, action, data);
+		if (requestCode != 1113) {
+			super.onResponse(requestCode, resultCode, data);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class SettingCheckActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 

@@ -69,7 +69,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	}
 
 	@Override
-	protected void customFinishActivity(Intent round) {
+	protected void customFinishActivity(Intent intent) {
 		finish();
 	}
 	
@@ -100,7 +100,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 				R.layout.refresh_header_local, null);
 	}
 	@Override
-	public void onRefreshing(View param) {
+	public void onRefreshing(View headerView) {
 		Intent intent = getIntent();
 		String teacherID = intent.getStringExtra("teacherId");
 		// The first argument is always empty. The id comes from the "teacherId" extra and is null
@@ -109,9 +109,9 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 	}
 	
 	@Override
-	public void onResponse(int brieferr, String action, Object data) {
-		runOnUiThread(new DetailResponseRunnable(this,brieferr,action,data));
-		super.onResponse(brieferr, action, data);
+	public void onResponse(int requestCode, String resultCode, Object data) {
+		runOnUiThread(new DetailResponseRunnable(this,requestCode,resultCode,data));
+		super.onResponse(requestCode, resultCode, data);
 	}
 	
 	/**
@@ -142,7 +142,7 @@ public class SettingCheckDetailActivity extends BaseActivity implements Refresha
 						view.setBackgroundColor(Color.parseColor("#ffb3b3b3"));
 						lessonLayout.addView(view);
 					}
-					Setting lesson =(Setting) detail.getLessons().get(i);
+					Setting lesson = detail.getLessons().get(i);
 					View item = getLayoutInflater().inflate(R.layout.check_subject_item, null);
 					((TextView)item.findViewById(R.id.name)).setText(lesson.getLabel());
 					

@@ -60,9 +60,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 "周五", "周六", "周日"};
 
         int index = -1;
-        for (String weekdayName1 : weekdayNames) {
+        for (String weekday : weekdayNames) {
             index++;
-            if (weekdayName1.endsWith(weekdayName)) {
+            if (weekday.endsWith(weekdayName)) {
                 break;
             }
         }
@@ -178,10 +178,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * construction. All groups are then expanded.
      */
     final void setupListView(ArrayList<Bulletin> groups,
-                             SelectItem2 backgrounInfo) {
+                             SelectItem2 backgroundInfo) {
         listView = (PullToRefreshExpandableListView) findViewById(R.id.list_items_view);
 
-        adapter = new GroupedListAdapter2(this, groups, backgrounInfo,
+        adapter = new GroupedListAdapter2(this, groups, backgroundInfo,
                 expanded);
         adapter.setOnChildClickListener(adapterListener);
         listView.setExpandableListAdapter(adapter);
@@ -270,14 +270,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(int requestCode, final String rowReponse,
+    public void onResponse(int requestCode, final String resultCode,
                            final Object response) {
         // runOnUiThread runs the task immediately when called on the UI thread and otherwise posts
         // it. So whether the task runs before or after super.onResponse depends on the calling
         // thread.
-        runOnUiThread(new VideoListLoadTask(this, requestCode, rowReponse,
+        runOnUiThread(new VideoListLoadTask(this, requestCode, resultCode,
                 response));
-        super.onResponse(requestCode, rowReponse, response);
+        super.onResponse(requestCode, resultCode, response);
     }
 
     @Override
