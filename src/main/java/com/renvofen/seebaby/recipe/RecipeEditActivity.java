@@ -167,9 +167,8 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		Log.d("6321","requestCode:"+requestCode);
 		switch(requestCode){
 			case 1010:
-				// A resultCode of 0 is RESULT_CANCELED. The camera result is read from the fixed
-				// path rather than from data.
-				if(resultCode != 0){
+				// The camera result is read from the fixed path rather than from data.
+				if(resultCode != RESULT_CANCELED){
 					String imagePath =Environment.getExternalStorageDirectory() +"/" +
 							KBBApplication.getInstance().getString(R.string.app_storage_folder) + "/manage/recipe.jpg";
 					onImagePicked(imagePath);
@@ -177,18 +176,18 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 				break;
 			// Gallery results arrive as a content URI and are turned into a file path first.
 			case 1011:
-				if(resultCode != 0 && data != null){
+				if(resultCode != RESULT_CANCELED && data != null){
 					String imagePath = FilePathUtil.getPath(RecipeEditActivity.this, data.getData());
 					onImagePicked(imagePath);
 				}
 				break;
-			case 1012:
+			case REQUEST_CODE_SELECT_POSTER:
 				if(data != null){
 					dirty = true;
 					updateRecipeImage(data.getStringExtra("foodlist"));
 				}
 				break;
-			case 1013:
+			case REQUEST_CODE_SELECT_TIME:
 				if(data != null){
 					dirty = true;
 					startTime = data.getStringExtra("startime");
@@ -232,39 +231,39 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 	 * Relies on selectFoodImage having set selectedImageView and selectedIndex. A view id not
 	 * listed here leaves the recipe unchanged.
 	 */
-	private void updateRecipeImage(String str) {
+	private void updateRecipeImage(String foodList) {
 		switch(selectedImageView.getId()){
 			case R.id.iv_morning:
-				recipes.get(selectedIndex).setCategory(str);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView1,str);
+				recipes.get(selectedIndex).setCategory(foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView1,foodList);
 				break;
 			case R.id.iv_morning_add:
-				recipes.get(selectedIndex).setDuration(str);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView2,str);
+				recipes.get(selectedIndex).setDuration(foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView2,foodList);
 				break;
 			case R.id.iv_noon:
-				recipes.get(selectedIndex).setTips(str);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView3,str);
+				recipes.get(selectedIndex).setTips(foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView3,foodList);
 				break;
 			case R.id.iv_noon_add:
-				recipes.get(selectedIndex).setAuthorName(str);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView4,str);
+				recipes.get(selectedIndex).setAuthorName(foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView4,foodList);
 				break;
 			case R.id.iv_night:
-				recipes.get(selectedIndex).setSource(str);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView5,str);
+				recipes.get(selectedIndex).setSource(foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView5,foodList);
 				break;
 			default:
 				break;
 		}
 	}
 
-	private void showDateRange(String str, String str1) {
+	private void showDateRange(String start, String end) {
 		// Both ends are needed; if either is empty, the prompt text is shown instead of a range.
-		if(TextUtils.isEmpty(str) || TextUtils.isEmpty(str1)){
+		if(TextUtils.isEmpty(start) || TextUtils.isEmpty(end)){
 			dateRangeText.setText(R.string.recipe_edit_select_time);
 		}else{
-			dateRangeText.setText(getString(R.string.recipe_edit_time) + "： " +str +" ~ " +str1);
+			dateRangeText.setText(getString(R.string.recipe_edit_time) + "： " +start +" ~ " +end);
 		}
 	}
 
@@ -278,9 +277,8 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// imageUrl.
 			localImagePath = sourceImagePath;
 			loadImage(sourceImagePath, true);
-			// The preview is revealed and the placeholder hidden only the first time; 8 is GONE
-			// and 0 is VISIBLE.
-			if(imagePreview.getVisibility() == 8){
+			// The preview is revealed and the placeholder hidden only the first time.
+			if(imagePreview.getVisibility() == View.GONE){
 				imagePreview.setVisibility(View.VISIBLE);
 				findViewById(R.id.image_null).setVisibility(View.GONE);
 			}
