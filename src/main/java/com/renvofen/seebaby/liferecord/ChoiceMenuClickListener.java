@@ -5,22 +5,22 @@ import android.view.View;
 import com.renvofen.seebaby.R;
 
 /**
- * Share menu handler. The three strings and the option pass unchanged to the share method that
+ * Share menu handler. The three strings and the record id pass unchanged to the share method that
  * matches the tapped view.
  */
 class ChoiceMenuClickListener implements View.OnClickListener {
     final LifeRecordFragment owner;
-    final String first;
-    final String second;
-    final String third;
-    final int option;
+    final String shareUrl;
+    final String imageUrl;
+    final String shareText;
+    final int recordId;
 
-    ChoiceMenuClickListener(LifeRecordFragment fragment, String str, String str2, String str3, int i) {
+    ChoiceMenuClickListener(LifeRecordFragment fragment, String shareUrl, String imageUrl, String shareText, int recordId) {
         this.owner = fragment;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.option = i;
+        this.shareUrl = shareUrl;
+        this.imageUrl = imageUrl;
+        this.shareText = shareText;
+        this.recordId = recordId;
     }
 
     public void onClick(View view) {
@@ -28,13 +28,13 @@ class ChoiceMenuClickListener implements View.OnClickListener {
         this.owner.dialog.dismiss();
         switch (view.getId()) {
             case R.id.tv_share_wechat:
-                this.owner.shareToWechat(this.first, this.second, this.third, this.option);
+                this.owner.shareToWechat(this.shareUrl, this.imageUrl, this.shareText, this.recordId);
                 return;
             case R.id.tv_share_wechatmoment:
-                this.owner.shareToMoments(this.first, this.second, this.third, this.option);
+                this.owner.shareToMoments(this.shareUrl, this.imageUrl, this.shareText, this.recordId);
                 return;
             case R.id.share_qq_friend:
-                this.owner.shareToQq(this.first, this.second, this.third, this.option);
+                this.owner.shareToQq(this.shareUrl, this.imageUrl, this.shareText, this.recordId);
                 return;
             default:
                 return;

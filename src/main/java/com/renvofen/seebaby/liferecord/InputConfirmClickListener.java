@@ -16,14 +16,14 @@ class InputConfirmClickListener implements View.OnClickListener {
     final String content;
     final int type;
 
-    InputConfirmClickListener(LifeRecordFragment fragment, View view, int i, long j, int i2, String str, int i3) {
+    InputConfirmClickListener(LifeRecordFragment fragment, View view, int requestCode, long recordId, int babyId, String content, int type) {
         this.owner = fragment;
         this.inputView = view;
-        this.requestCode = i;
-        this.recordId = j;
-        this.babyId = i2;
-        this.content = str;
-        this.type = i3;
+        this.requestCode = requestCode;
+        this.recordId = recordId;
+        this.babyId = babyId;
+        this.content = content;
+        this.type = type;
     }
 
     /**
@@ -32,15 +32,15 @@ class InputConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (view.getId() == R.id.btnComfirm) {
-                String trim = ((EditText) this.inputView).getText().toString().trim();
+                String comment = ((EditText) this.inputView).getText().toString().trim();
                 // Blank or whitespace-only text keeps the dialog open and shows a toast.
-                if (TextUtils.isEmpty(trim)) {
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtils.showToast(this.owner.getActivity(), R.string.input_comment_null);
                 } else if (this.owner.currentId == LifeRecordFragment.noValue) {
                     this.owner.currentId = this.requestCode;
                     this.owner.dialog.dismiss();
                     this.owner.loadingHelper.show(this.owner.getActivity());
-                    this.owner.dataLoader.submitComment("", this.requestCode, this.recordId, this.babyId, trim, this.content, this.type);
+                    this.owner.dataLoader.submitComment("", this.requestCode, this.recordId, this.babyId, comment, this.content, this.type);
                 } else {
                     this.owner.dialog.dismiss();
                 }

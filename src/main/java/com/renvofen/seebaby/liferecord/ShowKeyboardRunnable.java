@@ -11,11 +11,11 @@ class ShowKeyboardRunnable implements Runnable {
     final int mode;
     final int position;
 
-    ShowKeyboardRunnable(LifeRecordFragment fragment, View view, int i, int i2) {
+    ShowKeyboardRunnable(LifeRecordFragment fragment, View view, int mode, int position) {
         this.owner = fragment;
         this.target = view;
-        this.mode = i;
-        this.position = i2;
+        this.mode = mode;
+        this.position = position;
     }
 
     /**
