@@ -317,10 +317,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		// 35 names are split into page 1 (ee_1 to ee_20) and page 2 (ee_21 to ee_35), so
 		// expressionNames must be built first.
 		List<View> views = new ArrayList<View>();
-		View gv1 = buildExpressionPage(1);
-		View gv2 =buildExpressionPage(2);
-		views.add(gv1);
-		views.add(gv2);
+		View page1 = buildExpressionPage(1);
+		View page2 =buildExpressionPage(2);
+		views.add(page1);
+		views.add(page2);
 
 		expressionPager.setAdapter(new ExpressionPagerAdapter(views));
 
@@ -829,9 +829,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				if (msg!=null&&!TextUtils.isEmpty(msg.getMsgId())) {
 					long nowTime=0;
 					try {
-						String s=msg.getStringAttribute("chat_msg_s_t");
-						if (!TextUtils.isEmpty(s)) {
-							nowTime=Long.parseLong(s);
+						String sendTime=msg.getStringAttribute("chat_msg_s_t");
+						if (!TextUtils.isEmpty(sendTime)) {
+							nowTime=Long.parseLong(sendTime);
 						}
 					} catch (Exception e) { }
 					// A missing or unparsable "chat_msg_s_t" leaves the send time at 0, so the
@@ -858,11 +858,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						if (!TextUtils.isEmpty(localPath)&&new File(localPath).exists()){
 							String fileName=null;
 							try {
-								String s=imageBody.getFileName();
+								String bodyFileName=imageBody.getFileName();
 								// The extension runs from the first dot, so "a.b.jpg" gives
 								// ".b.jpg". A name without a dot makes substring(-1) throw, and a
 								// null name throws too. Either way fileName stays null.
-								fileName=s.substring(s.indexOf("."));
+								fileName=bodyFileName.substring(bodyFileName.indexOf("."));
 							} catch (Exception e) { }
 							PhotoUtils.copyToGallery(this, localPath, fileName, true);
 						}else{
@@ -874,8 +874,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						if (!TextUtils.isEmpty(localPath)&&new File(localPath).exists()) {
 							String fileName=null;
 							try {
-								String s=videoBody.getFileName();
-								fileName=s.substring(s.indexOf("."));
+								String bodyFileName=videoBody.getFileName();
+								fileName=bodyFileName.substring(bodyFileName.indexOf("."));
 							} catch (Exception e) { }
 							PhotoUtils.copyToGallery(this, localPath, fileName, false);
 						}else{
@@ -1400,12 +1400,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onResponse(int httpCode,String requestCode,Object response){
+	public void onResponse(int requestCode,String status,Object response){
 		try {
-			// A response is used only when requestCode is "-30000" and its category is "10000".
+			// A response is used only when status is "-30000" and its category is "10000".
 			// Otherwise the member lists keep their previous values.
-			if (httpCode==1146) {
-				if("-30000".equals(requestCode)){
+			if (requestCode==1146) {
+				if("-30000".equals(status)){
 					UnitInfo unitinfo = ((UnitInfo) response);
 					if ("10000".equals(unitinfo.getCategory())){
 						familyList = unitinfo.getQuestions();
@@ -1415,8 +1415,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						ChatManager.getInstance().saveGroupInfo(getIntent().getStringExtra("groupId"), familyList, teacherList);
 					}
 				}
-			}else if (httpCode==1147) {
-				if("-30000".equals(requestCode)){
+			}else if (requestCode==1147) {
+				if("-30000".equals(status)){
 					TitleSubtitle teachers = ((TitleSubtitle) response);
 					if ("10000".equals(teachers.getCategory())
 							&& !TextUtils.isEmpty(teachers.getSubtitle2())){
@@ -1425,15 +1425,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 						getIntent().putExtra("babyId", teachers.getSubtitle2());
 					}
 				}
-			}else if(httpCode == 1167){
-				if("-30000".equals(requestCode)){
+			}else if(requestCode == 1167){
+				if("-30000".equals(status)){
 					LessonList teachers = ((LessonList) response);
 					if ("10000".equals(teachers.getCategory())){
 						teacherList = teachers.getLessons();
 						ChatManager.getInstance().saveGroupInfo(getIntent().getStringExtra("groupId"), null, teacherList);
 					}
 				}
-			}else if (httpCode== 1210 && "-30000".equals(requestCode)) {
+			}else if (requestCode== 1210 && "-30000".equals(status)) {
 				TaskWrapper taskWrapper = ((TaskWrapper) response);
 				if ("10000".equals(taskWrapper.getCategory())){
 					String serverTime = preferences.getString("server_time");
@@ -1453,13 +1453,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 			e.printStackTrace();
 		}
 		// The base handler always runs, even when parsing above threw.
-		super.onResponse(httpCode, requestCode, response);
+		super.onResponse(requestCode, status, response);
 	}
 
-	public void setModeKeyboard(View abc) {
+	public void setModeKeyboard(View view) {
 		editLay.setVisibility(View.VISIBLE);
 		morePanel.setVisibility(View.GONE);
-		abc.setVisibility(View.GONE);
+		view.setVisibility(View.GONE);
 		buttonSetModeVoice.setVisibility(View.VISIBLE);
 
 		mEditTextContent.requestFocus();
@@ -1475,11 +1475,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	public void setModeVoice(View visible) {
+	public void setModeVoice(View view) {
 		hideKeyboard();
 		editLay.setVisibility(View.GONE);
 		morePanel.setVisibility(View.GONE);
-		visible.setVisibility(View.GONE);
+		view.setVisibility(View.GONE);
 		buttonSetModeKeyboard.setVisibility(View.VISIBLE);
         buttonSend.setVisibility(View.GONE);
         btnMore.setVisibility(View.VISIBLE);
