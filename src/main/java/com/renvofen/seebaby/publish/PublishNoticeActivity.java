@@ -112,16 +112,16 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 	 * Removes every character outside the allowed set: ASCII letters and digits, common ASCII and
 	 * full-width punctuation, and the CJK range. Null or blank input is returned unchanged.
 	 */
-	public static String filterText(String str)
+	public static String filterText(String text)
 	{
 		String reg = "[^ `~!@#$%^&*()+_=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？\\u4e00-\\u9fa50-9A-Za-z]";
 
-		if (StringUtils.isNotBlank(str))
+		if (StringUtils.isNotBlank(text))
 		{
-			return str.replaceAll(reg, "");
+			return text.replaceAll(reg, "");
 		}
 
-		return str;
+		return text;
 	}
 
 	private void initByMsgType()
@@ -367,10 +367,10 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 			break;
 		case 3:
 
-			SwitchButton switch2 = (SwitchButton) findViewById(R.id.detail_switch);
+			SwitchButton detailSwitch = (SwitchButton) findViewById(R.id.detail_switch);
 			// A level of 1 means the detail switch is on. checkInput writes the switch state back
 			// as the count, 1 or 0.
-			switch2.setChecked(1 == notice.getLevel());
+			detailSwitch.setChecked(1 == notice.getLevel());
 			placeEdit.setText(notice.getEndLabel());
 			contactEdit.setText(notice.getLocation());
 			startTimeText.setText(notice.getStartDisplay());
@@ -452,10 +452,10 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				datePicker = new DatePicker2(this, timeDialog, 1990, 1, 1, 2200, 12, 31);
                 datePicker.state = config.getState();
 
-				final Calendar calendar1 = Calendar.getInstance();
+				final Calendar now = Calendar.getInstance();
 				// Calendar.MONTH is zero-based, so 1 is added to get the 1-12 month the wheels
 				// use.
-				datePicker.initWheels(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH) + 1,calendar1.get(Calendar.DAY_OF_MONTH));
+				datePicker.initWheels(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,now.get(Calendar.DAY_OF_MONTH));
 
 				if (isStart)
 				{
@@ -474,7 +474,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				timePicker = new TimeRangePicker(this, timeDialog, 0, 0, 23, 59);
                 timePicker.state = config.getState();
 
-				timePicker.initWheels(calendar1.get(Calendar.HOUR_OF_DAY), calendar1.get(Calendar.MINUTE));
+				timePicker.initWheels(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 
 
 				if (isStart)
@@ -665,11 +665,11 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 			{
 				SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd HH:mm");
 				
-				Date date1 = sdf.parse(start);
-				Date date2 = sdf.parse(end);
+				Date startDate = sdf.parse(start);
+				Date endDate = sdf.parse(end);
 				
 				// The end must be strictly after the start. Equal times are rejected.
-				if (date2.getTime() <= date1.getTime())
+				if (endDate.getTime() <= startDate.getTime())
 				{
 					this.showToast(R.string.err_timespan);
 					return false;
@@ -678,21 +678,21 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				// Only the seconds change, e.g. "yyyy-MM-dd HH:mm" text becomes "yyyy-MM-dd
 				// HH:mm:ss" with ":00". If parsing fails, the ordering check is skipped and the
 				// displayed text is sent unchanged.
-				SimpleDateFormat sdf2 = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-				start = sdf2.format(date1);
-				end = sdf2.format(date2);
+				SimpleDateFormat secondsFormat = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
+				start = secondsFormat.format(startDate);
+				end = secondsFormat.format(endDate);
 			}
 			catch (Exception e)
 			{
 				// 时间格式无法解析时保持原值
 			}
 			
-			SwitchButton switch2 = (SwitchButton) findViewById(R.id.detail_switch);
+			SwitchButton detailSwitch = (SwitchButton) findViewById(R.id.detail_switch);
 			publishRequest.setLabel(label);
 			publishRequest.setAnswer(tip);
 			publishRequest.setTip(start);
 			publishRequest.setImage(end);
-			publishRequest.setCount(switch2.isChecked()?1:0);
+			publishRequest.setCount(detailSwitch.isChecked()?1:0);
 		}	
 		
 		String sethint = "";
@@ -789,14 +789,14 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 			// 活动通知
 			case 3:
 			{
-				SwitchButton switch2 = (SwitchButton) findViewById(R.id.detail_switch);
+				SwitchButton detailSwitch = (SwitchButton) findViewById(R.id.detail_switch);
 				if (isEditing)
 				{
 					result = title.equals(notice.getStart()) && content.equals(notice.getEnd());
 					result = result && !imagesChanged();
 					result = result && !targetsChanged();
 					result = result && hint.equals(notice.getStartLabel());
-					result = result && (switch2.isChecked()?1:0) == notice.getLevel();
+					result = result && (detailSwitch.isChecked()?1:0) == notice.getLevel();
 					result = result && label.equals(notice.getEndLabel());
 					result = result && tip.equals(notice.getLocation());
 					result = result && start.equals(notice.getStartDisplay());
@@ -807,7 +807,7 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 					result = TextUtils.isEmpty(title) && TextUtils.isEmpty(content) && imageItems.size() == 1
 							&& !timingSwitch.isChecked() && TextUtils.isEmpty(target);
 					
-					result = result && !switch2.isChecked() 
+					result = result && !detailSwitch.isChecked() 
 							&& TextUtils.isEmpty(label)
 							&& TextUtils.isEmpty(tip)
 							&& TextUtils.isEmpty(start)
@@ -881,11 +881,11 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				
 				// The send-time picker allows dates from today up to five months ahead.
 				calendar.add(Calendar.MONTH, 5);
-				int year1 = calendar.get(Calendar.YEAR);
-				int month1 = calendar.get(Calendar.MONTH)+1;
-				int day1 = calendar.get(Calendar.DAY_OF_MONTH);
+				int maxYear = calendar.get(Calendar.YEAR);
+				int maxMonth = calendar.get(Calendar.MONTH)+1;
+				int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
 				
-				dateRangePicker = new DayTimePicker(this, dialogView, year,month,day, year1, month1, day1);
+				dateRangePicker = new DayTimePicker(this, dialogView, year,month,day, maxYear, maxMonth, maxDay);
                 dateRangePicker.state = config.getState();
 				dateRangePicker.initWheels(hour, minute);
 				
@@ -1031,16 +1031,16 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 		
 		for (String tag : tags)
 		{
-			boolean flag = false;
-			for (String tag2 : oldtags)
+			boolean found = false;
+			for (String oldTag : oldtags)
 			{
-				if(tag.equals(tag2)){
-					flag = true;
+				if(tag.equals(oldTag)){
+					found = true;
 					break;
 				}
 			}
 			
-			if(!flag){
+			if(!found){
 				result = true;
 				break;
 			}
@@ -1066,41 +1066,41 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 		// example, [A,B] against [B,A] is unchanged, but [A,A] against [A,B] is also unchanged.
 		if (publishRequest.getType() != 0 && publishRequest.getType() != 3)
 		{
-			ArrayList<Banner2> objList = publishRequest.getOptions();
-			ArrayList<Banner2> oldObjList = notice.getOptions();
+			ArrayList<Banner2> options = publishRequest.getOptions();
+			ArrayList<Banner2> oldOptions = notice.getOptions();
 
-			if (objList.size() != oldObjList.size())
+			if (options.size() != oldOptions.size())
 			{
 				result = true;
 				return result;
 			}
 
-			for (Banner2 obj : objList)
+			for (Banner2 option : options)
 			{
-				boolean flag = false;
-				for (Banner2 obj2 : oldObjList)
+				boolean found = false;
+				for (Banner2 oldOption : oldOptions)
 				{
 					// For type 1 only titles are compared. Every other class type also needs the
 					// image URLs to match.
 					if (publishRequest.getType() == 1)
 					{
-						if (obj.getTitle().equals(obj2.getTitle()))
+						if (option.getTitle().equals(oldOption.getTitle()))
 						{
-							flag = true;
+							found = true;
 							break;
 						}
 					}
 					else
 					{
-						if (obj.getTitle().equals(obj2.getTitle()) && obj.getImageUrl().equals(obj2.getImageUrl()))
+						if (option.getTitle().equals(oldOption.getTitle()) && option.getImageUrl().equals(oldOption.getImageUrl()))
 						{
-							flag = true;
+							found = true;
 							break;
 						}
 					}
 				}
 
-				if (!flag)
+				if (!found)
 				{
 					result = true;
 					break;
@@ -1109,31 +1109,31 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 		}
 		else if (publishRequest.getType() == 3)
 		{
-			ArrayList<Lesson> objList = publishRequest.getSubItems();
-			ArrayList<Lesson> oldObjList = notice.getSections();
+			ArrayList<Lesson> sections = publishRequest.getSubItems();
+			ArrayList<Lesson> oldSections = notice.getSections();
 
-			if (objList.size() != oldObjList.size())
+			if (sections.size() != oldSections.size())
 			{
 				result = true;
 				return result;
 			}
 
-			for (Lesson obj : objList)
+			for (Lesson section : sections)
 			{
-				boolean flag = false;
-				for (Lesson obj2 : oldObjList)
+				boolean found = false;
+				for (Lesson oldSection : oldSections)
 				{
 					if (publishRequest.getType() == 3)
 					{
-						if (obj.getTitle().equals(obj2.getTitle()))
+						if (section.getTitle().equals(oldSection.getTitle()))
 						{
-							flag = true;
+							found = true;
 							break;
 						}
 					}
 				}
 
-				if (!flag)
+				if (!found)
 				{
 					result = true;
 					break;
@@ -1244,12 +1244,12 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 		
 		timingSwitch.setOnCheckedChangeListener(new DetailCheckListener(this));
 
-		IntentFilter filter2 = new IntentFilter("activity.PicselectActivity.Selectcomlete");
-		IntentFilter filter3 = new IntentFilter("activity.PicselectScanActivity.Selectcomlete");
-		IntentFilter filter4 = new IntentFilter("seebaby.yd.new.publish.select.target");
-		registerReceiver(photoReceiver, filter2);
-		registerReceiver(photoReceiver, filter3);
-		registerReceiver(photoReceiver, filter4);
+		IntentFilter pictureSelectFilter = new IntentFilter("activity.PicselectActivity.Selectcomlete");
+		IntentFilter pictureScanFilter = new IntentFilter("activity.PicselectScanActivity.Selectcomlete");
+		IntentFilter targetSelectFilter = new IntentFilter("seebaby.yd.new.publish.select.target");
+		registerReceiver(photoReceiver, pictureSelectFilter);
+		registerReceiver(photoReceiver, pictureScanFilter);
+		registerReceiver(photoReceiver, targetSelectFilter);
 
 		// The list starts with only the "add" placeholder. Every size()==1 test elsewhere means
 		// "no images".
@@ -1321,12 +1321,12 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 							KeyValue item;
 							// 源文件不是同一生成的
 							if( !lastPhotoPath.equals(sPath) ){
-								BitmapFactory.Options options2 = new BitmapFactory.Options();
-								options2.inJustDecodeBounds = true;
-								BitmapFactory.decodeFile(sPath, options2);
+								BitmapFactory.Options bounds = new BitmapFactory.Options();
+								bounds.inJustDecodeBounds = true;
+								BitmapFactory.decodeFile(sPath, bounds);
 
-								if( options2 != null
-									&& options2.outHeight * options2.outWidth > 0 ){
+								if( bounds != null
+									&& bounds.outHeight * bounds.outWidth > 0 ){
 
 									// 删除源文件
 									File srcFileObject = new File(cameraPath);
