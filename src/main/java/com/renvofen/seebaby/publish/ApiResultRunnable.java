@@ -41,13 +41,13 @@ class ApiResultRunnable
         catch(Exception exception) { }
     }
 
-    ApiResultRunnable(BabySelectFragment babyselectfragment, String s, Object obj, int i)
+    ApiResultRunnable(BabySelectFragment activity, String resultCode, Object response, int requestCode)
     {
         super();
-        activity = babyselectfragment;
-        resultCode = s;
-        response = obj;
-        requestCode = i;
+        this.activity = activity;
+        this.resultCode = resultCode;
+        this.response = response;
+        this.requestCode = requestCode;
     }
 
     final BabySelectFragment activity;

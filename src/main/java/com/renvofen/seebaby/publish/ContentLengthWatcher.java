@@ -42,28 +42,28 @@ class ContentLengthWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         try
         {
-            String s = activity.remarkEdit.getText().toString();
-            String s1 = PublishNoticeActivity.filterText(s);
-            int l = activity.remarkEdit.getSelectionEnd();
-            if(!s1.equals(s))
+            String text = activity.remarkEdit.getText().toString();
+            String filtered = PublishNoticeActivity.filterText(text);
+            int cursor = activity.remarkEdit.getSelectionEnd();
+            if(!filtered.equals(text))
             {
-                activity.remarkEdit.setText(s1);
+                activity.remarkEdit.setText(filtered);
                 // Moves the cursor back by the removed length. Cursor 10 with 12 characters
                 // filtered to 10 gives 8. A negative position is not applied.
-                int i1 = l + s1.length() - s.length();
-                if(i1 >= 0)
-                    activity.remarkEdit.setSelection(i1);
+                int newCursor = cursor + filtered.length() - text.length();
+                if(newCursor >= 0)
+                    activity.remarkEdit.setSelection(newCursor);
             }
-            currentLength = s1.length();
+            currentLength = filtered.length();
         }
         catch(Exception exception)
         {
@@ -71,10 +71,10 @@ class ContentLengthWatcher
         }
     }
 
-    ContentLengthWatcher(PublishNoticeActivity publishnoticeactivity)
+    ContentLengthWatcher(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
         maxLength = 180;
     }
 

@@ -29,10 +29,10 @@ class DetailCheckListener
         }
     }
 
-    DetailCheckListener(PublishNoticeActivity publishnoticeactivity)
+    DetailCheckListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -29,10 +29,10 @@ class ExitDialogClickListener
         }
     }
 
-    ExitDialogClickListener(PublishNoticeActivity publishnoticeactivity)
+    ExitDialogClickListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

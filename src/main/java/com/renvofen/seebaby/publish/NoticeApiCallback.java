@@ -65,13 +65,13 @@ class NoticeApiCallback
         catch(Exception exception) { }
     }
 
-    NoticeApiCallback(PublishNoticeActivity publishnoticeactivity, int i, String s, Object obj)
+    NoticeApiCallback(PublishNoticeActivity activity, int requestCode, String resultCode, Object response)
     {
         super();
-        activity = publishnoticeactivity;
-        requestCode = i;
-        resultCode = s;
-        response = obj;
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.response = response;
     }
 
     final PublishNoticeActivity activity;

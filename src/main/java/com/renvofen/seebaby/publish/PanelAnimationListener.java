@@ -34,11 +34,11 @@ class PanelAnimationListener
             fragment.selectAllBar.setVisibility(hiding ? 0 : 8);
     }
 
-    PanelAnimationListener(BabySelectFragment babyselectfragment, boolean flag)
+    PanelAnimationListener(BabySelectFragment fragment, boolean hiding)
     {
         super();
-        fragment = babyselectfragment;
-        hiding = flag;
+        this.fragment = fragment;
+        this.hiding = hiding;
     }
 
     final BabySelectFragment fragment;

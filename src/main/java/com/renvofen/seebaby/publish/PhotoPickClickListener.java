@@ -94,10 +94,10 @@ class PhotoPickClickListener
         catch(Exception exception) { }
     }
 
-    PhotoPickClickListener(PublishNoticeActivity publishnoticeactivity)
+    PhotoPickClickListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -28,10 +28,10 @@ class PickerClickListener
         }
     }
 
-    PickerClickListener(PublishNoticeActivity publishnoticeactivity)
+    PickerClickListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -17,10 +17,10 @@ class PickerDismissListener
             activity.timingSwitch.setChecked(false);
     }
 
-    PickerDismissListener(PublishNoticeActivity publishnoticeactivity)
+    PickerDismissListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -14,10 +14,10 @@ class PopupDismissListener
         activity.timePicker = null;
     }
 
-    PopupDismissListener(PublishNoticeActivity publishnoticeactivity)
+    PopupDismissListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -24,10 +24,10 @@ class PublishCheckListener
         activity.remarkLayout.setVisibility(flag ? 0 : 8);
     }
 
-    PublishCheckListener(PublishNoticeActivity publishnoticeactivity)
+    PublishCheckListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -29,10 +29,10 @@ class PublishClickListener
         }
     }
 
-    PublishClickListener(PublishNoticeActivity publishnoticeactivity)
+    PublishClickListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -45,11 +45,11 @@ class PublishOptionClickListener
         }
     }
 
-    PublishOptionClickListener(PublishNoticeActivity publishnoticeactivity, boolean flag)
+    PublishOptionClickListener(PublishNoticeActivity activity, boolean clearFirst)
     {
         super();
-        activity = publishnoticeactivity;
-        clearFirst = flag;
+        this.activity = activity;
+        this.clearFirst = clearFirst;
     }
 
     final PublishNoticeActivity activity;

@@ -72,11 +72,11 @@ class PublishTypeClickListener
         }
     }
 
-    PublishTypeClickListener(PublishNoticeActivity publishnoticeactivity, int i)
+    PublishTypeClickListener(PublishNoticeActivity activity, int actionId)
     {
         super();
-        activity = publishnoticeactivity;
-        actionId = i;
+        this.activity = activity;
+        this.actionId = actionId;
     }
 
     final PublishNoticeActivity activity;

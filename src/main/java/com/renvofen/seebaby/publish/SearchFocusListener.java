@@ -19,10 +19,10 @@ class SearchFocusListener
         }
     }
 
-    SearchFocusListener(PublishSelectFragment publishselectfragment)
+    SearchFocusListener(PublishSelectFragment fragment)
     {
         super();
-        fragment = publishselectfragment;
+        this.fragment = fragment;
     }
 
     final PublishSelectFragment fragment;

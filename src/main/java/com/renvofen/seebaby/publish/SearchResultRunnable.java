@@ -13,11 +13,11 @@ class SearchResultRunnable
         task.fragment.updateList(results, false);
     }
 
-    SearchResultRunnable(SearchRunnable searchrunnable, ArrayList arraylist)
+    SearchResultRunnable(SearchRunnable task, ArrayList results)
     {
         super();
-        task = searchrunnable;
-        results = arraylist;
+        this.task = task;
+        this.results = results;
     }
 
     final SearchRunnable task;

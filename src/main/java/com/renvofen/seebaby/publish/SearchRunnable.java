@@ -19,11 +19,11 @@ class SearchRunnable
         fragment.selectActivity.runOnUiThread(new SearchResultRunnable(this, arraylist));
     }
 
-    SearchRunnable(PublishSelectFragment publishselectfragment, String s)
+    SearchRunnable(PublishSelectFragment fragment, String keyword)
     {
         super();
-        fragment = publishselectfragment;
-        keyword = s;
+        this.fragment = fragment;
+        this.keyword = keyword;
     }
 
     final String keyword;

@@ -54,10 +54,10 @@ class SelectionListener
         }
     }
 
-    SelectionListener(PublishSelectFragment publishselectfragment)
+    SelectionListener(PublishSelectFragment fragment)
     {
         super();
-        fragment = publishselectfragment;
+        this.fragment = fragment;
     }
 
     final PublishSelectFragment fragment;

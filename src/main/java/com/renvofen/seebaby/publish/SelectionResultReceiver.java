@@ -117,9 +117,9 @@ class SelectionResultReceiver extends BroadcastReceiver
         }
     }
 
-    SelectionResultReceiver(PublishNoticeActivity publishnoticeactivity)
+    SelectionResultReceiver(PublishNoticeActivity activity)
     {
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

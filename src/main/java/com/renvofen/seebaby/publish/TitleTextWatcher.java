@@ -17,24 +17,24 @@ class TitleTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         try
         {
-            String s = activity.titleEdit.getText().toString();
-            String s1 = PublishNoticeActivity.filterText(s);
-            int l = activity.titleEdit.getSelectionEnd();
-            if(!s1.equals(s))
+            String text = activity.titleEdit.getText().toString();
+            String filtered = PublishNoticeActivity.filterText(text);
+            int cursor = activity.titleEdit.getSelectionEnd();
+            if(!filtered.equals(text))
             {
-                activity.titleEdit.setText(s1);
-                int i1 = l + s1.length() - s.length();
-                if(i1 >= 0)
-                    activity.titleEdit.setSelection(i1);
+                activity.titleEdit.setText(filtered);
+                int newCursor = cursor + filtered.length() - text.length();
+                if(newCursor >= 0)
+                    activity.titleEdit.setSelection(newCursor);
             }
         }
         catch(Exception exception)
@@ -43,10 +43,10 @@ class TitleTextWatcher
         }
     }
 
-    TitleTextWatcher(PublishNoticeActivity publishnoticeactivity)
+    TitleTextWatcher(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;
