@@ -7,8 +7,8 @@ class ClearHistoryTask implements Runnable {
 
     final ScoreDetailActivity activity;
 
-    ClearHistoryTask(ScoreDetailActivity a) {
-        activity = a;
+    ClearHistoryTask(ScoreDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

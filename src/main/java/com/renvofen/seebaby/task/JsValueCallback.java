@@ -6,8 +6,8 @@ class JsValueCallback implements ValueCallback {
 
     final WebDuiBaActivity activity;
 
-    JsValueCallback(WebDuiBaActivity a) {
-        activity = a;
+    JsValueCallback(WebDuiBaActivity activity) {
+        this.activity = activity;
     }
 
 

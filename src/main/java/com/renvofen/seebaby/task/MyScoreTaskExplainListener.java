@@ -9,8 +9,8 @@ class MyScoreTaskExplainListener implements EntryClickCallback {
 
     final MyScoreTaskExplainActivity activity;
 
-    MyScoreTaskExplainListener(MyScoreTaskExplainActivity a) {
-        activity = a;
+    MyScoreTaskExplainListener(MyScoreTaskExplainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

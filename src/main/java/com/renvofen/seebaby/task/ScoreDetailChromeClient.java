@@ -8,9 +8,9 @@ class ScoreDetailChromeClient extends WebChromeClient {
 
     final ScoreDetailActivity activity;
 
-    ScoreDetailChromeClient(ScoreDetailActivity a) {
+    ScoreDetailChromeClient(ScoreDetailActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

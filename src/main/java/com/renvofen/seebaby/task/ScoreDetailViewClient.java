@@ -8,9 +8,9 @@ class ScoreDetailViewClient extends WebViewClient {
 
     final ScoreDetailActivity activity;
 
-    ScoreDetailViewClient(ScoreDetailActivity a) {
+    ScoreDetailViewClient(ScoreDetailActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class WebDuiBaBackListener implements View.OnClickListener {
 
     final WebDuiBaActivity activity;
 
-    WebDuiBaBackListener(WebDuiBaActivity a) {
-        activity = a;
+    WebDuiBaBackListener(WebDuiBaActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ class WebDuiBaCloseListener implements View.OnClickListener {
 
     final WebDuiBaActivity activity;
 
-    WebDuiBaCloseListener(WebDuiBaActivity a) {
-        activity = a;
+    WebDuiBaCloseListener(WebDuiBaActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -4,8 +4,8 @@ class WebDuiBaRefreshTask implements Runnable {
 
     final WebDuiBaActivity activity;
 
-    WebDuiBaRefreshTask(WebDuiBaActivity a) {
-        activity = a;
+    WebDuiBaRefreshTask(WebDuiBaActivity activity) {
+        this.activity = activity;
     }
 
     /**

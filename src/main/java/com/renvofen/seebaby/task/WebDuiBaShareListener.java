@@ -6,8 +6,8 @@ class WebDuiBaShareListener implements View.OnClickListener {
 
     final WebDuiBaActivity activity;
 
-    WebDuiBaShareListener(WebDuiBaActivity a) {
-        activity = a;
+    WebDuiBaShareListener(WebDuiBaActivity activity) {
+        this.activity = activity;
     }
 
     /**

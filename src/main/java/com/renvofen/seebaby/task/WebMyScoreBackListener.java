@@ -6,8 +6,8 @@ class WebMyScoreBackListener implements View.OnClickListener {
 
     final WebMyScoreActivity activity;
 
-    WebMyScoreBackListener(WebMyScoreActivity a) {
-        activity = a;
+    WebMyScoreBackListener(WebMyScoreActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ class WebMyScoreChromeClient extends WebChromeClient {
 
     final WebMyScoreActivity activity;
 
-    WebMyScoreChromeClient(WebMyScoreActivity a) {
+    WebMyScoreChromeClient(WebMyScoreActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

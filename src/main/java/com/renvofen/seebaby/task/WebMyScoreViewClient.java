@@ -18,9 +18,9 @@ class WebMyScoreViewClient extends WebViewClient {
 
     final WebMyScoreActivity activity;
 
-    WebMyScoreViewClient(WebMyScoreActivity a) {
+    WebMyScoreViewClient(WebMyScoreActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

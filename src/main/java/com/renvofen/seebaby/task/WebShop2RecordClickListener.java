@@ -10,8 +10,8 @@ class WebShop2RecordClickListener implements View.OnClickListener {
     final WebShopActivity2 activity;
     final ExtraData cardRecord;
 
-    WebShop2RecordClickListener(WebShopActivity2 a, ExtraData cr) {
-        activity = a;
+    WebShop2RecordClickListener(WebShopActivity2 activity, ExtraData cr) {
+        this.activity = activity;
         cardRecord = cr;
     }
 

@@ -12,11 +12,11 @@ class WebShop2ResultTask implements Runnable {
     final String status;
     final Object result;
 
-    WebShop2ResultTask(WebShopActivity2 a, int sc, String s, Object r) {
-        activity = a;
-        statusCode = sc;
-        status = s;
-        result = r;
+    WebShop2ResultTask(WebShopActivity2 activity, int statusCode, String status, Object result) {
+        this.activity = activity;
+        this.statusCode = statusCode;
+        this.status = status;
+        this.result = result;
     }
 
     /**

@@ -6,8 +6,8 @@ class WebShopBackListener implements View.OnClickListener {
 
     final WebShopActivity activity;
 
-    WebShopBackListener(WebShopActivity a) {
-        activity = a;
+    WebShopBackListener(WebShopActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -10,8 +10,8 @@ class WebShopChromeClient extends WebChromeClient {
 
     final WebShopActivity activity;
 
-    WebShopChromeClient(WebShopActivity a) {
-        activity = a;
+    WebShopChromeClient(WebShopActivity activity) {
+        this.activity = activity;
     }
 
     /**

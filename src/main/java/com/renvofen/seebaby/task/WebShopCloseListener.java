@@ -8,8 +8,8 @@ class WebShopCloseListener implements View.OnClickListener {
 
     final WebShopActivity activity;
 
-    WebShopCloseListener(WebShopActivity a) {
-        activity = a;
+    WebShopCloseListener(WebShopActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -12,8 +12,8 @@ class WebShopRecordClickListener implements View.OnClickListener {
     final WebShopActivity activity;
     final ExtraData cardRecord;
 
-    WebShopRecordClickListener(WebShopActivity a, ExtraData cr) {
-        activity = a;
+    WebShopRecordClickListener(WebShopActivity activity, ExtraData cr) {
+        this.activity = activity;
         cardRecord = cr;
     }
 

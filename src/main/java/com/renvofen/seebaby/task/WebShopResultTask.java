@@ -12,11 +12,11 @@ class WebShopResultTask implements Runnable {
     final String status;
     final Object result;
 
-    WebShopResultTask(WebShopActivity a, int sc, String s, Object r) {
-        activity = a;
-        statusCode = sc;
-        status = s;
-        result = r;
+    WebShopResultTask(WebShopActivity activity, int statusCode, String status, Object result) {
+        this.activity = activity;
+        this.statusCode = statusCode;
+        this.status = status;
+        this.result = result;
     }
 
     /**

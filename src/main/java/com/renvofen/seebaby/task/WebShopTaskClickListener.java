@@ -12,8 +12,8 @@ class WebShopTaskClickListener implements View.OnClickListener {
 
     final WebShopActivity activity;
 
-    WebShopTaskClickListener(WebShopActivity a) {
-        activity = a;
+    WebShopTaskClickListener(WebShopActivity activity) {
+        this.activity = activity;
     }
 
     /**

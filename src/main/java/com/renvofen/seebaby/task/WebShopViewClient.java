@@ -13,9 +13,9 @@ class WebShopViewClient extends WebViewClient {
 
     final WebShopActivity activity;
 
-    WebShopViewClient(WebShopActivity a) {
+    WebShopViewClient(WebShopActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

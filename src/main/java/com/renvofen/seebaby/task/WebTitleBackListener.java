@@ -6,8 +6,8 @@ class WebTitleBackListener implements View.OnClickListener {
 
     final WebTitleActivity activity;
 
-    WebTitleBackListener(WebTitleActivity a) {
-        activity = a;
+    WebTitleBackListener(WebTitleActivity activity) {
+        this.activity = activity;
     }
 
     /**

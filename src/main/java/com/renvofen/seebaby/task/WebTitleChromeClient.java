@@ -8,9 +8,9 @@ class WebTitleChromeClient extends WebChromeClient {
 
     final WebTitleActivity activity;
 
-    WebTitleChromeClient(WebTitleActivity a) {
+    WebTitleChromeClient(WebTitleActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     /**

@@ -17,9 +17,9 @@ class WebTitleViewClient extends WebViewClient {
 
     final WebTitleActivity activity;
 
-    WebTitleViewClient(WebTitleActivity a) {
+    WebTitleViewClient(WebTitleActivity activity) {
         super();
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
