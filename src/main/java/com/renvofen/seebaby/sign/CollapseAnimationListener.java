@@ -7,8 +7,8 @@ import com.renvofen.seebaby.R;
 class CollapseAnimationListener implements Animation.AnimationListener {
 	final SignCalendarFragment owner;
 
-	CollapseAnimationListener(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	CollapseAnimationListener(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

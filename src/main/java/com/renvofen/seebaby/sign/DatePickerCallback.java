@@ -8,8 +8,8 @@ import java.util.Date;
 class DatePickerCallback implements DatePickerListener {
 	final SignCalendarFragment owner;
 
-	DatePickerCallback(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	DatePickerCallback(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

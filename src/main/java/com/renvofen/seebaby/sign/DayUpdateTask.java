@@ -5,8 +5,8 @@ import java.util.ArrayList;
 class DayUpdateTask implements Runnable {
 	final SignCalendarFragment owner;
 
-	DayUpdateTask(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	DayUpdateTask(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.ui.base.DialogDismissListener;
 class DialogCancelCallback implements DialogDismissListener {
 	final SignCalendarFragment owner;
 
-	DialogCancelCallback(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	DialogCancelCallback(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

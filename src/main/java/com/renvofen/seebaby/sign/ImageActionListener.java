@@ -20,8 +20,8 @@ import java.util.ArrayList;
 class ImageActionListener implements OnItemClickListener {
 	final SignCalendarFragment owner;
 
-	ImageActionListener(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	ImageActionListener(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

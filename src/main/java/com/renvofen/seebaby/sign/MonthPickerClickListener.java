@@ -9,8 +9,8 @@ import java.util.Calendar;
 class MonthPickerClickListener implements View.OnClickListener {
 	final SignCalendarFragment owner;
 
-	MonthPickerClickListener(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	MonthPickerClickListener(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class PanelAnimationListener implements Animation.AnimationListener {
 	final SignCalendarFragment owner;
 	final boolean show;
 
-	PanelAnimationListener(SignCalendarFragment owner2, boolean show) {
-		this.owner = owner2;
+	PanelAnimationListener(SignCalendarFragment owner, boolean show) {
+		this.owner = owner;
 		this.show = show;
 	}
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class PickerDismissListener implements DialogInterface.OnDismissListener {
 	final SignCalendarFragment owner;
 
-	PickerDismissListener(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	PickerDismissListener(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

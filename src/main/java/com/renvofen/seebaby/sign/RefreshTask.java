@@ -3,8 +3,8 @@ package com.renvofen.seebaby.sign;
 class RefreshTask implements Runnable {
 	final SignHistoryFragment owner;
 
-	RefreshTask(SignHistoryFragment owner2) {
-		this.owner = owner2;
+	RefreshTask(SignHistoryFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

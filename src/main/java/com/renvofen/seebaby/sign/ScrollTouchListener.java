@@ -9,8 +9,8 @@ import com.renvofen.seebaby.R;
 class ScrollTouchListener implements View.OnTouchListener {
 	final SignCalendarFragment owner;
 
-	ScrollTouchListener(SignCalendarFragment owner2) {
-		this.owner = owner2;
+	ScrollTouchListener(SignCalendarFragment owner) {
+		this.owner = owner;
 	}
 
 	// translateOffset holds the start Y of the gesture, or a marker:

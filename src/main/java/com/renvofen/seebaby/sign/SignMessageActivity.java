@@ -157,7 +157,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void customFinishActivity(Intent arg0)
+	protected void customFinishActivity(Intent data)
 	{
 		finish();
 	}

@@ -56,7 +56,7 @@ public class SignMsgSettingActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	protected void customFinishActivity(Intent arg0)
+	protected void customFinishActivity(Intent data)
 	{
 		finish();
 	}

@@ -14,7 +14,7 @@ class TeacherDialogDismissListener implements android.content.DialogInterface.On
 		this.activity = activity;
 	}
 	@Override
-	public void onDismiss(DialogInterface arg0)
+	public void onDismiss(DialogInterface dialog)
 	{
 		activity.datePicker = null;
 	}

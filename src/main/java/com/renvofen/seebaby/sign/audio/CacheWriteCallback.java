@@ -9,11 +9,11 @@ class CacheWriteCallback implements SynthesisCallback {
 	final String cacheKey;
 	final DoneCallback callback;
 	final String text;
-	CacheWriteCallback(AudioCacheManager parent,String cacheKey, String text,DoneCallback f){
+	CacheWriteCallback(AudioCacheManager parent,String cacheKey, String text,DoneCallback callback){
 		manager = parent;
 		this.text = text;
 		this.cacheKey = cacheKey;
-		callback = f;
+		this.callback = callback;
 	}
 
 	/**

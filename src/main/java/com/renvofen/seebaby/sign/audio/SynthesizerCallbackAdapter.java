@@ -11,8 +11,8 @@ import com.iflytek.cloud.SynthesizerListener;
 class SynthesizerCallbackAdapter implements SynthesizerListener {
 	final VoiceSynthesizer owner;
 	final SynthesisCallback callback;
-	SynthesizerCallbackAdapter(VoiceSynthesizer parent,SynthesisCallback f){
-		callback = f;
+	SynthesizerCallbackAdapter(VoiceSynthesizer parent,SynthesisCallback callback){
+		this.callback = callback;
 		owner=parent;
 	}
 
