@@ -19,7 +19,7 @@ class LifeRecordUpdateReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context arg0, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		//收到成长圈更新信息
 		if("com.seebaby.yd.outbox.updte.liferecord".equals(intent.getAction())){
 			Product integralInfo = (Product)intent.getSerializableExtra("IntegralTaskInfo");

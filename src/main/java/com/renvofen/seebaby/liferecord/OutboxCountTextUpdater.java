@@ -11,11 +11,11 @@ class OutboxCountTextUpdater implements Runnable {
     final int count;
     final View container;
 
-    OutboxCountTextUpdater(OutboxActivity activity, TextView textView, int count, View view2) {
+    OutboxCountTextUpdater(OutboxActivity activity, TextView label, int count, View container) {
         this.activity = activity;
-        this.label = textView;
+        this.label = label;
         this.count = count;
-        this.container = view2;
+        this.container = container;
     }
 
     @Override

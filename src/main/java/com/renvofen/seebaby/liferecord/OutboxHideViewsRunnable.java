@@ -11,11 +11,11 @@ class OutboxHideViewsRunnable implements Runnable {
     final View firstView;
     final View secondView;
 
-    OutboxHideViewsRunnable(OutboxActivity activity, TextView textView, View view, View view2) {
+    OutboxHideViewsRunnable(OutboxActivity activity, TextView label, View firstView, View secondView) {
         this.activity = activity;
-        this.label = textView;
-        this.firstView = view;
-        this.secondView = view2;
+        this.label = label;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override

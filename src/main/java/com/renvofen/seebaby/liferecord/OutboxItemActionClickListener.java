@@ -9,9 +9,9 @@ class OutboxItemActionClickListener implements View.OnClickListener {
     final OutboxActivity activity;
     final String itemId;
 
-    OutboxItemActionClickListener(OutboxActivity activity, String str) {
+    OutboxItemActionClickListener(OutboxActivity activity, String itemId) {
         this.activity = activity;
-        this.itemId = str;
+        this.itemId = itemId;
     }
 
     @Override

@@ -17,10 +17,10 @@ class PublishSubmitClickListener implements View.OnClickListener {
     final boolean isLocal;
     final String path;
 
-    PublishSubmitClickListener(PublishLifeRecordActivity activity, boolean z, String str) {
+    PublishSubmitClickListener(PublishLifeRecordActivity activity, boolean isLocal, String path) {
         this.owner = activity;
-        this.isLocal = z;
-        this.path = str;
+        this.isLocal = isLocal;
+        this.path = path;
     }
 
     public void onClick(View view) {

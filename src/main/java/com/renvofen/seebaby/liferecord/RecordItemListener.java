@@ -57,8 +57,8 @@ class RecordItemListener implements ItemActionCallback {
 				}
 				imageList.add(ids[cursor]);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

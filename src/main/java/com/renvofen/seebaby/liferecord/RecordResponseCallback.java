@@ -24,8 +24,8 @@ class RecordResponseCallback implements ResponseListener {
 						.runOnUiThread(
 								new ResponseRunnable(this, code, data,
 										localBaseActivity, responseCode));
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}

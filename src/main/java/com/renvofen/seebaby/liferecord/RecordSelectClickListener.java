@@ -8,9 +8,9 @@ class RecordSelectClickListener implements View.OnClickListener {
     final LifeRecordFragment owner;
     final long recordId;
 
-    RecordSelectClickListener(LifeRecordFragment fragment, long j) {
+    RecordSelectClickListener(LifeRecordFragment fragment, long recordId) {
         this.owner = fragment;
-        this.recordId = j;
+        this.recordId = recordId;
     }
 
     /**

@@ -128,7 +128,7 @@ public class SetLifeRecrodCheck extends BaseActivity implements
 	private SwitchActionListener adapterListener = new TeacherSelectListener(this);
 
 	@Override
-	protected void customFinishActivity(Intent arg0) {
+	protected void customFinishActivity(Intent data) {
 		finish();
 	}
 

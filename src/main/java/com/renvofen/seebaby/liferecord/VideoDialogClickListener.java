@@ -13,18 +13,18 @@ class VideoDialogClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			// Only the yes button starts the download, on its own thread off the UI thread. Any
 			// button closes the dialog.
-			if (paramView.getId() == R.id.alert_dialog_button_yes){
+			if (v.getId() == R.id.alert_dialog_button_yes){
 				KBBApplication.getInstance().setHasUnread(false);
 				new Thread(this.activity.downloadRunnable).start();
 			}
 			this.activity.dialog.dismiss();
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

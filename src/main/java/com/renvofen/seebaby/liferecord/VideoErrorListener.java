@@ -10,8 +10,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	@Override
-	public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-			int paramInt2) {
+	public boolean onError(MediaPlayer mp, int what,
+			int extra) {
 		// Returning true marks the error as handled, so MediaPlayer does not go on to call the
 		// completion listener.
 		this.activity.handler.sendEmptyMessage(0);

@@ -11,12 +11,12 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
+	public void onPrepared(MediaPlayer mp) {
 		// The video is ready. Mark it started, hide the progress bar and thumbnail, and loop
 		// playback.
 		this.activity.started = true;
 		this.activity.progressBar.setVisibility(View.GONE);
 		this.activity.thumbnailView.setVisibility(View.GONE);
-		paramMediaPlayer.setLooping(true);
+		mp.setLooping(true);
 	}
 }

@@ -17,17 +17,17 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
-		this.owner.listView.setVisibility(this.hideOnEnd ? 8 : 0);
+	public void onAnimationEnd(Animation animation) {
+		this.owner.listView.setVisibility(this.hideOnEnd ? View.GONE : View.VISIBLE);
 		this.owner.loading = false;
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 		this.owner.loading = true;
 		// The list stays visible during the animation even when it is being hidden.
 		this.owner.listView.setVisibility(View.VISIBLE);
