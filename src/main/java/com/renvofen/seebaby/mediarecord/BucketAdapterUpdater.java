@@ -14,10 +14,10 @@ class BucketAdapterUpdater implements Runnable {
 	final ArrayList buckets;
 	final Map bucketMap;
 	
-	BucketAdapterUpdater(VideoBucketSelectActivity a, ArrayList b, Map m) {
-		activity = a;
-		buckets = b;
-		bucketMap = m;
+	BucketAdapterUpdater(VideoBucketSelectActivity activity, ArrayList buckets, Map bucketMap) {
+		this.activity = activity;
+		this.buckets = buckets;
+		this.bucketMap = bucketMap;
 	}
 	@Override
 	public void run() {

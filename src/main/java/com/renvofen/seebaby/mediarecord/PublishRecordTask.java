@@ -15,9 +15,9 @@ class PublishRecordTask implements Runnable {
 	final RecorderActivity activity;
 	final String path;
 	
-	PublishRecordTask(RecorderActivity a, String p) {
-		activity = a;
-		path = p;
+	PublishRecordTask(RecorderActivity activity, String path) {
+		this.activity = activity;
+		this.path = path;
 	}
 	@Override
 	public void run() {

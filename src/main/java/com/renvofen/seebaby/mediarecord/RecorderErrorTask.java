@@ -10,8 +10,8 @@ class RecorderErrorTask implements Runnable {
 
 	final RecorderActivity activity;
 	
-	RecorderErrorTask(RecorderActivity a) {
-		activity = a;
+	RecorderErrorTask(RecorderActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -13,8 +13,8 @@ class RecorderFinishReceiver extends BroadcastReceiver {
 	
 	final RecorderActivity activity;
 
-	RecorderFinishReceiver(RecorderActivity a) {
-		activity = a;
+	RecorderFinishReceiver(RecorderActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ class VideoCutTouchListener implements View.OnTouchListener {
 	
 	final VideoCutActivity activity;
 	
-	VideoCutTouchListener(VideoCutActivity a) {
-		activity = a;
+	VideoCutTouchListener(VideoCutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

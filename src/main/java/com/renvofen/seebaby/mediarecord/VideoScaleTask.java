@@ -13,13 +13,13 @@ class VideoScaleTask implements Runnable {
     final float ratioX;
     final float ratioY;
 
-    VideoScaleTask(VideoCutActivity activity, String prefix, int start, int end, float x, float y) {
+    VideoScaleTask(VideoCutActivity activity, String prefix, int start, int end, float ratioX, float ratioY) {
         cutActivity = activity;
         outputPrefix = prefix;
         startMs = start;
         endMs = end;
-        ratioX = x;
-        ratioY = y;
+        this.ratioX = ratioX;
+        this.ratioY = ratioY;
     }
 
     @Override

@@ -10,8 +10,8 @@ class VideoSelectFinishReceiver extends BroadcastReceiver {
 	
 	final VideoBucketSelectActivity activity;
 	
-	VideoSelectFinishReceiver(VideoBucketSelectActivity a) {
-		activity = a;
+	VideoSelectFinishReceiver(VideoBucketSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
