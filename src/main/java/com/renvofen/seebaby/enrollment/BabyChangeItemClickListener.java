@@ -21,7 +21,7 @@ class BabyChangeItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Example: with 2 original parents, position 3 gives babyNum 1, the second edited parent.
 		int babyNum = position - activity.originalStudent.getParents().size();
 		if (babyNum >= 0) {

@@ -345,9 +345,9 @@ public class BabyInfoActivity extends BaseActivity implements OnClickListener,
 
 
     @Override
-    public void onResponse(final int code, final String url, final Object result) {
+    public void onResponse(final int requestCode, final String status, final Object result) {
         // Hands the response to the UI thread, since the views are touched while handling it.
-        BabyInfoActivity.this.runOnUiThread(new SaveBabyResultRunnable(this, code, url, result));
+        BabyInfoActivity.this.runOnUiThread(new SaveBabyResultRunnable(this, requestCode, status, result));
     }
 
 

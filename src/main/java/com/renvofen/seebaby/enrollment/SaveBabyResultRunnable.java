@@ -10,37 +10,37 @@ import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
 
 /**
- * Dispatches a finished request by its result code. 1142 refreshes the baby details, 1144 handles
+ * Dispatches a finished request by its request code. 1142 refreshes the baby details, 1144 handles
  * deletion, and any other code goes to the generic handler.
  */
 class SaveBabyResultRunnable implements Runnable
 {
 	final BabyInfoActivity activity;
-	final int resultCode;
-	final String message;
+	final int requestCode;
+	final String status;
 	final Object response;
 
-	SaveBabyResultRunnable(BabyInfoActivity activity, int i, String s, Object obj)
+	SaveBabyResultRunnable(BabyInfoActivity activity, int requestCode, String status, Object response)
 	{
 		this.activity = activity;
-		resultCode = i;
-		message = s;
-		response = obj;
+		this.requestCode = requestCode;
+		this.status = status;
+		this.response = response;
 	}
 
 	public void run()
 	{
-		switch (resultCode)
+		switch (requestCode)
 		{
 		default:
-			activity.showErrorTips(resultCode, message, response);
+			activity.showErrorTips(requestCode, status, response);
 			break;
 
 		// Every 1142 outcome ends the refresh indicator first.
 		case 1142:
 		{
 			activity.refreshView.onRefreshComplete();
-			if ("-30000".equals(message))
+			if ("-30000".equals(status))
 			{
 				TargetHolder holder = (TargetHolder) response;
 				// When the category is "10000", the returned baby is stored locally. It is added
@@ -85,7 +85,7 @@ class SaveBabyResultRunnable implements Runnable
 					// path leaves it non-null.
 					activity.enrolledBaby = new Baby(0);
 				}
-				activity.showErrorTips(resultCode, message, response);
+				activity.showErrorTips(requestCode, status, response);
 				return;
 			}
 
@@ -100,13 +100,13 @@ class SaveBabyResultRunnable implements Runnable
 			{
 				activity.enrolledBaby = new Baby(0);
 			}
-			activity.showErrorTips(resultCode, message, response);
+			activity.showErrorTips(requestCode, status, response);
 			break;
 		}
 
 		case 1144:
 			activity.refreshView.onRefreshComplete();
-			if ("-30000".equals(message))
+			if ("-30000".equals(status))
 			{
 				BaseEntity baseEntity = (BaseEntity) response;
 				if ("10000".equals(baseEntity.getCategory()))
@@ -124,10 +124,10 @@ class SaveBabyResultRunnable implements Runnable
 					return;
 				}
 				activity.showToast(baseEntity.getSubtitle());
-				activity.showErrorTips(resultCode, message, response);
+				activity.showErrorTips(requestCode, status, response);
 			} else
 			{
-				activity.showErrorTips(resultCode, message, response);
+				activity.showErrorTips(requestCode, status, response);
 			} 
 			break;
 		}
