@@ -51,7 +51,7 @@ class ImageGridLoader implements Runnable{
 			activity. gridView.setAdapter(activity. adapter);
 			activity.updateSendButton();
 			
-		} catch (Exception localException){
+		} catch (Exception e){
 			// Any failure still dismisses the loading dialog.
 			if (activity.dataLoader.isShowing()) {
 				activity.dataLoader.dismiss();

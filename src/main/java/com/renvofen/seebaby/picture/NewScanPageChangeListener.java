@@ -14,18 +14,18 @@ class NewScanPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.currentIndex = arg0;
+	public void onPageSelected(int position) {
+		activity.currentIndex = position;
 		activity.counterText.setText((activity.currentIndex + 1) + "/" + activity.viewPager.getAdapter().getCount());
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

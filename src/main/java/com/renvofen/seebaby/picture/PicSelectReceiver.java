@@ -38,7 +38,7 @@ class PicSelectReceiver  extends BroadcastReceiver{
 				KBBApplication.getInstance().setAppVisible(false);
 				activity. finish();
 			}
-		} catch (Exception localException){
+		} catch (Exception e){
 			
 		}
 	}

@@ -11,19 +11,19 @@ class PictureScanPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// save() reads index, so it must follow the pager. The counter is 1-based, e.g. "2/4".
-		activity.index = arg0;
+		activity.index = position;
 		activity.pageCounter.setText((activity.index + 1) + "/" + activity.viewPager.getAdapter().getCount());
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

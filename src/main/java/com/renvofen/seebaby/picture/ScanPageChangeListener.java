@@ -20,9 +20,9 @@ class ScanPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		Log.d("1234", "onPageSelected:" + arg0);
-		activity.currentIndex = arg0;
+	public void onPageSelected(int position) {
+		Log.d("1234", "onPageSelected:" + position);
+		activity.currentIndex = position;
 		// The counter is 1-based, e.g. page 0 of 8 shows "1/8".
 		activity. titleView.setText((activity.currentIndex + 1) + "/" + activity.pager.getAdapter().getCount());
 		// positionMap maps a page to an index in the shared entries. A missing or out-of-range
@@ -42,12 +42,12 @@ class ScanPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }
