@@ -6,8 +6,8 @@ import com.renvofen.seebaby.BaseActivity;
 class ClassSwitchResponseListener implements ResponseListener {
 	final ClassSwitchListener parent;
 	
-	ClassSwitchResponseListener(ClassSwitchListener parent0) {
-		this.parent = parent0;
+	ClassSwitchResponseListener(ClassSwitchListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override

@@ -16,11 +16,11 @@ class ClassSwitchResponseRunnable implements Runnable {
 	final BaseActivity activity;
 	final int code;
 	
-	ClassSwitchResponseRunnable(ClassSwitchResponseListener parent, String strErrorCode, Object obj, 
+	ClassSwitchResponseRunnable(ClassSwitchResponseListener parent, String strErrorCode, Object response, 
 		BaseActivity activity, int nRequestType) {
 		this.listener = parent;
 		this.msg = strErrorCode;
-		this.response = obj;
+		this.response = response;
 		this.activity = activity;
 		this.code = nRequestType;
 	}

@@ -193,7 +193,7 @@ ResponseListener, com.widget.pulltorefresh.n<ListView> {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		try {
 			OrderInfo orderInfo = messages.get(position - 1);
 			String dtime = "";

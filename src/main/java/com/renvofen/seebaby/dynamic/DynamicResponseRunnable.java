@@ -21,12 +21,12 @@ class DynamicResponseRunnable implements Runnable {
 	final Object response;
 	final DynamicActivity activity;
 	
-	DynamicResponseRunnable(DynamicListFragment parent, int nRequestType, String strErrorCode, Object obj, 
+	DynamicResponseRunnable(DynamicListFragment parent, int nRequestType, String strErrorCode, Object response, 
 		DynamicActivity baseActivity) {
 		this.fragment = parent;
 		this.code = nRequestType;
 		this.msg = strErrorCode;
-		this.response = obj;
+		this.response = response;
 		this.activity = baseActivity;
 	}
 	
