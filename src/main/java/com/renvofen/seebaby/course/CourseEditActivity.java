@@ -612,7 +612,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void customFinishActivity(Intent localIntent) {
+    protected void customFinishActivity(Intent data) {
         this.finish();
     }
 

@@ -9,10 +9,10 @@ class CourseEditResponseRunnable implements Runnable {
     final String code;
     final Object data;
     final int requestId;
-    CourseEditResponseRunnable(CourseEditActivity activity, String code, Object object, int requestId) {
+    CourseEditResponseRunnable(CourseEditActivity activity, String code, Object data, int requestId) {
         this.activity = activity;
         this.code = code;
-        this.data = object;
+        this.data = data;
         this.requestId = requestId;
     }
 

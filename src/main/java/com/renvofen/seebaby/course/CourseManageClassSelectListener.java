@@ -11,13 +11,13 @@ class CourseManageClassSelectListener implements SingleChoiceListener {
     }
 
     @Override
-    public void onClick(Banner2 banner2) {
+    public void onClick(Banner2 banner) {
         // Saves the picked id under the key selectSavedClass reads, then refreshes on the UI
         // thread so that method picks it up.
         PrefsHelper helper = new PrefsHelper(
                 activity);
         helper.putString("CourseManageActivityclassid",
-                banner2.getImageUrl());
+                banner.getImageUrl());
         activity.runOnUiThread(new CourseManageRefreshRunnable(this));
     }
 }
