@@ -19,7 +19,7 @@ class PageItemClick implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long id) {
         final String item = this.adapter.getItem(n);
         try {
             // 0 is View.VISIBLE, so taps do nothing while the voice input layout shows. Every

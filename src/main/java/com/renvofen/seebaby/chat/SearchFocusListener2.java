@@ -6,8 +6,8 @@ class SearchFocusListener2 implements View.OnFocusChangeListener {
     private boolean searchStarted;
     final MassTargetActivity activity;
 
-    SearchFocusListener2(final MassTargetActivity v) {
-        this.activity = v;
+    SearchFocusListener2(final MassTargetActivity activity) {
+        this.activity = activity;
         this.searchStarted = false;
     }
 
