@@ -18,7 +18,7 @@ class ReadCountAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		activity.hasLoaded = true;
 		// Made visible at the start so the list shows while animating. It is hidden only at the
 		// end, when hidden is true.
@@ -26,12 +26,12 @@ class ReadCountAnimationListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.listView.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		activity.hasLoaded = false;
 	}
