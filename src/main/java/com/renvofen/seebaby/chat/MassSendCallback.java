@@ -29,7 +29,7 @@ class MassSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String error) {
         try {
             // Counted first, so a throw in the reporting below still counts.
             this.sendThread.onMessageSent();
@@ -49,7 +49,7 @@ class MassSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
         // Do nothing
     }
 

@@ -16,14 +16,14 @@ class SendMessageCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int code, String arg1) {
+    public void onError(int code, String error) {
         // The task id is removed on both error and success, so it never stays registered once the
         // send ends.
         Utils.removeTask(taskId);
     }
 
     @Override
-    public void onProgress(int arg0, String arg1) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override
