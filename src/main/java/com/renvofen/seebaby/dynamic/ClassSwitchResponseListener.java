@@ -11,11 +11,11 @@ class ClassSwitchResponseListener implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(int nRequestType, String strErrorCode, Object obj) {
+	public void onResponse(int nRequestType, String strErrorCode, Object response) {
 		if (nRequestType == 1105) {
 			try {
 				BaseActivity page = (BaseActivity) this.parent.fragment.getActivity();
-				this.parent.fragment.getActivity().runOnUiThread(new ClassSwitchResponseRunnable(this, strErrorCode, obj, 
+				this.parent.fragment.getActivity().runOnUiThread(new ClassSwitchResponseRunnable(this, strErrorCode, response, 
 					page, nRequestType));
 			} catch (Exception e) {
 				e.printStackTrace();

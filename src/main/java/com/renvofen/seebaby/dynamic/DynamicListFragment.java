@@ -282,12 +282,12 @@ ResponseListener, com.widget.pulltorefresh.n<ListView> {
 	}
 	
 	@Override
-	public void onResponse(int nRequestType, String strErrorCode, Object obj) {
+	public void onResponse(int nRequestType, String strErrorCode, Object response) {
 		try {
 			final DynamicActivity activity = (DynamicActivity) getActivity();
 			if (activity != null) {
-				activity.runOnUiThread(new DynamicResponseRunnable(this, nRequestType, strErrorCode, obj, activity));
-				activity.onResponse(nRequestType, strErrorCode, obj);
+				activity.runOnUiThread(new DynamicResponseRunnable(this, nRequestType, strErrorCode, response, activity));
+				activity.onResponse(nRequestType, strErrorCode, response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
