@@ -519,10 +519,10 @@ public class BabyChangeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(int responseCode, String toastMsg,Object obj) {
+    public void onResponse(int type, String code,Object body) {
         // The response is handled on the UI thread by ChangeResponseRunnable, since it updates
         // views.
-        runOnUiThread(new ChangeResponseRunnable(this, responseCode, toastMsg, obj));
+        runOnUiThread(new ChangeResponseRunnable(this, type, code, body));
     }
 
 }

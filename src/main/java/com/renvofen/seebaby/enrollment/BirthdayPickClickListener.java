@@ -45,13 +45,13 @@ class BirthdayPickClickListener implements OnClickListener
 					: activity.datePicker.getMonth() + "";
 			String strDay = activity.datePicker.getDay() < 10 ? "0"+ activity.datePicker.getDay()
 					: activity.datePicker.getDay() + "";
-			String str = activity.datePicker.getYear()
+			String birthdayText = activity.datePicker.getYear()
 					+ activity.getString(R.string.birth_year)
 					+ strMonth
 					+ activity.getString(R.string.birth_month)
 					+ strDay
 					+ activity.getString(R.string.day);
-			activity.nickView.setText(str);
+			activity.nickView.setText(birthdayText);
 			// The date is stored as year-MM-dd with a fixed midnight time part.
 			activity.babyInfo.setBirthday(activity.datePicker.getYear() + "-" + strMonth + "-" + strDay + " 00:00:00");
 			activity.dialog.dismiss();
