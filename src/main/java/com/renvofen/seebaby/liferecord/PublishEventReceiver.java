@@ -26,7 +26,7 @@ class PublishEventReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         try {
-            boolean z = true;
+            boolean babySelected = true;
             Logger.debug("6321", intent.getAction());
             if (intent.getAction().equals("activity.PicselectActivity.Selectcomlete") || intent.getAction().equals("activity.PicselectScanActivity.Selectcomlete")) {
                 // When "yuantu" is false, each newly added picture is queued for compression.
@@ -36,40 +36,40 @@ class PublishEventReceiver extends BroadcastReceiver {
                 }
                 // Selected paths come from preferences as one comma-separated string, not from the
                 // intent.
-                String string = new PrefsHelper(null).getString("PictureSelectcomlete");
-                if (!TextUtils.isEmpty(string)) {
+                String selection = new PrefsHelper(null).getString("PictureSelectcomlete");
+                if (!TextUtils.isEmpty(selection)) {
                     // The current non-empty values act as a set, so pictures already shown are not
                     // added again.
-                    HashMap hashMap = new HashMap();
+                    HashMap shownPaths = new HashMap();
                     for (KeyValue keyValue : this.owner.mediaItems) {
                         if (!TextUtils.isEmpty(keyValue.getValue())) {
-                            hashMap.put(keyValue.getValue(), keyValue.getValue());
+                            shownPaths.put(keyValue.getValue(), keyValue.getValue());
                         }
                     }
-                    String[] split = string.split(",");
-                    HashMap hashMap2 = new HashMap();
-                    for (int i = 0; i < split.length; i++) {
-                        hashMap2.put(split[i], split[i]);
-                        KeyValue keyValue2 = new KeyValue("", split[i]);
-                        if (hashMap.get(split[i]) == null) {
+                    String[] paths = selection.split(",");
+                    HashMap selectedPaths = new HashMap();
+                    for (int i = 0; i < paths.length; i++) {
+                        selectedPaths.put(paths[i], paths[i]);
+                        KeyValue item = new KeyValue("", paths[i]);
+                        if (shownPaths.get(paths[i]) == null) {
                             // New items go in before the last item, which therefore stays last.
                             // The list must be non-empty here.
-                            this.owner.mediaItems.add(this.owner.mediaItems.size() - 1, keyValue2);
+                            this.owner.mediaItems.add(this.owner.mediaItems.size() - 1, item);
                             if (!this.owner.original) {
-                                PicZoomManager.getInstance().requestCompress(keyValue2.getValue());
+                                PicZoomManager.getInstance().requestCompress(item.getValue());
                             }
                         }
                     }
                     // Paths that were checked before but are missing from the new selection are
                     // removed, first match only.
-                    for (String str : intent.getStringArrayListExtra("have_checked")) {
-                        if (!hashMap2.containsKey(str)) {
-                            int i2 = 0;
-                            while (i2 < this.owner.mediaItems.size()) {
-                                if (!str.equals(((KeyValue) this.owner.mediaItems.get(i2)).getValue())) {
-                                    i2++;
+                    for (String checkedPath : intent.getStringArrayListExtra("have_checked")) {
+                        if (!selectedPaths.containsKey(checkedPath)) {
+                            int index = 0;
+                            while (index < this.owner.mediaItems.size()) {
+                                if (!checkedPath.equals(this.owner.mediaItems.get(index).getValue())) {
+                                    index++;
                                 } else {
-                                    this.owner.mediaItems.remove(i2);
+                                    this.owner.mediaItems.remove(index);
                                     break;
                                 }
                             }
@@ -105,9 +105,9 @@ class PublishEventReceiver extends BroadcastReceiver {
                     SelectionState selectionState = this.owner.selectedTarget;
                     // babySelected is true for any select_type except 0.
                     if (intent.getIntExtra("select_type", 0) == 0) {
-                        z = false;
+                        babySelected = false;
                     }
-                    selectionState.babySelected = z;
+                    selectionState.babySelected = babySelected;
                     this.owner.selectedTarget.classInfos = (ArrayList) intent.getSerializableExtra("classInfos");
                     // Babies are replaced only when babies were picked; otherwise the previous
                     // list stays.
