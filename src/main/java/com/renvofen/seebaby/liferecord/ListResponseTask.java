@@ -59,8 +59,7 @@ class ListResponseTask implements Runnable {
                             // A short page marks the end. With pageSize 10, 7 records sets
                             // endReached. Exactly 10 does not, so one more, possibly empty, load
                             // can follow.
-                            boolean z = records.size() < RecordListFragment.pageSize;
-                            this.fragment.endReached = z;
+                            this.fragment.endReached = records.size() < RecordListFragment.pageSize;
                             this.fragment.applyRecordResult(response);
                         }
                     } else if (!TextUtils.isEmpty(response.getMessage())) {

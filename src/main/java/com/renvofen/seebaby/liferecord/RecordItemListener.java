@@ -63,15 +63,15 @@ class RecordItemListener implements ItemActionCallback {
 	}
 
 	@Override
-	public void onLongPress(int paramInt) {
+	public void onLongPress(int position) {
 	}
 
 	@Override
-	public void onTap(int paramInt) {
+	public void onTap(int position) {
 	}
 
 	@Override
-	public void onTapName(String userId) {
-		MicroVideoPlayActivity.start4(this.owner.getActivity(), userId);
+	public void onTapName(String videoUrl) {
+		MicroVideoPlayActivity.start4(this.owner.getActivity(), videoUrl);
 	}
 }

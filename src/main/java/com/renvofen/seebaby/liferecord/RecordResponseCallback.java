@@ -18,12 +18,12 @@ class RecordResponseCallback implements ResponseListener {
 	public void onResponse(int responseCode, String code, Object data) {
 		if (responseCode == 1199) {
 			try {
-				BaseActivity localBaseActivity = (BaseActivity) this.clickListener.owner
+				BaseActivity activity = (BaseActivity) this.clickListener.owner
 						.getActivity();
 				this.clickListener.owner.getActivity()
 						.runOnUiThread(
 								new ResponseRunnable(this, code, data,
-										localBaseActivity, responseCode));
+										activity, responseCode));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -224,8 +224,8 @@ class ResponseHandlerRunnable implements Runnable {
 					ivEmpty.setImageResource(R.drawable.deny);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 }
