@@ -29,8 +29,8 @@ class ImageSendTask  implements Runnable{
 	public void run() {
 		// Starts with no permits, so each wait blocks until the current send calls back.
 		activity.semaphore = new Semaphore(0);
-		for (Iterator<?> localIterator = list.iterator(); localIterator.hasNext();) {
-			LocalFile entry = (LocalFile) localIterator.next();
+		for (Iterator<?> iterator = list.iterator(); iterator.hasNext();) {
+			LocalFile entry = (LocalFile) iterator.next();
 			long timestart = System.currentTimeMillis();
 			Uri imageUri = Uri.parse(entry.getPath());
 			String fileName = activity.getPathFromUri(imageUri);

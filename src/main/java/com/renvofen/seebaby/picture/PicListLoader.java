@@ -64,7 +64,7 @@ class PicListLoader implements Runnable{
 			activity.adapter.setMaxSelectCount(activity.maxCount - activity.otherCount);
 			activity.gridView.setAdapter(activity.adapter);
 			activity.refreshSelection();
-		} catch (Exception localException) {
+		} catch (Exception ex) {
 			if (activity.checkHelper.isShowing()) {
 				activity.checkHelper.dismiss();
 			}

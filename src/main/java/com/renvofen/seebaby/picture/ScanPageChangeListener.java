@@ -4,7 +4,6 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.elraro.entity.LocalFile;
 import com.elraro.util.KBBApplication;
 import com.renvofen.seebaby.R;
 
@@ -27,16 +26,16 @@ class ScanPageChangeListener implements ViewPager.OnPageChangeListener{
 		activity. titleView.setText((activity.currentIndex + 1) + "/" + activity.pager.getAdapter().getCount());
 		// positionMap maps a page to an index in the shared entries. A missing or out-of-range
 		// index shows the page as unchecked.
-		Integer localInteger = (Integer) activity.positionMap.get(activity.currentIndex);
-		ImageView localImageView = (ImageView) activity.findViewById(R.id.buttonSelect);
-		if ((localInteger != null) && (localInteger.intValue() >= 0) && (localInteger.intValue() < KBBApplication.getInstance().getEntries().size())){ 
-			if (((LocalFile) KBBApplication.getInstance().getEntries().get(localInteger.intValue())).isSelected()) {
-				localImageView.setImageResource(R.drawable.picture_checked);
+		Integer entryIndex = activity.positionMap.get(activity.currentIndex);
+		ImageView selectButton = (ImageView) activity.findViewById(R.id.buttonSelect);
+		if ((entryIndex != null) && (entryIndex.intValue() >= 0) && (entryIndex.intValue() < KBBApplication.getInstance().getEntries().size())){ 
+			if (KBBApplication.getInstance().getEntries().get(entryIndex.intValue()).isSelected()) {
+				selectButton.setImageResource(R.drawable.picture_checked);
 			} else {
-				localImageView.setImageResource(R.drawable.picture_unchecked);
+				selectButton.setImageResource(R.drawable.picture_unchecked);
 			}
 		} else{
-			localImageView.setImageResource(R.drawable.picture_unchecked);
+			selectButton.setImageResource(R.drawable.picture_unchecked);
 		}
 		
 	}
