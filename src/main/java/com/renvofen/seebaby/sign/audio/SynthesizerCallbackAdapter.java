@@ -17,7 +17,7 @@ class SynthesizerCallbackAdapter implements SynthesizerListener {
 	}
 
 	@Override
-	public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+	public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
 	}
 
@@ -50,7 +50,7 @@ class SynthesizerCallbackAdapter implements SynthesizerListener {
 	}
 
 	@Override
-	public void onSpeakProgress(int arg0, int arg1, int arg2) {
+	public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
 	}
 
