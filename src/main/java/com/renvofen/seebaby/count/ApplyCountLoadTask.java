@@ -108,7 +108,7 @@ class ApplyCountLoadTask implements Runnable {
 								activity.tabStates[tabIndex].items.addAll(group.getDetails());
 								activity.tabStates[tabIndex].totalPages = group.getCorrect();
 								activity.tabStates[tabIndex].pageIndex = group.getIncorrect();
-								activity.tabStates[tabIndex].hasMore = group.getDetails().size() < 30;
+								activity.tabStates[tabIndex].noMore = group.getDetails().size() < 30;
 								activity.tabStates[tabIndex].adapter.notifyDataSetChanged();
 							}
 						} else if (!TextUtils.isEmpty(group.getSubtitle())) {

@@ -60,7 +60,7 @@ class ApplyCountResponseTask implements Runnable {
 							// Paging values come from the response, not from the local row count.
 							owner.parent.activity.tabStates[tabIndex].totalPages = group.getCorrect();
 							owner.parent.activity.tabStates[tabIndex].pageIndex = group.getIncorrect();
-							owner.parent.activity.tabStates[tabIndex].hasMore = group.getDetails().size() < 30;
+							owner.parent.activity.tabStates[tabIndex].noMore = group.getDetails().size() < 30;
 							owner.parent.activity.tabStates[tabIndex].adapter.notifyDataSetChanged();
 						}
 					}

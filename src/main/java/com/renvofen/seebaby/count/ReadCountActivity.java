@@ -243,9 +243,9 @@ public class ReadCountActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLastItemVisible(PullToRefreshBase<GridView> refreshView) {
         try {
-            // With hasMore set, the refresh task runs after one second. Otherwise a request goes
+            // With noMore set, the refresh task runs after one second. Otherwise a request goes
             // out with the tab's stored total pages and page index.
-            if (tabStates[tabIndex].hasMore) {
+            if (tabStates[tabIndex].noMore) {
                 gridView.postDelayed(refreshRunnable, 1000);
             } else {
                 tabStates[tabIndex].refreshing = false;

@@ -122,7 +122,7 @@ class ReadCountLoadTask implements Runnable {
 								activity.tabStates[tabIndex].items.addAll(group.getItems());
 								activity.tabStates[tabIndex].totalPages = group.getCorrect();
 								activity.tabStates[tabIndex].pageIndex = group.getIncorrect();
-								activity.tabStates[tabIndex].hasMore = group.getItems().size() < 30;
+								activity.tabStates[tabIndex].noMore = group.getItems().size() < 30;
 								activity.tabStates[tabIndex].adapter.notifyDataSetChanged();
 							}
 						} else if (!TextUtils.isEmpty(group.getSubtitle())) {

@@ -60,7 +60,7 @@ class ReadCountResponseTask implements Runnable {
 							// Paging values come from the response rather than from the row count.
 							parent.parent.activity.tabStates[tabIndex].totalPages = group.getCorrect();
 							parent.parent.activity.tabStates[tabIndex].pageIndex = group.getIncorrect();
-							parent.parent.activity.tabStates[tabIndex].hasMore = group.getItems().size() < 30;
+							parent.parent.activity.tabStates[tabIndex].noMore = group.getItems().size() < 30;
 							parent.parent.activity.tabStates[tabIndex].adapter.notifyDataSetChanged();
 						}
 					}

@@ -15,7 +15,7 @@ class ReadCountTab {
 	ArrayList<FlaggedRecord> items;
     ImageNameBadgeAdapter adapter;
     boolean loaded;
-	boolean hasMore;
+	boolean noMore;
 	boolean refreshing;
     int totalPages;
     int pageIndex;
@@ -25,7 +25,7 @@ class ReadCountTab {
     	this.items = new ArrayList<FlaggedRecord>();
     	this.adapter = new ImageNameBadgeAdapter(activity, items);
     	this.loaded = false;
-    	this.hasMore = false;
+    	this.noMore = false;
     	this.refreshing = false;
     	// These start values, -1 and 1, are the same ones the reset loop restores.
     	this.totalPages = -1;
