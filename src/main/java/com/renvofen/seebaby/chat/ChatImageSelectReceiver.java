@@ -20,13 +20,13 @@ class ChatImageSelectReceiver extends BroadcastReceiver {
             // message 25.
             if ("renvofen.chatimg.select.complete".equals(intent.getAction())) {
                 this.activity.adapter.refreshSelectLast();
-                final String stringExtra = intent.getStringExtra("groupId");
-                if (!TextUtils.isEmpty(stringExtra)) {
+                final String groupId = intent.getStringExtra("groupId");
+                if (!TextUtils.isEmpty(groupId)) {
                     // ChatUiHandler drops queued 25s while handling one, so a burst ends in a
                     // single request.
                     final Message message = new Message();
                     message.what = 25;
-                    message.obj = stringExtra;
+                    message.obj = groupId;
                     this.activity.uiHandler.sendMessage(message);
                 }
             }

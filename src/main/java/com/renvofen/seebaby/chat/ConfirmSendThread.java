@@ -72,9 +72,9 @@ class ConfirmSendThread extends Thread {
      */
     private boolean prepareAndSend() {
         try {
-            final String stringExtra = this.activity.getIntent().getStringExtra("forward_msg_id");
+            final String forwardMsgId = this.activity.getIntent().getStringExtra("forward_msg_id");
             this.recipients = this.activity.selectedAdapter.getContacts();
-            if (!TextUtils.isEmpty(stringExtra) && this.recipients != null && !this.recipients.isEmpty()) {
+            if (!TextUtils.isEmpty(forwardMsgId) && this.recipients != null && !this.recipients.isEmpty()) {
                 this.forwardMessage = (EMMessage) this.activity.getIntent().getParcelableExtra("forward_msg");
                 if (this.forwardMessage != null) {
                     this.sendTo(this.sendIndex);
@@ -90,16 +90,16 @@ class ConfirmSendThread extends Thread {
         EMChatManager.getInstance().sendMessage(emMessage, new RecipientSendCallback(this, emMessage, recipient));
     }
 
-    private void sendTo(final int n) {
+    private void sendTo(final int index) {
         try {
-            final Recipient recipient = this.recipients.get(n);
-            final EMMessage buildMessage = buildMessage(this.forwardMessage, recipient.getName());
+            final Recipient recipient = this.recipients.get(index);
+            final EMMessage forwardCopy = buildMessage(this.forwardMessage, recipient.getName());
             // When the recipient has a local conversation, the copy is added to it before sending.
             final EMConversation conversation = EMChatManager.getInstance().getConversation(recipient.getName());
             if (conversation != null) {
-                conversation.addMessage(buildMessage);
+                conversation.addMessage(forwardCopy);
             }
-            sendMessageTo(recipient, buildMessage);
+            sendMessageTo(recipient, forwardCopy);
         } catch (final Exception ex) {
             // A failure here ends the chain; no later recipient is tried.
             this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1001));
@@ -111,26 +111,26 @@ class ConfirmSendThread extends Thread {
      * Called from the send callbacks; synchronized so the counters change for one result at a
      * time.
      */
-    final void onSendResult(final boolean b, final EMMessage emMessage, final Recipient recipient) {
+    final void onSendResult(final boolean success, final EMMessage emMessage, final Recipient recipient) {
         try {
             synchronized (this) {
-                if (b) {
-                    final Message obtainMessage = this.activity.handler.obtainMessage(-1003);
+                if (success) {
+                    final Message progressMsg = this.activity.handler.obtainMessage(-1003);
                     // Counts failed recipients too: handling the third of 12 reports 3 and 12.
-                    obtainMessage.arg1 = this.sendIndex + 1;
-                    obtainMessage.arg2 = this.recipients.size();
+                    progressMsg.arg1 = this.sendIndex + 1;
+                    progressMsg.arg2 = this.recipients.size();
                     // The flagged recipient is left out of selectedIds, which goes out with -1002.
                     if (!recipient.getUserId().equals(Recipient.flagValue)) {
                         this.activity.selectedIds.add(recipient.getName());
                     }
-                    this.activity.handler.sendMessage(obtainMessage);
+                    this.activity.handler.sendMessage(progressMsg);
                     // After the last recipient, report total and failure count, then stop.
                     if (this.sendIndex + 1 >= this.recipients.size()) {
-                        final Message obtainMessage2 = this.activity.handler.obtainMessage(-1002);
-                        obtainMessage2.arg1 = this.recipients.size();
-                        obtainMessage2.arg2 = this.failCount;
-                        obtainMessage2.obj = this.activity.selectedIds;
-                        this.activity.handler.sendMessage(obtainMessage2);
+                        final Message doneMsg = this.activity.handler.obtainMessage(-1002);
+                        doneMsg.arg1 = this.recipients.size();
+                        doneMsg.arg2 = this.failCount;
+                        doneMsg.obj = this.activity.selectedIds;
+                        this.activity.handler.sendMessage(doneMsg);
                         return;
                     }
                     // Pauses 50 ms before the next send while still holding the lock.
