@@ -19,12 +19,12 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long id) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // The loop runs at most once; both the break and the return leave it.
         while (true) {
             try {
                 // A position outside the list throws and is only logged.
-                final ArticleInfo articleInfo = (ArticleInfo) this.list.get(n);
+                final ArticleInfo articleInfo = (ArticleInfo) this.list.get(position);
                 // Entries without a title are ignored, because the title is what select receives.
                 if (articleInfo != null && !TextUtils.isEmpty(articleInfo.getTitle())) {
                     this.activity.contactsAdapter.select(articleInfo.getTitle());

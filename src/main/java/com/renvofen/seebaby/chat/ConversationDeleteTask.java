@@ -41,8 +41,8 @@ class ConversationDeleteTask implements Runnable {
                                 deleted.add(conv.getUserName());
                                 EMChatManager.getInstance().deleteConversation(conv.getUserName(), true, false);
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (Exception ee) {

@@ -14,12 +14,12 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
      * Toggles the group itself and returns true either way, so the list's default group handling
      * never runs.
      */
-    public boolean onGroupClick(final ExpandableListView expandableListView, final View view, final int n, final long n2) {
-        if (expandableListView.isGroupExpanded(n)) {
-            expandableListView.collapseGroup(n);
+    public boolean onGroupClick(final ExpandableListView expandableListView, final View view, final int groupPosition, final long id) {
+        if (expandableListView.isGroupExpanded(groupPosition)) {
+            expandableListView.collapseGroup(groupPosition);
             return true;
         }
-        expandableListView.expandGroup(n);
+        expandableListView.expandGroup(groupPosition);
         return true;
     }
 }

@@ -10,9 +10,9 @@ class InputBarFocusListener implements View.OnFocusChangeListener {
         this.activity = activity;
     }
 
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         // Focus gets the first background resource, and losing focus gets the second.
-        if (b) {
+        if (hasFocus) {
             this.activity.editLay.setBackgroundResource(R.drawable.input_bar_bg_active);
             return;
         }

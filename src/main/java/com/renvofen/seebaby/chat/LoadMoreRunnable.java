@@ -40,7 +40,7 @@ class LoadMoreRunnable implements Runnable {
                 messages = refreshListener.activity.conversation.loadMoreGroupMsgFromDB(refreshListener
                         .activity.adapter.getItem(0).getMsgId(), 20);
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // Any exception here only stops the spinner. autoScroll and hasSentFlag stay
             // unchanged.
             refreshListener.activity.refreshLayout.setRefreshing(false);

@@ -24,8 +24,8 @@ class MassHistoryLoadTask implements Runnable {
             }
             // The result is handed on after 500 ms, even when it is null.
             this.activity.historyListView.postDelayed(new MassHistoryDelayTask(this, list), 500L);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

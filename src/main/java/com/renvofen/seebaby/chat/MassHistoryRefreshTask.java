@@ -19,8 +19,8 @@ class MassHistoryRefreshTask implements Runnable {
         try {
             this.activity.historyListView.onRefreshComplete();
             ToastUtils.showToast(this.activity, R.string.no_more_item);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -19,8 +19,8 @@ class PageItemClick implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long id) {
-        final String item = this.adapter.getItem(n);
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final String item = this.adapter.getItem(position);
         try {
             // 0 is View.VISIBLE, so taps do nothing while the voice input layout shows. Every
             // failure below is swallowed.

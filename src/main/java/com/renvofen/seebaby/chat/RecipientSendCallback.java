@@ -25,7 +25,7 @@ class RecipientSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(final int n, final String s) {
+    public void onError(final int code, final String error) {
         // The result goes first, so a resend may already be under way before the failure report
         // below.
         this.sender.onSendResult(false, this.message, this.recipient);
@@ -44,7 +44,7 @@ class RecipientSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onProgress(final int n, final String s) {
+    public void onProgress(final int progress, final String status) {
     }
 
     @Override

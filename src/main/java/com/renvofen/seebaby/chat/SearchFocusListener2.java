@@ -15,8 +15,8 @@ class SearchFocusListener2 implements View.OnFocusChangeListener {
      * Gaining focus shows the search views; losing focus changes nothing. searchStarted is never
      * reset, so later focus gains only change visibility.
      */
-    public void onFocusChange(final View view, final boolean b) {
-        if (b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
+        if (hasFocus) {
             this.activity.searchContainer.setVisibility(View.VISIBLE);
             this.activity.searchButton.setVisibility(View.VISIBLE);
             // the first focus shows the full list once

@@ -20,12 +20,12 @@ class WithdrawSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(final int n, final String s) {
+    public void onError(final int code, final String error) {
         this.activity.runOnUiThread(new RecallFailureRunnable(this));
     }
 
     @Override
-    public void onProgress(final int n, final String s) {
+    public void onProgress(final int progress, final String status) {
     }
 
     @Override
@@ -35,8 +35,8 @@ class WithdrawSendCallback implements EMCallBack {
             // stays open.
             CommonUtils.setMsgType2Withdraw(this.original, this.recall);
             this.activity.runOnUiThread(new RecallSuccessRunnable(this));
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
