@@ -97,7 +97,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The first two list positions hold no bus entry, so taps on them are ignored.
         int index = position - 2;
         if (index >=0) {

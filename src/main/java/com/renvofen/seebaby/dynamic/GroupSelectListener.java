@@ -13,16 +13,16 @@ class GroupSelectListener implements SectionedListener {
 	}
 
 	@Override
-	public void onClick(ConversationOption c) {
+	public void onClick(ConversationOption option) {
 		// Clicks are ignored while the list animates, so a second toggle cannot start
 		// mid-animation.
 		if (!fragment.animating) {
 			fragment.toggleGroupList();
 			
-			if (c != null) {
+			if (option != null) {
 				// Reselecting the current group drops any pending switch and cancels retryTask
 				// before listView.m().
-				if (c.getCategory().equals(fragment.currentGroup.getCategory())) {
+				if (option.getCategory().equals(fragment.currentGroup.getCategory())) {
 					fragment.pendingGroup = null;
 					fragment.listView.removeCallbacks(fragment.retryTask);
 					fragment.listView.setCurrentMode(com.widget.pulltorefresh.Mode.PULL_FROM_START);
@@ -31,7 +31,7 @@ class GroupSelectListener implements SectionedListener {
 				else {
 					fragment.progressHelper.show(fragment.getActivity());
 					
-					fragment.pendingGroup = c;
+					fragment.pendingGroup = option;
 					// A separate client sends this reply to GroupSwitchResponseHandler.
 					// currentGroup changes only if the reply succeeds.
 					ApiClient client = new ApiClient();

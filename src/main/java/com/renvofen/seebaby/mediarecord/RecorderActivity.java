@@ -463,21 +463,21 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	 * surfaceDestroyed clears previewing.
 	 */
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int w,
-			int h) {
+	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width,
+			int height) {
 		Log.d("home", "surfaceChanged");
 		try{
-			Log.d("1234", w+"*"+h);
+			Log.d("1234", width+"*"+height);
 			RelativeLayout.LayoutParams lp;
 			lp = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
 			// keep the preview at 4:3
-			float sw = w>h ? h*1.0f/w : w*1.0f/h;
+			float sw = width>height ? height*1.0f/width : width*1.0f/height;
 			if(sw>0.75){
-				lp.width = w;
-				lp.height = w*3/4;
+				lp.width = width;
+				lp.height = width*3/4;
 			}else{
-				lp.width = h*4/3;
-				lp.height = h;
+				lp.width = height*4/3;
+				lp.height = height;
 			}
 			surfaceView.setLayoutParams(lp);
 			if (!previewing&&camera!=null) {

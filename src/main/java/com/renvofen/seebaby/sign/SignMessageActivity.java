@@ -101,9 +101,9 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		{
 			((TextView) findViewById(R.id.label_title)).setText(getIntent().getStringExtra("title"));
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		playingIcon = (ImageView) findViewById(R.id.play_image_bd);

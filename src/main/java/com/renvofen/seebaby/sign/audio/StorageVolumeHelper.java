@@ -51,7 +51,7 @@ public class StorageVolumeHelper
 			
 		} catch (IllegalAccessException IllegalAccess) {
 		
-		} catch (InvocationTargetException e1) {
+		} catch (InvocationTargetException e) {
 		} catch (Exception EE) {
 			
 		}
