@@ -19,8 +19,8 @@ class ChatUiHandler extends Handler {
             if (message.what == 25) {
                 // Drops other queued 25 messages, so a burst of them makes one request.
                 this.activity.uiHandler.removeMessages(25);
-                final String s = (String) message.obj;
-                final String preference = KBBApplication.getInstance().getPreference("gruopid");
+                final String groupId = (String) message.obj;
+                final String storedGroupId = KBBApplication.getInstance().getPreference("gruopid");
                 final long serverTimeForChat = this.activity.preferences.getLong("server_time_for_chat");
                 // base + |now - base| gives now when now is later, otherwise 2*base - now: base
                 // 1000 and now 900 give 1100. The date never falls before base.
@@ -31,8 +31,8 @@ class ChatUiHandler extends Handler {
                 int toastCount = this.activity.preferences.getIntOrDefault(this.activity.preferences.getString("myself_userid") + this.activity.preferences.getString("Schoolid") + "chat_show_toast_count", 1);
                 // Requests data only for groups other than the stored one, and only while the
                 // count is nonzero or the date differs from server_time.
-                if (!s.equals(preference) && (toastCount != 0 || !trueDate.equals(serverTime))) {
-                    this.activity.groupDataLoader.requestGroupData("", s);
+                if (!groupId.equals(storedGroupId) && (toastCount != 0 || !trueDate.equals(serverTime))) {
+                    this.activity.groupDataLoader.requestGroupData("", groupId);
                 }
             }
         } catch (Exception ex) {

@@ -302,21 +302,21 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onResponse(int method, String status, Object statusCode) {
+	public void onResponse(int requestCode, String status, Object response) {
 		// Results can arrive off the UI thread, so handling is posted there before the base class
 		// sees them.
-		runOnUiThread(new MassTargetResultTask(this, method, status, statusCode));
-		super.onResponse(method, status, statusCode);
+		runOnUiThread(new MassTargetResultTask(this, requestCode, status, response));
+		super.onResponse(requestCode, status, response);
 	}
 
 	/**
 	 * Joins the non-empty ids with commas, e.g. ["a", "", "b"] gives "a,b". If none are left, buf
 	 * stays null and nothing is sent.
 	 */
-	final void sendToSelected(ArrayList<String> selectedIds2) {
+	final void sendToSelected(ArrayList<String> ids) {
 		StringBuffer buf = null;
-		if (selectedIds2.size() > 0) {
-			for (String id : selectedIds2) {
+		if (ids.size() > 0) {
+			for (String id : ids) {
 				if (!TextUtils.isEmpty(id)) {
 					if (buf == null) {
 						buf = new StringBuffer(id);

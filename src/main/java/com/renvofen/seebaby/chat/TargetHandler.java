@@ -24,18 +24,18 @@ class TargetHandler extends Handler {
                 case -1003: {
                     // arg1 is results handled so far, arg2 the recipient total; 3 of 12 gives 0.25
                     // and "25%". arg2 is never zero, since sending starts only with recipients.
-                    double n = message.arg1 * 1.0 / message.arg2;
-                    this.activity.progressCircle.setProgressAndText(Float.valueOf((float) n), (int) (n * 100.0) + "%");
+                    double progress = message.arg1 * 1.0 / message.arg2;
+                    this.activity.progressCircle.setProgressAndText((float) progress, (int) (progress * 100.0) + "%");
                     break;
                 }
                 case -1002: {
                     // arg1 is the total and arg2 the failures, so 10 and 2 show 8 succeeded and 2
                     // failed.
-                    this.activity.showTipDialog(KBBApplication.getInstance().getString(R.string.show_group_select_count_tip, new Object[]{
+                    this.activity.showTipDialog(KBBApplication.getInstance().getString(R.string.show_group_select_count_tip,
                             message.arg1 - message.arg2, message.arg2
-                    }));
-                    final ArrayList list = (ArrayList) message.obj;
-                    this.activity.sendToSelected(list);
+                    ));
+                    final ArrayList selectedIds = (ArrayList) message.obj;
+                    this.activity.sendToSelected(selectedIds);
                     ConversationListFragment.scheduleRefresh();
                     break;
                 }
@@ -59,18 +59,18 @@ class TargetHandler extends Handler {
                         // A new message is built because the one being handled is recycled after
                         // dispatch. Only what and obj are copied. It retries every 100 ms until
                         // selectedMessages is set.
-                        final Message message2 = new Message();
-                        message2.what = message.what;
-                        message2.obj = message.obj;
-                        this.activity.handler.sendMessageDelayed(message2, 100L);
+                        final Message retry = new Message();
+                        retry.what = message.what;
+                        retry.obj = message.obj;
+                        this.activity.handler.sendMessageDelayed(retry, 100L);
                         return;
                     }
                     this.activity.findViewById(R.id.progress_bar).setVisibility
                             (View.GONE);
                     this.activity.loadingHelper.dismiss();
-                    final ArrayList list2 = (ArrayList) message.obj;
-                    this.activity.showGroups(list2);
-                    SyncManager.getInstance().syncListWithCheck(list2, true, this.activity
+                    final ArrayList groups = (ArrayList) message.obj;
+                    this.activity.showGroups(groups);
+                    SyncManager.getInstance().syncListWithCheck(groups, true, this.activity
                             .responseCallback);
                     break;
                 }
