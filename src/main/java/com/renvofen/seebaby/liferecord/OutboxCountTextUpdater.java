@@ -23,7 +23,7 @@ class OutboxCountTextUpdater implements Runnable {
         if (this.label != null) {
             // The count fills the placeholder in outbox_text. The container is only ever shown
             // here, never hidden.
-            this.label.setText(this.activity.getString(R.string.outbox_text, Integer.valueOf(this.count)));
+            this.label.setText(this.activity.getString(R.string.outbox_text, this.count));
         }
         if (this.container != null) {
             this.container.setVisibility(View.VISIBLE);

@@ -179,7 +179,7 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
       return false;
     }
     summary =
-        getString(R.string.dynamic_growth_summary, new Object[] { height, weight });
+        getString(R.string.dynamic_growth_summary, height, weight);
     return true;
   }
 
