@@ -1,5 +1,6 @@
 package com.renvofen.seebaby.chat;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -24,12 +25,10 @@ class VoiceTouchListener implements View.OnTouchListener {
         // This stays false if recording could not start. Android then stops delivering that
         // gesture's move and up events to this listener.
         boolean touched = false;
-        String st;
-        String st2;
-        // Action codes are MotionEvent constants: 0 is down, 1 is up and 2 is move. Visibility 0
-        // is visible and 4 is invisible.
+        String noSdcardText;
+        String tooShortText;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (CommonUtils.isExitsSdcard()) {
                     try {
                         v.setPressed(true);
@@ -43,7 +42,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                         }
                         this.activity.recordingContainer.setVisibility(View.VISIBLE);
                         this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                        this.activity.recordingHint.setBackgroundColor(0);
+                        this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                         this.activity.voiceRecorder.startRecording(null, this.activity.toChatUsername, this.activity.getApplicationContext());
                         touched = true;
                         break;
@@ -61,11 +60,11 @@ class VoiceTouchListener implements View.OnTouchListener {
                         break;
                     }
                 } else {
-                    st = this.activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
-                    Toast.makeText(this.activity, st, Toast.LENGTH_SHORT).show();
+                    noSdcardText = this.activity.getResources().getString(R.string.Send_voice_need_sdcard_support);
+                    Toast.makeText(this.activity, noSdcardText, Toast.LENGTH_SHORT).show();
                     break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 v.setPressed(false);
                 this.activity.recordingContainer.setVisibility(View.INVISIBLE);
                 if (this.activity.wakeLock.isHeld()) {
@@ -75,7 +74,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 if (event.getY() < 0.0f) {
                     this.activity.voiceRecorder.discardRecording();
                 } else {
-                    st2 = this.activity.getResources().getString(R.string.The_recording_time_is_too_short);
+                    tooShortText = this.activity.getResources().getString(R.string.The_recording_time_is_too_short);
                     String send_failure_please = this.activity.getResources().getString(R.string.send_failure_please);
                     String recording_without_permission = this.activity.getResources().getString(R.string.Recording_without_permission);
                     try {
@@ -85,18 +84,18 @@ class VoiceTouchListener implements View.OnTouchListener {
                         if (length > 0) {
                             this.activity.sendVoiceMessage(this.activity.voiceRecorder.getVoiceFilePath(), this.activity.voiceRecorder.getVoiceFileName(this.activity.toChatUsername), Integer.toString(length), false);
                         } else if (length == -1011) {
-                            Toast.makeText(this.activity.getApplicationContext(), st2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.activity.getApplicationContext(), tooShortText, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(this.activity.getApplicationContext(), send_failure_please, Toast.LENGTH_SHORT).show();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         Toast.makeText(this.activity, recording_without_permission, Toast.LENGTH_SHORT).show();
                     }
                 }
                 touched = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The hint changes while the finger is above the view, and changes back when it
                 // returns.
                 if (event.getY() < 0.0f) {
@@ -104,7 +103,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                     this.activity.recordingHint.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                 } else {
                     this.activity.recordingHint.setText(this.activity.getString(R.string.move_up_to_cancel));
-                    this.activity.recordingHint.setBackgroundColor(0);
+                    this.activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                 }
                 touched = true;
                 break;
