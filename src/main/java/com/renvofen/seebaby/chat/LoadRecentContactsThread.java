@@ -37,9 +37,9 @@ class LoadRecentContactsThread extends Thread {
             final ArrayList<String> groupIds = GroupIdCache.getGroupIds();
             // A null group list leaves params empty, so no conversation passes the filter below.
             if (groupIds != null) {
-                for (final String s : groupIds) {
-                    if (!TextUtils.isEmpty(s)) {
-                        this.activity.params.put(s, null);
+                for (final String groupId : groupIds) {
+                    if (!TextUtils.isEmpty(groupId)) {
+                        this.activity.params.put(groupId, null);
                     }
                 }
             }
@@ -67,30 +67,30 @@ class LoadRecentContactsThread extends Thread {
                                 continue;
                             }
                             list.add(new Pair<Long, EMConversation>(emConversation.getLastMessage().getMsgTime(), emConversation));
-                        } catch (final Exception ex2) {
-                            ex2.printStackTrace();
+                        } catch (final Exception ex) {
+                            ex.printStackTrace();
                         }
                     }
                 }
             }
             try {
                 SortUtils.sortConversations(list);
-            } catch (final Exception ex3) {
-                ex3.printStackTrace();
+            } catch (final Exception ex) {
+                ex.printStackTrace();
             }
-            final String preference = KBBApplication.getInstance().getPreference("gruopid");
+            final String storedGroupId = KBBApplication.getInstance().getPreference("gruopid");
             final ArrayList<Recipient> selectedMessages = new ArrayList<>();
             for (final Pair<Long, EMConversation> pair : list) {
                 try {
                     final Recipient recipient = new Recipient();
-                    final EMConversation emConversation2 = pair.second;
-                    final String userName = emConversation2.getUserName();
+                    final EMConversation conversation = pair.second;
+                    final String userName = conversation.getUserName();
                     // The conversation matching the stored "gruopid" preference gets
                     // Recipient.flagValue as user id. The send thread and its callback test for
                     // this value.
-                    if (preference.equals(userName)) {
+                    if (storedGroupId.equals(userName)) {
                         recipient.setUserId(Recipient.flagValue);
-                        recipient.setName(emConversation2.getUserName());
+                        recipient.setName(conversation.getUserName());
                         final PrefsHelper prefsHelper = new PrefsHelper(null);
                         recipient.setPhone(prefsHelper.getString("Schoollogo"));
                         recipient.setAvatar(prefsHelper.getString("Schoolname"));
@@ -116,13 +116,13 @@ class LoadRecentContactsThread extends Thread {
                         continue;
                     }
                     break;
-                } catch (Exception ex4) {
-                    ex4.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
             this.activity.selectedMessages = selectedMessages;
-        } catch (final Exception ex5) {
-            ex5.printStackTrace();
+        } catch (final Exception ex) {
+            ex.printStackTrace();
             // An empty list, not null, so the -999 retry in TargetHandler stops.
             this.activity.selectedMessages = new ArrayList<>();
             super.run();

@@ -79,11 +79,11 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 			// acFlag makes ", " go only between entries, so three recipients read "A, B, C" with
 			// no leading or trailing separator.
 			boolean acFlag = false;
-			for (Recipient r : selectedContacts) {
+			for (Recipient recipient : selectedContacts) {
 				if (acFlag) {
 					targetBuf.append(", ");
 				}
-				targetBuf.append(r.getAvatar());
+				targetBuf.append(recipient.getAvatar());
 				acFlag = true;
 			}
 			((TextView) findViewById(R.id.lab2)).setText(targetBuf.toString());
@@ -161,10 +161,10 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 		expressionNames = buildExpressionNames(35);
 		// 初始化gridview的数据
 		List<View> views = new ArrayList<View>();
-		View gv1 = buildExpressionPage(1);
-		View gv2 = buildExpressionPage(2);
-		views.add(gv1);
-		views.add(gv2);
+		View page1 = buildExpressionPage(1);
+		View page2 = buildExpressionPage(2);
+		views.add(page1);
+		views.add(page2);
 		ExpressionPagerAdapter expressionAdapter = new ExpressionPagerAdapter(
 				views);
 		expressionPager.setAdapter(expressionAdapter);
@@ -270,8 +270,8 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 		// This chain handles send and the image actions. The separate chain below switches panels.
 		// Ids are distinct, so at most one branch of each chain runs.
 		if (id == R.id.btnSend) {
-			String s = inputEditText.getText().toString();
-			sendTextMessage(s);
+			String content = inputEditText.getText().toString();
+			sendTextMessage(content);
 
 		} else if (id == R.id.item_ext_take_picture) {
 			takePhoto();
@@ -403,7 +403,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 	private void handlePickedImage(Uri imageUri) {
 		Cursor cursor = getContentResolver().query(imageUri, null, null, null,
 				null);
-		String st8 = getResources().getString(R.string.cant_find_pictures);
+		String notFoundText = getResources().getString(R.string.cant_find_pictures);
 		if (cursor != null) {
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			String picturePath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
@@ -411,7 +411,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 
 			// The literal string "null" counts as a missing path, the same as null.
 			if (picturePath == null || picturePath.equals("null")) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
@@ -420,7 +420,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			File file = new File(imageUri.getPath());
 			if (!file.exists()) {
-				Toast toast = Toast.makeText(this, st8, Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				return;
