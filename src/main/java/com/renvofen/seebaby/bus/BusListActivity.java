@@ -123,19 +123,19 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
             if(requestCode == 1197)
             {
                 if("-30000".equals(responseCode)) {
-                    ItemList2 items2 = (ItemList2) object;
-                    if("10000".equals(items2.getCategory()))
+                    ItemList2 itemList = (ItemList2) object;
+                    if("10000".equals(itemList.getCategory()))
                     {
                         pageIndex++;
                         if(pageIndex == 1)
                         {
-                                busList = items2.getItems();
+                                busList = itemList.getItems();
                         }else
                         {
-                            if(items2.getItems()!=null&&!items2.getItems().isEmpty())
-                                busList.addAll(items2.getItems());
+                            if(itemList.getItems()!=null&&!itemList.getItems().isEmpty())
+                                busList.addAll(itemList.getItems());
                         }
-                        if(items2.getItems()!=null&&items2.getItems().size() >= 50){
+                        if(itemList.getItems()!=null&&itemList.getItems().size() >= 50){
                             busRequest.getBusList("",
                                     pageIndex + 1, 50);
                             // Both success branches return, so super.onResponse is skipped for

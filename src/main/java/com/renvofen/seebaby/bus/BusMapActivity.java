@@ -231,10 +231,10 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
         try {
             if (instance != null) {
                 int busId = getSavedBusId();
-                for (Category2 category2 : busList) {
-                    if (busId == category2.getLevel()) {
-                        busList.remove(category2);
-                        busList.add(0, category2);
+                for (Category2 bus : busList) {
+                    if (busId == bus.getLevel()) {
+                        busList.remove(bus);
+                        busList.add(0, bus);
                         break;
                     }
                 }
@@ -539,14 +539,14 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
             // BusListActivity, super.onResponse is always called.
             if (requestCode == 1197) {
                 if ("-30000".equals(responseCode)) {
-                    ItemList2 items2 = (ItemList2) object;
-                    if ("10000".equals(items2.getCategory())) {
-                        if (items2.getItems() == null || items2.getItems().isEmpty()) {
+                    ItemList2 itemList = (ItemList2) object;
+                    if ("10000".equals(itemList.getCategory())) {
+                        if (itemList.getItems() == null || itemList.getItems().isEmpty()) {
                             selectBusById();
                         } else {
                             pageIndex++;
-                            busList.addAll(items2.getItems());
-                            if (items2.getItems().size() >= 50) {
+                            busList.addAll(itemList.getItems());
+                            if (itemList.getItems().size() >= 50) {
                                 request.getBusList("",
                                         pageIndex + 1, 50);
                             } else {
