@@ -30,17 +30,17 @@ class KeyboardHandler extends Handler {
 				if (fragment.dialog != null && fragment.dialog.isShowing()) {
 					// The list's screen top is measured once and kept in a static field. A value
 					// below 1 counts as unmeasured.
-					if (RecordFragment.savedOffset < 1) {
+					if (RecordFragment.listTop < 1) {
 						int []values = new int[2];
 						fragment.recordListView.getLocationOnScreen(values);
-						RecordFragment.savedOffset = values[1];
+						RecordFragment.listTop = values[1];
 					}
 					// A keyboard top found earlier is reused without measuring again. Example:
 					// 1200 - 150 + 18dp (54 px at density 3) gives an offset of 1104. This return
 					// skips super.handleMessage.
-					if (RecordFragment.savedPosition > 0) {
+					if (RecordFragment.keyboardTop > 0) {
 						int selection = msg.arg1 + 2;
-						int offset = RecordFragment.savedPosition - RecordFragment.savedOffset + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
+						int offset = RecordFragment.keyboardTop - RecordFragment.listTop + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
 						fragment.recordListView.setSelectionWithOffset(selection, offset);
 						return;
 					}
@@ -61,14 +61,14 @@ class KeyboardHandler extends Handler {
 					// threshold is 1280.
 					if (keyboardTop > (RecordFragment.pickerHelper.getScreenHeight() * 2) / 3) {
 						Log.d("home", "键盘未初始好");
-						Message m = new Message();
-						m.what = RecordFragment.sectTypeDefault;
-						m.arg1 = msg.arg1;
-						fragment.handler.sendMessageDelayed(m, time);
+						Message retry = new Message();
+						retry.what = RecordFragment.sectTypeDefault;
+						retry.arg1 = msg.arg1;
+						fragment.handler.sendMessageDelayed(retry, time);
 					} else {
-						RecordFragment.savedPosition = keyboardTop;
+						RecordFragment.keyboardTop = keyboardTop;
 						int selection = msg.arg1 + 2;
-						int offset = RecordFragment.savedPosition - RecordFragment.savedOffset + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
+						int offset = RecordFragment.keyboardTop - RecordFragment.listTop + DensityUtil2.dip2px(fragment.getActivity(), 18.0F);
 						fragment.recordListView.setSelectionWithOffset(selection, offset);
 					}
 				}
@@ -88,12 +88,12 @@ class KeyboardHandler extends Handler {
 					// keyboard top minus the y passed in arg1.
 					if (keyboardTop > (RecordFragment.pickerHelper.getScreenHeight() * 2) / 3) {
 						Log.d("home", "键盘未初始好");
-						Message m = new Message();
-						m.what = RecordFragment.sectTypePhoto;
-						m.arg1 = msg.arg1;
-						fragment.handler.sendMessageDelayed(m, 200);
+						Message retry = new Message();
+						retry.what = RecordFragment.sectTypePhoto;
+						retry.arg1 = msg.arg1;
+						fragment.handler.sendMessageDelayed(retry, 200);
 					} else {
-						RecordFragment.savedPosition = keyboardTop;
+						RecordFragment.keyboardTop = keyboardTop;
 						fragment.recordListView.scrollByOffset(keyboardTop - msg.arg1);
 					}
 				}

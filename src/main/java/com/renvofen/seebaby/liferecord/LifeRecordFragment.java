@@ -64,8 +64,8 @@ public class LifeRecordFragment extends Fragment implements View.OnClickListener
      * ShareOptionClickListener only starts a request while currentId equals it.
      */
     static int noValue = Integer.MIN_VALUE;
-    static int selectedIndex = 0;
-    static int selectedCount = 0;
+    static int keyboardTop = 0;
+    static int listTop = 0;
 
     ApiClient dataLoader;
     LoadingDialog loadingHelper = new LoadingDialog();

@@ -91,8 +91,8 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 	 * Sentinel for "not set yet". lastTime is a long but starts from this same int value.
 	 */
 	static int invalidId = Integer.MIN_VALUE;
-	static int savedPosition = 0;
-	static int savedOffset = 0;
+	static int keyboardTop = 0;
+	static int listTop = 0;
 	
 	int lastRecordId = invalidId;
 	int oldestRecordId = invalidId;
