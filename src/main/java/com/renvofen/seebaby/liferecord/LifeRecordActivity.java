@@ -116,20 +116,20 @@ public class LifeRecordActivity extends BaseActivity
     Handler handler = new ShareHandler(this);
 	
 	/**
-	 * Hides every other tracked fragment and shows f, all in one transaction. A null f does
-	 * nothing.
+	 * Hides every other tracked fragment and shows fragment, all in one transaction. A null
+	 * fragment does nothing.
 	 */
-	private void showFragment(Fragment f) {
+	private void showFragment(Fragment fragment) {
 		try {
-			if (f != null) {
+			if (fragment != null) {
 				FragmentTransaction trans = getSupportFragmentManager()
 						.beginTransaction();
 				for (Fragment frag : fragments) {
-					if (frag != null && frag != f) {
+					if (frag != null && frag != fragment) {
 						trans.hide(frag);
 					}
 				}
-				trans.show(f);
+				trans.show(fragment);
 				trans.commit();
 			}
 		} catch (Exception e) {
@@ -165,18 +165,18 @@ public class LifeRecordActivity extends BaseActivity
 		try {
 			if (isRecordMode != recordMode) {
 				isRecordMode = recordMode;
-				TextView btn1, btn2;
-				btn1 = (TextView) findViewById(R.id.recordTabButton1);
-				btn2 = (TextView) findViewById(R.id.recordTabButton2);
+				TextView leftTab, rightTab;
+				leftTab = (TextView) findViewById(R.id.recordTabButton1);
+				rightTab = (TextView) findViewById(R.id.recordTabButton2);
 				// 设置字体颜色
-				btn1.setTextColor(!recordMode?Color.parseColor("#ffffff"):
+				leftTab.setTextColor(!recordMode?Color.parseColor("#ffffff"):
 								Color.parseColor("#42b8fc"));
 				// The left button carries the selected look in record mode and the right one
 				// otherwise.
-				btn1.setBackgroundResource(!recordMode?R.drawable.white_left_tab_button:R.drawable.white_left_tab_button_selected);
-				btn2.setTextColor(!recordMode? Color.parseColor("#42b8fc"):
+				leftTab.setBackgroundResource(!recordMode?R.drawable.white_left_tab_button:R.drawable.white_left_tab_button_selected);
+				rightTab.setTextColor(!recordMode? Color.parseColor("#42b8fc"):
 					Color.parseColor("#ffffff"));
-				btn2.setBackgroundResource(!recordMode?R.drawable.white_right_tab_button_selected:R.drawable.white_right_tab_button);
+				rightTab.setBackgroundResource(!recordMode?R.drawable.white_right_tab_button_selected:R.drawable.white_right_tab_button);
 				if (currentTab == TAB_SHARE) {
 					if (isRecordMode) {
 						if (shareFragment == null) {
@@ -279,11 +279,11 @@ public class LifeRecordActivity extends BaseActivity
 	 */
 	final void refreshOutboxEntry() {
 		try {
-			boolean f = DynamicUploadManager.getInstance().hasUnfinished();
-			if (f) {
+			boolean unfinished = DynamicUploadManager.getInstance().hasUnfinished();
+			if (unfinished) {
 				countText.setText(""+DynamicUploadManager.getInstance().taskCount());
 			}
-			outboxView.setVisibility(f ? View.VISIBLE : View.GONE);
+			outboxView.setVisibility(unfinished ? View.VISIBLE : View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -294,21 +294,21 @@ public class LifeRecordActivity extends BaseActivity
 	 * empty title.
 	 */
 	private String getTitleExtra() {
-		String t = "";
+		String title = "";
 		try {
-			t = getIntent().getStringExtra("title_lr");
+			title = getIntent().getStringExtra("title_lr");
 		} catch (Exception e) {}
-		return t;
+		return title;
 	}
 	
 	private void updateTabUi() {
 		try {
 			if (currentTab == TAB_RECORD) {
-				String t = getTitleExtra();
-				if (TextUtils.isEmpty(t)) {
+				String title = getTitleExtra();
+				if (TextUtils.isEmpty(title)) {
 					titleText.setText(R.string.label_life_record);
 				} else {
-					titleText.setText(t);
+					titleText.setText(title);
 				}
 				titleText.setVisibility(View.VISIBLE);
 				container.setVisibility(View.GONE);

@@ -35,10 +35,10 @@ public class LifeRecordBrowseActivity extends BaseActivity implements OnClickLis
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		if (recordFragment == null) {
 			recordFragment = new LifeRecordFragment2();
-			Bundle b = new Bundle();
-			b.putString("recordId", getIntent().getStringExtra("recordId"));
-			b.putBoolean("isShare", getIntent().getBooleanExtra("isShare", false));
-			recordFragment.setArguments(b);
+			Bundle args = new Bundle();
+			args.putString("recordId", getIntent().getStringExtra("recordId"));
+			args.putBoolean("isShare", getIntent().getBooleanExtra("isShare", false));
+			recordFragment.setArguments(args);
 			trans.add(R.id.lifeRecordFragment, recordFragment);
 		}
 		trans.show(recordFragment);
@@ -52,9 +52,9 @@ public class LifeRecordBrowseActivity extends BaseActivity implements OnClickLis
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		if (shareFragment == null) {
 			shareFragment = new RecordListFragment();
-			Bundle b = new Bundle();
-			b.putString("recordId", getIntent().getStringExtra("recordId"));
-			shareFragment.setArguments(b);
+			Bundle args = new Bundle();
+			args.putString("recordId", getIntent().getStringExtra("recordId"));
+			shareFragment.setArguments(args);
 			trans.add(R.id.lifeRecordFragment, shareFragment);
 		}
 		trans.show(shareFragment);
@@ -71,16 +71,16 @@ public class LifeRecordBrowseActivity extends BaseActivity implements OnClickLis
 		try {
 			if (isRecordTab != recordMode) {
 				isRecordTab = recordMode;
-				TextView btn1, btn2;
-				btn1 = (TextView) findViewById(R.id.recordTabButton1);
-				btn2 = (TextView) findViewById(R.id.recordTabButton2);
+				TextView leftTab, rightTab;
+				leftTab = (TextView) findViewById(R.id.recordTabButton1);
+				rightTab = (TextView) findViewById(R.id.recordTabButton2);
 				// 设置字体颜色
-				btn1.setTextColor(!recordMode?Color.parseColor("#ffffff"):
+				leftTab.setTextColor(!recordMode?Color.parseColor("#ffffff"):
 								Color.parseColor("#42b8fc"));
-				btn1.setBackgroundResource(!recordMode?R.drawable.white_left_tab_button:R.drawable.white_left_tab_button_selected);
-				btn2.setTextColor(!recordMode? Color.parseColor("#42b8fc"):
+				leftTab.setBackgroundResource(!recordMode?R.drawable.white_left_tab_button:R.drawable.white_left_tab_button_selected);
+				rightTab.setTextColor(!recordMode? Color.parseColor("#42b8fc"):
 					Color.parseColor("#ffffff"));
-				btn2.setBackgroundResource(!recordMode?R.drawable.white_right_tab_button_selected:R.drawable.white_right_tab_button);
+				rightTab.setBackgroundResource(!recordMode?R.drawable.white_right_tab_button_selected:R.drawable.white_right_tab_button);
 				if (isRecordTab) {
 					showRecordFragment();
 				} else {

@@ -53,8 +53,8 @@ public class LifeRecordShareActivity extends BaseActivity implements OnClickList
     /**
      * Only hides the list. Passing false leaves both views as they are.
      */
-    private void showEmpty(boolean b) {
-    	if (b) {
+    private void showEmpty(boolean empty) {
+    	if (empty) {
             listView.setVisibility(View.GONE);
             findViewById(R.id.emptyView).setVisibility(View.VISIBLE);
         }

@@ -71,10 +71,10 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
     findViewById(R.id.height_target_select).setOnClickListener(this);
     findViewById(R.id.public_submit).setOnClickListener(this);
     babyLabel = (TextView) findViewById(R.id.target_label);
-    Calendar c = Calendar.getInstance();
+    Calendar now = Calendar.getInstance();
     // Calendar months start at 0, so 1 is added. March is reported as 2 and shown as 3.
-    date = getString(R.string.k_dynamic_date, c.get(Calendar.YEAR), c.get(Calendar.MONTH)+1,
-        c.get(Calendar.DAY_OF_MONTH));
+    date = getString(R.string.k_dynamic_date, now.get(Calendar.YEAR), now.get(Calendar.MONTH)+1,
+        now.get(Calendar.DAY_OF_MONTH));
     ((TextView) findViewById(R.id.height_date)).setText(date);
     findViewById(R.id.height_date).setOnClickListener(this);
   }
@@ -116,12 +116,12 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
             if (!TextUtils.isEmpty(babyId)) {
               // The year and month markers of the localized date become "-" and the day marker is
               // dropped. So "<y>Y<m>M<d>D" becomes "<y>-<m>-<d>".
-              String date2 = date
+              String dashedDate = date
                   .replace(getString(R.string.kk_dynamic_year), "-")
                   .replace(getString(R.string.kk_dynamic_month), "-")
                   .replace(getString(R.string.kk_dynamic_day), "");
               DynamicUploadManager.getInstance().addTask(UploadKind.czda_height, "", "", summary,
-                  date2, "", "", "", "", babyId, Float.parseFloat(height),
+                  dashedDate, "", "", "", "", babyId, Float.parseFloat(height),
                   Float.parseFloat(weight), false);
               KBBApplication.getInstance().setAppVisible(false);
               PublishHeightRecordActivity.this.finish();
@@ -190,11 +190,11 @@ public class PublishHeightRecordActivity extends BaseActivity implements View.On
         PickerConfig pickerConfig = new PickerConfig(this);
         datePicker = new DatePicker2(this, view, 1990, 1, 1, 2200, 12, 31);
         datePicker.state = pickerConfig.getState();
-        Calendar c = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // The wheels are set to today first. setDateChinese then moves them to the date already
         // chosen, so reopening keeps the earlier pick.
-        datePicker.initWheels(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
-                c.get(Calendar.DAY_OF_MONTH));
+        datePicker.initWheels(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+                now.get(Calendar.DAY_OF_MONTH));
         datePicker.setDateChinese(date);
 
         HeightPickerClickListener dismissClearListener = new HeightPickerClickListener(this);

@@ -100,7 +100,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
 	
 	boolean isLatestMode = false;
 	private KeyValuePair latestRecord;
-	ArrayList<String> photoPaths = new ArrayList<String>();
+	ArrayList<String> browseRecordIds = new ArrayList<String>();
 	
 	AbsListView.OnScrollListener scrollListener = new RecordScrollListener(this);
 	

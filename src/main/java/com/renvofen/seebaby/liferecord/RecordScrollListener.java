@@ -41,30 +41,30 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
 				
 				// Rebuilt on every stop: it holds getCount() of each record before the last
 				// visible position, as strings.
-				fragment.photoPaths.clear();
+				fragment.browseRecordIds.clear();
 				for (int i = 0; i < lastVisiblePosition; i++) {
-					fragment.photoPaths.add(fragment.recordList.get(i).getCount() + "");
+					fragment.browseRecordIds.add(fragment.recordList.get(i).getCount() + "");
 				}
 				
 				// With a non-empty cache only values missing from it are submitted, but the cache
 				// is then saved with the full list.
 				if (BrowseRecordCache.getBrowseRecordIds().size() > 0) {
-					ArrayList<String> temp = new ArrayList<String>();
-					for (String temp1 : fragment.photoPaths) {
-						if (!BrowseRecordCache.getBrowseRecordIds().contains(temp1)) {
-							temp.add(temp1);
+					ArrayList<String> unseenIds = new ArrayList<String>();
+					for (String recordId : fragment.browseRecordIds) {
+						if (!BrowseRecordCache.getBrowseRecordIds().contains(recordId)) {
+							unseenIds.add(recordId);
 						}
 					}
 					// When nothing new was seen there is no request and no cache write.
-					if (temp.size() > 0) {
+					if (unseenIds.size() > 0) {
 						fragment.dataManager.setCallback((TextCallback) fragment.getActivity());
-						fragment.dataManager.enqueue(temp);
-						BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.photoPaths);
+						fragment.dataManager.enqueue(unseenIds);
+						BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.browseRecordIds);
 					}
 				} else {
 					fragment.dataManager.setCallback((TextCallback) fragment.getActivity());
-					fragment.dataManager.enqueue(fragment.photoPaths);
-					BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.photoPaths);
+					fragment.dataManager.enqueue(fragment.browseRecordIds);
+					BrowseRecordCache.saveBrowseRecordIds(new PrefsHelper(null).getString("myself_userid"), new PrefsHelper(null).getString("Schoolid"), fragment.browseRecordIds);
 				}
 			} catch (Exception e) {
 				Log.d("1237", "e:" + e.getMessage());

@@ -190,12 +190,12 @@ class ResponseHandlerRunnable implements Runnable {
 							// hidden.
 							this.owner.getView().findViewById(R.id.rl_no_network).setVisibility(View.VISIBLE);
 							this.owner.getView().findViewById(R.id.rl_role_refresh).setVisibility(View.GONE);
-							TextView textView3 = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
-							ImageView imageView3 = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);
-							TextView textView5 = (TextView) this.owner.getView().findViewById(R.id.lbl_hint);
-							textView5.setVisibility(View.GONE);
-							textView3.setText(R.string.EKBBBaseTeacher_TEACHER_TAGS_EMPTY);
-							imageView3.setImageResource(R.drawable.reclass);
+							TextView tvEmpty = (TextView) this.owner.getView().findViewById(R.id.tv_empty);
+							ImageView ivEmpty = (ImageView) this.owner.getView().findViewById(R.id.iv_internet_info);
+							TextView tvRetry = (TextView) this.owner.getView().findViewById(R.id.lbl_hint);
+							tvRetry.setVisibility(View.GONE);
+							tvEmpty.setText(R.string.EKBBBaseTeacher_TEACHER_TAGS_EMPTY);
+							ivEmpty.setImageResource(R.drawable.reclass);
 						}
 					} else {
 						if (!TextUtils.isEmpty(api.getSubtitle())) {
