@@ -55,10 +55,10 @@ class PhotoPickClickListener
                     }
                     Log.d("1234", (new StringBuilder()).append("mPicPathTemp=").append(activity.lastPhotoPath).toString());
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    String s = UUID.randomUUID().toString();
+                    String fileName = UUID.randomUUID().toString();
                     // A random UUID file name keeps each capture separate. The path is kept in
                     // cameraPath, and the result arrives under request code 1010.
-                    activity.cameraPath = (new StringBuilder()).append(PhotoUtils.getPhotoPath()).append(File.separator).append(s).append(".jpg").toString();
+                    activity.cameraPath = (new StringBuilder()).append(PhotoUtils.getPhotoPath()).append(File.separator).append(fileName).append(".jpg").toString();
                     intent.putExtra("output", Uri.fromFile(new File(activity.cameraPath)));
                     activity.startActivityForResult(intent, 1010);
                     Log.d("1234", (new StringBuilder()).append("mPicPath=").append(activity.cameraPath).toString());
@@ -74,19 +74,19 @@ class PhotoPickClickListener
                     ArrayList<String> arraylist = new ArrayList<String>();
                     for(int j = 0; j < activity.imageItems.size(); j++)
                     {
-                        KeyValue keyvalue = (KeyValue)activity.imageItems.get(j);
+                        KeyValue keyvalue = activity.imageItems.get(j);
                         if(!TextUtils.isEmpty(keyvalue.getValue()))
                             arraylist.add(keyvalue.getValue());
                     }
 
                     KBBApplication.getInstance().setAppVisible(false);
-                    Intent intent1 = new Intent(activity, PicSelectActivity.class);
-                    intent1.putStringArrayListExtra("checked_list", arraylist);
+                    Intent pickIntent = new Intent(activity, PicSelectActivity.class);
+                    pickIntent.putStringArrayListExtra("checked_list", arraylist);
                     // Counts empty-value entries beyond one, never below 0. Example: 5 items, 3
                     // with paths gives 5 − 3 − 1 = 1.
-                    intent1.putExtra("other_count", Math.max(activity.imageItems.size() - arraylist.size() - 1, 0));
-                    intent1.putExtra("yuantu", activity.needSubscribe);
-                    activity.startActivity(intent1);
+                    pickIntent.putExtra("other_count", Math.max(activity.imageItems.size() - arraylist.size() - 1, 0));
+                    pickIntent.putExtra("yuantu", activity.needSubscribe);
+                    activity.startActivity(pickIntent);
                     break;
                 }
             }

@@ -12,24 +12,24 @@ class SelectListener implements CollectionSelectListener {
     }
 
     @Override
-    public void onItemClick(Lesson c) {
+    public void onItemClick(Lesson baby) {
         // Nothing happens until the baby adapter exists. A checked baby is unpicked and an
         // unchecked one is picked, then the fragment re-reads the check states from the map.
-        if (null != c) {
+        if (null != baby) {
             if (null != activity.babyFragment.babyAdapter) {
                 // Single mode replaces the selection with this baby and broadcasts straight away.
                 if (activity.isSingleMode) {
                     activity.selectedBabies.clear();
-                    activity.selectedBabies.put(c.getTitle(), c);
+                    activity.selectedBabies.put(baby.getTitle(), baby);
                     activity.confirmSelection(false);
                 }
-                if (c.isFinished()) {
-                    activity.selectedBabies.remove(c.getTitle());
-                    activity.removeSelectedView(c.getTitle());
-                } else if (!activity.selectedBabies.containsKey(c.getTitle())) {
-                    activity.selectedBabies.put(c.getTitle(), c);
-                    activity.addSelectedView(c.getSummary(), c.getTitle(),
-                            R.drawable.default_baby_chat_img, c.getCover());
+                if (baby.isFinished()) {
+                    activity.selectedBabies.remove(baby.getTitle());
+                    activity.removeSelectedView(baby.getTitle());
+                } else if (!activity.selectedBabies.containsKey(baby.getTitle())) {
+                    activity.selectedBabies.put(baby.getTitle(), baby);
+                    activity.addSelectedView(baby.getSummary(), baby.getTitle(),
+                            R.drawable.default_baby_chat_img, baby.getCover());
                 }
                 activity.babyFragment.refreshBabyState();
             }

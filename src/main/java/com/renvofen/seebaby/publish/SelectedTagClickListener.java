@@ -16,16 +16,16 @@ class SelectedTagClickListener implements View.OnClickListener {
         try {
             task.activity.removeSelectedView(task.tag);
             if (!task.activity.isClassMode) {
-                Banner2 c = null;
+                Banner2 selectedClass = null;
                 for (Banner2 classInfo : task.activity.selectedClasses) {
                     if (task.tag.equals(classInfo.getImageUrl())) {
-                        c = classInfo;
+                        selectedClass = classInfo;
                         task.activity.classFragment.filter(classInfo.getImageUrl());
                         break;
                     }
                 }
-                if (c != null) {
-                    task.activity.selectedClasses.remove(c);
+                if (selectedClass != null) {
+                    task.activity.selectedClasses.remove(selectedClass);
                     task.activity.updateCount();
                 }
             } else if (task.activity.selectedBabies.containsKey(task.tag)) {

@@ -19,34 +19,34 @@ class SelectionListener
     }
 
     @Override
-    public void onItemSelected(Banner2 banner2, boolean flag)
+    public void onItemSelected(Banner2 classInfo, boolean checked)
     {
         try
         {
             // Deselect matches by getImageUrl, not identity, and removes only the first match. The
             // break stops the iterator before it reads the changed list.
-            if(!flag)
+            if(!checked)
             {
                 Iterator iterator = fragment.selectedItems.iterator();
                 while(iterator.hasNext())
                 {
-                    Banner2 banner2a = (Banner2)iterator.next();
-                    if(banner2.getImageUrl().equals(banner2a.getImageUrl()))
+                    Banner2 selected = (Banner2)iterator.next();
+                    if(classInfo.getImageUrl().equals(selected.getImageUrl()))
                     {
-                        fragment.selectedItems.remove(banner2a);
-                        fragment.selectActivity.removeSelectedView(banner2.getImageUrl());
+                        fragment.selectedItems.remove(selected);
+                        fragment.selectActivity.removeSelectedView(classInfo.getImageUrl());
                         break;
                     }
                 }
             } else
             {
-                fragment.selectedItems.add(banner2);
-                fragment.selectActivity.addSelectedView(banner2.getLinkUrl(), banner2.getImageUrl(), 0, null);
+                fragment.selectedItems.add(classInfo);
+                fragment.selectActivity.addSelectedView(classInfo.getLinkUrl(), classInfo.getImageUrl(), 0, null);
             }
             // While searching, the tick is copied into the main adapter under the same key, so it
             // shows when the full list returns.
             if(fragment.searchActive)
-                fragment.adapter.setKeySelected(banner2.getImageUrl(), flag);
+                fragment.adapter.setKeySelected(classInfo.getImageUrl(), checked);
         }
         catch(Exception exception)
         {

@@ -34,8 +34,8 @@ class SelectionResultReceiver extends BroadcastReceiver
                     PicZoomManager.getInstance();
                 // The new selection arrives as comma-joined paths in the "PictureSelectcomlete"
                 // preference, not in the intent. An empty value changes nothing.
-                String s = new PrefsHelper(null).getString("PictureSelectcomlete");
-                if(!TextUtils.isEmpty(s))
+                String selection = new PrefsHelper(null).getString("PictureSelectcomlete");
+                if(!TextUtils.isEmpty(selection))
                 {
                     // hashmap holds the paths already shown, so a picture selected again is not
                     // added twice.
@@ -46,31 +46,31 @@ class SelectionResultReceiver extends BroadcastReceiver
                             hashmap.put(keyvalue.getValue(), keyvalue.getValue());
                     }
 
-                    String as[] = s.split(",");
-                    HashMap hashmap1 = new HashMap();
-                    for(int i = 0; i < as.length; i++)
+                    String paths[] = selection.split(",");
+                    HashMap selectedPaths = new HashMap();
+                    for(int i = 0; i < paths.length; i++)
                     {
-                        hashmap1.put(as[i], as[i]);
-                        KeyValue keyvalue1 = new KeyValue("", as[i]);
-                        if(hashmap.get(as[i]) == null)
+                        selectedPaths.put(paths[i], paths[i]);
+                        KeyValue item = new KeyValue("", paths[i]);
+                        if(hashmap.get(paths[i]) == null)
                         {
                             // Inserts before the last entry, so that entry stays last. imageItems
                             // must hold at least one entry here.
-                            activity.imageItems.add(activity.imageItems.size() - 1, keyvalue1);
+                            activity.imageItems.add(activity.imageItems.size() - 1, item);
                             if(!activity.needSubscribe)
-                                PicZoomManager.getInstance().requestCompress(keyvalue1.getValue());
+                                PicZoomManager.getInstance().requestCompress(item.getValue());
                         }
                     }
 
                     // Paths listed in "have_checked" but missing from the new selection are
                     // removed. Only the first matching entry is removed.
-                    for(String s1 : intent.getStringArrayListExtra("have_checked"))
+                    for(String checkedPath : intent.getStringArrayListExtra("have_checked"))
                     {
-                        if(!hashmap1.containsKey(s1))
+                        if(!selectedPaths.containsKey(checkedPath))
                         {
                             for(int j = 0; j < activity.imageItems.size(); j++)
                             {
-                                if(s1.equals(((KeyValue)activity.imageItems.get(j)).getValue()))
+                                if(checkedPath.equals(activity.imageItems.get(j).getValue()))
                                 {
                                     activity.imageItems.remove(j);
                                     break;
