@@ -70,21 +70,21 @@ class ChangeResponseRunnable implements Runnable {
 					ModuleList moduleList = ((ModuleList) body);
 					// Groups classes by grade. A Banner2's title is matched against getGradeId(),
 					// and a new GradeEntry is created for an unseen grade.
-					for (Banner2 banner2 : moduleList.getGroups()) {
-						boolean b = true;
+					for (Banner2 classInfo : moduleList.getGroups()) {
+						boolean newGrade = true;
 						// parentOptions is static and only appended to here, so its entries
 						// outlive a single screen.
 						for (int i = 0; i < BabyChangeActivity.parentOptions.size(); i++) {
-							if (BabyChangeActivity.parentOptions.get(i).getGradeId().equals(banner2.getTitle())) {
-								BabyChangeActivity.parentOptions.get(i).getClassList().add(banner2);
-								b = false;
+							if (BabyChangeActivity.parentOptions.get(i).getGradeId().equals(classInfo.getTitle())) {
+								BabyChangeActivity.parentOptions.get(i).getClassList().add(classInfo);
+								newGrade = false;
 								break;
 							}
 						}
-						if (b) {
+						if (newGrade) {
 							ArrayList<Banner2> classes = new ArrayList<Banner2>();
-							classes.add(banner2);
-							GradeEntry child = new GradeEntry(banner2.getTitle(), banner2.getSubtitle(), classes);
+							classes.add(classInfo);
+							GradeEntry child = new GradeEntry(classInfo.getTitle(), classInfo.getSubtitle(), classes);
 							BabyChangeActivity.parentOptions.add(child);
 						}
 					}

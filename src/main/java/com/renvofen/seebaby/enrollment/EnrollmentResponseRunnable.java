@@ -69,19 +69,19 @@ class EnrollmentResponseRunnable implements Runnable {
 					ModuleList moduleList = ((ModuleList) body);
 					// Groups classes by grade, where a Banner2's title serves as the grade id.
 					// Repeated responses append to the same classList.
-					for (Banner2 banner2 : moduleList.getGroups()) {
-						boolean b = true;
+					for (Banner2 classInfo : moduleList.getGroups()) {
+						boolean newGrade = true;
 						for (int i = 0; i < activity.classList.size(); i++) {
-							if (activity.classList.get(i).getGradeId().equals(banner2.getTitle())) {
-								activity.classList.get(i).getClassList().add(banner2);
-								b = false;
+							if (activity.classList.get(i).getGradeId().equals(classInfo.getTitle())) {
+								activity.classList.get(i).getClassList().add(classInfo);
+								newGrade = false;
 								break;
 							}
 						}
-						if (b) {
+						if (newGrade) {
 							ArrayList<Banner2> classes = new ArrayList<Banner2>();
-							classes.add(banner2);
-							GradeEntry child = new GradeEntry(banner2.getTitle(), banner2.getSubtitle(), classes);
+							classes.add(classInfo);
+							GradeEntry child = new GradeEntry(classInfo.getTitle(), classInfo.getSubtitle(), classes);
 							activity.classList.add(child);
 						}
 					}
