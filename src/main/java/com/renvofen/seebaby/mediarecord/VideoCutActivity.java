@@ -314,11 +314,11 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 			new Thread(new VideoScaleTask(this, sdcardPath, (int) (start * 1000), (int) (end * 1000), hx, vy)).start();
 		} catch (Exception e) {
 			// On failure, arg1 = -1 tells the handler to close the progress dialog.
-			Message msg1 = new Message();
-			msg1.what = 666671;
-			msg1.arg1 = -1;
+			Message failure = new Message();
+			failure.what = 666671;
+			failure.arg1 = -1;
 			// 发送消息，关闭提示框
-			handler.sendMessage(msg1);
+			handler.sendMessage(failure);
 			e.printStackTrace();
 		}
 	}

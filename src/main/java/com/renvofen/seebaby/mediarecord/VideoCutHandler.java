@@ -31,10 +31,10 @@ class VideoCutHandler extends Handler {
                     // a positive duration is known. Until then the same arg1 is reposted every 500
                     // ms.
                     if (activity.firstFocus || (activity.videoDuration <= 0)) {
-                        Message m = new Message();
-                        m.what = 666666;
-                        m.arg1 = msg.arg1;
-                        activity.handler.sendMessageDelayed(m, 500);
+                        Message retry = new Message();
+                        retry.what = 666666;
+                        retry.arg1 = msg.arg1;
+                        activity.handler.sendMessageDelayed(retry, 500);
                     } else {
                         activity.initThumbnails(msg.arg1);
                         activity.guideHelper.dismiss();
