@@ -47,7 +47,7 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
 
 	LoadingDialog progressHelper = new LoadingDialog();
 	
-	ListView listView2;
+	ListView groupListView;
 	ItemListAdapter messageAdapter;
 	SectionedAdapter groupAdapter;
 	ArrayList<OrderInfo> messages = new ArrayList<OrderInfo>();
@@ -118,8 +118,8 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
         	if (currentGroup != null) {
         		groupAdapter.setSelectedId(currentGroup.getCategory());
         	}
-        	listView2.setAdapter(groupAdapter);
-        	listView2.setSelection(groupAdapter.getSelectedPosition());
+        	groupListView.setAdapter(groupAdapter);
+        	groupListView.setSelection(groupAdapter.getSelectedPosition());
     	}
     	catch (Exception e) {
     		e.printStackTrace();
@@ -133,13 +133,13 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
      */
     final void toggleGroupList() {
     	try {
-    		boolean isVisible = listView2.getVisibility() == View.VISIBLE;
+    		boolean isVisible = groupListView.getVisibility() == View.VISIBLE;
         	
         	Animation anim = AnimationUtils.loadAnimation(getActivity(), 
         			isVisible ? R.anim.push_top_out : R.anim.push_top_in);
         	anim.setDuration(400);
         	anim.setAnimationListener(new ListAnimationListener(this, isVisible));
-        	listView2.startAnimation(anim);
+        	groupListView.startAnimation(anim);
         	ImageView indicator = (ImageView) getView().findViewById(R.id.category_indicator);
         	ImageAnimator.fadeIn(getActivity(), indicator, !isVisible);
     	}
@@ -169,7 +169,7 @@ public class DynamicFragment extends BaseDynamicFragment implements View.OnClick
     	listView.setOnRefreshListener(this);
     	listView.setMode(com.widget.pulltorefresh.Mode.BOTH);
     	
-    	listView2 = (ListView) getView().findViewById(
+    	groupListView = (ListView) getView().findViewById(
     			R.id.groupList);
     	
     	// Cached groups are shown before the network reply. The first one becomes the current

@@ -19,7 +19,7 @@ class ListAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		fragment.listView2.setVisibility(show ? View.GONE : View.VISIBLE);
+		fragment.groupListView.setVisibility(show ? View.GONE : View.VISIBLE);
 		fragment.animating = false;
 	}
 
@@ -31,6 +31,6 @@ class ListAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		fragment.animating = true;
 		// Made visible at start so the slide-out can be seen before it is hidden.
-		fragment.listView2.setVisibility(View.VISIBLE);
+		fragment.groupListView.setVisibility(View.VISIBLE);
 	}
 }
