@@ -127,9 +127,9 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements
                 try{
                     // The temp directory must exist before scalePic writes into it. A failure here
                     // is only logged.
-                    File f = new File(dir);
-                    if (!f.exists()) {
-                        f.mkdirs();
+                    File dirFile = new File(dir);
+                    if (!dirFile.exists()) {
+                        dirFile.mkdirs();
                     }
                 }catch(Exception e){
                     e.printStackTrace();
@@ -142,16 +142,16 @@ public class ChatImageMutilSelectActivity extends BaseActivity implements
             messageA.setChatType(ChatType.GroupChat);
             messageA.setReceipt(groupId);
 
-            File f = null;
+            File imageFile = null;
             if (compressResult > 0) {
-                f = new File(newJpegPath);
+                imageFile = new File(newJpegPath);
             } else {
-                f = new File(fileToSend);
+                imageFile = new File(fileToSend);
             }
 
-            ImageMessageBody subImage1 = new ImageMessageBody(f);
-            subImage1.setSendOriginalImage(true);
-            messageA.addBody(subImage1);
+            ImageMessageBody imageBody = new ImageMessageBody(imageFile);
+            imageBody.setSendOriginalImage(true);
+            messageA.addBody(imageBody);
             EMConversation conversation = EMChatManager.getInstance()
                     .getConversation(groupId);
             // Adds the message to the local conversation before sending. A null conversation is

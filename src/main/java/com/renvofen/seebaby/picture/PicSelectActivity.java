@@ -247,7 +247,7 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 			updateSizeText();
 			break;
 		case R.id.btn_send: {
-			long b1=System.currentTimeMillis();
+			long saveStart=System.currentTimeMillis();
 
 			// Selected paths are taken from the application-wide entries in list order, each
 			// followed by a comma: "a.jpg,b.jpg,".
@@ -262,16 +262,16 @@ public class PicSelectActivity extends BaseActivity implements View.OnClickListe
 
 			PrefsHelper prefer = new PrefsHelper(null);
 			prefer.putString("PictureSelectcomlete", buf);
-			Log.d("3216","dtime1="+(System.currentTimeMillis()-b1));
+			Log.d("3216","dtime1="+(System.currentTimeMillis()-saveStart));
 
-			long l2=System.currentTimeMillis();
+			long broadcastStart=System.currentTimeMillis();
 			Intent intent = new Intent("activity.PicselectActivity.Selectcomlete");
 			intent.putStringArrayListExtra("have_checked", selectedPaths);
 			intent.putExtra("yuantu", originalChecked);
 			sendBroadcast(intent);
 			KBBApplication.getInstance().setAppVisible(false);
 			finish();
-			Log.d("3216","dtime2="+(System.currentTimeMillis()-l2));
+			Log.d("3216","dtime2="+(System.currentTimeMillis()-broadcastStart));
 
 
 		}
