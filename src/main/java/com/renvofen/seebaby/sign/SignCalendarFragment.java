@@ -314,11 +314,11 @@ public class SignCalendarFragment extends Fragment implements View.OnClickListen
 			dialog.setContentView(shareView);
 			dialog.getWindow().setWindowAnimations(
 					R.style.anim_dialog);
-			View view2 = getActivity().getWindow().findViewById(
+			View content = getActivity().getWindow().findViewById(
 					android.R.id.content);
 			// The dialog is sized to the app content area. Before that view is laid out, its size
 			// is 0.
-			dialog.getWindow().setLayout(view2.getWidth(), view2.getHeight());
+			dialog.getWindow().setLayout(content.getWidth(), content.getHeight());
 			dialog.show();
 		}
 	}

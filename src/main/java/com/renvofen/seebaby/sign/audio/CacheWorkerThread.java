@@ -22,7 +22,7 @@ class CacheWorkerThread extends Thread{
 			//先检查priority
 			if(!manager.priorityQueue.isEmpty()){
 				String key = null;
-				Object o = null;
+				Object book = null;
 				synchronized(manager.priorityQueue){
 					Set<Entry<String, Object>> set = manager.priorityQueue.entrySet();
 					Iterator<Entry<String, Object>> itr = set.iterator();
@@ -35,25 +35,25 @@ class CacheWorkerThread extends Thread{
 							manager.normalQueue.remove(key);
 					}
 
-					o = e.getValue();
+					book = e.getValue();
 				}
-				manager.synthesizeItem((Book) o);
+				manager.synthesizeItem((Book) book);
 				synchronized(manager.priorityQueue){
 					manager.priorityQueue.remove(key);
 				}
 				more = !(manager.normalQueue.isEmpty() && manager.priorityQueue.isEmpty());
 			}else if(!manager.normalQueue.isEmpty()){
 				String key = null;
-				Object o = null;
+				Object book = null;
 				synchronized(manager.normalQueue){
 					Set<Entry<String, Object>> set = manager.normalQueue.entrySet();
 					Iterator<Entry<String, Object>> itr = set.iterator();
 					Entry<String, Object> e = itr.next();
 					key = e.getKey();
-					o = e.getValue();
+					book = e.getValue();
 					manager.normalQueue.remove(key);
 				}
-				manager.synthesizeItem((Book) o);
+				manager.synthesizeItem((Book) book);
 				more = !(manager.normalQueue.isEmpty() && manager.priorityQueue.isEmpty());
 			}
 		}
