@@ -21,8 +21,8 @@ class WebShop2RecordClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String s1 = (String) cardRecord.getData().get("crecordurl");
-        String s2 = activity.getString(R.string.text_plaza_lucky_record);
-        WebShopActivity2.start(activity, s1, s2, false, true, false);
+        String recordUrl = (String) cardRecord.getData().get("crecordurl");
+        String title = activity.getString(R.string.text_plaza_lucky_record);
+        WebShopActivity2.start(activity, recordUrl, title, false, true, false);
     }
 }
