@@ -22,9 +22,9 @@ class PageItemClick implements AdapterView.OnItemClickListener {
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final String item = this.adapter.getItem(position);
         try {
-            // 0 is View.VISIBLE, so taps do nothing while the voice input layout shows. Every
-            // failure below is swallowed.
-            if (this.activity.buttonPressToSpeak.getVisibility() != 0) {
+            // Taps do nothing while the voice input layout shows. Every failure below is
+            // swallowed.
+            if (this.activity.buttonPressToSpeak.getVisibility() != View.VISIBLE) {
                 if (item != "delete_expression") {
                     // The item names a public static field of SmileUtils holding the emoticon
                     // text. An unknown name throws, and the tap does nothing.

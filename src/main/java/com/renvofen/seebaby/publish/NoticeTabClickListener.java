@@ -35,7 +35,7 @@ class NoticeTabClickListener implements View.OnClickListener {
                 // Acts only when notice_time is hidden, so tapping again changes nothing. It then
                 // swaps the tab colours and backgrounds and shows notice_time in place of
                 // notice_date.
-                if (timeLayout.getVisibility() != 0) {
+                if (timeLayout.getVisibility() != View.VISIBLE) {
                     firstTab.setTextColor(Color.parseColor("#FFFFFFFF"));
                     firstTab.setBackgroundResource(R.drawable.segment_radio_left_press);
                     secondTab.setTextColor(Color.parseColor("#ff0780c1"));
@@ -47,7 +47,7 @@ class NoticeTabClickListener implements View.OnClickListener {
             case R.id.picker_tab_time:
                 View dateLayout = panel.findViewById(R.id.notice_date);
                 // Mirror of the case above, showing notice_date in place of notice_time.
-                if (dateLayout.getVisibility() != 0) {
+                if (dateLayout.getVisibility() != View.VISIBLE) {
                     firstTab.setTextColor(Color.parseColor("#ff0780c1"));
                     firstTab.setBackgroundResource(R.drawable.segment_radio_left);
                     secondTab.setTextColor(Color.parseColor("#FFFFFFFF"));

@@ -4,8 +4,8 @@ import android.view.animation.Animation;
 import android.view.View;
 
 /**
- * Drives the baby panel animation. hiding picks the end state: babyList ends GONE (8) or VISIBLE
- * (0). busy is true while the animation runs.
+ * Drives the baby panel animation. hiding picks the end state: babyList ends GONE or VISIBLE.
+ * busy is true while the animation runs.
  */
 class PanelAnimationListener
     implements android.view.animation.Animation.AnimationListener
@@ -14,7 +14,7 @@ class PanelAnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        fragment.babyList.setVisibility(hiding ? 8 : 0);
+        fragment.babyList.setVisibility(hiding ? View.GONE : View.VISIBLE);
         fragment.busy = false;
     }
 
@@ -31,7 +31,7 @@ class PanelAnimationListener
         // GONE at the end.
         fragment.babyList.setVisibility(View.VISIBLE);
         if(!fragment.isSelectAll)
-            fragment.selectAllBar.setVisibility(hiding ? 0 : 8);
+            fragment.selectAllBar.setVisibility(hiding ? View.VISIBLE : View.GONE);
     }
 
     PanelAnimationListener(BabySelectFragment fragment, boolean hiding)

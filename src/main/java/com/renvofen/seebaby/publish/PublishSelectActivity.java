@@ -147,7 +147,7 @@ public class PublishSelectActivity extends BaseActivity implements
                         show ? R.anim.push_top_in : R.anim.slide_out_to_top);
                 anim.setDuration(400L);
                 dropdownView.setAnimation(anim);
-                dropdownView.setVisibility(show ? 0 : 8);
+                dropdownView.setVisibility(show ? View.VISIBLE : View.GONE);
                 ImageAnimator.animateIcon(this,
                         (ImageView) findViewById(R.id.iv_arrow), show);
             }
@@ -218,7 +218,7 @@ public class PublishSelectActivity extends BaseActivity implements
     }
 
     final void showEmptyView() {
-        if (errorView.getVisibility() != 0) {
+        if (errorView.getVisibility() != View.VISIBLE) {
             errorView.setVisibility(View.VISIBLE);
         }
     }
@@ -283,7 +283,7 @@ public class PublishSelectActivity extends BaseActivity implements
             } else {
                 hasSelection = false;
             }
-            selectedBar.setVisibility(hasSelection ? 0 : 8);
+            selectedBar.setVisibility(hasSelection ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class PublishSelectActivity extends BaseActivity implements
                 // list has loaded.
                 if (2 != getIntent().getIntExtra("select_type", 0)) {
                     if (!classList.isEmpty()) {
-                        toggleDropdown(dropdownView.getVisibility() != 0);
+                        toggleDropdown(dropdownView.getVisibility() != View.VISIBLE);
                     }
                 }
                 break;

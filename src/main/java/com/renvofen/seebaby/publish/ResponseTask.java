@@ -34,7 +34,7 @@ class ResponseTask implements Runnable {
                 default:
                     break;
                 }
-                if (this.activity.errorView.getVisibility() != 8) {
+                if (this.activity.errorView.getVisibility() != View.GONE) {
                     this.activity.errorView.setVisibility(View.GONE);
                 }
             }
