@@ -476,9 +476,9 @@ public class BabyEnrollmentActivity extends BaseActivity implements OnClickListe
                 parentList.setAdapter(parentAdapter);
                 break;
             case 1010:
-                // Any result other than 0, the cancel code, moves on to crop the file
+                // Any result other than RESULT_CANCELED moves on to crop the file
                 // baby_head.jpg under PhotoUtils.getPhotoPath().
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     // 进去照片裁剪页面
                     try {
                         // 根据文件地址创建文件

@@ -290,9 +290,8 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
             switch (requestCode) {
 
                 case REQUEST_CODE_TAKE_PHOTO:
-                    // Zero is Activity.RESULT_CANCELED, so any other result code counts as a taken
-                    // photo.
-                    if (resultCode != 0) {
+                    // Any result code other than RESULT_CANCELED counts as a taken photo.
+                    if (resultCode != RESULT_CANCELED) {
                         try {
                             String[] projection ={MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns._ID};
                             final Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,

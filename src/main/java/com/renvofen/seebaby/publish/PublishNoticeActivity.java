@@ -1300,8 +1300,8 @@ public class PublishNoticeActivity extends BaseActivity implements View.OnClickL
 				// 拍照功能
 				case 1010:
 				{
-					// RESULT_CANCELED is 0, so any other result code is treated as a taken photo.
-					if (resultCode != 0)
+					// Any result code other than RESULT_CANCELED is treated as a taken photo.
+					if (resultCode != RESULT_CANCELED)
 					{
 						try
 						{

@@ -172,8 +172,8 @@ public class FoodImagesSelectActivity extends BaseActivity implements
 		try {
 			switch (requestCode) {
 			case 1010: // 拍照
-				// A cancelled camera (RESULT_CANCELED, 0) adds nothing.
-				if (resultCode != 0) {
+				// A cancelled camera (RESULT_CANCELED) adds nothing.
+				if (resultCode != RESULT_CANCELED) {
 					try {
 						String[] proj = { MediaStore.Images.Media.DATA,
 								MediaStore.Images.Media._ID };
