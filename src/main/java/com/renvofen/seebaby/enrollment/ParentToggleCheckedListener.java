@@ -16,9 +16,9 @@ class ParentToggleCheckedListener implements OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if (flag)
+		if (isChecked)
 			activity.parent.setToggleState(1);
 		else
 			activity.parent.setToggleState(0);

@@ -463,7 +463,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	 * surfaceDestroyed clears previewing.
 	 */
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width,
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		Log.d("home", "surfaceChanged");
 		try{
@@ -485,7 +485,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 				para.setPreviewSize(640, 480);
 				camera.setParameters(para);
 				try {
-					camera.setPreviewDisplay(surfaceholder);
+					camera.setPreviewDisplay(holder);
 					camera.startPreview();
 					previewing = true;
 				} catch (Exception e) {
@@ -498,7 +498,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder surfaceholder) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d("home", "surfaceCreated");
 		try {
 			// Camera.open() with no id opens the first back-facing camera, or returns null if
@@ -514,7 +514,7 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d("home", "surfaceDestroyed");
 		previewing = false;
 		releaseCamera();

@@ -10,11 +10,11 @@ class DetailCheckListener
 {
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // On: shows R.id.ll_noticetime and opens the date dialog only if no send time is set. Off: hides
         // it, clears sendTime and its label, and closes an open dialog.
-        if(flag)
+        if(isChecked)
         {
             activity.findViewById(R.id.ll_noticetime).setVisibility(View.VISIBLE);
             if(TextUtils.isEmpty(activity.sendTime))

@@ -8,7 +8,7 @@ class PickerDismissListener
 {
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         activity.dateRangePicker = null;
         // Dismissing with no send time turns the timing switch back off, so it is not left on

@@ -7,7 +7,7 @@ class PopupDismissListener
 {
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         // Drops both picker references once the popup closes, so neither outlives it.
         activity.datePicker = null;

@@ -1,6 +1,7 @@
 package com.renvofen.seebaby.publish;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.CompoundButton;
 
 class PublishCheckListener
@@ -8,11 +9,11 @@ class PublishCheckListener
 {
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Turning the switch on fills an empty remark from the body, or else from the title.
         // Existing remark text is kept.
-        if(flag && TextUtils.isEmpty(activity.remarkEdit.getText().toString()))
+        if(isChecked && TextUtils.isEmpty(activity.remarkEdit.getText().toString()))
             if(!TextUtils.isEmpty(activity.bodyEdit.getText().toString()))
                 activity.remarkEdit.setText(activity.bodyEdit.getText().toString());
             else
@@ -20,8 +21,8 @@ class PublishCheckListener
                 activity.remarkEdit.setText(activity.titleEdit.getText().toString());
         // The remark flag is 1 or 0 to match the switch, and the remark layout is GONE while the
         // switch is off.
-        activity.publishRequest.setRemarkFlag(flag ? 1 : 0);
-        activity.remarkLayout.setVisibility(flag ? 0 : 8);
+        activity.publishRequest.setRemarkFlag(isChecked ? 1 : 0);
+        activity.remarkLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 
     PublishCheckListener(PublishNoticeActivity activity)

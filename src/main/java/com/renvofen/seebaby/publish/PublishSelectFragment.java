@@ -31,18 +31,18 @@ public class PublishSelectFragment extends Fragment
     }
 
     /**
-     * flag true always builds a new searchAdapter. false reuses the existing one and only swaps
+     * newAdapter true always builds a new searchAdapter. false reuses the existing one and only swaps
      * its items. The focus listener calls this with a null list and true.
      */
-    final void updateList(ArrayList<Banner2> arraylist, boolean flag)
+    final void updateList(ArrayList<Banner2> items, boolean newAdapter)
     {
         try
         {
-            if(searchAdapter != null && !flag)
-                searchAdapter.setItems(arraylist);
+            if(searchAdapter != null && !newAdapter)
+                searchAdapter.setItems(items);
             else
             {
-                searchAdapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, arraylist, true, false, selectedItems);
+                searchAdapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, items, true, false, selectedItems);
                 searchAdapter.setOnSelectListener(selectListener);
             }
             listView.setAdapter(searchAdapter);
@@ -91,9 +91,9 @@ public class PublishSelectFragment extends Fragment
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         // initViews calls getView(), so it must run after onCreateView has returned the layout.
         initViews();
         clearButton.setOnClickListener(this);
@@ -118,9 +118,9 @@ public class PublishSelectFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return layoutinflater.inflate(R.layout.list_class, viewgroup, false);
+        return inflater.inflate(R.layout.list_class, container, false);
     }
 
     @Override
