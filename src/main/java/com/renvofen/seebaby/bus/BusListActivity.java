@@ -115,7 +115,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(int requestCode, String responseCode, Object object) {
+    public void onResponse(int requestCode, String responseCode, Object response) {
         try {
             // pageIndex counts the pages received. Page 1 replaces busList and later pages are
             // appended. A full page of 50 asks for the next one; a shorter page ends paging. For
@@ -123,7 +123,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
             if(requestCode == 1197)
             {
                 if("-30000".equals(responseCode)) {
-                    ItemList2 itemList = (ItemList2) object;
+                    ItemList2 itemList = (ItemList2) response;
                     if("10000".equals(itemList.getCategory()))
                     {
                         pageIndex++;
@@ -161,14 +161,14 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
                 }
             }else if (requestCode == 1205)
             {
-                Runnable task = new BusListResponseTask(this, responseCode, object);
+                Runnable task = new BusListResponseTask(this, responseCode, response);
                 runOnUiThread(task);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached on failures, on other request codes, and when an exception was caught.
-        super.onResponse(requestCode, responseCode, object);
+        super.onResponse(requestCode, responseCode, response);
     }
 
     void showBusList(ArrayList<Category2> busList) {

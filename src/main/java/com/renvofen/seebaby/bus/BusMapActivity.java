@@ -532,14 +532,14 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(int requestCode, String responseCode, Object object) {
+    public void onResponse(int requestCode, String responseCode, Object response) {
         try {
             // Always appends to busList. An empty page or one with fewer than 50 items ends paging
             // and selects a bus; for example, 50 then 0 items take two requests. Unlike
             // BusListActivity, super.onResponse is always called.
             if (requestCode == 1197) {
                 if ("-30000".equals(responseCode)) {
-                    ItemList2 itemList = (ItemList2) object;
+                    ItemList2 itemList = (ItemList2) response;
                     if ("10000".equals(itemList.getCategory())) {
                         if (itemList.getItems() == null || itemList.getItems().isEmpty()) {
                             selectBusById();
@@ -561,13 +561,13 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 // Every other request code is handled on the UI thread.
-                Runnable task = new ResponseRunnable(this, requestCode, responseCode, object);
+                Runnable task = new ResponseRunnable(this, requestCode, responseCode, response);
                 runOnUiThread(task);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onResponse(requestCode, responseCode, object);
+        super.onResponse(requestCode, responseCode, response);
     }
 
     @Override

@@ -11,11 +11,11 @@ class ApplyCountResponseListener implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestCode, String statusCode, Object object) {
+	public void onResponse(int requestCode, String statusCode, Object response) {
 		// Only request 1102 is forwarded. The task touches views, so it is posted to the UI
 		// thread.
 		if (requestCode == 1102) {
-			parent.activity.runOnUiThread(new ApplyCountResponseTask(this, statusCode, object, requestCode));
+			parent.activity.runOnUiThread(new ApplyCountResponseTask(this, statusCode, response, requestCode));
 		}
 	}
 }

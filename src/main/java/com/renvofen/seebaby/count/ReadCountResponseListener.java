@@ -11,11 +11,11 @@ class ReadCountResponseListener implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestCode, String statusCode, Object object) {
+	public void onResponse(int requestCode, String statusCode, Object response) {
 		// Only request 1100 is forwarded. It is posted to the UI thread because the task touches
 		// views.
 		if (requestCode == 1100) {
-			parent.activity.runOnUiThread(new ReadCountResponseTask(this, statusCode, object, requestCode));
+			parent.activity.runOnUiThread(new ReadCountResponseTask(this, statusCode, response, requestCode));
 		}
 	}
 }

@@ -376,21 +376,21 @@ public class CourseManageActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(int Id, String code, Object object) {
+    public void onResponse(int requestCode, String code, Object response) {
         try {
 
             if ("-30000".equals(code)) {
-                BaseEntity baseEntity = (BaseEntity) object;
+                BaseEntity baseEntity = (BaseEntity) response;
                 if ("10000".equals(baseEntity.getCategory())) {
-                    switch (Id) {
+                    switch (requestCode) {
                         case 1062:
-                            handleClassListLoaded(object);
+                            handleClassListLoaded(response);
                             return;
                         case 1183:
-                            handleModeLoaded(object);
+                            handleModeLoaded(response);
                             return;
                         case 1184:
-                            handleDataLoaded(object);
+                            handleDataLoaded(response);
                             return;
                         default:
                             return;
@@ -405,7 +405,7 @@ public class CourseManageActivity extends BaseActivity implements
             hideLoading();
             e.printStackTrace();
         }
-        super.onResponse(Id, code, object);
+        super.onResponse(requestCode, code, response);
     }
 
     private void handleClassListLoaded(Object object) {
