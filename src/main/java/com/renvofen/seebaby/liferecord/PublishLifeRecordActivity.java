@@ -649,12 +649,12 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
      * @param picPath
      * @param flag
      */
-    private void showPathDialog(String picPath, boolean flag) {
+    private void showPathDialog(String path, boolean isVideo) {
         try {
             if (dialog == null || !dialog.isShowing()) {
                 View view = getLayoutInflater().inflate(R.layout.dialog_publish_path, null);
                 ((TextView) view.findViewById(R.id.dialog_message)).setText(R.string.publish_path_alubm);
-                PublishSubmitClickListener listener = new PublishSubmitClickListener(this, flag, picPath);
+                PublishSubmitClickListener listener = new PublishSubmitClickListener(this, isVideo, path);
                 view.findViewById(R.id.dialog_button1).setOnClickListener(listener);
                 view.findViewById(R.id.dialog_button2).setOnClickListener(listener);
                 view.findViewById(R.id.dialog_button0).setOnClickListener(listener);

@@ -9,17 +9,17 @@ import com.elraro.util.UploadKind;
 import com.renvofen.seebaby.R;
 
 /**
- * Hands a life record to the upload manager. isLocal decides which of the two path arguments
+ * Hands a life record to the upload manager. isVideo decides which of the two path arguments
  * receives path; the other gets an empty string.
  */
 class PublishSubmitClickListener implements View.OnClickListener {
     final PublishLifeRecordActivity owner;
-    final boolean isLocal;
+    final boolean isVideo;
     final String path;
 
-    PublishSubmitClickListener(PublishLifeRecordActivity activity, boolean isLocal, String path) {
+    PublishSubmitClickListener(PublishLifeRecordActivity activity, boolean isVideo, String path) {
         this.owner = activity;
-        this.isLocal = isLocal;
+        this.isVideo = isVideo;
         this.path = path;
     }
 
@@ -35,7 +35,7 @@ class PublishSubmitClickListener implements View.OnClickListener {
                 } else {
                     // Text is trimmed. Coordinates go as strings, so a cleared location is sent as
                     // "0.0". The two 0.0f arguments are fixed.
-                    DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, this.isLocal ? this.path : "", this.isLocal ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
+                    DynamicUploadManager.getInstance().addTask(UploadKind.czda_liferecord, this.isVideo ? this.path : "", this.isVideo ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
                     KBBApplication.getInstance().setAppVisible(false);
                     this.owner.finish();
                 }
@@ -43,7 +43,7 @@ class PublishSubmitClickListener implements View.OnClickListener {
                 if (this.owner.selectedTarget == null) {
                     ToastUtils.showToast(this.owner, R.string.select_show_sign);
                 } else {
-                    DynamicUploadManager.getInstance().addCompletedTask(UploadKind.czda_liferecord, this.isLocal ? this.path : "", this.isLocal ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
+                    DynamicUploadManager.getInstance().addCompletedTask(UploadKind.czda_liferecord, this.isVideo ? this.path : "", this.isVideo ? "" : this.path, this.owner.contentEdit.getText().toString().trim(), this.owner.recordTime, this.owner.addressName, String.valueOf(this.owner.longitude), String.valueOf(this.owner.latitude), this.owner.classIds, this.owner.babyIds, 0.0f, 0.0f, this.owner.original);
                     KBBApplication.getInstance().setAppVisible(false);
                     this.owner.finish();
                 }
