@@ -24,9 +24,9 @@ public abstract class BaseDynamicFragment extends Fragment {
 
 	protected abstract void initView();
 
-	public void setTitle(String s) {
+	public void setTitle(String title) {
 		// null is stored as an empty string, so title concatenation never yields "null".
-		this.title = (s == null) ? "" : s;
+		this.title = (title == null) ? "" : title;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public interface AlbumPresenter {
 
     public void setInterval(long interval);
 
-    public void setClickListener(OnClickListener l);
+    public void setClickListener(OnClickListener listener);
 
     public void onItemClick(View v, int page);
 

@@ -39,8 +39,8 @@ public class AlbumPresenterImpl implements AlbumPresenter {
     private boolean firstRoll;
     
     @Override
-    public void setClickListener(OnClickListener l) {
-        this.clickListener = l;
+    public void setClickListener(OnClickListener listener) {
+        this.clickListener = listener;
     }
     
     @Override

@@ -75,9 +75,9 @@ public class PublishSelectFragment extends Fragment
      * Searches on a new thread each time. The result comes back to the UI thread through
      * SearchRunnable.
      */
-    final void searchAsync(String s)
+    final void searchAsync(String keyword)
     {
-        (new Thread(new SearchRunnable(this, s))).start();
+        (new Thread(new SearchRunnable(this, keyword))).start();
     }
 
     public void refresh()
@@ -85,9 +85,9 @@ public class PublishSelectFragment extends Fragment
         adapter.clearSelection();
     }
 
-    public void filter(String s)
+    public void filter(String key)
     {
-        adapter.removeSelectedKey(s);
+        adapter.removeSelectedKey(key);
     }
 
     @Override

@@ -7,11 +7,11 @@ class SearchFocusListener
 {
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // Only the first focus gain enters search mode. It shows the clear button and builds an
         // empty search adapter.
-        if(flag && !fragment.searchActive)
+        if(hasFocus && !fragment.searchActive)
         {
             fragment.searchActive = true;
             fragment.clearButton.setVisibility(View.VISIBLE);

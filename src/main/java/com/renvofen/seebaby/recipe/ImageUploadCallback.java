@@ -23,17 +23,17 @@ class ImageUploadCallback implements UploadListener {
 	}
 
 	@Override
-	public void onFailure(int i) {
+	public void onFailure(int code) {
 		Log.d("1238", "图片上传失败！/(ㄒoㄒ)/~~");
 
 		// Failure handling touches the UI, so it is posted to the UI thread.
-		activity.runOnUiThread(new UploadFailureRunnable(this,i));
+		activity.runOnUiThread(new UploadFailureRunnable(this,code));
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String url) {
 		// Success stores the returned string and saves at once, on whatever thread calls back.
-		activity.imageUrl = s;
+		activity.imageUrl = url;
 		activity.saveImageRecipe();
 	}
 }
