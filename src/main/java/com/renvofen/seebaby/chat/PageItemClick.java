@@ -34,13 +34,13 @@ class PageItemClick implements AdapterView.OnItemClickListener {
                     final int selectionStart = this.activity.mEditTextContent.getSelectionStart();
                     // With the cursor at the start there is nothing to delete.
                     if (selectionStart > 0) {
-                        final String substring = this.activity.mEditTextContent.getText().toString().substring(0, selectionStart);
+                        final String beforeCursor = this.activity.mEditTextContent.getText().toString().substring(0, selectionStart);
                         // Only text before the cursor counts. For "ab[c]" with the cursor at 5,
                         // lastIndex is 2 and "[c]" is looked up.
-                        final int lastIndex = substring.lastIndexOf("[");
+                        final int lastIndex = beforeCursor.lastIndexOf("[");
                         // delete a whole emoticon tag, otherwise a single character
                         if (lastIndex != -1) {
-                            if (SmileUtils.containsKey(substring.substring(lastIndex, selectionStart).toString())) {
+                            if (SmileUtils.containsKey(beforeCursor.substring(lastIndex, selectionStart))) {
                                 this.activity.mEditTextContent.getEditableText().delete(lastIndex, selectionStart);
                             } else {
                                 // The last "[" does not start a known tag, so only the character

@@ -221,8 +221,8 @@ public class BabySearchActivity extends BaseActivity implements OnClickListener,
 				String pinyinAbbr = PinyinUtils.toPinyinAbbreviation(name);
 				if (!TextUtils.isEmpty(pinyinAbbr) && pinyinAbbr.contains(input)) {
 					// Example: initials "abc" and input "bc" give the range {1, 3}.
-					int indexOf = pinyinAbbr.indexOf(input, 0);
-					highlightIndexes.add(new int[] { indexOf, indexOf+length });
+					int start = pinyinAbbr.indexOf(input, 0);
+					highlightIndexes.add(new int[] { start, start+length });
 					filteredBabies.add(baby);
 				} else {
 					String pinyin = PinyinUtils.toPinyin(name);
