@@ -235,23 +235,23 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		switch(selectedImageView.getId()){
 			case R.id.iv_morning:
 				recipes.get(selectedIndex).setCategory(foodList);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView1,foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).morningLabel,foodList);
 				break;
 			case R.id.iv_morning_add:
 				recipes.get(selectedIndex).setDuration(foodList);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView2,foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).morningExtraLabel,foodList);
 				break;
 			case R.id.iv_noon:
 				recipes.get(selectedIndex).setTips(foodList);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView3,foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).noonLabel,foodList);
 				break;
 			case R.id.iv_noon_add:
 				recipes.get(selectedIndex).setAuthorName(foodList);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView4,foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).noonExtraLabel,foodList);
 				break;
 			case R.id.iv_night:
 				recipes.get(selectedIndex).setSource(foodList);
-				showFoodImage(selectedImageView,dayRows.get(selectedIndex).labelView5,foodList);
+				showFoodImage(selectedImageView,dayRows.get(selectedIndex).nightLabel,foodList);
 				break;
 			default:
 				break;
@@ -438,26 +438,26 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 		itemHolder.titleView = (TextView) layout.findViewById(R.id.tv_time);
 		itemHolder.subtitleView = (TextView) layout.findViewById(R.id.tv_week);
 		itemHolder.detailLayout = (LinearLayout) layout.findViewById(R.id.ll_details);
-		itemHolder.rowLayout1 = (LinearLayout) layout.findViewById(R.id.ll_morning);
-		itemHolder.rowLayout2 = (LinearLayout) layout.findViewById(R.id.ll_noon);
-		itemHolder.rowLayout3 = (LinearLayout) layout.findViewById(R.id.ll_morning_add);
-		itemHolder.rowLayout4 = (LinearLayout) layout.findViewById(R.id.ll_noon_add);
-		itemHolder.rowLayout5 = (LinearLayout) layout.findViewById(R.id.ll_night);
-		itemHolder.editText1 = (EditText) layout.findViewById(R.id.et_morning);
-		itemHolder.editText2 = (EditText) layout.findViewById(R.id.et_morning_add);
-		itemHolder.editText3 = (EditText) layout.findViewById(R.id.et_noon);
-		itemHolder.editText4 = (EditText) layout.findViewById(R.id.et_noon_add);
-		itemHolder.editText5 = (EditText) layout.findViewById(R.id.et_night);
-		itemHolder.photoImage1 = (ImageView) layout.findViewById(R.id.iv_morning);
-		itemHolder.photoImage2 = (ImageView) layout.findViewById(R.id.iv_morning_add);
-		itemHolder.photoImage3 = (ImageView) layout.findViewById(R.id.iv_noon);
-		itemHolder.photoImage4 = (ImageView) layout.findViewById(R.id.iv_noon_add);
-		itemHolder.photoImage5 = (ImageView) layout.findViewById(R.id.iv_night);
-		itemHolder.labelView1 = (TextView) layout.findViewById(R.id.iv_morning_tv);
-		itemHolder.labelView2 = (TextView) layout.findViewById(R.id.iv_morning_add_tv);
-		itemHolder.labelView3 = (TextView) layout.findViewById(R.id.iv_noon_tv);
-		itemHolder.labelView4 = (TextView) layout.findViewById(R.id.iv_noon_add_tv);
-		itemHolder.labelView5 = (TextView) layout.findViewById(R.id.iv_night_tv);
+		itemHolder.morningRow = (LinearLayout) layout.findViewById(R.id.ll_morning);
+		itemHolder.noonRow = (LinearLayout) layout.findViewById(R.id.ll_noon);
+		itemHolder.morningExtraRow = (LinearLayout) layout.findViewById(R.id.ll_morning_add);
+		itemHolder.noonExtraRow = (LinearLayout) layout.findViewById(R.id.ll_noon_add);
+		itemHolder.nightRow = (LinearLayout) layout.findViewById(R.id.ll_night);
+		itemHolder.morningEdit = (EditText) layout.findViewById(R.id.et_morning);
+		itemHolder.morningExtraEdit = (EditText) layout.findViewById(R.id.et_morning_add);
+		itemHolder.noonEdit = (EditText) layout.findViewById(R.id.et_noon);
+		itemHolder.noonExtraEdit = (EditText) layout.findViewById(R.id.et_noon_add);
+		itemHolder.nightEdit = (EditText) layout.findViewById(R.id.et_night);
+		itemHolder.morningPhoto = (ImageView) layout.findViewById(R.id.iv_morning);
+		itemHolder.morningExtraPhoto = (ImageView) layout.findViewById(R.id.iv_morning_add);
+		itemHolder.noonPhoto = (ImageView) layout.findViewById(R.id.iv_noon);
+		itemHolder.noonExtraPhoto = (ImageView) layout.findViewById(R.id.iv_noon_add);
+		itemHolder.nightPhoto = (ImageView) layout.findViewById(R.id.iv_night);
+		itemHolder.morningLabel = (TextView) layout.findViewById(R.id.iv_morning_tv);
+		itemHolder.morningExtraLabel = (TextView) layout.findViewById(R.id.iv_morning_add_tv);
+		itemHolder.noonLabel = (TextView) layout.findViewById(R.id.iv_noon_tv);
+		itemHolder.noonExtraLabel = (TextView) layout.findViewById(R.id.iv_noon_add_tv);
+		itemHolder.nightLabel = (TextView) layout.findViewById(R.id.iv_night_tv);
 		dayRows.add(itemHolder);
 	}
 
@@ -475,25 +475,25 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			holder.subtitleView.setVisibility(isToday ? View.GONE : View.VISIBLE);
 			holder.detailLayout.setVisibility(recipe.isFavorite() ? View.VISIBLE : View.GONE);
 			// Each optional row is shown only when its flag equals 1.
-			holder.rowLayout1.setVisibility(recipe.getServings() == 1  ? View.VISIBLE : View.GONE);
-			holder.rowLayout2.setVisibility(recipe.getLikes() == 1 ? View.VISIBLE : View.GONE);
-			holder.rowLayout3.setVisibility(recipe.getCookMinutes() == 1  ?  View.VISIBLE : View.GONE);
-			holder.rowLayout4.setVisibility(recipe.getViews() == 1 ?  View.VISIBLE : View.GONE);
-			holder.rowLayout5.setVisibility(recipe.getRating() == 1  ?  View.VISIBLE : View.GONE);
+			holder.morningRow.setVisibility(recipe.getServings() == 1  ? View.VISIBLE : View.GONE);
+			holder.noonRow.setVisibility(recipe.getLikes() == 1 ? View.VISIBLE : View.GONE);
+			holder.morningExtraRow.setVisibility(recipe.getCookMinutes() == 1  ?  View.VISIBLE : View.GONE);
+			holder.noonExtraRow.setVisibility(recipe.getViews() == 1 ?  View.VISIBLE : View.GONE);
+			holder.nightRow.setVisibility(recipe.getRating() == 1  ?  View.VISIBLE : View.GONE);
 			holder.expandArrow.setImageResource(recipe.isFavorite() ? R.drawable.topbar_icon_shrink : R.drawable.topbar_icon_pull_down);
 			holder.titleView.setText(recipe.getName());
 			holder.subtitleView.setText(recipe.getCover());
-			holder.editText1.setText(recipe.getDescription());
-			holder.editText2.setText(recipe.getIngredients());
-			holder.editText3.setText(recipe.getSteps());
-			holder.editText4.setText(recipe.getVideoUrl());
-			holder.editText5.setText(recipe.getTags());
+			holder.morningEdit.setText(recipe.getDescription());
+			holder.morningExtraEdit.setText(recipe.getIngredients());
+			holder.noonEdit.setText(recipe.getSteps());
+			holder.noonExtraEdit.setText(recipe.getVideoUrl());
+			holder.nightEdit.setText(recipe.getTags());
 
-			showFoodImage(holder.photoImage1,holder.labelView1,recipe.getDuration());
-			showFoodImage(holder.photoImage2,holder.labelView2,recipe.getCategory());
-			showFoodImage(holder.photoImage3,holder.labelView3,recipe.getTips());
-			showFoodImage(holder.photoImage4,holder.labelView4,recipe.getAuthorName());
-			showFoodImage(holder.photoImage5,holder.labelView5,recipe.getSource());
+			showFoodImage(holder.morningPhoto,holder.morningLabel,recipe.getDuration());
+			showFoodImage(holder.morningExtraPhoto,holder.morningExtraLabel,recipe.getCategory());
+			showFoodImage(holder.noonPhoto,holder.noonLabel,recipe.getTips());
+			showFoodImage(holder.noonExtraPhoto,holder.noonExtraLabel,recipe.getAuthorName());
+			showFoodImage(holder.nightPhoto,holder.nightLabel,recipe.getSource());
 		}
 	}
 
@@ -529,11 +529,11 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			// One listener per row carries that row's index, so all five photos and the row header
 			// share it.
 			RecipeItemClickListener clickListener= new RecipeItemClickListener(this,i);
-			dayRows.get(i).photoImage1.setOnClickListener(clickListener);
-			dayRows.get(i).photoImage2.setOnClickListener(clickListener);
-			dayRows.get(i).photoImage3.setOnClickListener(clickListener);
-			dayRows.get(i).photoImage4.setOnClickListener(clickListener);
-			dayRows.get(i).photoImage5.setOnClickListener(clickListener);
+			dayRows.get(i).morningPhoto.setOnClickListener(clickListener);
+			dayRows.get(i).morningExtraPhoto.setOnClickListener(clickListener);
+			dayRows.get(i).noonPhoto.setOnClickListener(clickListener);
+			dayRows.get(i).noonExtraPhoto.setOnClickListener(clickListener);
+			dayRows.get(i).nightPhoto.setOnClickListener(clickListener);
 			dayRows.get(i).itemLayout.setOnClickListener(clickListener);
 		}
 	}
@@ -625,11 +625,11 @@ public class RecipeEditActivity extends BaseActivity implements View.OnClickList
 			}
 			if (!imageMode) {
 				for (int i = 0; i < 7; i++) {
-					String ingredients = dayRows.get(i).editText2.getText().toString();
-					String videoUrl = dayRows.get(i).editText4.getText().toString();
-					String description = dayRows.get(i).editText1.getText().toString();
-					String steps = dayRows.get(i).editText3.getText().toString();
-					String tags = dayRows.get(i).editText5.getText().toString();
+					String ingredients = dayRows.get(i).morningExtraEdit.getText().toString();
+					String videoUrl = dayRows.get(i).noonExtraEdit.getText().toString();
+					String description = dayRows.get(i).morningEdit.getText().toString();
+					String steps = dayRows.get(i).noonEdit.getText().toString();
+					String tags = dayRows.get(i).nightEdit.getText().toString();
 					// dirty only ever flips to true here. Once a change is found, later rows are
 					// copied without being compared.
 					if (!dirty) {

@@ -23,32 +23,32 @@ class RecipeItemClickListener implements View.OnClickListener {
 		// Toggles the detail layout. Anything other than VISIBLE (GONE or INVISIBLE) counts as
 		// closed and opens it; otherwise it closes.
 		case R.id.rl_time:
-			if (((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout.getVisibility() != View.VISIBLE)
-				activity.toggleDetail(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow, true);
+			if (activity.dayRows.get(position).detailLayout.getVisibility() != View.VISIBLE)
+				activity.toggleDetail(activity.dayRows.get(position).detailLayout, activity.dayRows.get(position).expandArrow, true);
 			else
-				activity.toggleDetail(((RecipeItemViewHolder) activity.dayRows.get(position)).detailLayout, ((RecipeItemViewHolder) activity.dayRows.get(position)).expandArrow,
+				activity.toggleDetail(activity.dayRows.get(position).detailLayout, activity.dayRows.get(position).expandArrow,
 						false);
 			break;
 		// The five field rows follow one pattern: the row's own photo view, a prompt string, and
 		// the recipe's current value for that field.
 		case R.id.iv_morning:
-			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage1, activity.getString(R.string.txt_add_duration),
+			activity.selectFoodImage(position, activity.dayRows.get(position).morningPhoto, activity.getString(R.string.txt_add_duration),
 					(activity.recipes.get(position)).getDuration());
 			break;
 		case R.id.iv_morning_add:
-			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage2, activity.getString(R.string.txt_add_cookcategory),
+			activity.selectFoodImage(position, activity.dayRows.get(position).morningExtraPhoto, activity.getString(R.string.txt_add_cookcategory),
 					(activity.recipes.get(position)).getCategory());
 			break;
 		case R.id.iv_noon:
-			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage3, activity.getString(R.string.txt_add_recipetips),
+			activity.selectFoodImage(position, activity.dayRows.get(position).noonPhoto, activity.getString(R.string.txt_add_recipetips),
 					(activity.recipes.get(position)).getTips());
 			break;
 		case R.id.iv_noon_add:
-			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage4, activity.getString(R.string.txt_add_recipename),
+			activity.selectFoodImage(position, activity.dayRows.get(position).noonExtraPhoto, activity.getString(R.string.txt_add_recipename),
 					(activity.recipes.get(position)).getAuthorName());
 			break;
 		case R.id.iv_night:
-			activity.selectFoodImage(position, ((RecipeItemViewHolder) activity.dayRows.get(position)).photoImage5, activity.getString(R.string.txt_add_recipesource),
+			activity.selectFoodImage(position, activity.dayRows.get(position).nightPhoto, activity.getString(R.string.txt_add_recipesource),
 					(activity.recipes.get(position)).getSource());
 			break;
 		}

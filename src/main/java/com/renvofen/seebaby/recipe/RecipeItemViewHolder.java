@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 /**
  * Views of one recipe row. The numbered sets of row, edit, photo and label views share one field
- * order. photoImage1 to photoImage5 are what RecipeItemClickListener passes to the image selector.
+ * order. morningPhoto to nightPhoto are what RecipeItemClickListener passes to the image selector.
  */
 class RecipeItemViewHolder {
 
@@ -20,31 +20,31 @@ class RecipeItemViewHolder {
 	LinearLayout detailLayout;
 	RelativeLayout itemLayout;
 
-	LinearLayout rowLayout1;
-	LinearLayout rowLayout2;
-	LinearLayout rowLayout3;
-	LinearLayout rowLayout4;
-	LinearLayout rowLayout5;
+	LinearLayout morningRow;
+	LinearLayout noonRow;
+	LinearLayout morningExtraRow;
+	LinearLayout noonExtraRow;
+	LinearLayout nightRow;
 
 	ImageView headerIcon;
 
-	EditText editText1;
-	EditText editText2;
-	EditText editText3;
-	EditText editText4;
-	EditText editText5;
+	EditText morningEdit;
+	EditText morningExtraEdit;
+	EditText noonEdit;
+	EditText noonExtraEdit;
+	EditText nightEdit;
 
-	ImageView photoImage1;
-	ImageView photoImage2;
-	ImageView photoImage3;
-	ImageView photoImage4;
-	ImageView photoImage5;
+	ImageView morningPhoto;
+	ImageView morningExtraPhoto;
+	ImageView noonPhoto;
+	ImageView noonExtraPhoto;
+	ImageView nightPhoto;
 
-	TextView labelView1;
-	TextView labelView2;
-	TextView labelView3;
-	TextView labelView4;
-	TextView labelView5;
+	TextView morningLabel;
+	TextView morningExtraLabel;
+	TextView noonLabel;
+	TextView noonExtraLabel;
+	TextView nightLabel;
 
 	RecipeItemViewHolder(RecipeEditActivity activity) {
 		this.activity = activity;
