@@ -100,21 +100,21 @@ public class ActivityDynamicFragment extends BaseDynamicFragment implements Adap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			Product2 p = items.get(position - 1);
+			Product2 item = items.get(position - 1);
 			String date = "";
-			if (!TextUtils.isEmpty(p.getContent())) {
-				date = p.getContent();
-				if (p.getContent().indexOf(",") > 0) {
-					date = p.getContent().substring(0, p.getContent().indexOf(","));
+			if (!TextUtils.isEmpty(item.getContent())) {
+				date = item.getContent();
+				if (item.getContent().indexOf(",") > 0) {
+					date = item.getContent().substring(0, item.getContent().indexOf(","));
 				}
 			}
-			String url = getActivity().getIntent().getStringExtra("urlAct") + "msgId=" + p.getId() + "&userId=" + getActivity().getIntent().getStringExtra("userId") + "&schoolId=" + getActivity().getIntent().getStringExtra("schoolId");
+			String url = getActivity().getIntent().getStringExtra("urlAct") + "msgId=" + item.getId() + "&userId=" + getActivity().getIntent().getStringExtra("userId") + "&schoolId=" + getActivity().getIntent().getStringExtra("schoolId");
 			Log.d("home", "Url:" + url);
-			DynamicDetailActivity.start(getActivity(), url, title + getString(R.string.moments), p.getId(), 3, p.isEnabled(), false,
+			DynamicDetailActivity.start(getActivity(), url, title + getString(R.string.moments), item.getId(), 3, item.isEnabled(), false,
 					getActivity().getIntent().getStringExtra("qiniu_url"), getActivity().getIntent().getStringExtra("qiniu_uptoken"), getActivity().getIntent().getBooleanExtra("leader", false), false,
-					date, getActivity().getIntent().getStringExtra("urlShare"), p.getTitle(), p.getSubtitle(), 7);
-			if (!p.isOnline()) {
-				p.setOnline(1);
+					date, getActivity().getIntent().getStringExtra("urlShare"), item.getTitle(), item.getSubtitle(), 7);
+			if (!item.isOnline()) {
+				item.setOnline(1);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

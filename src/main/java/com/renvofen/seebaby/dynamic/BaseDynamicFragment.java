@@ -33,19 +33,19 @@ public abstract class BaseDynamicFragment extends Fragment {
 	 * Returns an empty string when the fragment is detached or the host is not a DynamicActivity.
 	 */
 	protected String getActivityString(int type) {
-		String s = "";
+		String tabTitle = "";
 		try {
 			DynamicActivity activity = (DynamicActivity) getActivity();
 			if (activity == null) {
-				s = "";
+				tabTitle = "";
 			} else {
-				s = activity.getTabTitle(type);
+				tabTitle = activity.getTabTitle(type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			s = "";
+			tabTitle = "";
 		}
-		return s;
+		return tabTitle;
 	}
 
 	@Override

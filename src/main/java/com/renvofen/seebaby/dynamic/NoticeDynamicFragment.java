@@ -119,22 +119,22 @@ public class NoticeDynamicFragment extends BaseDynamicFragment implements Adapte
 		try {
 			// Position 1 maps to items.get(0). Position 0 throws, and the exception is caught
 			// below.
-			Product2 p = items.get(position - 1);
-			String url = getActivity().getIntent().getStringExtra("urlNotify") + "msgId=" + p.getId() + "&userId=" + getActivity().getIntent().getStringExtra("userId") + "&schoolId=" + getActivity().getIntent().getStringExtra("schoolId");
+			Product2 item = items.get(position - 1);
+			String url = getActivity().getIntent().getStringExtra("urlNotify") + "msgId=" + item.getId() + "&userId=" + getActivity().getIntent().getStringExtra("userId") + "&schoolId=" + getActivity().getIntent().getStringExtra("schoolId");
 			Log.d("home", "Url:" + url);
 			// date is the content up to its first comma: "ab,cd" gives "ab". With no comma, or a
 			// comma at index 0, the whole content is kept.
 			String date = "";
-			if (!TextUtils.isEmpty(p.getContent())) {
-				date = p.getContent();
-				if (p.getContent().indexOf(",") > 0) {
-					date = p.getContent().substring(0, p.getContent().indexOf(","));
+			if (!TextUtils.isEmpty(item.getContent())) {
+				date = item.getContent();
+				if (item.getContent().indexOf(",") > 0) {
+					date = item.getContent().substring(0, item.getContent().indexOf(","));
 				}
 			}
-			DynamicDetailActivity.start(getActivity(), url, title + getString(R.string.moments), p.getId(), 1, p.isEnabled(), false, getActivity().getIntent().getStringExtra("qiniu_url"),
-					getActivity().getIntent().getStringExtra("qiniu_uptoken"), getActivity().getIntent().getBooleanExtra("leader", false), false, date, getActivity().getIntent().getStringExtra("urlShare"), p.getTitle(), p.getSubtitle(), 3);
-			if (!p.isOnline()) {
-				p.setOnline(1);
+			DynamicDetailActivity.start(getActivity(), url, title + getString(R.string.moments), item.getId(), 1, item.isEnabled(), false, getActivity().getIntent().getStringExtra("qiniu_url"),
+					getActivity().getIntent().getStringExtra("qiniu_uptoken"), getActivity().getIntent().getBooleanExtra("leader", false), false, date, getActivity().getIntent().getStringExtra("urlShare"), item.getTitle(), item.getSubtitle(), 3);
+			if (!item.isOnline()) {
+				item.setOnline(1);
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {

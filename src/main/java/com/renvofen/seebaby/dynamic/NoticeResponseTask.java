@@ -46,12 +46,12 @@ class NoticeResponseTask implements Runnable {
 							// The pending id is flagged inside the new page before it is appended.
 							// Once found it is reset to MIN_VALUE, so it is applied only once.
 							if (owner.pendingMsgId != Integer.MIN_VALUE) {
-								Product2 p;
+								Product2 item;
 								for (Iterator<Product2> iterator = response.getItems().iterator(); iterator.hasNext();) {
-									p = iterator.next();
-									if (owner.pendingMsgId == p.getId()) {
-										if (!p.isOnline()) {
-											p.setOnline(1);
+									item = iterator.next();
+									if (owner.pendingMsgId == item.getId()) {
+										if (!item.isOnline()) {
+											item.setOnline(1);
 										}
 										owner.pendingMsgId = Integer.MIN_VALUE;
 										break;
