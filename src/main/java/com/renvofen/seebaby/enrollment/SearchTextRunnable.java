@@ -10,12 +10,12 @@ import com.renvofen.seebaby.R;
 class SearchTextRunnable implements Runnable {
 	final SearchTextWatcher watcher;
 	final int count;
-	final CharSequence s;
+	final CharSequence text;
 
-	SearchTextRunnable(SearchTextWatcher watcher, int count, CharSequence s) {
+	SearchTextRunnable(SearchTextWatcher watcher, int count, CharSequence text) {
 		this.watcher = watcher;
 		this.count = count;
-		this.s = s;
+		this.text = text;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class SearchTextRunnable implements Runnable {
 		// The clear button shows only while count is non-zero.
 		watcher.activity.findViewById(R.id.clean_search_btn).setVisibility(count == 0 ? View.GONE : View.VISIBLE);
 		// The text is trimmed, so whitespace-only input shows the full list.
-		watcher.activity.search(s.toString().trim());
+		watcher.activity.search(text.toString().trim());
 	}
 
 }
