@@ -38,7 +38,7 @@ class SelectionConfirmClickListener implements OnClickListener
 				{
 					activity.gradeIndex = activity.classPicker.getSelectedIndex();
 					activity.birthdayView
-							.setText(((GradeEntry) activity.classList.get(activity.gradeIndex)).getGradeName());
+							.setText(activity.classList.get(activity.gradeIndex).getGradeName());
 					activity.babyInfo.setGradeId(((GradeEntry) activity.classList
 							.get(activity.gradeIndex)).getGradeId());
 					activity.babyInfo.setGradeName(((GradeEntry) activity.classList
@@ -46,7 +46,7 @@ class SelectionConfirmClickListener implements OnClickListener
 					activity.classIndex = 0;
 					// For a grade with no classes, the class id and name are cleared to null and
 					// the not-available text is shown.
-					if (((GradeEntry) activity.classList.get(activity.gradeIndex))
+					if (activity.classList.get(activity.gradeIndex)
 							.getClassList().size() == 0)
 					{
 						activity.schoolView.setText(R.string.class_not_availbe);
