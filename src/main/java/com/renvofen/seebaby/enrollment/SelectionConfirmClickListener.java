@@ -3,8 +3,6 @@ package com.renvofen.seebaby.enrollment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.elraro.entity.Banner2;
-import com.elraro.entity.GradeEntry;
 import com.renvofen.seebaby.R;
 
 /**
@@ -39,10 +37,10 @@ class SelectionConfirmClickListener implements OnClickListener
 					activity.gradeIndex = activity.classPicker.getSelectedIndex();
 					activity.birthdayView
 							.setText(activity.classList.get(activity.gradeIndex).getGradeName());
-					activity.babyInfo.setGradeId(((GradeEntry) activity.classList
-							.get(activity.gradeIndex)).getGradeId());
-					activity.babyInfo.setGradeName(((GradeEntry) activity.classList
-							.get(activity.gradeIndex)).getGradeName());
+					activity.babyInfo.setGradeId(activity.classList
+							.get(activity.gradeIndex).getGradeId());
+					activity.babyInfo.setGradeName(activity.classList
+							.get(activity.gradeIndex).getGradeName());
 					activity.classIndex = 0;
 					// For a grade with no classes, the class id and name are cleared to null and
 					// the not-available text is shown.
@@ -55,12 +53,12 @@ class SelectionConfirmClickListener implements OnClickListener
 					} else
 					{
 						activity.schoolView
-								.setText(((Banner2) ((GradeEntry) activity.classList
-										.get(activity.gradeIndex)).getClassList().get(activity.classIndex)).getClassName());
-						activity.babyInfo.setClassId(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classIndex)).getClassId());
-						activity.babyInfo.setClassName(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classIndex)).getClassName());
+								.setText(activity.classList
+										.get(activity.gradeIndex).getClassList().get(activity.classIndex).getClassName());
+						activity.babyInfo.setClassId(activity.classList
+								.get(activity.gradeIndex).getClassList().get(activity.classIndex).getClassId());
+						activity.babyInfo.setClassName(activity.classList
+								.get(activity.gradeIndex).getClassList().get(activity.classIndex).getClassName());
 					}
 				}
 			} else
@@ -69,16 +67,16 @@ class SelectionConfirmClickListener implements OnClickListener
 				// catches no exceptions, so an out-of-range index propagates.
 				activity.classIndex = activity.classPicker.getSelectedPosition();
 				activity.schoolView
-						.setText(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
+						.setText(activity.classList
+								.get(activity.gradeIndex).getClassList().get(activity.classPicker.getSelectedPosition())
 								.getClassName());
 				activity.babyInfo
-						.setClassId(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
+						.setClassId(activity.classList
+								.get(activity.gradeIndex).getClassList().get(activity.classPicker.getSelectedPosition())
 								.getClassId());
 				activity.babyInfo
-						.setClassName(((Banner2) ((GradeEntry) activity.classList
-								.get(activity.gradeIndex)).getClassList().get(activity.classPicker.getSelectedPosition()))
+						.setClassName(activity.classList
+								.get(activity.gradeIndex).getClassList().get(activity.classPicker.getSelectedPosition())
 								.getClassName());
 			}
 		}
