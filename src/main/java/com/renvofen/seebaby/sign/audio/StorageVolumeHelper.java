@@ -47,12 +47,12 @@ public class StorageVolumeHelper
 			// same as sm.getVolumePaths()
 			paths = (String[])getVolumePathsMethod.invoke(storageManager);
 			
-		} catch (IllegalArgumentException IllegalAccess) {
+		} catch (IllegalArgumentException e) {
 			
-		} catch (IllegalAccessException IllegalAccess) {
+		} catch (IllegalAccessException e) {
 		
 		} catch (InvocationTargetException e) {
-		} catch (Exception EE) {
+		} catch (Exception e) {
 			
 		}
 		
