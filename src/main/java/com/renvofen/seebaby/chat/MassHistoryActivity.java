@@ -96,7 +96,7 @@ public class MassHistoryActivity extends BaseActivity implements
 				KBBApplication.getInstance().setAppVisible(false);
 				this.finish();
 			} else if (id == R.id.btn_new) { // 新建
-				MassTargetActivity.start3(this);
+				MassTargetActivity.start(this);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -88,7 +88,7 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
-	public static void start3(Context context) {
+	public static void start(Context context) {
 		KBBApplication.getInstance().setAppVisible(false);
 		context.startActivity(new Intent(context, MassTargetActivity.class));
 	}

@@ -88,7 +88,7 @@ class LifeRecordActionCallback implements OnPoiActionListener {
 
     @Override
     public void onNameClicked(String videoUrl) {
-        MicroVideoPlayActivity.start4(this.owner.getActivity(), videoUrl);
+        MicroVideoPlayActivity.start(this.owner.getActivity(), videoUrl);
     }
 
     @Override

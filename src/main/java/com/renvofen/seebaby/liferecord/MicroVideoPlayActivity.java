@@ -45,7 +45,7 @@ public class MicroVideoPlayActivity extends BaseActivity implements View.OnClick
 	 * Entry point for remote playback. Only "url" is set, so onResume looks up the cache by URL
 	 * instead of reading "filepath".
 	 */
-	public static void start4(Context context, String url) {
+	public static void start(Context context, String url) {
 		Intent intent = new Intent(context, MicroVideoPlayActivity.class);
 		intent.putExtra("url", url);
 		KBBApplication.getInstance().setAppVisible(false);

@@ -51,7 +51,7 @@ class PictureActionListener implements ItemActionCallback {
 
 	@Override
 	public void onTapName(String url) {
-		MicroVideoPlayActivity.start4(fragment.getActivity(), url);
+		MicroVideoPlayActivity.start(fragment.getActivity(), url);
 	}
 	@Override
 	public void onTap(int recodeId) {

@@ -72,6 +72,6 @@ class RecordItemListener implements ItemActionCallback {
 
 	@Override
 	public void onTapName(String videoUrl) {
-		MicroVideoPlayActivity.start4(this.owner.getActivity(), videoUrl);
+		MicroVideoPlayActivity.start(this.owner.getActivity(), videoUrl);
 	}
 }

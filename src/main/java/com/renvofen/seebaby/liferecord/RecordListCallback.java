@@ -129,7 +129,7 @@ class RecordListCallback implements OnCardActionListener {
 		if (BrowseRecordCache.getBrowseRecordIds().size() > 0 && !BrowseRecordCache.getBrowseRecordIds().contains(String.valueOf(recordId))) {
 			fragment.lifeRecordRequest.submitBrowseCount("", String.valueOf(recordId));
 		}
-		MicroVideoPlayActivity.start4(fragment.getActivity(), videoPath);
+		MicroVideoPlayActivity.start(fragment.getActivity(), videoPath);
 	}
 
 	@Override
