@@ -141,12 +141,12 @@ public class LifeRecordFragment extends Fragment implements View.OnClickListener
      * Share sheet at the bottom, full display width; each share target is shown only if its
      * feature code is enabled, otherwise hidden.
      */
-    final void showShareDialog(String photoPathNet, String sharestor, String sharecontent, int recordid) {
+    final void showShareDialog(String shareUrl, String imageUrl, String shareText, int recordId) {
         try {
             if (dialog == null || !dialog.isShowing()) {
                 View dialogContent = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_life_share, null);
-                ChoiceMenuClickListener listener = new ChoiceMenuClickListener(this, photoPathNet,
-                        sharestor, sharecontent, recordid);
+                ChoiceMenuClickListener listener = new ChoiceMenuClickListener(this, shareUrl,
+                        imageUrl, shareText, recordId);
                 dialogContent.findViewById(R.id.tv_share_cancel).setOnClickListener(listener);
                 View wxshareButton = dialogContent.findViewById(R.id.tv_share_wechat);
                 if (KBBApplication.getInstance().isFeatureEnabled(ActionCodes.ydCode0021001)) {
@@ -306,29 +306,29 @@ public class LifeRecordFragment extends Fragment implements View.OnClickListener
      * photoPath must already carry a query string, since the suffix starts with "&": "...?id=5"
      * becomes "...?id=5&sharetype=weixin".
      */
-    final void shareToWechat(String photoPath, String shareStor, String shareContent, int recordId) {
+    final void shareToWechat(String shareUrl, String imageUrl, String shareText, int recordId) {
         ShareSDK.initSDK(this.getActivity());
-        String finalShareUrl = photoPath + "&sharetype=weixin";
+        String finalShareUrl = shareUrl + "&sharetype=weixin";
         WechatShareLifeRecord share = new WechatShareLifeRecord(this.getActivity(), 2);
-        share.share2Wechat(finalShareUrl, shareStor, shareContent);
+        share.share2Wechat(finalShareUrl, imageUrl, shareText);
     }
 
-    final void shareToQq(String photoPath, String shareStor, String shareContent, int recordId) {
+    final void shareToQq(String shareUrl, String imageUrl, String shareText, int recordId) {
         ShareSDK.initSDK(this.getActivity());
-        String finalShareUrl = photoPath + "&sharetype=qq";
+        String finalShareUrl = shareUrl + "&sharetype=qq";
         Log.v("mashare", finalShareUrl);
         WechatShareLifeRecord share = new WechatShareLifeRecord(this.getActivity(), 2);
-        share.share2Qqchat(finalShareUrl, shareStor, shareContent);
+        share.share2Qqchat(finalShareUrl, imageUrl, shareText);
     }
 
     /**
      * Moments shares use the same weixin share type as chat.
      */
-    final void shareToMoments(String photoPathNet, String shareStor, String shareContent, int recordId) {
+    final void shareToMoments(String shareUrl, String imageUrl, String shareText, int recordId) {
         ShareSDK.initSDK(this.getActivity());
-        String finalShareUrl = photoPathNet + "&sharetype=weixin";
+        String finalShareUrl = shareUrl + "&sharetype=weixin";
         WechatShareLifeRecord share = new WechatShareLifeRecord(this.getActivity(), 2);
-        share.share2WechatMoments(finalShareUrl, shareStor, shareContent);
+        share.share2WechatMoments(finalShareUrl, imageUrl, shareText);
 
     }
 
