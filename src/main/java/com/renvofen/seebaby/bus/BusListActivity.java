@@ -97,7 +97,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The first two list positions hold no bus entry, so taps on them are ignored.
         int index = position - 2;
         if (index >=0) {
@@ -115,7 +115,7 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(int requestCode, String responseCode, Object object) {
+    public void onResponse(int requestCode, String responseCode, Object response) {
         try {
             // pageIndex counts the pages received. Page 1 replaces busList and later pages are
             // appended. A full page of 50 asks for the next one; a shorter page ends paging. For
@@ -123,19 +123,19 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
             if(requestCode == 1197)
             {
                 if("-30000".equals(responseCode)) {
-                    ItemList2 items2 = (ItemList2) object;
-                    if("10000".equals(items2.getCategory()))
+                    ItemList2 itemList = (ItemList2) response;
+                    if("10000".equals(itemList.getCategory()))
                     {
                         pageIndex++;
                         if(pageIndex == 1)
                         {
-                                busList = items2.getItems();
+                                busList = itemList.getItems();
                         }else
                         {
-                            if(items2.getItems()!=null&&!items2.getItems().isEmpty())
-                                busList.addAll(items2.getItems());
+                            if(itemList.getItems()!=null&&!itemList.getItems().isEmpty())
+                                busList.addAll(itemList.getItems());
                         }
-                        if(items2.getItems()!=null&&items2.getItems().size() >= 50){
+                        if(itemList.getItems()!=null&&itemList.getItems().size() >= 50){
                             busRequest.getBusList("",
                                     pageIndex + 1, 50);
                             // Both success branches return, so super.onResponse is skipped for
@@ -161,14 +161,14 @@ public class BusListActivity extends BaseActivity implements View.OnClickListene
                 }
             }else if (requestCode == 1205)
             {
-                Runnable task = new BusListResponseTask(this, responseCode, object);
+                Runnable task = new BusListResponseTask(this, responseCode, response);
                 runOnUiThread(task);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached on failures, on other request codes, and when an exception was caught.
-        super.onResponse(requestCode, responseCode, object);
+        super.onResponse(requestCode, responseCode, response);
     }
 
     void showBusList(ArrayList<Category2> busList) {

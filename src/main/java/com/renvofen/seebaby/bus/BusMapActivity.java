@@ -231,10 +231,10 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
         try {
             if (instance != null) {
                 int busId = getSavedBusId();
-                for (Category2 category2 : busList) {
-                    if (busId == category2.getLevel()) {
-                        busList.remove(category2);
-                        busList.add(0, category2);
+                for (Category2 bus : busList) {
+                    if (busId == bus.getLevel()) {
+                        busList.remove(bus);
+                        busList.add(0, bus);
                         break;
                     }
                 }
@@ -532,21 +532,21 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(int requestCode, String responseCode, Object object) {
+    public void onResponse(int requestCode, String responseCode, Object response) {
         try {
             // Always appends to busList. An empty page or one with fewer than 50 items ends paging
             // and selects a bus; for example, 50 then 0 items take two requests. Unlike
             // BusListActivity, super.onResponse is always called.
             if (requestCode == 1197) {
                 if ("-30000".equals(responseCode)) {
-                    ItemList2 items2 = (ItemList2) object;
-                    if ("10000".equals(items2.getCategory())) {
-                        if (items2.getItems() == null || items2.getItems().isEmpty()) {
+                    ItemList2 itemList = (ItemList2) response;
+                    if ("10000".equals(itemList.getCategory())) {
+                        if (itemList.getItems() == null || itemList.getItems().isEmpty()) {
                             selectBusById();
                         } else {
                             pageIndex++;
-                            busList.addAll(items2.getItems());
-                            if (items2.getItems().size() >= 50) {
+                            busList.addAll(itemList.getItems());
+                            if (itemList.getItems().size() >= 50) {
                                 request.getBusList("",
                                         pageIndex + 1, 50);
                             } else {
@@ -561,13 +561,13 @@ public class BusMapActivity extends BaseActivity implements View.OnClickListener
                 }
             } else {
                 // Every other request code is handled on the UI thread.
-                Runnable task = new ResponseRunnable(this, requestCode, responseCode, object);
+                Runnable task = new ResponseRunnable(this, requestCode, responseCode, response);
                 runOnUiThread(task);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onResponse(requestCode, responseCode, object);
+        super.onResponse(requestCode, responseCode, response);
     }
 
     @Override

@@ -19,12 +19,12 @@ class PageItemClick implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        final String item = this.adapter.getItem(n);
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        final String item = this.adapter.getItem(position);
         try {
-            // 0 is View.VISIBLE, so taps do nothing while the voice input layout shows. Every
-            // failure below is swallowed.
-            if (this.activity.buttonPressToSpeak.getVisibility() != 0) {
+            // Taps do nothing while the voice input layout shows. Every failure below is
+            // swallowed.
+            if (this.activity.buttonPressToSpeak.getVisibility() != View.VISIBLE) {
                 if (item != "delete_expression") {
                     // The item names a public static field of SmileUtils holding the emoticon
                     // text. An unknown name throws, and the tap does nothing.
@@ -34,13 +34,13 @@ class PageItemClick implements AdapterView.OnItemClickListener {
                     final int selectionStart = this.activity.mEditTextContent.getSelectionStart();
                     // With the cursor at the start there is nothing to delete.
                     if (selectionStart > 0) {
-                        final String substring = this.activity.mEditTextContent.getText().toString().substring(0, selectionStart);
+                        final String beforeCursor = this.activity.mEditTextContent.getText().toString().substring(0, selectionStart);
                         // Only text before the cursor counts. For "ab[c]" with the cursor at 5,
                         // lastIndex is 2 and "[c]" is looked up.
-                        final int lastIndex = substring.lastIndexOf("[");
+                        final int lastIndex = beforeCursor.lastIndexOf("[");
                         // delete a whole emoticon tag, otherwise a single character
                         if (lastIndex != -1) {
-                            if (SmileUtils.containsKey(substring.substring(lastIndex, selectionStart).toString())) {
+                            if (SmileUtils.containsKey(beforeCursor.substring(lastIndex, selectionStart))) {
                                 this.activity.mEditTextContent.getEditableText().delete(lastIndex, selectionStart);
                             } else {
                                 // The last "[" does not start a known tag, so only the character

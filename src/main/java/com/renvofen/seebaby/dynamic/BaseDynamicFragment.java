@@ -24,28 +24,28 @@ public abstract class BaseDynamicFragment extends Fragment {
 
 	protected abstract void initView();
 
-	public void setTitle(String s) {
+	public void setTitle(String title) {
 		// null is stored as an empty string, so title concatenation never yields "null".
-		this.title = (s == null) ? "" : s;
+		this.title = (title == null) ? "" : title;
 	}
 
 	/**
 	 * Returns an empty string when the fragment is detached or the host is not a DynamicActivity.
 	 */
 	protected String getActivityString(int type) {
-		String s = "";
+		String tabTitle = "";
 		try {
 			DynamicActivity activity = (DynamicActivity) getActivity();
 			if (activity == null) {
-				s = "";
+				tabTitle = "";
 			} else {
-				s = activity.getTabTitle(type);
+				tabTitle = activity.getTabTitle(type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			s = "";
+			tabTitle = "";
 		}
-		return s;
+		return tabTitle;
 	}
 
 	@Override

@@ -6,16 +6,16 @@ import com.renvofen.seebaby.BaseActivity;
 class ClassSwitchResponseListener implements ResponseListener {
 	final ClassSwitchListener parent;
 	
-	ClassSwitchResponseListener(ClassSwitchListener parent0) {
-		this.parent = parent0;
+	ClassSwitchResponseListener(ClassSwitchListener parent) {
+		this.parent = parent;
 	}
 	
 	@Override
-	public void onResponse(int nRequestType, String strErrorCode, Object obj) {
+	public void onResponse(int nRequestType, String strErrorCode, Object response) {
 		if (nRequestType == 1105) {
 			try {
 				BaseActivity page = (BaseActivity) this.parent.fragment.getActivity();
-				this.parent.fragment.getActivity().runOnUiThread(new ClassSwitchResponseRunnable(this, strErrorCode, obj, 
+				this.parent.fragment.getActivity().runOnUiThread(new ClassSwitchResponseRunnable(this, strErrorCode, response, 
 					page, nRequestType));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,11 +11,11 @@ class OutboxCountTextUpdater implements Runnable {
     final int count;
     final View container;
 
-    OutboxCountTextUpdater(OutboxActivity activity, TextView textView, int count, View view2) {
+    OutboxCountTextUpdater(OutboxActivity activity, TextView label, int count, View container) {
         this.activity = activity;
-        this.label = textView;
+        this.label = label;
         this.count = count;
-        this.container = view2;
+        this.container = container;
     }
 
     @Override
@@ -23,7 +23,7 @@ class OutboxCountTextUpdater implements Runnable {
         if (this.label != null) {
             // The count fills the placeholder in outbox_text. The container is only ever shown
             // here, never hidden.
-            this.label.setText(this.activity.getString(R.string.outbox_text, Integer.valueOf(this.count)));
+            this.label.setText(this.activity.getString(R.string.outbox_text, this.count));
         }
         if (this.container != null) {
             this.container.setVisibility(View.VISIBLE);

@@ -290,9 +290,8 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
             switch (requestCode) {
 
                 case REQUEST_CODE_TAKE_PHOTO:
-                    // Zero is Activity.RESULT_CANCELED, so any other result code counts as a taken
-                    // photo.
-                    if (resultCode != 0) {
+                    // Any result code other than RESULT_CANCELED counts as a taken photo.
+                    if (resultCode != RESULT_CANCELED) {
                         try {
                             String[] projection ={MediaStore.Images.ImageColumns.DATA,MediaStore.Images.ImageColumns._ID};
                             final Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
@@ -650,12 +649,12 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
      * @param picPath
      * @param flag
      */
-    private void showPathDialog(String picPath, boolean flag) {
+    private void showPathDialog(String path, boolean isVideo) {
         try {
             if (dialog == null || !dialog.isShowing()) {
                 View view = getLayoutInflater().inflate(R.layout.dialog_publish_path, null);
                 ((TextView) view.findViewById(R.id.dialog_message)).setText(R.string.publish_path_alubm);
-                PublishSubmitClickListener listener = new PublishSubmitClickListener(this, flag, picPath);
+                PublishSubmitClickListener listener = new PublishSubmitClickListener(this, isVideo, path);
                 view.findViewById(R.id.dialog_button1).setOnClickListener(listener);
                 view.findViewById(R.id.dialog_button2).setOnClickListener(listener);
                 view.findViewById(R.id.dialog_button0).setOnClickListener(listener);

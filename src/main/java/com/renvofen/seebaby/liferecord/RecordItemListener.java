@@ -57,21 +57,21 @@ class RecordItemListener implements ItemActionCallback {
 				}
 				imageList.add(ids[cursor]);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onLongPress(int paramInt) {
+	public void onLongPress(int position) {
 	}
 
 	@Override
-	public void onTap(int paramInt) {
+	public void onTap(int position) {
 	}
 
 	@Override
-	public void onTapName(String userId) {
-		MicroVideoPlayActivity.start4(this.owner.getActivity(), userId);
+	public void onTapName(String videoUrl) {
+		MicroVideoPlayActivity.start(this.owner.getActivity(), videoUrl);
 	}
 }

@@ -8,7 +8,7 @@ class PickerDismissListener
 {
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         activity.dateRangePicker = null;
         // Dismissing with no send time turns the timing switch back off, so it is not left on
@@ -17,10 +17,10 @@ class PickerDismissListener
             activity.timingSwitch.setChecked(false);
     }
 
-    PickerDismissListener(PublishNoticeActivity publishnoticeactivity)
+    PickerDismissListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

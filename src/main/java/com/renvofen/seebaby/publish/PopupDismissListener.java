@@ -7,17 +7,17 @@ class PopupDismissListener
 {
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         // Drops both picker references once the popup closes, so neither outlives it.
         activity.datePicker = null;
         activity.timePicker = null;
     }
 
-    PopupDismissListener(PublishNoticeActivity publishnoticeactivity)
+    PopupDismissListener(PublishNoticeActivity activity)
     {
         super();
-        activity = publishnoticeactivity;
+        this.activity = activity;
     }
 
     final PublishNoticeActivity activity;

@@ -31,18 +31,18 @@ public class PublishSelectFragment extends Fragment
     }
 
     /**
-     * flag true always builds a new searchAdapter. false reuses the existing one and only swaps
+     * newAdapter true always builds a new searchAdapter. false reuses the existing one and only swaps
      * its items. The focus listener calls this with a null list and true.
      */
-    final void updateList(ArrayList<Banner2> arraylist, boolean flag)
+    final void updateList(ArrayList<Banner2> items, boolean newAdapter)
     {
         try
         {
-            if(searchAdapter != null && !flag)
-                searchAdapter.setItems(arraylist);
+            if(searchAdapter != null && !newAdapter)
+                searchAdapter.setItems(items);
             else
             {
-                searchAdapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, arraylist, true, false, selectedItems);
+                searchAdapter = new MultiChoiceAdapter(getActivity(), R.layout.item_chatlist_child, items, true, false, selectedItems);
                 searchAdapter.setOnSelectListener(selectListener);
             }
             listView.setAdapter(searchAdapter);
@@ -75,9 +75,9 @@ public class PublishSelectFragment extends Fragment
      * Searches on a new thread each time. The result comes back to the UI thread through
      * SearchRunnable.
      */
-    final void searchAsync(String s)
+    final void searchAsync(String keyword)
     {
-        (new Thread(new SearchRunnable(this, s))).start();
+        (new Thread(new SearchRunnable(this, keyword))).start();
     }
 
     public void refresh()
@@ -85,15 +85,15 @@ public class PublishSelectFragment extends Fragment
         adapter.clearSelection();
     }
 
-    public void filter(String s)
+    public void filter(String key)
     {
-        adapter.removeSelectedKey(s);
+        adapter.removeSelectedKey(key);
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
         // initViews calls getView(), so it must run after onCreateView has returned the layout.
         initViews();
         clearButton.setOnClickListener(this);
@@ -118,9 +118,9 @@ public class PublishSelectFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return layoutinflater.inflate(R.layout.list_class, viewgroup, false);
+        return inflater.inflate(R.layout.list_class, container, false);
     }
 
     @Override

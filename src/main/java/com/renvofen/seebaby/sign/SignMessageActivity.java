@@ -101,9 +101,9 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 		{
 			((TextView) findViewById(R.id.label_title)).setText(getIntent().getStringExtra("title"));
 		}
-		catch (Exception e1)
+		catch (Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 		playingIcon = (ImageView) findViewById(R.id.play_image_bd);
@@ -157,7 +157,7 @@ public class SignMessageActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void customFinishActivity(Intent arg0)
+	protected void customFinishActivity(Intent data)
 	{
 		finish();
 	}

@@ -10,8 +10,8 @@ class WebShop2RecordClickListener implements View.OnClickListener {
     final WebShopActivity2 activity;
     final ExtraData cardRecord;
 
-    WebShop2RecordClickListener(WebShopActivity2 a, ExtraData cr) {
-        activity = a;
+    WebShop2RecordClickListener(WebShopActivity2 activity, ExtraData cr) {
+        this.activity = activity;
         cardRecord = cr;
     }
 
@@ -21,8 +21,8 @@ class WebShop2RecordClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String s1 = (String) cardRecord.getData().get("crecordurl");
-        String s2 = activity.getString(R.string.text_plaza_lucky_record);
-        WebShopActivity2.start(activity, s1, s2, false, true, false);
+        String recordUrl = (String) cardRecord.getData().get("crecordurl");
+        String title = activity.getString(R.string.text_plaza_lucky_record);
+        WebShopActivity2.start(activity, recordUrl, title, false, true, false);
     }
 }

@@ -11,13 +11,13 @@ import com.iflytek.cloud.SynthesizerListener;
 class SynthesizerCallbackAdapter implements SynthesizerListener {
 	final VoiceSynthesizer owner;
 	final SynthesisCallback callback;
-	SynthesizerCallbackAdapter(VoiceSynthesizer parent,SynthesisCallback f){
-		callback = f;
+	SynthesizerCallbackAdapter(VoiceSynthesizer parent,SynthesisCallback callback){
+		this.callback = callback;
 		owner=parent;
 	}
 
 	@Override
-	public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+	public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
 	}
 
@@ -50,7 +50,7 @@ class SynthesizerCallbackAdapter implements SynthesizerListener {
 	}
 
 	@Override
-	public void onSpeakProgress(int arg0, int arg1, int arg2) {
+	public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
 	}
 
