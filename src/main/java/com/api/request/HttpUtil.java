@@ -33,55 +33,54 @@ public class HttpUtil
    * body. Returns the response text for status 200 and "" for any other status. Throws on null
    * input or a transport error.
    */
-  public static String post(String paramString1, String paramString2, String paramString3)
+  public static String post(String path, String reqcode, String body)
     throws Exception
   {
-    String str = "";
-    Log.d("1236", "http send:" + paramString2 + paramString3);
+    String response = "";
+    Log.d("1236", "http send:" + reqcode + body);
     // Null reqcode or body is rejected; empty strings still pass.
-    if ((paramString2 == null) || (paramString3 == null))
+    if ((reqcode == null) || (body == null))
     {
-      Exception localException1 = new Exception("请求内容为空");
-      throw localException1;
+      throw new Exception("请求内容为空");
     }
-    if (paramString1 == null)
+    if (path == null)
       throw new Exception("请求地址为空");
     try
     {
-      HttpPost localHttpPost = new HttpPost(baseUrl + paramString1);
+      HttpPost request = new HttpPost(baseUrl + path);
       // The session cookie is sent unless no session is stored or the reqcode is "1058".
-      if (!TextUtils.isEmpty(KBBApplication.getInstance().getSession()) && !paramString2.equals("1058"))
-        localHttpPost.setHeader("Cookie", "JSESSIONID=" + KBBApplication.getInstance().getSession());
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.add(new BasicNameValuePair("reqcode", paramString2));
-      localArrayList.add(new BasicNameValuePair("reqcodeversion", "4.0"));
-      localArrayList.add(new BasicNameValuePair("body", paramString3));
+      if (!TextUtils.isEmpty(KBBApplication.getInstance().getSession()) && !reqcode.equals("1058"))
+        request.setHeader("Cookie", "JSESSIONID=" + KBBApplication.getInstance().getSession());
+      ArrayList params = new ArrayList();
+      params.add(new BasicNameValuePair("reqcode", reqcode));
+      params.add(new BasicNameValuePair("reqcodeversion", "4.0"));
+      params.add(new BasicNameValuePair("body", body));
       // The server receives three UTF-8 form fields: reqcode, fixed reqcodeversion "4.0", and
       // body.
-      localHttpPost.setEntity(new UrlEncodedFormEntity(localArrayList, "UTF-8"));
-      HttpClient localDefaultHttpClient = new DefaultHttpClient();
+      request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+      HttpClient client = new DefaultHttpClient();
       // 20000 ms to connect and 30000 ms socket timeout.
-      localDefaultHttpClient.getParams().setParameter("http.connection.timeout", 20000);
-      localDefaultHttpClient.getParams().setParameter("http.socket.timeout", 30000);
+      client.getParams().setParameter("http.connection.timeout", 20000);
+      client.getParams().setParameter("http.socket.timeout", 30000);
       Log.d("1236", "服务器请求开始");
-      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpPost);
-      if (localHttpResponse.getStatusLine().getStatusCode() == 200)
-        str = EntityUtils.toString(localHttpResponse.getEntity());
+      HttpResponse httpResponse = client.execute(request);
+      if (httpResponse.getStatusLine().getStatusCode() == 200)
+        response = EntityUtils.toString(httpResponse.getEntity());
       // A new client is made per call. Shutting down its connection manager releases that call's
       // connections.
-      localDefaultHttpClient.getConnectionManager().closeExpiredConnections();
-      localDefaultHttpClient.getConnectionManager().shutdown();
-      Log.d("1236", paramString2 + "reqcode http recv:" + str);
+      client.getConnectionManager().closeExpiredConnections();
+      client.getConnectionManager().shutdown();
+      Log.d("1236", reqcode + "reqcode http recv:" + response);
       // An empty result switches the server for the next call, but this call still returns "".
-      if (TextUtils.isEmpty(str))
+      if (TextUtils.isEmpty(response))
         switchBaseUrl();
-      return str;
+      return response;
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
       // Every failure switches the server and then rethrows, so callers still reach handleError.
       switchBaseUrl();
-      throw localException2;
+      throw e;
     }
   }
 
@@ -94,25 +93,25 @@ public class HttpUtil
   {
     try
     {
-      PrefsHelper localPrefsHelper = new PrefsHelper(null);
-      String str1 = localPrefsHelper.getString("http_addr");
-      if (!TextUtils.isEmpty(str1))
+      PrefsHelper prefs = new PrefsHelper(null);
+      String httpAddr = prefs.getString("http_addr");
+      if (!TextUtils.isEmpty(httpAddr))
       {
-        baseUrl = str1;
+        baseUrl = httpAddr;
         return;
       }
-      String str2 = localPrefsHelper.getString("ztjy_g_req_url");
-      if (!TextUtils.isEmpty(str2))
-        for (String str3 : ServerConfig.defaultUrls)
-          if (str2.equals(str3))
+      String savedUrl = prefs.getString("ztjy_g_req_url");
+      if (!TextUtils.isEmpty(savedUrl))
+        for (String defaultUrl : ServerConfig.defaultUrls)
+          if (savedUrl.equals(defaultUrl))
           {
-            baseUrl = str2;
+            baseUrl = savedUrl;
             return;
           }
       useDefaultBaseUrl();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -122,26 +121,26 @@ public class HttpUtil
   {
     try
     {
-      PrefsHelper localPrefsHelper = new PrefsHelper(null);
-      String str1 = localPrefsHelper.getString("http_addr");
+      PrefsHelper prefs = new PrefsHelper(null);
+      String httpAddr = prefs.getString("http_addr");
       // While "http_addr" is stored, baseUrl stays pinned to it and no rotation happens.
-      if (!TextUtils.isEmpty(str1))
+      if (!TextUtils.isEmpty(httpAddr))
       {
-        baseUrl = str1;
+        baseUrl = httpAddr;
       }
       else if (TextUtils.isEmpty(baseUrl))
       {
         // With no current address, this makes the same choice as initBaseUrl.
-        String str2 = localPrefsHelper.getString("ztjy_g_req_url");
-        if (!TextUtils.isEmpty(str2))
+        String savedUrl = prefs.getString("ztjy_g_req_url");
+        if (!TextUtils.isEmpty(savedUrl))
         {
-          String[] arrayOfString2 = ServerConfig.defaultUrls;
-          int n = arrayOfString2.length;
-          for (int i1 = 0; i1 < n; i1++)
+          String[] defaultUrls = ServerConfig.defaultUrls;
+          int count = defaultUrls.length;
+          for (int i = 0; i < count; i++)
           {
-            if (str2.equals(arrayOfString2[i1]))
+            if (savedUrl.equals(defaultUrls[i]))
             {
-              baseUrl = str2;
+              baseUrl = savedUrl;
               return;
             }
           }
@@ -151,23 +150,23 @@ public class HttpUtil
       else if (ServerConfig.defaultUrls.length >= 2)
       {
         // With two or more defaults, move to the next one and wrap around. For example, with 3
-        // URLs and baseUrl at index 2, m is 3 and 3 % 3 picks index 0. An address not in the list
+        // URLs and baseUrl at index 2, next is 3 and 3 % 3 picks index 0. An address not in the list
         // falls back to the first. With fewer than two defaults, baseUrl is left as it is.
         for (int i = 0; i < ServerConfig.defaultUrls.length; i++)
         {
-          String str3 = ServerConfig.defaultUrls[i];
-          if (baseUrl.equals(str3))
+          String defaultUrl = ServerConfig.defaultUrls[i];
+          if (baseUrl.equals(defaultUrl))
           {
-            int m = 1 + i;
-            baseUrl = ServerConfig.defaultUrls[(m % ServerConfig.defaultUrls.length)];
-            localPrefsHelper.putString("ztjy_g_req_url", baseUrl);
+            int next = 1 + i;
+            baseUrl = ServerConfig.defaultUrls[(next % ServerConfig.defaultUrls.length)];
+            prefs.putString("ztjy_g_req_url", baseUrl);
             return;
           }
         }
         useDefaultBaseUrl();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
