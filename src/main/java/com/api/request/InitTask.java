@@ -20,26 +20,26 @@ import org.json.JSONObject;
 class InitTask implements Runnable
 {
     final RequestManager owner;
-    final String account;
-    final boolean clearFirst;
+    final String schoolId;
+    final boolean showCachedFirst;
 
-    InitTask(RequestManager self, String user, boolean clear) {
-        owner = self;
-        account = user;
-        clearFirst = clear;
+    InitTask(RequestManager owner, String schoolId, boolean showCachedFirst) {
+        this.owner = owner;
+        this.schoolId = schoolId;
+        this.showCachedFirst = showCachedFirst;
     }
 
     public void run()
     {
-        owner.userName = account;
+        owner.schoolId = schoolId;
         // Both caches are emptied before the child tasks start, so codes from an earlier pass
         // cannot leak into this one.
         owner.objectCache.clear();
-        owner.jsonCache.clear();
-        if(clearFirst) owner.loadCachedData();
+        owner.codeCache.clear();
+        if(showCachedFirst) owner.loadCachedData();
         // Starts with zero permits. Each of the three tasks releases one permit on every exit
         // path, so three permits mean all have finished.
-        owner.loginSemaphore = new Semaphore(0);
+        owner.initSemaphore = new Semaphore(0);
         KBBApplication.getInstance().getExecutor().execute( new SysInitTask(owner) );
         KBBApplication.getInstance().getExecutor().execute(new UserInfoTask(owner));
         KBBApplication.getInstance().getExecutor().execute(new SchoolListTask(owner));
@@ -47,7 +47,7 @@ class InitTask implements Runnable
         {
             // Waits at most 30 seconds for all three. On timeout it reports -30002 with id 0 and
             // ignores whatever arrived.
-            if(!owner.loginSemaphore.tryAcquire(3, 30, TimeUnit.SECONDS))
+            if(!owner.initSemaphore.tryAcquire(3, 30, TimeUnit.SECONDS))
             {
                 owner.listener.onResult("-30002", owner.objectCache, 0);
                 return;
@@ -55,37 +55,37 @@ class InitTask implements Runnable
             }
             // The first entry whose code is not 10000 decides the outcome, and later entries are
             // not examined.
-            for(Integer failedMethod : owner.jsonCache.keySet())
+            for(Integer failedMethod : owner.codeCache.keySet())
             {
-                if( !"10000".equals(owner.jsonCache.get(failedMethod)) )
+                if( !"10000".equals(owner.codeCache.get(failedMethod)) )
                 {
-                    if(!"104".equals(owner.jsonCache.get(failedMethod)))
+                    if(!"104".equals(owner.codeCache.get(failedMethod)))
                     {
                         // Known server codes map to local ones: 100005 to -30004, 100003 to
                         // -30005, 100011 to -30013 and 100010 to -30012.
-                        if("100005".equals(owner.jsonCache.get(failedMethod)))
+                        if("100005".equals(owner.codeCache.get(failedMethod)))
                         {
                             owner.listener.onResult("-30004", owner.objectCache, failedMethod);
                             return;
                         } else
-                        if("100003".equals(owner.jsonCache.get(failedMethod)))
+                        if("100003".equals(owner.codeCache.get(failedMethod)))
                         {
                             owner.listener.onResult("-30005", owner.objectCache, failedMethod);
                             return;
                         } else
-                        if("100011".equals(owner.jsonCache.get(failedMethod)))
+                        if("100011".equals(owner.codeCache.get(failedMethod)))
                         {
                             owner.listener.onResult("-30013", owner.objectCache, failedMethod);
                             return;
                         } else
-                        if ("100010".equals(owner.jsonCache.get(failedMethod)))
+                        if ("100010".equals(owner.codeCache.get(failedMethod)))
                         {
                             owner.listener.onResult("-30012", owner.objectCache, failedMethod);
                             return;
                         } else {
                             // Any other code is passed through unchanged, including the -30001,
                             // -30002 and -30006 set by the tasks.
-                            owner.listener.onResult((String)owner.jsonCache.get(failedMethod), owner.objectCache, failedMethod);
+                            owner.listener.onResult(owner.codeCache.get(failedMethod), owner.objectCache, failedMethod);
                             return;
                         }
                     }
@@ -102,7 +102,7 @@ class InitTask implements Runnable
                             if( "10000".equals(info.getCode()) ) {
                                 KBBApplication.getInstance().setSession( info.getSession() );
                                 new PrefsHelper(null).putString("Ssession", info.getSession());
-                                owner.startRequest(account, true);
+                                owner.startRequest(schoolId, true);
                             }
                             else
                             {
@@ -133,10 +133,10 @@ class InitTask implements Runnable
             }
             // Reached only when every code is 10000 or 104. The raw response strings are saved
             // under their request ids.
-            owner.cacheStore.saveResult(String.valueOf(1118), owner.nickName);
-            owner.cacheStore.saveResult(String.valueOf(1059), owner.avatarUrl);
-            owner.cacheStore.saveResult(String.valueOf(1060), owner.schoolName);
-            owner.cacheStore.saveResult(String.valueOf(1061), owner.className);
+            owner.cacheStore.saveResult(String.valueOf(1118), owner.sysInitResponse);
+            owner.cacheStore.saveResult(String.valueOf(1059), owner.userInfoResponse);
+            owner.cacheStore.saveResult(String.valueOf(1060), owner.schoolListResponse);
+            owner.cacheStore.saveResult(String.valueOf(1061), owner.schoolInfoResponse);
             owner.listener.onResult("-30000", owner.objectCache, 0);
             return;
 

@@ -18,23 +18,23 @@ import java.util.concurrent.Semaphore;
 import org.json.JSONObject;
 
 /**
- * jsonCache holds each response's category and objectCache holds the parsed object. Both are keyed
+ * codeCache holds each response's category and objectCache holds the parsed object. Both are keyed
  * by request code.
  */
 @SuppressLint({"UseSparseArrays"})
 public class RequestManager
 {
   String account;
-  String avatarUrl;
+  String userInfoResponse;
   OfflineRequestStore cacheStore;
-  String className;
+  String schoolInfoResponse;
   InitCallback listener;
-  Semaphore loginSemaphore;
-  String nickName;
+  Semaphore initSemaphore;
+  String sysInitResponse;
   String password;
-  String schoolName;
-  String userName;
-  HashMap<Integer, String> jsonCache = new HashMap();
+  String schoolListResponse;
+  String schoolId;
+  HashMap<Integer, String> codeCache = new HashMap();
   HashMap<Integer, Object> objectCache = new HashMap();
 
   // The saved account and password are read once here. Later prefs changes are not picked up by
@@ -42,9 +42,9 @@ public class RequestManager
   public RequestManager()
   {
     this.cacheStore = new OfflineRequestStore(KBBApplication.getInstance());
-    PrefsHelper localPrefsHelper = new PrefsHelper(null);
-    this.account = localPrefsHelper.getString("Saccount");
-    this.password = localPrefsHelper.getString("Spassword");
+    PrefsHelper prefs = new PrefsHelper(null);
+    this.account = prefs.getString("Saccount");
+    this.password = prefs.getString("Spassword");
   }
 
   // Reports cached results only when all four of 1118, 1059, 1060 and 1061 are non-empty. If any
@@ -53,46 +53,46 @@ public class RequestManager
   {
     try
     {
-      String str1 = this.cacheStore.getResult(String.valueOf(1118));
-      String str2 = this.cacheStore.getResult(String.valueOf(1059));
-      String str3 = this.cacheStore.getResult(String.valueOf(1060));
-      String str4 = this.cacheStore.getResult(String.valueOf(1061));
-      if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str3)) && (!TextUtils.isEmpty(str4)))
+      String sysInitJson = this.cacheStore.getResult(String.valueOf(1118));
+      String userInfoJson = this.cacheStore.getResult(String.valueOf(1059));
+      String schoolListJson = this.cacheStore.getResult(String.valueOf(1060));
+      String schoolInfoJson = this.cacheStore.getResult(String.valueOf(1061));
+      if ((!TextUtils.isEmpty(sysInitJson)) && (!TextUtils.isEmpty(userInfoJson)) && (!TextUtils.isEmpty(schoolListJson)) && (!TextUtils.isEmpty(schoolInfoJson)))
       {
         // A parse failure partway leaves earlier entries in both maps, and the listener is not
         // called.
-        UrlConfig localUrlConfig = ResponseParser.parseUrlConfig(new JSONObject(str1));
-        this.jsonCache.put(1118, localUrlConfig.getCategory());
-        this.objectCache.put(1118, localUrlConfig);
-        Style localStyle = ResponseParser.parseUserInfo(new JSONObject(str2));
-        this.jsonCache.put(1059, localStyle.getCategory());
-        this.objectCache.put(1059, localStyle);
-        ItemCollection localItemCollection = ResponseParser.parseSchoolList(new JSONObject(str3));
-        this.jsonCache.put(1060, localItemCollection.getCategory());
-        this.objectCache.put(1060, localItemCollection);
-        Group localGroup = ResponseParser.parseTeacherInfo(new JSONObject(str4));
-        this.jsonCache.put(1061, localGroup.getCategory());
-        this.objectCache.put(1061, localGroup);
+        UrlConfig sysInit = ResponseParser.parseUrlConfig(new JSONObject(sysInitJson));
+        this.codeCache.put(1118, sysInit.getCategory());
+        this.objectCache.put(1118, sysInit);
+        Style userInfo = ResponseParser.parseUserInfo(new JSONObject(userInfoJson));
+        this.codeCache.put(1059, userInfo.getCategory());
+        this.objectCache.put(1059, userInfo);
+        ItemCollection schoolList = ResponseParser.parseSchoolList(new JSONObject(schoolListJson));
+        this.codeCache.put(1060, schoolList.getCategory());
+        this.objectCache.put(1060, schoolList);
+        Group schoolInfo = ResponseParser.parseTeacherInfo(new JSONObject(schoolInfoJson));
+        this.codeCache.put(1061, schoolInfo.getCategory());
+        this.objectCache.put(1061, schoolInfo);
         // setListener must be called first. A null listener throws here, and the catch below only
         // prints it.
         this.listener.onResult("-30000", this.objectCache, 0);
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void setListener(InitCallback paramInitCallback)
+  public void setListener(InitCallback listener)
   {
-    this.listener = paramInitCallback;
+    this.listener = listener;
   }
 
   // Every call starts a new thread for InitTask. Repeated calls are not merged here.
-  public void startRequest(String paramString, boolean paramBoolean)
+  public void startRequest(String schoolId, boolean showCachedFirst)
   {
-    new Thread(new InitTask(this, paramString, paramBoolean)).start();
+    new Thread(new InitTask(this, schoolId, showCachedFirst)).start();
   }
 }

@@ -27,40 +27,40 @@ class SysInitTask implements Runnable {
                 // Debug mode returns mock data after two seconds and never touches the network.
                 Thread.sleep(2000L);
                 ServerConfig dto = MockDataFactory.createEmptyBaseResponse();
-                owner.jsonCache.put(1118, dto.getCode());
+                owner.codeCache.put(1118, dto.getCode());
                 owner.objectCache.put(1118, dto);
-                owner.loginSemaphore.release();
+                owner.initSemaphore.release();
                 return;
             }
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance()))
             {
                 // -30006 marks a missing network, and no request is sent.
-                owner.jsonCache.put(Integer.valueOf(1118), "-30006");
-                owner.loginSemaphore.release();
+                owner.codeCache.put(1118, "-30006");
+                owner.initSemaphore.release();
                 return;
             }
             String response = HttpUtil.post("/sys/init", "1118", "");
             if( !TextUtils.isEmpty(response) ) {
                 ServerConfig dto = ResponseParser.parseSysInit(new JSONObject(response));
                 // The raw response is kept so InitTask can persist it under key 1118.
-                owner.nickName = response;
-                owner.jsonCache.put(Integer.valueOf(1118), dto.getCode());
-                owner.objectCache.put(Integer.valueOf(1118), dto);
+                owner.sysInitResponse = response;
+                owner.codeCache.put(1118, dto.getCode());
+                owner.objectCache.put(1118, dto);
             }
             else {
-                owner.jsonCache.put(Integer.valueOf(1118), "-30001");
+                owner.codeCache.put(1118, "-30001");
             }
-            owner.loginSemaphore.release();
+            owner.initSemaphore.release();
 
         } catch (Exception ex) {
             if( ex.toString().contains("Timeout") || ex.toString().contains("timed out") ) {
-                owner.jsonCache.put(Integer.valueOf(1118), "-30002");
+                owner.codeCache.put(1118, "-30002");
             }
             else {
-                owner.jsonCache.put(Integer.valueOf(1118), "-30001");
+                owner.codeCache.put(1118, "-30001");
             }
             // The permit is released on failure too, so the waiting pass still completes.
-            owner.loginSemaphore.release();
+            owner.initSemaphore.release();
             ex.printStackTrace();
         }
     }

@@ -12,7 +12,7 @@ import com.elraro.util.PrefsHelper;
 import org.json.JSONObject;
 
 /**
- * Handles request 1059. It puts the code in jsonCache and the parsed object in objectCache, then
+ * Handles request 1059. It puts the code in codeCache and the parsed object in objectCache, then
  * releases one permit.
  */
 class UserInfoTask implements Runnable
@@ -31,16 +31,16 @@ class UserInfoTask implements Runnable
             {
                 Thread.sleep(1000L);
                 Style dto = MockDataFactory.createAlbumResponse();
-                owner.jsonCache.put(Integer.valueOf(1059), dto.getCode() );
-                owner.objectCache.put(Integer.valueOf(1059), dto  );
-                owner.loginSemaphore.release();
+                owner.codeCache.put(1059, dto.getCode() );
+                owner.objectCache.put(1059, dto  );
+                owner.initSemaphore.release();
                 return;
             }
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance()))
             {
                 // -30006 marks a missing network, and no request is sent.
-                owner.jsonCache.put(Integer.valueOf(1059), "-30006");
-                owner.loginSemaphore.release();
+                owner.codeCache.put(1059, "-30006");
+                owner.initSemaphore.release();
                 return;
             }
             String response = HttpUtil.post("/userinfo/init", "1059", "");
@@ -50,25 +50,25 @@ class UserInfoTask implements Runnable
                 // myself_userid.
                 new PrefsHelper(null).putString("myself_userid",dto.getFont());
                 // The raw response is kept so InitTask can persist it under key 1059.
-                owner.avatarUrl = response;
-                owner.jsonCache.put(Integer.valueOf(1059), dto.getCode() );
-                owner.objectCache.put(Integer.valueOf(1059), dto  );
+                owner.userInfoResponse = response;
+                owner.codeCache.put(1059, dto.getCode() );
+                owner.objectCache.put(1059, dto  );
             }
             else {
-                owner.jsonCache.put(Integer.valueOf(1059), "-30001");
+                owner.codeCache.put(1059, "-30001");
             }
-            owner.loginSemaphore.release();
+            owner.initSemaphore.release();
 
         }catch( Exception ex ) {
             if( ex.toString().contains("Timeout") || ex.toString().contains("timed out") ) {
-                owner.jsonCache.put(Integer.valueOf(1059), "-30002");
+                owner.codeCache.put(1059, "-30002");
             }
             else {
-                owner.jsonCache.put(Integer.valueOf(1059), "-30001");
+                owner.codeCache.put(1059, "-30001");
             }
             // The permit is released in the catch as well, so InitTask is not left waiting 30
             // seconds.
-            owner.loginSemaphore.release();
+            owner.initSemaphore.release();
             ex.printStackTrace();
         }
     }
