@@ -57,30 +57,30 @@ public class WechatShare implements Handler.Callback,
 		// arg2 the action. obj is the Platform, or the Throwable for code 2.
 		String action = actionToString(msg.arg2);
 
-		String str = "";
+		String text = "";
 		switch (msg.arg1) {
 		case 1: {
-			str = ((Platform) msg.obj).getName() + " completed at " + action;
+			text = ((Platform) msg.obj).getName() + " completed at " + action;
 			break;
 		}
 		case 2: {
 			String expName = msg.obj.getClass().getSimpleName();
-			str = mContext.getResources().getString(
+			text = mContext.getResources().getString(
 					R.string.share_failed);
 			// Matched by simple class name, so both Wechat exceptions show the same
 			// unavailable-client message. Any other error keeps share_failed.
 			if ("WechatClientNotExistException".equals(expName)) {
-				str = mContext.getResources().getString(
+				text = mContext.getResources().getString(
 						R.string.wechat_client_inavailable);
 			} else if ("WechatTimelineNotSupportedException".equals(expName)) {
-				str = mContext.getResources().getString(
+				text = mContext.getResources().getString(
 						R.string.wechat_client_inavailable);
 			}
-			Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 3: {
-			str = ((Platform) msg.obj).getName() + " canceled at " + action;
+			text = ((Platform) msg.obj).getName() + " canceled at " + action;
 			break;
 		}
 		}

@@ -35,7 +35,7 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	 */
 	private int shareTo;//1微信好友，2朋友圈；3qq好友；
 	//默认图片
-	String purl = "http://cdn.example/Fp10jUlilmo9En8oAeZCcOrGu7-9";
+	String defaultImageUrl = "http://cdn.example/Fp10jUlilmo9En8oAeZCcOrGu7-9";
 
 	public WechatShareLifeRecord(Context context, int shareType) {
 		this.mContext = context;
@@ -46,16 +46,16 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	 * A null URL makes an image share and any other URL a webpage share. The platform is looked up
 	 * by name and this object becomes its listener.
 	 */
-	private void share(ShareParams sp, String plat) {
+	private void share(ShareParams sp, String platformName) {
 		if (sp.getUrl() == null) {// 图文
 			sp.setShareType(Platform.SHARE_IMAGE);
 		} else {
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 		}
-		Platform pl = ShareSDK.getPlatform(mContext, plat);
-		pl.setPlatformActionListener(this);
+		Platform platform = ShareSDK.getPlatform(mContext, platformName);
+		platform.setPlatformActionListener(this);
 		// 执行图文分享
-		pl.share(sp);
+		platform.share(sp);
 	}
 
 	public String actionToString(int action) {
@@ -84,7 +84,7 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	public boolean handleMessage(Message msg) {
 		String action = actionToString(msg.arg2);
 
-		String str = "";
+		String text = "";
 		// Only a completed share sends the broadcast; cancel and error never do. Receivers get
 		// shareType from the constructor and shareTo and shareUrl from the last share2* call.
 		switch (msg.arg1) {
@@ -97,28 +97,28 @@ public class WechatShareLifeRecord implements Handler.Callback,
 			intent.putExtra("shareUrl", shareUrl);
 			mContext.sendBroadcast(intent);
 
-			str = ((Platform) msg.obj).getName() + " completed at " + action;
+			text = ((Platform) msg.obj).getName() + " completed at " + action;
 			break;
 		}
 		case 2: {
 			Log.d("1237", "分享失败");
 			String expName = msg.obj.getClass().getSimpleName();
-			str = mContext.getResources().getString(
+			text = mContext.getResources().getString(
 					R.string.share_failed);
 			// Matched by simple class name, so both Wechat exceptions give the same
 			// unavailable-client message. Any other error keeps share_failed.
 			if ("WechatClientNotExistException".equals(expName)) {
-				str = mContext.getResources().getString(
+				text = mContext.getResources().getString(
 						R.string.wechat_client_inavailable);
 			} else if ("WechatTimelineNotSupportedException".equals(expName)) {
-				str = mContext.getResources().getString(
+				text = mContext.getResources().getString(
 						R.string.wechat_client_inavailable);
 			}
-			Toast.makeText(mContext, str, Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
 			break;
 		}
 		case 3: {
-			str = ((Platform) msg.obj).getName() + " canceled at " + action;
+			text = ((Platform) msg.obj).getName() + " canceled at " + action;
 			break;
 		}
 		}
@@ -161,22 +161,22 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	/**
 	 * 分享到QQ
 	 * @param sharetoHomeUrl 点击分享成功后跳转的页面
-	 * @param surl 分享后显示的图片
+	 * @param imageUrl 分享后显示的图片
 	 * @param text 分享文字
 	 */
-	public void share2Qqchat(String sharetoHomeUrl,String surl,String text) {
+	public void share2Qqchat(String sharetoHomeUrl,String imageUrl,String text) {
 		// QQ goes through OnekeyShare instead of share(), so this object is not set as a listener
 		// here. shareTo and shareUrl are still recorded.
 		shareTo = 3;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			// An empty surl falls back to the default image. Otherwise a size query is appended,
+			// An empty imageUrl falls back to the default image. Otherwise a size query is appended,
 			// the 120 variant with a link and the 1920 variant without one. For example "x.jpg"
 			// with a link becomes "x.jpg?imageView2/2/w/120".
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + text);
 		OnekeyShare oks = new OnekeyShare();
@@ -189,14 +189,14 @@ public class WechatShareLifeRecord implements Handler.Callback,
 		oks.show(mContext);
 	}
 
-	public void share2Qqchat(String sharetoHomeUrl,String surl,String title,String text) {
+	public void share2Qqchat(String sharetoHomeUrl,String imageUrl,String title,String text) {
 		shareTo = 3;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + title);
 		OnekeyShare oks = new OnekeyShare();
@@ -212,17 +212,17 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	/**
 	 * 分享到微信好友
 	 * @param sharetoHomeUrl 点击分享成功后跳转的页面
-	 * @param surl 分享后显示的图片
+	 * @param imageUrl 分享后显示的图片
 	 * @param text 分享文字
 	 */
-	public void share2Wechat(String sharetoHomeUrl,String surl,String text) {
+	public void share2Wechat(String sharetoHomeUrl,String imageUrl,String text) {
 		shareTo = 1;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + text);
 		ShareParams sp = new ShareParams();
@@ -236,18 +236,18 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	/**
 	 * 分享到微信好友
 	 * @param sharetoHomeUrl 点击分享成功后跳转的页面
-	 * @param surl 分享后显示的图片
+	 * @param imageUrl 分享后显示的图片
 	 * @param title 分享标题
 	 * @param text 分享文字
 	 */
-	public void share2Wechat(String sharetoHomeUrl,String surl,String title,String text) {
+	public void share2Wechat(String sharetoHomeUrl,String imageUrl,String title,String text) {
 		shareTo = 1;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + title);
 		ShareParams sp = new ShareParams();
@@ -260,17 +260,17 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	/**
 	 * 分享到朋友圈   title是一样的
 	 * @param sharetoHomeUrl 点击分享成功后跳转的页面
-	 * @param surl 分享后显示的图片
+	 * @param imageUrl 分享后显示的图片
 	 * @param text 分享文字
 	 */
-	public void share2WechatMoments(String sharetoHomeUrl,String surl,String text) {
+	public void share2WechatMoments(String sharetoHomeUrl,String imageUrl,String text) {
 		shareTo = 2;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + text);
 		ShareParams sp = new ShareParams();
@@ -285,18 +285,18 @@ public class WechatShareLifeRecord implements Handler.Callback,
 	/**
 	 * 分享到朋友圈
 	 * @param sharetoHomeUrl 点击分享成功后跳转的页面
-	 * @param surl 分享后显示的图片
+	 * @param imageUrl 分享后显示的图片
 	 * @param title 分享标题
 	 * @param text 分享文字
 	 */
-	public void share2WechatMoments(String sharetoHomeUrl,String surl,String title,String text) {
+	public void share2WechatMoments(String sharetoHomeUrl,String imageUrl,String title,String text) {
 		shareTo = 2;
 		this.shareUrl = sharetoHomeUrl;
 		String shareImageUrl;
-		if(TextUtils.isEmpty(surl)){
-			shareImageUrl = purl;
+		if(TextUtils.isEmpty(imageUrl)){
+			shareImageUrl = defaultImageUrl;
 		}else{
-			shareImageUrl = surl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
+			shareImageUrl = imageUrl  + (TextUtils.isEmpty(sharetoHomeUrl)?"?imageView2/2/w/1920":"?imageView2/2/w/120");
 		}
 		Log.d("share", sharetoHomeUrl + "-.-" + shareImageUrl + "-.-" + title);
 		ShareParams sp = new ShareParams();
