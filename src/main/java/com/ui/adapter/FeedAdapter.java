@@ -107,19 +107,19 @@ public class FeedAdapter extends ArrayAdapter {
     }
 
     /**
-     * str is a comma-separated list of photo URLs. count is the survey's getCount(), used to build
-     * view tags.
+     * pictures is a comma-separated list of photo URLs. count is the survey's getCount(), used to
+     * build view tags.
      */
-    private void bindImages(HeaderViewHolder holder, String str, int count) {
+    private void bindImages(HeaderViewHolder holder, String pictures, int count) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(pictures)) {
                 holder.contentView.setVisibility(View.GONE);
             } else {
                 holder.contentView.setVisibility(View.VISIBLE);
                 GridClickListener listener;
                 String[] photos;
                 // split drops trailing empty parts, so "a,b," gives two photos.
-                photos = str.split(",");
+                photos = pictures.split(",");
                 listener = new GridClickListener(this, photos);
                 int length = photos.length;
                 ViewGroup.LayoutParams layoutParams = holder.contentView.getLayoutParams();
@@ -222,14 +222,14 @@ public class FeedAdapter extends ArrayAdapter {
                 // For type 1, full-width colons become ':' so indexOf finds them. The text after
                 // the first ':' up to "cm", and after the last ':' up to "kg", is colored:
                 // "h:170cm w:60kg" colors "170" and "60".
-                String str = item.getDetail().getDescription().replaceAll("：", ":");
-                SpannableString ss = new SpannableString(str);
+                String text = item.getDetail().getDescription().replaceAll("：", ":");
+                SpannableString ss = new SpannableString(text);
                 try {
                     ss.setSpan(new ForegroundColorSpan(highlightColor),
-                            str.indexOf(":") + 1, str.indexOf(
+                            text.indexOf(":") + 1, text.indexOf(
                                     "cm"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     ss.setSpan(new ForegroundColorSpan(highlightColor),
-                            str.lastIndexOf(":") + 1, str.indexOf("kg"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            text.lastIndexOf(":") + 1, text.indexOf("kg"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -336,18 +336,18 @@ public class FeedAdapter extends ArrayAdapter {
      * Ids joined by commas: ids 5 and 8 give "5,8"; no items gives "".
      */
     public String getIdsString() {
-        String str = "";
+        String ids = "";
         if (items != null) {
             StringBuilder builder = new StringBuilder();
             for (Survey item : items) {
                 builder.append(item.getCount()).append(",");
             }
-            str = builder.toString();
-            if (str.length() > 0) {
-                str = str.substring(0, str.length() - 1);
+            ids = builder.toString();
+            if (ids.length() > 0) {
+                ids = ids.substring(0, ids.length() - 1);
             }
         }
-        return str;
+        return ids;
     }
 
     /**

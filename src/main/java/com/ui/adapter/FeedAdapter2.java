@@ -94,7 +94,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 			if (ranking != null && ranking.size() >= 1) {
 				holder.tagContainer.removeAllViews();
 				holder.tagContainer.setVisibility(View.VISIBLE);
-				SpannableString str;
+				SpannableString commentText;
 				for (ListEntry tag : ranking) {
 					TextView label = new TextView(getContext());
 					label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -109,39 +109,39 @@ public class FeedAdapter2 extends ArrayAdapter {
 									tag.getDescription());
 						}
 						buffer.append(":").append(tag.getImage());
-						str = new SpannableString(buffer);
+						commentText = new SpannableString(buffer);
 						try {
-							int sum1 = tag.getUrl().length();
-							str.setSpan(
+							int authorLength = tag.getUrl().length();
+							commentText.setSpan(
 									new ForegroundColorSpan(nameColor), 0,
-									sum1,
+									authorLength,
 									Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 							// The "+ 2" and "+ 3" offsets assume replyLabel is two characters
 							// long. A null description or a span past the end throws here, and the
 							// label is shown without colours.
-							str.setSpan(
+							commentText.setSpan(
 									new ForegroundColorSpan(nameColor),
-									sum1 + 2,
-									sum1 + 2 + tag.getDescription().length(),
+									authorLength + 2,
+									authorLength + 2 + tag.getDescription().length(),
 									Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-							str.setSpan(
+							commentText.setSpan(
 									new ForegroundColorSpan(textColor),
-									sum1 + 3 + tag.getDescription().length(),
-									sum1 + 3 + tag.getDescription().length()
+									authorLength + 3 + tag.getDescription().length(),
+									authorLength + 3 + tag.getDescription().length()
 											+ tag.getImage().length(),
 									Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					} else {
-						str = new SpannableString(tag.getUrl() + ":"
+						commentText = new SpannableString(tag.getUrl() + ":"
 								+ tag.getImage());
-						str.setSpan(new ForegroundColorSpan(nameColor), 0, tag
+						commentText.setSpan(new ForegroundColorSpan(nameColor), 0, tag
 								.getUrl().length(),
 								Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					}
 
-					label.setText(str);
+					label.setText(commentText);
 					holder.tagContainer.addView(label);
 					label.setOnTouchListener(touchListener);
 
@@ -244,7 +244,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 				String[] photoList = pictures.split(",");
 				int visiblePhotoCount = photoList.length;
 
-				TabClickListener drr = new TabClickListener(this,
+				TabClickListener photoClickListener = new TabClickListener(this,
 						photoList, position);
 				ViewGroup.LayoutParams lp = holder.divider.getLayoutParams();
 				lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -269,7 +269,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 
 					String photoID = position + "czda" + "_c0";
 					holder.thumbnails[0].setTag(photoID);
-					holder.thumbnails[0].setOnClickListener(drr);
+					holder.thumbnails[0].setOnClickListener(photoClickListener);
 					holder.thumbnails[0].setOnTouchListener(touchListener);
 					loadImage(photoID, photoList[0], holder.thumbnails[0]);
 
@@ -318,7 +318,7 @@ public class FeedAdapter2 extends ArrayAdapter {
 					for (int i = 0; i < photoList.length; i++) {
 						String photoID = position + "czda" + "_c" + i;
 						holder.thumbnails[i].setTag(photoID);
-						holder.thumbnails[i].setOnClickListener(drr);
+						holder.thumbnails[i].setOnClickListener(photoClickListener);
 						holder.thumbnails[i].setOnTouchListener(touchListener);
 						loadImage(photoID, photoList[i], holder.thumbnails[i]);
 					}
@@ -339,14 +339,14 @@ public class FeedAdapter2 extends ArrayAdapter {
 
 				holder.bottomBar.setVisibility(View.VISIBLE);
 				// 首字符留给图标
-				StringBuffer str = new StringBuffer(" ");
+				StringBuffer likesText = new StringBuffer(" ");
 				for (int i = 0; i < likes.size(); i++) {
 					if (i != 0) {
-						str.append(", ");
+						likesText.append(", ");
 					}
-					str.append(likes.get(i).getNote());
+					likesText.append(likes.get(i).getNote());
 				}
-				SpannableString ss = new SpannableString(str);
+				SpannableString ss = new SpannableString(likesText);
 
 				// The icon is cached statically. Its bounds come from the first holder's text size
 				// and are not updated later.
@@ -441,40 +441,40 @@ public class FeedAdapter2 extends ArrayAdapter {
 		try {
 			if (items != null && items.size() > 0) {
 				holder.footer.setVisibility(View.VISIBLE);
-				StringBuffer str = new StringBuffer();
+				StringBuffer names = new StringBuffer();
 
 				if (items.size() > 0 && items.size() <= 4) {
 					for (int i = 0; i < items.size(); i++) {
 						if (i != 0) {
-							str.append(",");
+							names.append(",");
 						}
-						str.append(items.get(i).getDescription());
+						names.append(items.get(i).getDescription());
 					}
-					holder.summaryText.setText(str);
+					holder.summaryText.setText(names);
 				} else {
 					// Tracks the character length of the first four names plus their three commas.
 					// The span offsets below are counted from it.
 					int length = 0;
 					for (int i = 0; i <= 3; i++) {
 						if (i != 0) {
-							str.append(",");
+							names.append(",");
 							length = length + 1;
 						}
-						str.append(items.get(i).getDescription());
+						names.append(items.get(i).getDescription());
 						length = length + items.get(i).getDescription().length();
 						if (i == 3) {
-							str.append(KBBApplication.getInstance()
+							names.append(KBBApplication.getInstance()
 									.getResources().getString(R.string.and)
 									+ String.valueOf(items.size())
 									+ KBBApplication.getInstance()
 											.getResources()
 											.getString(R.string.people_text));
-							str.append(KBBApplication.getInstance()
+							names.append(KBBApplication.getInstance()
 									.getResources()
 									.getString(R.string.others_pen1));
 						}
 					}
-					SpannableString ss = new SpannableString(str);
+					SpannableString ss = new SpannableString(names);
 					// The offsets depend on the character lengths of the
 					// and/people_text/others_pen1 strings. Changing those strings shifts the
 					// coloured and clickable ranges.
