@@ -7,5 +7,5 @@ public abstract interface ResponseListener
    * a parsed reply passes handleResponse, or "-30001" for an empty reply. The object is the parsed
    * entity, or "" on "-30001".
    */
-  public abstract void onResponse(int paramInt, String paramString, Object paramObject);
+  public abstract void onResponse(int requestCode, String resultCode, Object result);
 }
