@@ -18,19 +18,19 @@ class GrowthClassLookListTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final int classId;
-  final int pageNo;
+  final int growthId;
+  final int type;
   final int pageSize;
-  final int sortType;
+  final int pageNo;
 
-  GrowthClassLookListTask(ApiClient paramApiClient, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  GrowthClassLookListTask(ApiClient owner, String presetBody, int growthId, int type, int pageSize, int pageNo)
   {
-    this.owner = paramApiClient;
-    this.classId = paramInt1;
-    this.pageNo = paramInt2;
-    this.pageSize = paramInt3;
-    this.sortType = paramInt4;
-    this.presetBody = paramString;
+    this.owner = owner;
+    this.growthId = growthId;
+    this.type = type;
+    this.pageSize = pageSize;
+    this.pageNo = pageNo;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -42,23 +42,23 @@ class GrowthClassLookListTask implements Runnable
       if (ServerConfig.debugMode)
       {
         Thread.sleep(1000L);
-        ReportInfo localReadListInfo1 = MockDataFactory.createItemListResponse();
-        this.owner.listener.onResponse(1202, "-30000", localReadListInfo1);
+        ReportInfo mock = MockDataFactory.createItemListResponse();
+        this.owner.listener.onResponse(1202, "-30000", mock);
       }
       else if (this.owner.checkNetwork(1202))
       {
-        String str6 = this.presetBody;
+        String body = this.presetBody;
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildGrowthPage(this.classId, this.pageNo, this.pageSize, this.sortType);
-        String str5 = HttpUtil.post("/growthclass/looklist", "1202", str6);
+          body = JsonRequestBuilder.buildGrowthPage(this.growthId, this.type, this.pageSize, this.pageNo);
+        String response = HttpUtil.post("/growthclass/looklist", "1202", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
-            ReportInfo localReadListInfo2 = ResponseParser.parseReadList(new JSONObject(str5));
+            ReportInfo entity = ResponseParser.parseReadList(new JSONObject(response));
             // Parsed with parseReadList. GrowthClassLookListAltTask hits the same path with
             // parseReadListSimple.
-            if (this.owner.handleResponse(1202, str6, localReadListInfo2))
-              this.owner.listener.onResponse(1202, "-30000", localReadListInfo2);
+            if (this.owner.handleResponse(1202, body, entity))
+              this.owner.listener.onResponse(1202, "-30000", entity);
           }
           else
           {
@@ -67,9 +67,9 @@ class GrowthClassLookListTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1202);
+      this.owner.handleError(e, 1202);
     }
   }
 }

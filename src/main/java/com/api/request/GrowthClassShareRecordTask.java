@@ -16,19 +16,19 @@ class GrowthClassShareRecordTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final int classId;
-  final int pageNo;
+  final int growthId;
+  final int type;
   final int pageSize;
-  final int sortType;
+  final int pageNo;
 
-  GrowthClassShareRecordTask(ApiClient paramApiClient, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  GrowthClassShareRecordTask(ApiClient owner, String presetBody, int growthId, int type, int pageSize, int pageNo)
   {
-    this.owner = paramApiClient;
-    this.classId = paramInt1;
-    this.pageNo = paramInt2;
-    this.pageSize = paramInt3;
-    this.sortType = paramInt4;
-    this.presetBody = paramString;
+    this.owner = owner;
+    this.growthId = growthId;
+    this.type = type;
+    this.pageSize = pageSize;
+    this.pageNo = pageNo;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -37,18 +37,18 @@ class GrowthClassShareRecordTask implements Runnable
     {
       if (this.owner.checkNetwork(1212))
       {
-        String str6 = this.presetBody;
+        String body = this.presetBody;
         // The four paging values are used only when presetBody is empty.
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildGrowthPage(this.classId, this.pageNo, this.pageSize, this.sortType);
-        String str5 = HttpUtil.post("/growthclass/sharerecordlist", "1212", str6);
+          body = JsonRequestBuilder.buildGrowthPage(this.growthId, this.type, this.pageSize, this.pageNo);
+        String response = HttpUtil.post("/growthclass/sharerecordlist", "1212", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
             // Parsed with parseShareList, not the read-list parser used by the look-list tasks.
-            ReportInfo localReportInfo = ResponseParser.parseShareList(new JSONObject(str5));
-            if (this.owner.handleResponse(1212, str6, localReportInfo))
-              this.owner.listener.onResponse(1212, "-30000", localReportInfo);
+            ReportInfo entity = ResponseParser.parseShareList(new JSONObject(response));
+            if (this.owner.handleResponse(1212, body, entity))
+              this.owner.listener.onResponse(1212, "-30000", entity);
           }
           else
           {
@@ -57,9 +57,9 @@ class GrowthClassShareRecordTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1212);
+      this.owner.handleError(e, 1212);
     }
   }
 }

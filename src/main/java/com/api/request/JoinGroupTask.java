@@ -16,42 +16,42 @@ import org.json.JSONObject;
 class JoinGroupTask implements Runnable
 {
   final ApiClient owner;
-  final String presetBody;
-  final int groupId;
+  final String groupId;
+  final int groupType;
 
-  JoinGroupTask(ApiClient paramApiClient, String paramString, int paramInt)
+  JoinGroupTask(ApiClient owner, String groupId, int groupType)
   {
-    this.owner = paramApiClient;
-    this.groupId = paramInt;
-    this.presetBody = paramString;
+    this.owner = owner;
+    this.groupType = groupType;
+    this.groupId = groupId;
   }
 
   public void run()
   {
     try
     {
-      String str = HttpUtil.post("/im/joingroup", "1168", JsonRequestBuilder.buildGroupType(this.presetBody, this.groupId));
-      if (!TextUtils.isEmpty(str))
+      String response = HttpUtil.post("/im/joingroup", "1168", JsonRequestBuilder.buildGroupType(this.groupId, this.groupType));
+      if (!TextUtils.isEmpty(response))
       {
         // An empty reply skips parsing. Any category other than the two below is ignored.
-        BaseEntity localBaseEntity = ResponseParser.parseSmsMessage(new JSONObject(str));
-        if ("106803".equals(localBaseEntity.getCategory()))
+        BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(response));
+        if ("106803".equals(entity.getCategory()))
         {
-          // presetBody is passed both to the body builder and as the chat target here.
-          ChatActivity.finishChatForTarget(this.presetBody, localBaseEntity.getSubtitle());
+          // groupId is passed both to the body builder and as the chat target here.
+          ChatActivity.finishChatForTarget(this.groupId, entity.getSubtitle());
           return;
         }
-        if ("106802".equals(localBaseEntity.getCategory()))
+        if ("106802".equals(entity.getCategory()))
         {
-          ChatActivity.showNoticeForTarget(this.presetBody, localBaseEntity.getSubtitle());
+          ChatActivity.showNoticeForTarget(this.groupId, entity.getSubtitle());
           return;
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Errors are only printed. handleError is not called, unlike the other tasks.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

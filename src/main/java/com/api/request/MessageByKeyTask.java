@@ -16,15 +16,15 @@ class MessageByKeyTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String userId;
-  final String messageKey;
+  final String classId;
+  final String startDate;
 
-  MessageByKeyTask(ApiClient paramApiClient, String paramString1, String paramString2, String paramString3)
+  MessageByKeyTask(ApiClient owner, String presetBody, String classId, String startDate)
   {
-    this.owner = paramApiClient;
-    this.userId = paramString2;
-    this.messageKey = paramString3;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.startDate = startDate;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -33,19 +33,19 @@ class MessageByKeyTask implements Runnable
     {
       if (this.owner.checkNetwork(1184))
       {
-        String str8 = this.presetBody;
-        // userId and messageKey are used only when presetBody is empty.
+        String body = this.presetBody;
+        // classId and startDate are used only when presetBody is empty.
         if (TextUtils.isEmpty(this.presetBody))
-          str8 = JsonRequestBuilder.buildClassStartDate(this.userId, this.messageKey);
-        String str7 = HttpUtil.post("/message", "1184", str8);
+          body = JsonRequestBuilder.buildClassStartDate(this.classId, this.startDate);
+        String response = HttpUtil.post("/message", "1184", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str7))
+          if (!TextUtils.isEmpty(response))
           {
             // Parsed with parseCourseScheduleNoMode. 1189 parses the same kind of body with
             // parseSmsMessage.
-            ExtraData localResultInfo = ResponseParser.parseCourseScheduleNoMode(new JSONObject(str7));
-            if (this.owner.handleResponse(1184, str8, localResultInfo))
-              this.owner.listener.onResponse(1184, "-30000", localResultInfo);
+            ExtraData entity = ResponseParser.parseCourseScheduleNoMode(new JSONObject(response));
+            if (this.owner.handleResponse(1184, body, entity))
+              this.owner.listener.onResponse(1184, "-30000", entity);
           }
           else
           {
@@ -54,9 +54,9 @@ class MessageByKeyTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1184);
+      this.owner.handleError(e, 1184);
     }
   }
 }

@@ -12,15 +12,15 @@ class MessageByUserTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String userId;
-  final String messageKey;
+  final String classId;
+  final String startDate;
 
-  MessageByUserTask(ApiClient paramApiClient, String paramString1, String paramString2, String paramString3)
+  MessageByUserTask(ApiClient owner, String presetBody, String classId, String startDate)
   {
-    this.owner = paramApiClient;
-    this.userId = paramString2;
-    this.messageKey = paramString3;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.startDate = startDate;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -29,16 +29,16 @@ class MessageByUserTask implements Runnable
     {
       if (this.owner.checkNetwork(1189))
       {
-        String str8 = this.presetBody;
+        String body = this.presetBody;
         if (TextUtils.isEmpty(this.presetBody))
-          str8 = JsonRequestBuilder.buildClassStartDate(this.userId, this.messageKey);
-        String str7 = HttpUtil.post("/message", "1189", str8);
+          body = JsonRequestBuilder.buildClassStartDate(this.classId, this.startDate);
+        String response = HttpUtil.post("/message", "1189", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str7))
+          if (!TextUtils.isEmpty(response))
           {
-            BaseEntity localBaseEntity = ResponseParser.parseSmsMessage(new JSONObject(str7));
-            if (this.owner.handleResponse(1189, str8, localBaseEntity))
-              this.owner.listener.onResponse(1189, "-30000", localBaseEntity);
+            BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(response));
+            if (this.owner.handleResponse(1189, body, entity))
+              this.owner.listener.onResponse(1189, "-30000", entity);
           }
           else
           {
@@ -46,9 +46,9 @@ class MessageByUserTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1189);
+      this.owner.handleError(e, 1189);
     }
   }
 }

@@ -16,13 +16,13 @@ class MessageDetailTask2 implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String userId;
+  final String classId;
 
-  MessageDetailTask2(ApiClient paramApiClient, String paramString1, String paramString2)
+  MessageDetailTask2(ApiClient owner, String presetBody, String classId)
   {
-    this.owner = paramApiClient;
-    this.userId = paramString2;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -31,18 +31,18 @@ class MessageDetailTask2 implements Runnable
     {
       if (this.owner.checkNetwork(1185))
       {
-        String str6 = this.presetBody;
-        // userId is used only when presetBody is empty.
+        String body = this.presetBody;
+        // classId is used only when presetBody is empty.
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildClassIdBody(this.userId);
-        String str5 = HttpUtil.post("/message", "1185", str6);
+          body = JsonRequestBuilder.buildClassIdBody(this.classId);
+        String response = HttpUtil.post("/message", "1185", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
             // Parsed with parseCourseImage for this reqcode.
-            ExtraData localResultInfo = ResponseParser.parseCourseImage(new JSONObject(str5));
-            if (this.owner.handleResponse(1185, str6, localResultInfo))
-              this.owner.listener.onResponse(1185, "-30000", localResultInfo);
+            ExtraData entity = ResponseParser.parseCourseImage(new JSONObject(response));
+            if (this.owner.handleResponse(1185, body, entity))
+              this.owner.listener.onResponse(1185, "-30000", entity);
           }
           else
           {
@@ -51,9 +51,9 @@ class MessageDetailTask2 implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1185);
+      this.owner.handleError(e, 1185);
     }
   }
 }

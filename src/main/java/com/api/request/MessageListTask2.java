@@ -16,13 +16,13 @@ class MessageListTask2 implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String userId;
+  final String classId;
 
-  MessageListTask2(ApiClient paramApiClient, String paramString1, String paramString2)
+  MessageListTask2(ApiClient owner, String presetBody, String classId)
   {
-    this.owner = paramApiClient;
-    this.userId = paramString2;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -31,18 +31,18 @@ class MessageListTask2 implements Runnable
     {
       if (this.owner.checkNetwork(1183))
       {
-        String str6 = this.presetBody;
-        // userId is used only when presetBody is empty.
+        String body = this.presetBody;
+        // classId is used only when presetBody is empty.
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildClassIdBody(this.userId);
-        String str5 = HttpUtil.post("/message", "1183", str6);
+          body = JsonRequestBuilder.buildClassIdBody(this.classId);
+        String response = HttpUtil.post("/message", "1183", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
             // The parser differs per reqcode on /message. This one uses parseCourseSchedule.
-            ExtraData localResultInfo = ResponseParser.parseCourseSchedule(new JSONObject(str5));
-            if (this.owner.handleResponse(1183, str6, localResultInfo))
-              this.owner.listener.onResponse(1183, "-30000", localResultInfo);
+            ExtraData entity = ResponseParser.parseCourseSchedule(new JSONObject(response));
+            if (this.owner.handleResponse(1183, body, entity))
+              this.owner.listener.onResponse(1183, "-30000", entity);
           }
           else
           {
@@ -51,9 +51,9 @@ class MessageListTask2 implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1183);
+      this.owner.handleError(e, 1183);
     }
   }
 }

@@ -16,13 +16,13 @@ class MessageReadTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String userId;
+  final String classId;
 
-  MessageReadTask(ApiClient paramApiClient, String paramString1, String paramString2)
+  MessageReadTask(ApiClient owner, String presetBody, String classId)
   {
-    this.owner = paramApiClient;
-    this.userId = paramString2;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -31,18 +31,18 @@ class MessageReadTask implements Runnable
     {
       if (this.owner.checkNetwork(1186))
       {
-        String str6 = this.presetBody;
-        // userId is used only when presetBody is empty.
+        String body = this.presetBody;
+        // classId is used only when presetBody is empty.
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildClassIdBody(this.userId);
-        String str5 = HttpUtil.post("/message", "1186", str6);
+          body = JsonRequestBuilder.buildClassIdBody(this.classId);
+        String response = HttpUtil.post("/message", "1186", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
             // Parsed with parseCourseScheduleAlt for this reqcode.
-            ExtraData localResultInfo = ResponseParser.parseCourseScheduleAlt(new JSONObject(str5));
-            if (this.owner.handleResponse(1186, str6, localResultInfo))
-              this.owner.listener.onResponse(1186, "-30000", localResultInfo);
+            ExtraData entity = ResponseParser.parseCourseScheduleAlt(new JSONObject(response));
+            if (this.owner.handleResponse(1186, body, entity))
+              this.owner.listener.onResponse(1186, "-30000", entity);
           }
           else
           {
@@ -51,9 +51,9 @@ class MessageReadTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1186);
+      this.owner.handleError(e, 1186);
     }
   }
 }

@@ -16,21 +16,21 @@ class MessageSendTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String senderId;
-  final int sendType;
-  final String receiverId;
-  final String content;
-  final String extra;
+  final String classId;
+  final int version;
+  final String imgUrl;
+  final String startTime;
+  final String endTime;
 
-  MessageSendTask(ApiClient paramApiClient, String paramString1, String paramString2, int paramInt, String paramString3, String paramString4, String paramString5)
+  MessageSendTask(ApiClient owner, String presetBody, String classId, int version, String imgUrl, String startTime, String endTime)
   {
-    this.owner = paramApiClient;
-    this.senderId = paramString2;
-    this.sendType = paramInt;
-    this.receiverId = paramString3;
-    this.content = paramString4;
-    this.extra = paramString5;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.classId = classId;
+    this.version = version;
+    this.imgUrl = imgUrl;
+    this.startTime = startTime;
+    this.endTime = endTime;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -39,20 +39,20 @@ class MessageSendTask implements Runnable
     {
       if (this.owner.checkNetwork(1187))
       {
-        String str8 = this.presetBody;
-        // A non-empty presetBody is posted as is, and senderId, sendType, receiverId, content and
-        // extra are ignored.
+        String body = this.presetBody;
+        // A non-empty presetBody is posted as is, and classId, version, imgUrl, startTime and
+        // endTime are ignored.
         if (TextUtils.isEmpty(this.presetBody))
-          str8 = JsonRequestBuilder.buildClassImage(this.senderId, this.sendType, this.receiverId, this.content, this.extra);
-        String str7 = HttpUtil.post("/message", "1187", str8);
+          body = JsonRequestBuilder.buildClassImage(this.classId, this.version, this.imgUrl, this.startTime, this.endTime);
+        String response = HttpUtil.post("/message", "1187", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str7))
+          if (!TextUtils.isEmpty(response))
           {
             // The reply carries the plan's new version, read as 1188's is.
-            BaseEntity localBaseEntity = ResponseParser.parseVersion(new JSONObject(str7));
+            BaseEntity entity = ResponseParser.parseVersion(new JSONObject(response));
             // The listener gets "-30000" only when handleResponse returns true.
-            if (this.owner.handleResponse(1187, str8, localBaseEntity))
-              this.owner.listener.onResponse(1187, "-30000", localBaseEntity);
+            if (this.owner.handleResponse(1187, body, entity))
+              this.owner.listener.onResponse(1187, "-30000", entity);
           }
           else
           {
@@ -61,9 +61,9 @@ class MessageSendTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1187);
+      this.owner.handleError(e, 1187);
     }
   }
 }

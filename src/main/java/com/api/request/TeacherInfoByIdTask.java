@@ -17,14 +17,14 @@ class TeacherInfoByIdTask implements Runnable
   final ApiClient owner;
   final String presetBody;
   final String teacherId;
-  final int teacherType;
+  final int gender;
 
-  TeacherInfoByIdTask(ApiClient paramApiClient, String paramString1, String paramString2, int paramInt)
+  TeacherInfoByIdTask(ApiClient owner, String presetBody, String teacherId, int gender)
   {
-    this.owner = paramApiClient;
-    this.teacherId = paramString2;
-    this.teacherType = paramInt;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.teacherId = teacherId;
+    this.gender = gender;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -33,18 +33,18 @@ class TeacherInfoByIdTask implements Runnable
     {
       if (this.owner.checkNetwork(1174))
       {
-        String str8 = this.presetBody;
-        // A non-empty presetBody wins. Otherwise the body is built from teacherId and teacherType.
+        String body = this.presetBody;
+        // A non-empty presetBody wins. Otherwise the body is built from teacherId and gender.
         if (TextUtils.isEmpty(this.presetBody))
-          str8 = JsonRequestBuilder.buildTeacherGender(this.teacherId, this.teacherType);
-        String str7 = HttpUtil.post("/userinfo/teacher", "1174", str8);
+          body = JsonRequestBuilder.buildTeacherGender(this.teacherId, this.gender);
+        String response = HttpUtil.post("/userinfo/teacher", "1174", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str7))
+          if (!TextUtils.isEmpty(response))
           {
-            TaskWrapper localTaskWrapper = ResponseParser.parseTaskScore(new JSONObject(str7));
+            TaskWrapper entity = ResponseParser.parseTaskScore(new JSONObject(response));
             // The listener gets "-30000" only when handleResponse returns true.
-            if (this.owner.handleResponse(1174, str8, localTaskWrapper))
-              this.owner.listener.onResponse(1174, "-30000", localTaskWrapper);
+            if (this.owner.handleResponse(1174, body, entity))
+              this.owner.listener.onResponse(1174, "-30000", entity);
           }
           else
           {
@@ -54,9 +54,9 @@ class TeacherInfoByIdTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1174);
+      this.owner.handleError(e, 1174);
     }
   }
 }

@@ -16,15 +16,15 @@ class TeacherInfoByNameTask implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String teacherName;
-  final String teacherKey;
+  final String teacherId;
+  final String birthday;
 
-  TeacherInfoByNameTask(ApiClient paramApiClient, String paramString1, String paramString2, String paramString3)
+  TeacherInfoByNameTask(ApiClient owner, String presetBody, String teacherId, String birthday)
   {
-    this.owner = paramApiClient;
-    this.teacherName = paramString2;
-    this.teacherKey = paramString3;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.teacherId = teacherId;
+    this.birthday = birthday;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -33,19 +33,19 @@ class TeacherInfoByNameTask implements Runnable
     {
       if (this.owner.checkNetwork(1173))
       {
-        String str8 = this.presetBody;
-        // A non-empty presetBody wins. Otherwise the body is built from teacherName and
-        // teacherKey.
+        String body = this.presetBody;
+        // A non-empty presetBody wins. Otherwise the body is built from teacherId and
+        // birthday.
         if (TextUtils.isEmpty(this.presetBody))
-          str8 = JsonRequestBuilder.buildTeacherBirthday(this.teacherName, this.teacherKey);
-        String str7 = HttpUtil.post("/userinfo/teacher", "1173", str8);
+          body = JsonRequestBuilder.buildTeacherBirthday(this.teacherId, this.birthday);
+        String response = HttpUtil.post("/userinfo/teacher", "1173", body);
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str7))
+          if (!TextUtils.isEmpty(response))
           {
-            TaskWrapper localTaskWrapper = ResponseParser.parseTaskScore(new JSONObject(str7));
+            TaskWrapper entity = ResponseParser.parseTaskScore(new JSONObject(response));
             // The listener gets "-30000" only when handleResponse returns true.
-            if (this.owner.handleResponse(1173, str8, localTaskWrapper))
-              this.owner.listener.onResponse(1173, "-30000", localTaskWrapper);
+            if (this.owner.handleResponse(1173, body, entity))
+              this.owner.listener.onResponse(1173, "-30000", entity);
           }
           else
           {
@@ -54,9 +54,9 @@ class TeacherInfoByNameTask implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1173);
+      this.owner.handleError(e, 1173);
     }
   }
 }

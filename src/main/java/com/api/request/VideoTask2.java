@@ -16,13 +16,13 @@ class VideoTask2 implements Runnable
 {
   final ApiClient owner;
   final String presetBody;
-  final String videoId;
+  final String videoAuthorizeId;
 
-  VideoTask2(ApiClient paramApiClient, String paramString1, String paramString2)
+  VideoTask2(ApiClient owner, String presetBody, String videoAuthorizeId)
   {
-    this.owner = paramApiClient;
-    this.videoId = paramString2;
-    this.presetBody = paramString1;
+    this.owner = owner;
+    this.videoAuthorizeId = videoAuthorizeId;
+    this.presetBody = presetBody;
   }
 
   public void run()
@@ -31,19 +31,19 @@ class VideoTask2 implements Runnable
     {
       if (this.owner.checkNetwork(1029))
       {
-        String str6 = this.presetBody;
+        String body = this.presetBody;
         // A non-empty presetBody is sent unchanged. Only an empty or null one is rebuilt from
-        // videoId.
+        // videoAuthorizeId.
         if (TextUtils.isEmpty(this.presetBody))
-          str6 = JsonRequestBuilder.buildVideoAuthorize(this.videoId);
-        String str5 = HttpUtil.post("/video", "1029", str6);
+          body = JsonRequestBuilder.buildVideoAuthorize(this.videoAuthorizeId);
+        String response = HttpUtil.post("/video", "1029", body);
         // With no listener the request is still sent, but its result is dropped.
         if (this.owner.listener != null)
-          if (!TextUtils.isEmpty(str5))
+          if (!TextUtils.isEmpty(response))
           {
-            BaseEntity localBaseEntity = ResponseParser.parseSmsMessage(new JSONObject(str5));
-            if (this.owner.handleResponse(1029, str6, localBaseEntity))
-              this.owner.listener.onResponse(1029, "-30000", localBaseEntity);
+            BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(response));
+            if (this.owner.handleResponse(1029, body, entity))
+              this.owner.listener.onResponse(1029, "-30000", entity);
           }
           else
           {
@@ -53,9 +53,9 @@ class VideoTask2 implements Runnable
           }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.owner.handleError(localException, 1029);
+      this.owner.handleError(e, 1029);
     }
   }
 }
