@@ -108,12 +108,12 @@ public class RefreshableView extends LinearLayout {
 		}
 		case MotionEvent.ACTION_MOVE: {
 			Log.i("PULLDOWN", "ACTION_MOVE");
-			int m = y - lastY;
+			int dY = y - lastY;
 			// && binds tighter than ||, and locked is never set true here, so every move reaches
 			// moveHeader.
-			if (m < 6 && m > -1 || locked == false) {
+			if (dY < 6 && dY > -1 || locked == false) {
 				updateTimeText();
-				moveHeader(m);
+				moveHeader(dY);
 			}
 			lastX = x;
 			lastY = y;
@@ -124,19 +124,19 @@ public class RefreshableView extends LinearLayout {
 	}
 
 	// moveHeader()滚动模块
-	private void moveHeader(int i) {
+	private void moveHeader(int dY) {
 		LinearLayout.LayoutParams margin = (LinearLayout.LayoutParams) headerView
 				.getLayoutParams();
 
-		if (i > 0) {
+		if (dY > 0) {
 			// 慢速拉动header
-			margin.topMargin = (int) (margin.topMargin + i * 0.3f);
+			margin.topMargin = (int) (margin.topMargin + dY * 0.3f);
 			this.headerView.setLayoutParams(margin);
 			this.headerView.invalidate();
 			this.invalidate();
 		} else {
 			// 上推时以较快速度收起header，不超过隐藏位置
-			int topMargin = (int) (margin.topMargin + i * 0.9f);
+			int topMargin = (int) (margin.topMargin + dY * 0.9f);
 			Log.i("aa", String.valueOf(topMargin));
 			if (topMargin >= hiddenMargin) {
 				margin.topMargin = topMargin;
@@ -184,12 +184,12 @@ public class RefreshableView extends LinearLayout {
 		// 刷新时间显示
 		timeLayout.setVisibility(VISIBLE);
 		Calendar calendar = Calendar.getInstance();
-		long mi = calendar.getTimeInMillis() - lastRefreshTime.getTimeInMillis();
+		long elapsed = calendar.getTimeInMillis() - lastRefreshTime.getTimeInMillis();
 		// Each value is a total, not a component: 90 minutes gives hours 1 and only hours are
 		// shown. lastRefreshTime is set only in initView, so this counts from view creation.
-		int days = new Long(mi / (1000 * 60 * 60 * 24)).intValue();
-		int hours = new Long(mi / (1000 * 60 * 60)).intValue();
-		int minutes = new Long(mi / (1000 * 60)).intValue();
+		int days = new Long(elapsed / (1000 * 60 * 60 * 24)).intValue();
+		int hours = new Long(elapsed / (1000 * 60 * 60)).intValue();
+		int minutes = new Long(elapsed / (1000 * 60)).intValue();
 
 		if (days != 0)
 			timeText.setText(days + "天");
@@ -215,10 +215,10 @@ public class RefreshableView extends LinearLayout {
 	private void resetHeader() {
 		LinearLayout.LayoutParams margin = (LinearLayout.LayoutParams) headerView
 				.getLayoutParams();
-		int i = margin.topMargin;
+		int topMargin = margin.topMargin;
 
 		// 用Scroller把header收回到隐藏位置
-		this.scroller.startScroll(0, i, 0, hiddenMargin, 0);
+		this.scroller.startScroll(0, topMargin, 0, hiddenMargin, 0);
 		this.invalidate();
 		refreshing = false;
 	}
@@ -226,22 +226,22 @@ public class RefreshableView extends LinearLayout {
 	// 判断内部的ListView或ScrollView是否已在顶部
 	private boolean isAtTop() {
 		if (getChildCount() > 1) {
-			View localView = getChildAt(1);
-			if ((localView instanceof ListView)) {
-				View firstView = ((ListView) localView).getChildAt(0);
+			View content = getChildAt(1);
+			if ((content instanceof ListView)) {
+				View firstView = ((ListView) content).getChildAt(0);
 				if (firstView == null)
 					return true;
-				int i = firstView.getTop();
-				int j = ((ListView) localView).getListPaddingTop();
+				int firstTop = firstView.getTop();
+				int paddingTop = ((ListView) content).getListPaddingTop();
 				// A 3 px tolerance still counts as the top; an empty list always does, and other
 				// child types never.
-				if (Math.abs(i - j) < 3
-						&& ((ListView) localView).getFirstVisiblePosition() == 0)
+				if (Math.abs(firstTop - paddingTop) < 3
+						&& ((ListView) content).getFirstVisiblePosition() == 0)
 					return true;
 				else
 					return false;
-			} else if ((localView instanceof ScrollView)) {
-				if (((ScrollView) localView).getScrollY() == 0)
+			} else if ((content instanceof ScrollView)) {
+				if (((ScrollView) content).getScrollY() == 0)
 					return true;
 				else
 					return false;
@@ -276,8 +276,8 @@ public class RefreshableView extends LinearLayout {
 	}
 
 	// 刷新回调接口的设定
-	public void setRefreshListener(RefreshListener paramRefreshListener) {
-		this.refreshListener = paramRefreshListener;
+	public void setRefreshListener(RefreshListener listener) {
+		this.refreshListener = listener;
 	}
 
 	// computeScroll()动画模块
