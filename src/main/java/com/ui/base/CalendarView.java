@@ -113,7 +113,7 @@ public class CalendarView extends View implements View.OnTouchListener {
 			// cellWidth 100 and borderWidth 2, x = 250 gives floor(250 / 102) + 1 = column 3.
 			int columnIdx = (int) (Math.floor(x / (style.cellWidth + style.borderWidth)) + 1);
 			int rowIdx = (int) (Math.floor((y - style.weekHeaderHeight)
-					/ (Float.valueOf(style.cellHeight + style.borderWidth))) + 1);
+					/ (style.cellHeight + style.borderWidth)) + 1);
 			// Clamping keeps touches past the last column or row on the edge cell, so downIndex
 			// stays within 0..41.
 			if (columnIdx > 7)
@@ -655,20 +655,20 @@ public class CalendarView extends View implements View.OnTouchListener {
 		Log.i("DEBUGMSG", "onMeasure");
 		// Ignores the parent's specs: width is the full screen width, and height follows the
 		// current month's row count. The density factor is at least 2. With density 3 and a 1080
-		// px screen, the factor is 6, padding is 48 and v1 = 1032 / 7 ≈ 147.4; 5 rows then give 36
+		// px screen, the factor is 6, padding is 48 and cellWidth = 1032 / 7 ≈ 147.4; 5 rows then give 36
 		// + 51.6 + 700.3 ≈ 787 px.
-		int month =this.getCurMonthLines();
+		int rows =this.getCurMonthLines();
 		float logicDot=2.0f;
 		float density = getResources().getDisplayMetrics().density * logicDot;
 		if(density<logicDot){
 			density=logicDot;
 		}
 		float padding=density*8;
-		float padding2=getResources().getDisplayMetrics().widthPixels-padding;
-		float v1=padding2/7;
-		float v2=density*(month+1)+1.4f*v1/4+ v1*0.95f*month;
+		float contentWidth=getResources().getDisplayMetrics().widthPixels-padding;
+		float cellWidth=contentWidth/7;
+		float height=density*(rows+1)+1.4f*cellWidth/4+ cellWidth*0.95f*rows;
 		style.width = getResources().getDisplayMetrics().widthPixels;
-		style.height = (int) v2;
+		style.height = (int) height;
 		int widthMeasureSpec2 = MeasureSpec.makeMeasureSpec(
 				style.width, MeasureSpec.EXACTLY);
 		int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(
