@@ -12,29 +12,29 @@ class MessageInfoTask2 implements Runnable
 {
 
     /**
-     * Either a prepared body or a user id is given, and an empty body is built from the id.
+     * Either a prepared body or a start date is given, and an empty body is built from the date.
      */
-    MessageInfoTask2(ApiClient apiclient, String s, String s1) {
+    MessageInfoTask2(ApiClient owner, String presetBody, String startDate) {
         super();
-        owner = apiclient;
-        content = s;
-        userId = s1;
+        this.owner = owner;
+        this.presetBody = presetBody;
+        this.startDate = startDate;
     }
 
     public void run()
     {
         try {
             if( owner.checkNetwork(1191) ) {
-                String param = content;
-                // An empty content makes the body come from userId via buildStartDate.
-                if(TextUtils.isEmpty(content))
-                    param = JsonRequestBuilder.buildStartDate(userId);
-                String response = HttpUtil.post("/message", "1191", param);
+                String body = presetBody;
+                // An empty presetBody makes the body come from startDate via buildStartDate.
+                if(TextUtils.isEmpty(presetBody))
+                    body = JsonRequestBuilder.buildStartDate(startDate);
+                String response = HttpUtil.post("/message", "1191", body);
                 if(owner.listener != null) {
                     if( !TextUtils.isEmpty(response) ) {
                         ExtraData dto = ResponseParser.parseMessageInfo(new JSONObject(response));
-                        // handleResponse receives the body actually sent, not the raw content.
-                        if(owner.handleResponse(1191, param, dto)) {
+                        // handleResponse receives the body actually sent, not the raw presetBody.
+                        if(owner.handleResponse(1191, body, dto)) {
                             owner.listener.onResponse(1191, "-30000", dto);
                         }
                     }
@@ -51,6 +51,6 @@ class MessageInfoTask2 implements Runnable
     }
 
     final ApiClient owner;
-    final String content;
-    final String userId;
+    final String presetBody;
+    final String startDate;
 }
