@@ -305,7 +305,7 @@ public class GroupedListAdapter2 extends BaseExpandableListAdapter {
      * 指定位置上的子元素是否可选中
      */
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are never selectable. Taps reach the root listeners set in bindChildItem
         // instead.
         return false;

@@ -54,7 +54,7 @@ class DragCallback extends ItemTouchHelper.SimpleCallback {
         }
     }
     @Override
-    public void onSwiped(RecyclerView.ViewHolder arg0,int arg1){
+    public void onSwiped(RecyclerView.ViewHolder viewHolder,int direction){
 
     }
 

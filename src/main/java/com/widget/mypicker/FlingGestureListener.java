@@ -6,18 +6,18 @@ import android.view.MotionEvent;
 class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final WheelScroller wheelScroller;
 
-	FlingGestureListener(WheelScroller wheelscroller) {
-		wheelScroller = wheelscroller;
+	FlingGestureListener(WheelScroller scroller) {
+		wheelScroller = scroller;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
 		wheelScroller.lastScrollY = 0;
 		// Velocity is negated because ScrollHandler reports lastScrollY - y. onScroll then gets
 		// the same sign as a finger drag. The bounds are -Integer.MAX_VALUE and
 		// Integer.MAX_VALUE, so only deceleration ends the fling.
-		wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) (-f1), 0, 0,
+		wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) (-velocityY), 0, 0,
 				-Integer.MAX_VALUE, Integer.MAX_VALUE);
 		// 0 is the WheelScroller scroll message.
 		wheelScroller.sendMessage(0);
@@ -25,8 +25,8 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY) {
 		return true;
 	}
 }
