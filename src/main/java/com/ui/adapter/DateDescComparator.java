@@ -11,10 +11,10 @@ import java.util.Date;
 final class DateDescComparator implements Comparator {
 
 	public int compareDates(String d1, String d2) {
-		Date d11 = DateUtils.StringToDate(d1, "yyyy-MM-dd");
-		Date d22 = DateUtils.StringToDate(d2, "yyyy-MM-dd");
+		Date date1 = DateUtils.StringToDate(d1, "yyyy-MM-dd");
+		Date date2 = DateUtils.StringToDate(d2, "yyyy-MM-dd");
 
-		return d22.compareTo(d11);
+		return date2.compareTo(date1);
 	}
 
 	@Override

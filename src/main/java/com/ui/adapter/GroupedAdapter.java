@@ -51,17 +51,17 @@ public class GroupedAdapter extends BaseAdapter {
         // Group babies in each letter category
         for (Lesson each : babies) {
             String v = each.getSummary();
-            String str = PinyinUtils.getInitial(v);
+            String initial = PinyinUtils.getInitial(v);
 
-            Section category = dict.get(str);
+            Section category = dict.get(initial);
 
             if (category != null) {
                 category.addLesson(each);
             } else {
                 category = new Section();
-                category.setName(str);
+                category.setName(initial);
                 category.addLesson(each);
-                dict.put(str, category);
+                dict.put(initial, category);
             }
         }
 

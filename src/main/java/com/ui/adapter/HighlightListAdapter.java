@@ -84,14 +84,14 @@ public class HighlightListAdapter extends BaseAdapter {
         if (highlightRanges == null) {
             holder.titleView.setText(entity.getBabyName());
         } else {
-            SpannableString str = new SpannableString(entity.getBabyName());
+            SpannableString name = new SpannableString(entity.getBabyName());
             // When ranges are given, there must be one {start, end} pair per position, inside the
             // name's length. For example, name "ABCD" with {1, 3} colors "BC".
             int[] range = highlightRanges.get(position);
             // 0xFFFF0000 is opaque red. EXCLUSIVE_EXCLUSIVE keeps the color from spreading to text
             // inserted at either edge.
-            str.setSpan(new ForegroundColorSpan(0xFFFF0000), range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.titleView.setText(str);
+            name.setSpan(new ForegroundColorSpan(0xFFFF0000), range[0], range[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.titleView.setText(name);
         }
 
         holder.subtitleView.setText(entity.getGradeName() + " - " + entity.getClassName());

@@ -42,7 +42,7 @@ public class VideoListAdapter extends ArrayAdapter {
             holder.retryView.setVisibility(View.VISIBLE);
             if (task.hasError()) {
                 // The last error code is passed as the format argument of the failure text.
-                holder.statusView.setText(this.getContext().getString(R.string.download_status_failure, Integer.valueOf(task.getLastError())));
+                holder.statusView.setText(this.getContext().getString(R.string.download_status_failure, task.getLastError()));
             } else {
                 holder.statusView.setText(R.string.download_status_retry);
             }
