@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class MessageExtraTask implements Runnable {
 
-    MessageExtraTask(ApiClient apiclient) {
+    MessageExtraTask(ApiClient owner) {
         super();
-        owner = apiclient;
+        this.owner = owner;
     }
 
     public void run()

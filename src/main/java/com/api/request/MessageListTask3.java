@@ -14,9 +14,9 @@ import org.json.JSONObject;
 class MessageListTask3 implements Runnable
 {
 
-    MessageListTask3(ApiClient apiclient) {
+    MessageListTask3(ApiClient owner) {
         super();
-        owner = apiclient;
+        this.owner = owner;
     }
 
     public void run()

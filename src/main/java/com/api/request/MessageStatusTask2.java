@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 class MessageStatusTask2 implements Runnable {
 
-    MessageStatusTask2(ApiClient apiclient) {
+    MessageStatusTask2(ApiClient owner) {
         super();
-        owner = apiclient;
+        this.owner = owner;
     }
 
     public void run()
