@@ -14,16 +14,16 @@ import org.json.JSONObject;
 class QrCodeHandleTask implements Runnable {
     final ApiClient service;
     final String query;
-    final String param1;
-    final String param2;
-    final String param3;
+    final String deviceId;
+    final String qrCode;
+    final String teacherId;
 
-    QrCodeHandleTask(ApiClient service, String query, String param1, String param2, String param3) {
+    QrCodeHandleTask(ApiClient service, String query, String deviceId, String qrCode, String teacherId) {
         this.service = service;
         this.query = query;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
+        this.deviceId = deviceId;
+        this.qrCode = qrCode;
+        this.teacherId = teacherId;
     }
 
     @Override
@@ -37,7 +37,7 @@ class QrCodeHandleTask implements Runnable {
             // three strings.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildDeviceQr(1160, this.param1, this.param2, this.param3);
+                requestJson = JsonRequestBuilder.buildDeviceQr(1160, this.deviceId, this.qrCode, this.teacherId);
             }
 
             // This task posts to /qrcode/handle and has no debug branch, so it sends the request

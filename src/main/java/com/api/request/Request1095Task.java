@@ -14,18 +14,18 @@ import org.json.JSONObject;
 class Request1095Task implements Runnable {
     final ApiClient service;
     final String query;
-    final int param1;
-    final int param2;
-    final int param3;
-    final int param4;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
+    final int msgType;
 
-    Request1095Task(ApiClient service, String query, int param1, int param2, int param3, int param4) {
+    Request1095Task(ApiClient service, String query, int number, int selIndex, int pageIndex, int msgType) {
         this.service = service;
         this.query = query;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
-        this.param4 = param4;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
+        this.msgType = msgType;
     }
 
     @Override
@@ -43,28 +43,29 @@ class Request1095Task implements Runnable {
                 return;
             }
 
-            // A non-empty query is sent unchanged; otherwise param1 to param4 build the body.
-            // param4 still selects the parser even when query is used.
+            // A non-empty query is sent unchanged; otherwise number, selIndex, pageIndex and msgType
+            // build the body.
+            // msgType still selects the parser even when query is used.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildNumberPageMsgType(this.param1, this.param2, this.param3, this.param4);
+                requestJson = JsonRequestBuilder.buildNumberPageMsgType(this.number, this.selIndex, this.pageIndex, this.msgType);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1095", requestJson);
             if (this.service.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     CountedList response;
-                    // param4 picks the parser: 3 gives the detailed list, and any other value
+                    // msgType picks the parser: 3 gives the detailed list, and any other value
                     // gives the plain list. Both yield a CountedList.
-                    if (this.param4 == 3) {
+                    if (this.msgType == 3) {
                         response = ResponseParser.parseMessageListDetail(new JSONObject(jsonResponse));
                     } else {
                         response = ResponseParser.parseMessageList(new JSONObject(jsonResponse));
                     }
 
-                    // The type is recorded as param4's decimal text, so the listener can see which
+                    // The type is recorded as msgType's decimal text, so the listener can see which
                     // parser produced the list. For example, 3 becomes "3".
-                    response.setType("" + this.param4);
+                    response.setType("" + this.msgType);
                     if (this.service.handleResponse(1095, requestJson, response)) {
                         this.service.listener.onResponse(1095, "-30000", response);
                     }

@@ -15,47 +15,47 @@ import org.json.JSONObject;
 class Request1096Task implements Runnable {
     final ApiClient service;
     final String query;
-    final String text1;
-    final int param1;
-    final String text2;
-    final String text3;
-    final String text4;
-    final int param2;
-    final String text5;
-    final String text6;
-    final int param3;
-    final String text7;
-    final String text8;
-    final String text9;
-    final String text10;
-    final int param4;
-    final String text11;
+    final String schoolId;
+    final int msgType;
+    final String title;
+    final String content;
+    final String images;
+    final int sendObjType;
+    final String sendObjArray;
+    final String sendSmsTime;
+    final int isInputRegCount;
+    final String linkman;
+    final String phone;
+    final String startTime;
+    final String endTime;
+    final int sendFunction;
+    final String functionText;
 
     /**
      * Every argument is stored unchanged and reaches buildPublishMessage in this same order, so
      * any reordering here must be mirrored there.
      */
-    Request1096Task(ApiClient service, String query, String text1, int param1, String text2,
-                    String text3, String text4, int param2, String text5, String text6,
-                    int param3, String text7, String text8, String text9,
-                    String text10, int param4, String text11) {
+    Request1096Task(ApiClient service, String query, String schoolId, int msgType, String title,
+                    String content, String images, int sendObjType, String sendObjArray, String sendSmsTime,
+                    int isInputRegCount, String linkman, String phone, String startTime,
+                    String endTime, int sendFunction, String functionText) {
         this.service = service;
         this.query = query;
-        this.text1 = text1;
-        this.param1 = param1;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.param2 = param2;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.param3 = param3;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
-        this.param4 = param4;
-        this.text11 = text11;
+        this.schoolId = schoolId;
+        this.msgType = msgType;
+        this.title = title;
+        this.content = content;
+        this.images = images;
+        this.sendObjType = sendObjType;
+        this.sendObjArray = sendObjArray;
+        this.sendSmsTime = sendSmsTime;
+        this.isInputRegCount = isInputRegCount;
+        this.linkman = linkman;
+        this.phone = phone;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.sendFunction = sendFunction;
+        this.functionText = functionText;
     }
 
     @Override
@@ -78,9 +78,9 @@ class Request1096Task implements Runnable {
             // posted verbatim.
             String requestJson = query;
             if (TextUtils.isEmpty(query)) {
-                requestJson = com.elraro.mockdata.JsonRequestBuilder.buildPublishMessage(text1, param1, text2,
-                        text3, text4, param2, text5, text6, param3,
-                        text7, text8, text9, text10, param4, text11);
+                requestJson = com.elraro.mockdata.JsonRequestBuilder.buildPublishMessage(schoolId, msgType, title,
+                        content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount,
+                        linkman, phone, startTime, endTime, sendFunction, functionText);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1096", requestJson);

@@ -16,49 +16,49 @@ import org.json.JSONObject;
 class Request1097Task implements Runnable {
     final ApiClient service;
     final String query;
-    final String text1;
-    final int param1;
-    final int param2;
-    final String text2;
-    final String text3;
-    final String text4;
-    final int param3;
-    final String text5;
-    final String text6;
-    final int param4;
-    final String text7;
-    final String text8;
-    final String text9;
-    final String text10;
-    final int param5;
-    final String text11;
+    final String schoolId;
+    final int msgType;
+    final int msgId;
+    final String title;
+    final String content;
+    final String images;
+    final int sendObjType;
+    final String sendObjArray;
+    final String sendSmsTime;
+    final int isInputRegCount;
+    final String linkman;
+    final String phone;
+    final String startTime;
+    final String endTime;
+    final int sendFunction;
+    final String functionText;
 
     /**
      * Arguments are stored unchanged and passed to buildSendMessage in declaration order. Here two
-     * ints follow text1, so this order does not match Request1096Task.
+     * ints follow schoolId, so this order does not match Request1096Task.
      */
-    Request1097Task(ApiClient service, String query, String text1, int param1, int param2,
-                    String text2, String text3, String text4, int param3,
-                    String text5, String text6, int param4, String text7,
-                    String text8, String text9, String text10, int param5, String text11) {
+    Request1097Task(ApiClient service, String query, String schoolId, int msgType, int msgId,
+                    String title, String content, String images, int sendObjType,
+                    String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman,
+                    String phone, String startTime, String endTime, int sendFunction, String functionText) {
         this.service = service;
         this.query = query;
-        this.text1 = text1;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.param3 = param3;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.param4 = param4;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
-        this.param5 = param5;
-        this.text11 = text11;
+        this.schoolId = schoolId;
+        this.msgType = msgType;
+        this.msgId = msgId;
+        this.title = title;
+        this.content = content;
+        this.images = images;
+        this.sendObjType = sendObjType;
+        this.sendObjArray = sendObjArray;
+        this.sendSmsTime = sendSmsTime;
+        this.isInputRegCount = isInputRegCount;
+        this.linkman = linkman;
+        this.phone = phone;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.sendFunction = sendFunction;
+        this.functionText = functionText;
     }
 
     @Override
@@ -82,9 +82,9 @@ class Request1097Task implements Runnable {
             // posted verbatim.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildSendMessage(text1, param1, param2, text2,
-                        text3, text4, param3, text5, text6, param4, text7, text8, text9,
-                        text10, param5, text11);
+                requestJson = JsonRequestBuilder.buildSendMessage(schoolId, msgType, msgId, title,
+                        content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime,
+                        endTime, sendFunction, functionText);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1097", requestJson);

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * 请求 1098（/message），结果回调给监听器
  */
 class Request1098Task implements Runnable {
-    final int id;
+    final int msgId;
     final ApiClient service;
     final String query;
 
-    Request1098Task(ApiClient service, int id, String query) {
+    Request1098Task(ApiClient service, int msgId, String query) {
         this.service = service;
-        this.id = id;
+        this.msgId = msgId;
         this.query = query;
     }
 
@@ -35,7 +35,7 @@ class Request1098Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
-                response.setImageUrl("" + this.id);
+                response.setImageUrl("" + this.msgId);
                 this.service.listener.onResponse(1098, "-30000", response);
                 return;
             }
@@ -43,7 +43,7 @@ class Request1098Task implements Runnable {
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
                 // The body is built from the id alone, and only when query is null or empty.
-                requestJson = JsonRequestBuilder.buildMsgIdOnly(this.id);
+                requestJson = JsonRequestBuilder.buildMsgIdOnly(this.msgId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1098", requestJson);
@@ -52,7 +52,7 @@ class Request1098Task implements Runnable {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // The id is stored on the response as text before handleResponse runs, so the
                     // reply carries the id it was made for. For example, id 42 becomes "42".
-                    response.setImageUrl("" + this.id);
+                    response.setImageUrl("" + this.msgId);
                     if (this.service.handleResponse(1098, requestJson, response)) {
                         this.service.listener.onResponse(1098, "-30000", response);
                     }

@@ -14,22 +14,22 @@ import org.json.JSONObject;
 class Request1105Task implements Runnable {
     final ApiClient service;
     final String query;
-    final int param1;
-    final int param2;
-    final int param3;
-    final int param4;
-    final String text1;
-    final String text2;
+    final int status;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
+    final String queryType;
+    final String queryId;
 
-    Request1105Task(ApiClient service, String query, int param1, int param2, int param3, int param4, String text1, String text2) {
+    Request1105Task(ApiClient service, String query, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) {
         this.service = service;
         this.query = query;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
-        this.param4 = param4;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.status = status;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
+        this.queryType = queryType;
+        this.queryId = queryId;
     }
 
     /**
@@ -57,7 +57,7 @@ class Request1105Task implements Runnable {
             // TextUtils.isEmpty treats null and "" alike. A non-empty query is sent verbatim, and
             // the six other fields are then ignored.
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildStatusQuery(this.param1, this.param2, this.param3, this.param4, this.text1, this.text2);
+                requestJson = JsonRequestBuilder.buildStatusQuery(this.status, this.number, this.selIndex, this.pageIndex, this.queryType, this.queryId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1105", requestJson);

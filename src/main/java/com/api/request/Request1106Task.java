@@ -15,14 +15,14 @@ import org.json.JSONObject;
 class Request1106Task implements Runnable {
     final ApiClient service;
     final String query;
-    final String text1;
-    final String text2;
+    final String queryType;
+    final String queryId;
 
-    Request1106Task(ApiClient service, String query, String text1, String text2) {
+    Request1106Task(ApiClient service, String query, String queryType, String queryId) {
         this.service = service;
         this.query = query;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.queryType = queryType;
+        this.queryId = queryId;
     }
 
     @Override
@@ -42,11 +42,11 @@ class Request1106Task implements Runnable {
                 return;
             }
 
-            // text1 and text2 build the body only when query is null or empty; a non-empty query
-            // is posted unchanged.
+            // queryType and queryId build the body only when query is null or empty; a non-empty
+            // query is posted unchanged.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildQueryTypeId(this.text1, this.text2);
+                requestJson = JsonRequestBuilder.buildQueryTypeId(this.queryType, this.queryId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1106", requestJson);

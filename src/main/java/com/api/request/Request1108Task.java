@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class Request1108Task implements Runnable {
     final ApiClient service;
     final String query;
-    final String text;
+    final String teacherId;
 
-    Request1108Task(ApiClient service, String query, String text) {
+    Request1108Task(ApiClient service, String query, String teacherId) {
         this.service = service;
         this.query = query;
-        this.text = text;
+        this.teacherId = teacherId;
     }
 
     @Override
@@ -38,11 +38,11 @@ class Request1108Task implements Runnable {
                 return;
             }
 
-            // text is used to build the body only when query is null or empty; a non-empty query
+            // teacherId is used to build the body only when query is null or empty; a non-empty query
             // wins.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildTeacherIdOnly(this.text);
+                requestJson = JsonRequestBuilder.buildTeacherIdOnly(this.teacherId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1108", requestJson);

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 class Request1109Task implements Runnable {
     final ApiClient service;
     final String query;
-    final int param1;
-    final int param2;
-    final int param3;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
 
-    Request1109Task(ApiClient service, String query, int param1, int param2, int param3) {
+    Request1109Task(ApiClient service, String query, int number, int selIndex, int pageIndex) {
         this.service = service;
         this.query = query;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
     }
 
     @Override
@@ -37,7 +37,7 @@ class Request1109Task implements Runnable {
             // turned into a request body.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildNumberPage(this.param1, this.param2, this.param3);
+                requestJson = JsonRequestBuilder.buildNumberPage(this.number, this.selIndex, this.pageIndex);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1109", requestJson);

@@ -15,21 +15,21 @@ import org.json.JSONObject;
  */
 class Request1114Task implements Runnable {
     /**
-     * id1 and id2 are joined as decimal text with no separator, and that same string tags every
-     * outcome. For example, id1 12 and id2 3 give "123".
+     * msgType and switchState are joined as decimal text with no separator, and that same string
+     * tags every outcome. For example, msgType 12 and switchState 3 give "123".
      */
-    final int id1;
-    final int id2;
+    final int msgType;
+    final int switchState;
     final ApiClient service;
     final String query;
-    final String text;
+    final String teacherId;
 
-    Request1114Task(ApiClient service, int id1, int id2, String query, String text) {
+    Request1114Task(ApiClient service, int msgType, int switchState, String query, String teacherId) {
         this.service = service;
-        this.id1 = id1;
-        this.id2 = id2;
+        this.msgType = msgType;
+        this.switchState = switchState;
         this.query = query;
-        this.text = text;
+        this.teacherId = teacherId;
     }
 
     @Override
@@ -39,7 +39,7 @@ class Request1114Task implements Runnable {
             // can carry the joined ids.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (this.service.listener != null) {
-                    this.service.listener.onResponse(1114, "-30006", "" + this.id1 + this.id2);
+                    this.service.listener.onResponse(1114, "-30006", "" + this.msgType + this.switchState);
                 }
                 return;
             }
@@ -47,33 +47,33 @@ class Request1114Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
-                response.setImageUrl("" + this.id1 + this.id2);
+                response.setImageUrl("" + this.msgType + this.switchState);
                 this.service.listener.onResponse(1114, "-30000", response);
                 return;
             }
 
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                // text, id1 and id2 build the body only when query is null or empty.
-                requestJson = JsonRequestBuilder.buildTeacherSwitch(this.text, this.id1, this.id2);
+                // teacherId, msgType and switchState build the body only when query is null or empty.
+                requestJson = JsonRequestBuilder.buildTeacherSwitch(this.teacherId, this.msgType, this.switchState);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1114", requestJson);
             if (this.service.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
-                    response.setImageUrl("" + this.id1 + this.id2);
+                    response.setImageUrl("" + this.msgType + this.switchState);
                     if (this.service.handleResponse(1114, requestJson, response)) {
                         this.service.listener.onResponse(1114, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1114, "-30001", "" + this.id1 + this.id2);
+                    this.service.listener.onResponse(1114, "-30001", "" + this.msgType + this.switchState);
                 }
             }
         } catch (Exception e) {
             // Exceptions go to handleErrorWithData with the joined ids, matching the -30001 and
             // -30006 callbacks.
-            this.service.handleErrorWithData(e, 1114, "" + this.id1 + this.id2);
+            this.service.handleErrorWithData(e, 1114, "" + this.msgType + this.switchState);
         }
     }
 }

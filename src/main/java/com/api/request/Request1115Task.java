@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class Request1115Task implements Runnable {
     final ApiClient service;
     final String query;
-    final int param1;
-    final int param2;
+    final int msgId;
+    final int isPass;
 
-    Request1115Task(ApiClient service, String query, int param1, int param2) {
+    Request1115Task(ApiClient service, String query, int msgId, int isPass) {
         this.service = service;
         this.query = query;
-        this.param1 = param1;
-        this.param2 = param2;
+        this.msgId = msgId;
+        this.isPass = isPass;
     }
 
     @Override
@@ -40,10 +40,10 @@ class Request1115Task implements Runnable {
                 return;
             }
 
-            // param1 and param2 build the body only when query is null or empty.
+            // msgId and isPass build the body only when query is null or empty.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildMsgPass(this.param1, this.param2);
+                requestJson = JsonRequestBuilder.buildMsgPass(this.msgId, this.isPass);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1115", requestJson);

@@ -12,18 +12,18 @@ import org.json.JSONObject;
  * 请求 1117（/message），结果回调给监听器
  */
 class Request1117Task implements Runnable {
-    final int id;
+    final int reqType;
     final ApiClient service;
     final String query;
 
     /**
-     * The constructor takes query before id, whereas Request1098Task and Request1113Task take id
-     * first.
+     * The constructor takes query before reqType, whereas Request1098Task and Request1113Task take
+     * their int first.
      */
-    Request1117Task(ApiClient service, String query, int id) {
+    Request1117Task(ApiClient service, String query, int reqType) {
         this.service = service;
         this.query = query;
-        this.id = id;
+        this.reqType = reqType;
     }
 
     @Override
@@ -42,11 +42,11 @@ class Request1117Task implements Runnable {
                 return;
             }
 
-            // id feeds buildReqType only when query is null or empty; a non-empty query is sent
+            // reqType feeds buildReqType only when query is null or empty; a non-empty query is sent
             // unchanged.
             String requestJson = this.query;
             if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildReqType(this.id);
+                requestJson = JsonRequestBuilder.buildReqType(this.reqType);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1117", requestJson);
