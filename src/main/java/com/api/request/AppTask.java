@@ -13,15 +13,15 @@ import org.json.JSONObject;
  */
 class AppTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam1;
-    final String rawParam2;
+    final String presetBody;
+    final String oldPwd;
+    final String newPwd;
 
-    AppTask(ApiClient owner, String id, String param1, String param2) {
+    AppTask(ApiClient owner, String presetBody, String oldPwd, String newPwd) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam1 = param1;
-        this.rawParam2 = param2;
+        this.presetBody = presetBody;
+        this.oldPwd = oldPwd;
+        this.newPwd = newPwd;
     }
 
     @Override
@@ -29,21 +29,21 @@ class AppTask implements Runnable {
         try {
             if (!owner.checkNetwork(1002)) return;
 
-            String id = overrideId;
-            // A non-empty overrideId is posted unchanged. The body is built from both raw params
+            String body = presetBody;
+            // A non-empty presetBody is posted unchanged. The body is built from both raw params
             // only when it is null or empty.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildAppRequest(rawParam1, rawParam2);
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildAppRequest(oldPwd, newPwd);
             }
 
-            String jsonStr = HttpUtil.post("/app", "1002", id);
+            String jsonStr = HttpUtil.post("/app", "1002", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     // The same parser handles the replies of 1077, 1079 and 1081.
                     BaseEntity data = ResponseParser.parseSmsMessage(new JSONObject(jsonStr));
-                    // Data reaches the listener only if handleResponse accepts it for this id.
-                    if (owner.handleResponse(1002, id, data)) {
+                    // Data reaches the listener only if handleResponse accepts it for this body.
+                    if (owner.handleResponse(1002, body, data)) {
                         owner.listener.onResponse(1002, "-30000", data);
                     }
                 } else {

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class BabyListTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam;
+    final String presetBody;
+    final String classId;
 
-    BabyListTask(ApiClient owner, String id, String param) {
+    BabyListTask(ApiClient owner, String presetBody, String classId) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam = param;
+        this.presetBody = presetBody;
+        this.classId = classId;
     }
 
     @Override
@@ -27,22 +27,22 @@ class BabyListTask implements Runnable {
         try {
             if (!owner.checkNetwork(1063)) return;
 
-            String id = overrideId;
-            // A non-empty overrideId is posted unchanged. Only a null or empty one makes the body
-            // get built from rawParam.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildClassIdRequest(rawParam);
+            String body = presetBody;
+            // A non-empty presetBody is posted unchanged. Only a null or empty one makes the body
+            // get built from classId.
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildClassIdRequest(classId);
             }
 
-            String jsonStr = HttpUtil.post("/school/babylist", "1063", id);
+            String jsonStr = HttpUtil.post("/school/babylist", "1063", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    // rawParam is also handed to the parser, even when an override id was the body
+                    // classId is also handed to the parser, even when presetBody was the body
                     // that was posted.
-                    NodeList data = ResponseParser.parseBabyList(new JSONObject(jsonStr), rawParam);
+                    NodeList data = ResponseParser.parseBabyList(new JSONObject(jsonStr), classId);
                     // Data reaches the listener only if handleResponse accepts it.
-                    if (owner.handleResponse(1063, id, data)) {
+                    if (owner.handleResponse(1063, body, data)) {
                         owner.listener.onResponse(1063, "-30000", data);
                     }
                 } else {

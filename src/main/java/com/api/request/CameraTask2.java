@@ -14,17 +14,17 @@ import org.json.JSONObject;
 class CameraTask2 implements Runnable {
     final ApiClient client;
     final String query;
-    final String schoolId;
-    final String baseId;
+    final String cameraId;
+    final String recordId;
 
     /**
-     * id becomes schoolId and id2 becomes baseId. Both are used only when query is empty.
+     * cameraId and recordId are used only when query is empty.
      */
-    CameraTask2(ApiClient client, String query, String id, String id2) {
+    CameraTask2(ApiClient client, String query, String cameraId, String recordId) {
         this.client = client;
         this.query = query;
-        this.schoolId = id;
-        this.baseId = id2;
+        this.cameraId = cameraId;
+        this.recordId = recordId;
     }
 
     /**
@@ -40,7 +40,7 @@ class CameraTask2 implements Runnable {
 
             String postBody = query;
             if (TextUtils.isEmpty(query)) {
-                postBody = JsonRequestBuilder.buildCameraRecord(schoolId, baseId);
+                postBody = JsonRequestBuilder.buildCameraRecord(cameraId, recordId);
             }
 
             String response = HttpUtil.post("/camera", "1010", postBody);

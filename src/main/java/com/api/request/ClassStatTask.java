@@ -17,19 +17,19 @@ import org.json.JSONObject;
  */
 class ClassStatTask implements Runnable {
     final ApiClient client;
-    final String userId;
-    final String date;
+    final String classId;
+    final String month;
     final String body;
 
-    ClassStatTask(ApiClient client, String id, String date, String body) {
+    ClassStatTask(ApiClient client, String classId, String month, String body) {
         this.client = client;
-        this.userId = id;
-        this.date = date;
+        this.classId = classId;
+        this.month = month;
         this.body = body;
     }
 
     /**
-     * Every callback carries userId and date joined by "!&@%&!", so the listener can match the
+     * Every callback carries classId and month joined by "!&@%&!", so the listener can match the
      * reply to its request. For example, "u1" and "d1" give "u1!&@%&!d1". This covers no network
      * (-30006), an empty response (-30001) and the error path.
      */
@@ -38,7 +38,7 @@ class ClassStatTask implements Runnable {
         try {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (client.listener != null) {
-                    client.listener.onResponse(1089, "-30006", userId + "!&@%&!" + date);
+                    client.listener.onResponse(1089, "-30006", classId + "!&@%&!" + month);
                 }
             } else if (ServerConfig.debugMode) {
                 // The mock reply arrives after two seconds, and an interrupt goes to
@@ -46,15 +46,15 @@ class ClassStatTask implements Runnable {
                 Thread.sleep(2000);
 
                 TitledLinks owner = MockDataFactory.createSortedNameListResponse();
-                owner.setKey(userId + "!&@%&!" + date);
-                owner.setTitle(userId);
+                owner.setKey(classId + "!&@%&!" + month);
+                owner.setTitle(classId);
 
                 client.listener.onResponse(1089, "-30000", owner);
             } else {
                 String postBody = body;
                 if (TextUtils.isEmpty(body)) {
-                    // Only an empty or null body is replaced by one built from userId and date.
-                    postBody = JsonRequestBuilder.buildClassMouth(userId, date);
+                    // Only an empty or null body is replaced by one built from classId and month.
+                    postBody = JsonRequestBuilder.buildClassMouth(classId, month);
                 }
 
                 String response = HttpUtil.post("/sign/class/stat", "1089", postBody);
@@ -62,8 +62,8 @@ class ClassStatTask implements Runnable {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         TitledLinks owner = ResponseParser.parseBabySignList(object);
-                        owner.setKey(userId + "!&@%&!" + date);
-                        owner.setTitle(userId);
+                        owner.setKey(classId + "!&@%&!" + month);
+                        owner.setTitle(classId);
 
                         // The key and title are set before handleResponse, so it sees the same
                         // object the listener receives.
@@ -71,12 +71,12 @@ class ClassStatTask implements Runnable {
                             client.listener.onResponse(1089, "-30000", owner);
                         }
                     } else {
-                        client.listener.onResponse(1089, "-30001", userId + "!&@%&!" + date);
+                        client.listener.onResponse(1089, "-30001", classId + "!&@%&!" + month);
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleErrorWithData(e, 1089, userId + "!&@%&!" + date);
+            client.handleErrorWithData(e, 1089, classId + "!&@%&!" + month);
         }
     }
 }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class GroupInfoTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam;
+    final String presetBody;
+    final String groupId;
 
-    GroupInfoTask(ApiClient owner, String id, String param) {
+    GroupInfoTask(ApiClient owner, String presetBody, String groupId) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam = param;
+        this.presetBody = presetBody;
+        this.groupId = groupId;
     }
 
     @Override
@@ -27,21 +27,21 @@ class GroupInfoTask implements Runnable {
         try {
             if (!owner.checkNetwork(1147)) return;
 
-            String id = overrideId;
-            // A non-empty overrideId is posted unchanged. Only a null or empty one makes the body
-            // get built from rawParam.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildGroupInfo(rawParam);
+            String body = presetBody;
+            // A non-empty presetBody is posted unchanged. Only a null or empty one makes the body
+            // get built from groupId.
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildGroupInfo(groupId);
             }
 
-            String jsonStr = HttpUtil.post("/im/groupinfo", "1147", id);
+            String jsonStr = HttpUtil.post("/im/groupinfo", "1147", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     // The reply goes through parseBabyBinding into a TitleSubtitle.
                     TitleSubtitle data = ResponseParser.parseBabyBinding(new JSONObject(jsonStr));
-                    // Data reaches the listener only if handleResponse accepts it for this id.
-                    if (owner.handleResponse(1147, id, data)) {
+                    // Data reaches the listener only if handleResponse accepts it for this body.
+                    if (owner.handleResponse(1147, body, data)) {
                         owner.listener.onResponse(1147, "-30000", data);
                     }
                 } else {

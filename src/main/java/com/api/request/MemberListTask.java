@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class MemberListTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam;
+    final String presetBody;
+    final String groupId;
 
-    MemberListTask(ApiClient owner, String id, String param) {
+    MemberListTask(ApiClient owner, String presetBody, String groupId) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam = param;
+        this.presetBody = presetBody;
+        this.groupId = groupId;
     }
 
     @Override
@@ -38,21 +38,21 @@ class MemberListTask implements Runnable {
                 return;
             }
 
-            String id = overrideId;
-            // A non-empty overrideId is posted unchanged. Otherwise the body is built from
-            // rawParam.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildMemberList(rawParam);
+            String body = presetBody;
+            // A non-empty presetBody is posted unchanged. Otherwise the body is built from
+            // groupId.
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildMemberList(groupId);
             }
 
-            String jsonStr = HttpUtil.post("/im/memberlist", "1146", id);
+            String jsonStr = HttpUtil.post("/im/memberlist", "1146", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     UnitInfo data = ResponseParser.parseFamilyAndTeachers(new JSONObject(jsonStr));
-                    // Data reaches the listener only if handleResponse accepts it for the id that
+                    // Data reaches the listener only if handleResponse accepts it for the body that
                     // was posted.
-                    if (owner.handleResponse(1146, id, data)) {
+                    if (owner.handleResponse(1146, body, data)) {
                         owner.listener.onResponse(1146, "-30000", data);
                     }
                 } else {

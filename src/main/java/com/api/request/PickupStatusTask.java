@@ -17,74 +17,74 @@ import org.json.JSONObject;
  */
 class PickupStatusTask implements Runnable {
     final ApiClient owner;
-    final int recordId;
-    final String overrideParam;
-    final String rawParam;
-    final int param1;
-    final int param2;
-    final int param3;
+    final int status;
+    final String presetBody;
+    final String schoolId;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
 
-    PickupStatusTask(ApiClient owner, int recordId, String overrideParam, String param,
-                     int param1, int param2, int param3) {
+    PickupStatusTask(ApiClient owner, int status, String presetBody, String schoolId,
+                     int number, int selIndex, int pageIndex) {
         this.owner = owner;
-        this.recordId = recordId;
-        this.overrideParam = overrideParam;
-        this.rawParam = param;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.param3 = param3;
+        this.status = status;
+        this.presetBody = presetBody;
+        this.schoolId = schoolId;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
     }
 
     @Override
     public void run() {
         try {
             // The network is checked here instead of through checkNetwork, so that offline the
-            // listener gets -30006 with recordId as text, e.g. 12 becomes "12".
+            // listener gets -30006 with status as text, e.g. 12 becomes "12".
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (owner.listener != null) {
-                    owner.listener.onResponse(1078, "-30006", recordId + "");
+                    owner.listener.onResponse(1078, "-30006", status + "");
                 }
             } else {
                 if (ServerConfig.debugMode) {
                     Thread.sleep(800);
-                    PagedItems mock = MockDataFactory.createMessageListResponse(recordId);
-                    // totalCount is set to recordId on the mock here and on the parsed result
+                    PagedItems mock = MockDataFactory.createMessageListResponse(status);
+                    // totalCount is set to status on the mock here and on the parsed result
                     // below, replacing whatever the parser read.
-                    mock.setTotalCount(recordId);
+                    mock.setTotalCount(status);
                     if (owner.listener != null) {
                         owner.listener.onResponse(1078, "-30000", mock);
                     }
                     return;
                 }
 
-                String param = overrideParam;
-                if (TextUtils.isEmpty(overrideParam)) {
-                    // The body is built from rawParam, recordId and the three ints only when
-                    // overrideParam is null or empty.
-                    param = JsonRequestBuilder.buildPickupList(rawParam, recordId, param1, param2, param3);
+                String body = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
+                    // The body is built from schoolId, status and the three ints only when
+                    // presetBody is null or empty.
+                    body = JsonRequestBuilder.buildPickupList(schoolId, status, number, selIndex, pageIndex);
                 }
 
-                String jsonStr = HttpUtil.post("/pickup/2.6", "1078", param);
+                String jsonStr = HttpUtil.post("/pickup/2.6", "1078", body);
                 if (owner.listener != null) {
                     if (!TextUtils.isEmpty(jsonStr)) {
                         PagedItems data = ResponseParser.parsePickupList(new JSONObject(jsonStr));
-                        data.setTotalCount(recordId);
+                        data.setTotalCount(status);
                         // handleResponse gets the body that was actually posted, whether it was
                         // the override or the built one.
-                        if (owner.handleResponse(1078, param, data)) {
+                        if (owner.handleResponse(1078, body, data)) {
                             owner.listener.onResponse(1078, "-30000", data);
                         }
                     } else {
-                        // Unlike most tasks, an empty body is reported together with recordId as
+                        // Unlike most tasks, an empty body is reported together with status as
                         // text, the same value the offline case sends.
-                        owner.listener.onResponse(1078, "-30001", recordId + "");
+                        owner.listener.onResponse(1078, "-30001", status + "");
                     }
                 }
             }
         } catch (Exception e) {
-            // Errors carry recordId as text too, so every failure path of this task reports the
+            // Errors carry status as text too, so every failure path of this task reports the
             // same value.
-            owner.handleErrorWithData(e, 1078, recordId + "");
+            owner.handleErrorWithData(e, 1078, status + "");
         }
     }
 }

@@ -15,24 +15,24 @@ import org.json.JSONObject;
  */
 class PickupTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam1;
-    final String rawParam2;
-    final String rawParam3;
-    final String rawParam4;
-    final String rawParam5;
-    final String rawParam6;
+    final String presetBody;
+    final String childId;
+    final String classId;
+    final String userId;
+    final String gradeId;
+    final String schoolId;
+    final String img;
 
-    PickupTask(ApiClient owner, String id, String param1, String param2, String param3,
-               String param4, String param5, String param6) {
+    PickupTask(ApiClient owner, String presetBody, String childId, String classId, String userId,
+               String gradeId, String schoolId, String img) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam1 = param1;
-        this.rawParam2 = param2;
-        this.rawParam3 = param3;
-        this.rawParam4 = param4;
-        this.rawParam5 = param5;
-        this.rawParam6 = param6;
+        this.presetBody = presetBody;
+        this.childId = childId;
+        this.classId = classId;
+        this.userId = userId;
+        this.gradeId = gradeId;
+        this.schoolId = schoolId;
+        this.img = img;
     }
 
     @Override
@@ -51,23 +51,23 @@ class PickupTask implements Runnable {
                 return;
             }
 
-            String id = overrideId;
-            // All six raw params are used only when overrideId is null or empty. Otherwise they
+            String body = presetBody;
+            // All six raw params are used only when presetBody is null or empty. Otherwise they
             // are ignored.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildPickupRequest(rawParam1, rawParam2, rawParam3, rawParam4, rawParam5, rawParam6);
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildPickupRequest(childId, classId, userId, gradeId, schoolId, img);
             }
 
             // Interfaces 1077, 1078, 1079 and 1081 share this path and differ only in the
             // interface argument and the body.
-            String jsonStr = HttpUtil.post("/pickup/2.6", "1077", id);
+            String jsonStr = HttpUtil.post("/pickup/2.6", "1077", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     BaseEntity data = ResponseParser.parseSmsMessage(new JSONObject(jsonStr));
                     // Data reaches the listener only if handleResponse accepts it for the body
                     // that was posted.
-                    if (owner.handleResponse(1077, id, data)) {
+                    if (owner.handleResponse(1077, body, data)) {
                         owner.listener.onResponse(1077, "-30000", data);
                     }
                 } else {

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class TeacherGroupTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam;
+    final String presetBody;
+    final String groupId;
 
-    TeacherGroupTask(ApiClient owner, String overrideId, String rawParam) {
+    TeacherGroupTask(ApiClient owner, String presetBody, String groupId) {
         this.owner = owner;
-        this.overrideId = overrideId;
-        this.rawParam = rawParam;
+        this.presetBody = presetBody;
+        this.groupId = groupId;
     }
 
     @Override
@@ -29,21 +29,21 @@ class TeacherGroupTask implements Runnable {
             // its own.
             if (!owner.checkNetwork(1167)) return;
 
-            String id = overrideId;
-            // A non-empty overrideId is posted as the body unchanged. Only a null or empty one
-            // makes the body get built from rawParam.
-            if (TextUtils.isEmpty(overrideId)) {
-                id = JsonRequestBuilder.buildGroupIdRequest(rawParam);
+            String body = presetBody;
+            // A non-empty presetBody is posted as the body unchanged. Only a null or empty one
+            // makes the body get built from groupId.
+            if (TextUtils.isEmpty(presetBody)) {
+                body = JsonRequestBuilder.buildGroupIdRequest(groupId);
             }
 
-            String jsonStr = HttpUtil.post("/im/teachergroup", "1167", id);
+            String jsonStr = HttpUtil.post("/im/teachergroup", "1167", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     LessonList data = ResponseParser.parseTeacherList(new JSONObject(jsonStr));
                     // The parsed data reaches the listener only if handleResponse accepts it for
-                    // this id.
-                    if (owner.handleResponse(1167, id, data)) {
+                    // this body.
+                    if (owner.handleResponse(1167, body, data)) {
                         owner.listener.onResponse(1167, "-30000", data);
                     }
                 } else {

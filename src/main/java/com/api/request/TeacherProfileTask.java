@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 class TeacherProfileTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final String rawParam;
+    final String presetBody;
+    final String presence;
 
-    TeacherProfileTask(ApiClient owner, String id, String param) {
+    TeacherProfileTask(ApiClient owner, String presetBody, String presence) {
         this.owner = owner;
-        this.overrideId = id;
-        this.rawParam = param;
+        this.presetBody = presetBody;
+        this.presence = presence;
     }
 
     @Override
@@ -39,21 +39,21 @@ class TeacherProfileTask implements Runnable {
                 return;
             }
 
-            String id = overrideId;
-            if (TextUtils.isEmpty(overrideId)) {
-                // Only when overrideId is null or empty is the body built from rawParam.
-                id = JsonRequestBuilder.buildTeacherProfile(rawParam);
+            String body = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
+                // Only when presetBody is null or empty is the body built from presence.
+                body = JsonRequestBuilder.buildTeacherProfile(presence);
             }
 
             // Same path as interface 1007. The interface argument tells the two apart, and both
             // replies are parsed by parseTaskScore.
-            String jsonStr = HttpUtil.post("/userinfo/teacher", "1006", id);
+            String jsonStr = HttpUtil.post("/userinfo/teacher", "1006", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     TaskWrapper data = ResponseParser.parseTaskScore(new JSONObject(jsonStr));
                     // Data reaches the listener only if handleResponse accepts it.
-                    if (owner.handleResponse(1006, id, data)) {
+                    if (owner.handleResponse(1006, body, data)) {
                         owner.listener.onResponse(1006, "-30000", data);
                     }
                 } else {
