@@ -13,18 +13,18 @@ import org.json.JSONObject;
 // 审核详情请求（1181），调试模式下返回模拟数据
 class AuditingDetailTask implements Runnable {
     final ApiClient manager;
-    final String open;
-    final String params;
+    final String teacherId;
+    final String presetBody;
 
-    AuditingDetailTask(ApiClient manager, String params, String open) {
+    AuditingDetailTask(ApiClient manager, String presetBody, String teacherId) {
         this.manager = manager;
-        this.params = params;
-        this.open = open;
+        this.presetBody = presetBody;
+        this.teacherId = teacherId;
     }
 
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1181)) {
                 // Debug mode makes no request; after one second the listener gets the mock course
@@ -33,18 +33,18 @@ class AuditingDetailTask implements Runnable {
                     Thread.sleep(1000);
                     manager.listener.onResponse(1181, "-30000", MockDataFactory.createCourseDetailResponse());
                 } else {
-                    // open shapes the body only when params is null or empty.
-                    if (TextUtils.isEmpty(param)) {
-                        param = JsonRequestBuilder.buildTeacherMsgType(open);
+                    // teacherId shapes the body only when presetBody is null or empty.
+                    if (TextUtils.isEmpty(body)) {
+                        body = JsonRequestBuilder.buildTeacherMsgType(teacherId);
                     }
-                    String result = HttpUtil.post("/auditing", "1181", param);
+                    String result = HttpUtil.post("/auditing", "1181", body);
                     if (manager.listener != null) {
                         // A null or empty reply gives -30001 with an empty string; otherwise the
                         // parsed TaskInfo is delivered as -30000 only if handleResponse returns
                         // true.
                         if (!TextUtils.isEmpty(result)) {
                             TaskInfo entity = ResponseParser.parseMsgSwitchDetail(new JSONObject(result));
-                            if (manager.handleResponse(1181, param, entity)) {
+                            if (manager.handleResponse(1181, body, entity)) {
                                 manager.listener.onResponse(1181, "-30000", entity);
                             }
                         } else {

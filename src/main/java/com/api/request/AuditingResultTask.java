@@ -15,58 +15,58 @@ import org.json.JSONObject;
 // 审核接口请求（1179），回调中带回 id
 class AuditingResultTask implements Runnable {
     final ApiClient manager;
-    final int id;
-    final String params;
+    final int switchState;
+    final String presetBody;
 
-    AuditingResultTask(ApiClient manager, int id, String params) {
+    AuditingResultTask(ApiClient manager, int switchState, String presetBody) {
         this.manager = manager;
-        this.id = id;
-        this.params = params;
+        this.switchState = switchState;
+        this.presetBody = presetBody;
     }
 
     /**
-     * Every outcome carries id back as a string, e.g. id 42 becomes "42", so the listener can
-     * match the reply to its item.
+     * Every outcome carries switchState back as a string, e.g. switchState 42 becomes "42", so the
+     * listener can match the reply to its item.
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             // The network is checked directly instead of through checkNetwork so that the -30006
-            // callback can include id.
+            // callback can include switchState.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (manager.listener != null) {
-                    manager.listener.onResponse(1179, "-30006", "" + id);
+                    manager.listener.onResponse(1179, "-30006", "" + switchState);
                 }
             } else if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity entity = MockDataFactory.createFailureResponse();
-                entity.setImageUrl("" + id);
+                entity.setImageUrl("" + switchState);
                 manager.listener.onResponse(1179, "-30000", entity);
             } else {
-                // id also builds the body, but only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildSwitchMsgType(id);
+                // switchState also builds the body, but only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildSwitchMsgType(switchState);
                 }
-                String result = HttpUtil.post("/auditing", "1179", param);
+                String result = HttpUtil.post("/auditing", "1179", body);
                 if (manager.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(result));
-                        // id is stored through setImageUrl before handleResponse, so both it and
-                        // the listener see it.
-                        entity.setImageUrl("" + id);
-                        if (manager.handleResponse(1179, param, entity)) {
+                        // switchState is stored through setImageUrl before handleResponse, so both
+                        // it and the listener see it.
+                        entity.setImageUrl("" + switchState);
+                        if (manager.handleResponse(1179, body, entity)) {
                             manager.listener.onResponse(1179, "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1179, "-30001", "" + id);
+                        manager.listener.onResponse(1179, "-30001", "" + switchState);
                     }
                 }
             }
         } catch (Exception e) {
-            // handleErrorWithData keeps id attached to failures, including a reply that is not a
-            // JSON object.
-            manager.handleErrorWithData(e, 1179, "" + id);
+            // handleErrorWithData keeps switchState attached to failures, including a reply that is
+            // not a JSON object.
+            manager.handleErrorWithData(e, 1179, "" + switchState);
         }
     }
 }

@@ -15,60 +15,60 @@ import org.json.JSONObject;
 // 审核接口请求（1180），回调中带回 id
 class AuditingSubmitTask implements Runnable {
     final ApiClient manager;
-    final String extra;
-    final int id;
-    final String params;
+    final String teacherId;
+    final int switchState;
+    final String presetBody;
 
-    AuditingSubmitTask(ApiClient manager, int id, String params, String extra) {
+    AuditingSubmitTask(ApiClient manager, int switchState, String presetBody, String teacherId) {
         this.manager = manager;
-        this.id = id;
-        this.params = params;
-        this.extra = extra;
+        this.switchState = switchState;
+        this.presetBody = presetBody;
+        this.teacherId = teacherId;
     }
 
     /**
-     * As with 1179, each outcome returns id as a string, e.g. 7 as "7", so the listener can tell
-     * which item it concerns.
+     * As with 1179, each outcome returns switchState as a string, e.g. 7 as "7", so the listener
+     * can tell which item it concerns.
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             // The network is checked directly rather than with checkNetwork so that the -30006
-            // callback carries id.
+            // callback carries switchState.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (manager.listener != null) {
-                    manager.listener.onResponse(1180, "-30006", "" + id);
+                    manager.listener.onResponse(1180, "-30006", "" + switchState);
                 }
             } else if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity entity = MockDataFactory.createFailureResponse();
-                entity.setImageUrl("" + id);
+                entity.setImageUrl("" + switchState);
                 manager.listener.onResponse(1180, "-30000", entity);
             } else {
-                // id and extra are used only when params is null or empty; otherwise params is
-                // posted unchanged.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildTeacherSwitchMsg(id, extra);
+                // switchState and teacherId are used only when presetBody is null or empty;
+                // otherwise presetBody is posted unchanged.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildTeacherSwitchMsg(switchState, teacherId);
                 }
-                String result = HttpUtil.post("/auditing", "1180", param);
+                String result = HttpUtil.post("/auditing", "1180", body);
                 if (manager.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(result));
-                        // id goes into the entity before handleResponse sees it.
-                        entity.setImageUrl("" + id);
-                        if (manager.handleResponse(1180, param, entity)) {
+                        // switchState goes into the entity before handleResponse sees it.
+                        entity.setImageUrl("" + switchState);
+                        if (manager.handleResponse(1180, body, entity)) {
                             manager.listener.onResponse(1180, "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1180, "-30001", "" + id);
+                        manager.listener.onResponse(1180, "-30001", "" + switchState);
                     }
                 }
             }
         } catch (Exception e) {
-            // Errors keep id through handleErrorWithData; this includes a reply that is not a JSON
-            // object.
-            manager.handleErrorWithData(e, 1180, "" + id);
+            // Errors keep switchState through handleErrorWithData; this includes a reply that is
+            // not a JSON object.
+            manager.handleErrorWithData(e, 1180, "" + switchState);
         }
     }
 }

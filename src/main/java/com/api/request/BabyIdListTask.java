@@ -20,13 +20,13 @@ class BabyIdListTask implements Runnable {
     final ApiClient client;
     final ArrayList babyIds;
     final String body;
-    final int flag;
+    final int type;
 
-    BabyIdListTask(ApiClient client, ArrayList babyIds, String body, int flag) {
+    BabyIdListTask(ApiClient client, ArrayList babyIds, String body, int type) {
         this.client = client;
         this.babyIds = babyIds;
         this.body = body;
-        this.flag = flag;
+        this.type = type;
     }
 
     /**
@@ -52,9 +52,9 @@ class BabyIdListTask implements Runnable {
             } else {
                 String postBody = body;
                 // A supplied body is posted as is. Only an empty or null body is built from
-                // babyIds and flag.
+                // babyIds and type.
                 if (TextUtils.isEmpty(body)) {
-                    postBody = JsonRequestBuilder.buildBabyIdList(babyIds, flag);
+                    postBody = JsonRequestBuilder.buildBabyIdList(babyIds, type);
                 }
 
                 // This local list shadows the field, so the values set on the reply come from the

@@ -16,21 +16,21 @@ import org.json.JSONObject;
 class BabySignInListTask implements Runnable {
     final ApiClient client;
     final String query;
-    final int year;
-    final int month;
-    final int day;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
 
-    BabySignInListTask(ApiClient client, String query, int year, int month, int date) {
+    BabySignInListTask(ApiClient client, String query, int number, int selIndex, int pageIndex) {
         this.client = client;
         this.query = query;
-        this.year = year;
-        this.month = month;
-        this.day = date;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
     }
 
     /**
-     * A non-empty query is posted verbatim. Otherwise one is built from year, month and day, where
-     * day holds the constructor's date argument.
+     * A non-empty query is posted verbatim. Otherwise one is built from number, selIndex and
+     * pageIndex.
      */
     @Override
     public void run() {
@@ -45,7 +45,7 @@ class BabySignInListTask implements Runnable {
             } else {
                 String postBody = query;
                 if (TextUtils.isEmpty(query)) {
-                    postBody = JsonRequestBuilder.buildTeacherPage(year, month, day);
+                    postBody = JsonRequestBuilder.buildTeacherPage(number, selIndex, pageIndex);
                 }
 
                 String response = HttpUtil.post("/babysigninlist", "1093", postBody);

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 class CachedTeacherSignListTask implements Runnable {
     final ApiClient client;
     final String query;
-    final int year;
-    final int month;
-    final int day;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
 
-    CachedTeacherSignListTask(ApiClient client, String query, int year, int month, int day) {
+    CachedTeacherSignListTask(ApiClient client, String query, int number, int selIndex, int pageIndex) {
         this.client = client;
         this.query = query;
-        this.year = year;
-        this.month = month;
-        this.day = day;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
     }
 
     /**
@@ -41,7 +41,7 @@ class CachedTeacherSignListTask implements Runnable {
 
             String postBody = query;
             if (TextUtils.isEmpty(query)) {
-                postBody = JsonRequestBuilder.buildSchoolPageQuery(year, month, day);
+                postBody = JsonRequestBuilder.buildSchoolPageQuery(number, selIndex, pageIndex);
             }
 
             String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
@@ -49,10 +49,10 @@ class CachedTeacherSignListTask implements Runnable {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final SectionGroup members = ResponseParser.parseTeacherSignInPage(object);
-                    // The raw response text is cached only when the parsed code is "10000" and day
-                    // is 1. The key joins "teacherlistsign" with the stored Saccount and Schoolid
-                    // values, so each account and school pair has its own entry.
-                    if ("10000".equals(members.getCode()) && day == 1) {
+                    // The raw response text is cached only when the parsed code is "10000" and
+                    // pageIndex is 1. The key joins "teacherlistsign" with the stored Saccount and
+                    // Schoolid values, so each account and school pair has its own entry.
+                    if ("10000".equals(members.getCode()) && pageIndex == 1) {
                         PrefsHelper helper = new PrefsHelper(null);
                         helper.putString("teacherlistsign" + helper.getString("Saccount") + helper.getString("Schoolid"), response);
                     }

@@ -11,19 +11,19 @@ import org.json.JSONObject;
 // 班级相册列表请求（1199）
 class ClassAlbumListExTask implements Runnable {
     final ApiClient manager;
-    final String extra;
-    final int part4;
-    final String params;
-    final int part2;
-    final int part3;
+    final String classId;
+    final int state;
+    final String presetBody;
+    final int pageSize;
+    final int pageNo;
 
-    ClassAlbumListExTask(ApiClient manager, String params, int part2, int part3, int part4, String extra) {
+    ClassAlbumListExTask(ApiClient manager, String presetBody, int pageSize, int pageNo, int state, String classId) {
         this.manager = manager;
-        this.params = params;
-        this.part2 = part2;
-        this.part3 = part3;
-        this.part4 = part4;
-        this.extra = extra;
+        this.presetBody = presetBody;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
+        this.state = state;
+        this.classId = classId;
     }
 
     /**
@@ -32,16 +32,16 @@ class ClassAlbumListExTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1199)) {
-                // part2, part3, part4 and extra build the body only when params is null or empty;
-                // a non-empty params is posted as is.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildPageClass(part2, part3, part4, extra);
+                // pageSize, pageNo, state and classId build the body only when presetBody is null
+                // or empty; a non-empty presetBody is posted as is.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildPageClass(pageSize, pageNo, state, classId);
                 }
                 String result = HttpUtil.post("/growthclass/listclassalbum", "1199",
-                        param);
+                        body);
                 if (manager.listener != null) {
                     // A null or empty reply gives -30001 and an empty string; otherwise the result
                     // goes out as -30000 only if handleResponse returns true.
@@ -49,7 +49,7 @@ class ClassAlbumListExTask implements Runnable {
                         SectionInfo entity = ResponseParser.parseGrowthList(
                                 new JSONObject(result));
                         if (manager.handleResponse(1199,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1199,
                                     "-30000", entity);
                         }

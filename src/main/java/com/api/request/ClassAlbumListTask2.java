@@ -11,17 +11,17 @@ import org.json.JSONObject;
 // 班级相册列表请求（1198）
 class ClassAlbumListTask2 implements Runnable {
     final ApiClient manager;
-    final int part1;
-    final int part2;
-    final int part3;
-    final String params;
+    final int pageSize;
+    final int pageNo;
+    final int state;
+    final String presetBody;
 
-    ClassAlbumListTask2(ApiClient manager, String params, int part1, int part2, int part3) {
+    ClassAlbumListTask2(ApiClient manager, String presetBody, int pageSize, int pageNo, int state) {
         this.manager = manager;
-        this.params = params;
-        this.part1 = part1;
-        this.part2 = part2;
-        this.part3 = part3;
+        this.presetBody = presetBody;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
+        this.state = state;
     }
 
     /**
@@ -30,16 +30,16 @@ class ClassAlbumListTask2 implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1198)) {
-                // part1, part2 and part3 are used, in that order, only when params is null or
-                // empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildPageState(part1, part2, part3);
+                // pageSize, pageNo and state are used, in that order, only when presetBody is null
+                // or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildPageState(pageSize, pageNo, state);
                 }
                 String result = HttpUtil.post("/growthclass/listclassalbum", "1198",
-                        param);
+                        body);
                 if (manager.listener != null) {
                     // A null or empty reply reports -30001 with an empty string; a parsed
                     // SectionInfo reaches the listener as -30000 only when handleResponse returns
@@ -48,7 +48,7 @@ class ClassAlbumListTask2 implements Runnable {
                         SectionInfo entity = ResponseParser.parseGrowthList(
                                 new JSONObject(result));
                         if (manager.handleResponse(1198,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1198,
                                     "-30000", entity);
                         }

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 // 清空班级列表请求（1200）
 class ClearClassListTask implements Runnable {
     final ApiClient manager;
-    final long time;
-    final String params;
+    final long growthId;
+    final String presetBody;
 
-    ClearClassListTask(ApiClient manager, String params, long time) {
+    ClearClassListTask(ApiClient manager, String presetBody, long growthId) {
         this.manager = manager;
-        this.params = params;
-        this.time = time;
+        this.presetBody = presetBody;
+        this.growthId = growthId;
     }
 
     /**
@@ -26,15 +26,15 @@ class ClearClassListTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1200)) {
-                // time is used to build the body only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildGrowthIdOnly(time);
+                // growthId is used to build the body only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildGrowthIdOnly(growthId);
                 }
                 String result = HttpUtil.post("/growthclass/clearclasslist", "1200",
-                        param);
+                        body);
                 if (manager.listener != null) {
                     // A null or empty reply gives -30001 with an empty string; a parsed reply
                     // reaches the listener only if handleResponse returns true.
@@ -42,7 +42,7 @@ class ClearClassListTask implements Runnable {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
                         if (manager.handleResponse(1200,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1200,
                                     "-30000", entity);
                         }

@@ -20,11 +20,11 @@ class GroupFetcher implements Runnable {
      */
     final ApiClient owner;
 
+    final String userId;
+
     final String groupId;
 
-    final String groupArg;
-
-    final String groupExtra;
+    final String childId;
 
     /**
      * 预置 body
@@ -37,13 +37,13 @@ class GroupFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    GroupFetcher(ApiClient owner, String groupId, String groupArg, String presetBody, String groupExtra) {
-        // Note the order: presetBody comes fourth here, after groupId and groupArg.
+    GroupFetcher(ApiClient owner, String userId, String groupId, String presetBody, String childId) {
+        // Note the order: presetBody comes fourth here, after userId and groupId.
         this.owner = owner;
+        this.userId = userId;
         this.groupId = groupId;
-        this.groupArg = groupArg;
         this.presetBody = presetBody;
-        this.groupExtra = groupExtra;
+        this.childId = childId;
     }
 
     /**
@@ -54,27 +54,27 @@ class GroupFetcher implements Runnable {
         try {
             // Runs before the debug branch, so even mock data needs this check to pass.
             if (!owner.checkNetwork(1038)) return;
-            // Debug mode waits 500 ms, then replies with mock data built from groupId and
-            // groupArg, bypassing handleResponse.
+            // Debug mode waits 500 ms, then replies with mock data built from userId and
+            // groupId, bypassing handleResponse.
             if (ServerConfig.debugMode) {
                 Thread.sleep(500);
 
-                DetailWrapper detailWrapper = MockDataFactory.createParentInfoResponse(groupId, groupArg);
+                DetailWrapper detailWrapper = MockDataFactory.createParentInfoResponse(userId, groupId);
 
                 owner.listener.onResponse(1038, "-30000", detailWrapper);
             } else {
                 String string = presetBody;
                 if(TextUtils.isEmpty(presetBody)){
-                    string = JsonRequestBuilder.buildUserGroupChild(groupId, groupArg, groupExtra);
+                    string = JsonRequestBuilder.buildUserGroupChild(userId, groupId, childId);
                 }
                 String response =  HttpUtil.post("/group", "1038", string);
                 if (owner.listener == null) return;
                 if (!TextUtils.isEmpty(response)) {
                     DetailWrapper detailWrapper = ResponseParser.parseParentUserInfo(new JSONObject(response));
-                    // Only a "10000" code with a non-null detail gets groupId stored in it, before
+                    // Only a "10000" code with a non-null detail gets userId stored in it, before
                     // handleResponse and the listener see it.
                     if (detailWrapper.getCode().equals("10000") && detailWrapper.getDetail() != null)
-                        detailWrapper.getDetail().setData(groupId);
+                        detailWrapper.getDetail().setData(userId);
                     if (owner.handleResponse(1038, string, detailWrapper))
                         owner.listener.onResponse(1038, "-30000", detailWrapper);
                 } else {

@@ -11,36 +11,36 @@ import org.json.JSONObject;
 // 与 1201 相同的请求，回调使用 12011 区分
 class GrowthAuditRetryTask implements Runnable {
     final ApiClient manager;
-    final String name;
-    final int index;
-    final String params;
+    final String growthIds;
+    final int type;
+    final String presetBody;
 
-    GrowthAuditRetryTask(ApiClient manager, String params, String name, int index) {
+    GrowthAuditRetryTask(ApiClient manager, String presetBody, String growthIds, int type) {
         this.manager = manager;
-        this.params = params;
-        this.name = name;
-        this.index = index;
+        this.presetBody = presetBody;
+        this.growthIds = growthIds;
+        this.type = type;
     }
 
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             // The network check, handleResponse, callbacks and errors all use 12011, while the
             // code passed to HttpUtil.post stays 1201.
             if (manager.checkNetwork(12011)) {
-                // name and index build the same body as 1201 when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildGrowthIdsType(name, index);
+                // growthIds and type build the same body as 1201 when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildGrowthIdsType(growthIds, type);
                 }
-                String result = HttpUtil.post("/growthclass/auditing", "1201", param);
+                String result = HttpUtil.post("/growthclass/auditing", "1201", body);
                 if (manager.listener != null) {
                     // A null or empty reply reports -30001 under 12011; parsed replies go out as
                     // -30000 only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(12011, param, entity)) {
+                        if (manager.handleResponse(12011, body, entity)) {
                             manager.listener.onResponse(12011,
                                     "-30000", entity);
                         }

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 // 成长班级审核请求（1201）
 class GrowthAuditTask implements Runnable {
     final ApiClient manager;
-    final String name;
-    final int index;
-    final String params;
+    final String growthIds;
+    final int type;
+    final String presetBody;
 
-    GrowthAuditTask(ApiClient manager, String params, String name, int index) {
+    GrowthAuditTask(ApiClient manager, String presetBody, String growthIds, int type) {
         this.manager = manager;
-        this.params = params;
-        this.name = name;
-        this.index = index;
+        this.presetBody = presetBody;
+        this.growthIds = growthIds;
+        this.type = type;
     }
 
     /**
@@ -27,21 +27,21 @@ class GrowthAuditTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1201)) {
-                // name and index are used only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildGrowthIdsType(name, index);
+                // growthIds and type are used only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildGrowthIdsType(growthIds, type);
                 }
-                String result = HttpUtil.post("/growthclass/auditing", "1201", param);
+                String result = HttpUtil.post("/growthclass/auditing", "1201", body);
                 if (manager.listener != null) {
                     // A null or empty reply gives -30001 with an empty string; a parsed reply is
                     // sent as -30000 only when handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1201, param, entity)) {
+                        if (manager.handleResponse(1201, body, entity)) {
                             manager.listener.onResponse(1201,
                                     "-30000", entity);
                         }

@@ -11,45 +11,45 @@ import org.json.JSONObject;
 // 查看记录请求（1203），结果中带回 note
 class LookRecordTask implements Runnable {
     final ApiClient manager;
-    final String note;
-    final String params;
+    final String growthIds;
+    final String presetBody;
 
-    LookRecordTask(ApiClient manager, String params, String note) {
+    LookRecordTask(ApiClient manager, String presetBody, String growthIds) {
         this.manager = manager;
-        this.params = params;
-        this.note = note;
+        this.presetBody = presetBody;
+        this.growthIds = growthIds;
     }
 
     /**
-     * Posts under 1203 and returns note on the result, so the listener can relate the reply to its
-     * request.
+     * Posts under 1203 and returns growthIds on the result, so the listener can relate the reply to
+     * its request.
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1203)) {
-                if (TextUtils.isEmpty(param)) {
-                    // note builds the body only when params is null or empty, but it is attached
-                    // to the result either way.
-                    param = JsonRequestBuilder.buildGrowthIds(note);
+                if (TextUtils.isEmpty(body)) {
+                    // growthIds builds the body only when presetBody is null or empty, but it is
+                    // attached to the result either way.
+                    body = JsonRequestBuilder.buildGrowthIds(growthIds);
                 }
                 String result = HttpUtil.post("/growthclass/lookrecord", "1203",
-                        param);
+                        body);
                 if (manager.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        // Set before handleResponse, so the note is already on the entity when
+                        // Set before handleResponse, so growthIds is already on the entity when
                         // handleResponse and the listener receive it.
-                        entity.setImageUrl(note);
+                        entity.setImageUrl(growthIds);
                         if (manager.handleResponse(1203,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1203,
                                     "-30000", entity);
                         }
                     } else {
-                        // An empty reply sends an empty string, not note.
+                        // An empty reply sends an empty string, not growthIds.
                         manager.listener.onResponse(1203,
                                 "-30001", "");
                     }
