@@ -47,18 +47,18 @@ class GpsLocationFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1205)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildBusId(gpsId);
+                body = JsonRequestBuilder.buildBusId(gpsId);
             }
             // Shares the /gps path and body format with GpsRecordFetcher; only the id 1205 and the
             // parser differ.
-            String response =  HttpUtil.post("/gps", "1205", string);
+            String response =  HttpUtil.post("/gps", "1205", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 TimeoutConfig gpsWrapper = ResponseParser.parseInterval(new JSONObject(response));
                 // The body sent, preset or built, is what handleResponse sees.
-                if (owner.handleResponse(1205, string, gpsWrapper))
+                if (owner.handleResponse(1205, body, gpsWrapper))
                     owner.listener.onResponse(1205, "-30000", gpsWrapper);
             } else {
                 // Empty responses skip parsing and handleResponse entirely.

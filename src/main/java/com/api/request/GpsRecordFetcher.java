@@ -47,17 +47,17 @@ class GpsRecordFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1206)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildBusId(gpsRecordId);
+                body = JsonRequestBuilder.buildBusId(gpsRecordId);
             }
             // Differs from GpsLocationFetcher only by id 1206 and by parsing with parseLocation.
-            String response =  HttpUtil.post("/gps", "1206", string);
+            String response =  HttpUtil.post("/gps", "1206", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Invalid JSON throws and reaches handleError(e, 1206).
                 StringPair gpsRecordWrapper = ResponseParser.parseLocation(new JSONObject(response));
-                if (owner.handleResponse(1206, string, gpsRecordWrapper))
+                if (owner.handleResponse(1206, body, gpsRecordWrapper))
                     owner.listener.onResponse(1206, "-30000", gpsRecordWrapper);
             } else {
                 // Empty response: the listener gets "-30001" and an empty string.

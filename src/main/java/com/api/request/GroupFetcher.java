@@ -63,11 +63,11 @@ class GroupFetcher implements Runnable {
 
                 owner.listener.onResponse(1038, "-30000", detailWrapper);
             } else {
-                String string = presetBody;
+                String body = presetBody;
                 if(TextUtils.isEmpty(presetBody)){
-                    string = JsonRequestBuilder.buildUserGroupChild(userId, groupId, childId);
+                    body = JsonRequestBuilder.buildUserGroupChild(userId, groupId, childId);
                 }
-                String response =  HttpUtil.post("/group", "1038", string);
+                String response =  HttpUtil.post("/group", "1038", body);
                 if (owner.listener == null) return;
                 if (!TextUtils.isEmpty(response)) {
                     DetailWrapper detailWrapper = ResponseParser.parseParentUserInfo(new JSONObject(response));
@@ -75,7 +75,7 @@ class GroupFetcher implements Runnable {
                     // handleResponse and the listener see it.
                     if (detailWrapper.getCode().equals("10000") && detailWrapper.getDetail() != null)
                         detailWrapper.getDetail().setData(userId);
-                    if (owner.handleResponse(1038, string, detailWrapper))
+                    if (owner.handleResponse(1038, body, detailWrapper))
                         owner.listener.onResponse(1038, "-30000", detailWrapper);
                 } else {
                     owner.listener.onResponse(1038, "-30001", "");

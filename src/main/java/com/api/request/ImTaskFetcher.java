@@ -50,17 +50,17 @@ class ImTaskFetcher implements Runnable {
             // change them together.
             if (!owner.checkNetwork(1210)) return;
 
-            String string = presetBody;
+            String body = presetBody;
             // A non-empty presetBody is sent as is and token is ignored.
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildGroupIdRequest(token);
+                body = JsonRequestBuilder.buildGroupIdRequest(token);
             }
-            String response =  HttpUtil.post("/im/task", "1210", string);
+            String response =  HttpUtil.post("/im/task", "1210", body);
             // The request is already sent; without a listener its result is dropped.
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 TaskWrapper ratioData = ResponseParser.parseTaskScore(new JSONObject(response));
-                if (owner.handleResponse(1210, string, ratioData))
+                if (owner.handleResponse(1210, body, ratioData))
                     owner.listener.onResponse(1210, "-30000", ratioData);
             } else {
                 owner.listener.onResponse(1210, "-30001", "");

@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class MessageNoticeTask implements Runnable {
     final ApiClient client;
     final String query;
-    final int type;
-    final String date;
+    final int msgId;
+    final String userId;
 
-    MessageNoticeTask(ApiClient client, String query, int userType, String date) {
+    MessageNoticeTask(ApiClient client, String query, int msgId, String userId) {
         this.client = client;
         this.query = query;
-        this.type = userType;
-        this.date = date;
+        this.msgId = msgId;
+        this.userId = userId;
     }
 
     /**
@@ -43,9 +43,9 @@ class MessageNoticeTask implements Runnable {
             } else {
                 String postBody = query;
                 if (TextUtils.isEmpty(query)) {
-                    // Builds the same kind of body from type and date as MessageStatusTask and
+                    // Builds the same kind of body from msgId and userId as MessageStatusTask and
                     // MessageInfoTask. Only the request code and the parser tell the three apart.
-                    postBody = JsonRequestBuilder.buildMsgUser(type, date);
+                    postBody = JsonRequestBuilder.buildMsgUser(msgId, userId);
                 }
 
                 String response = HttpUtil.post("/message", "1099", postBody);

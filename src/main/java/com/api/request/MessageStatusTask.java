@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class MessageStatusTask implements Runnable {
     final ApiClient client;
     final String query;
-    final int userType;
-    final String date;
+    final int msgId;
+    final String userId;
 
-    MessageStatusTask(ApiClient client, String query, int userType, String date) {
+    MessageStatusTask(ApiClient client, String query, int msgId, String userId) {
         this.client = client;
         this.query = query;
-        this.userType = userType;
-        this.date = date;
+        this.msgId = msgId;
+        this.userId = userId;
     }
 
     /**
@@ -43,9 +43,9 @@ class MessageStatusTask implements Runnable {
             } else {
                 String postBody = query;
                 if (TextUtils.isEmpty(query)) {
-                    // Builds the same kind of body from userType and date as MessageNoticeTask and
+                    // Builds the same kind of body from msgId and userId as MessageNoticeTask and
                     // MessageInfoTask. Only the request code and the parser tell the three apart.
-                    postBody = JsonRequestBuilder.buildMsgUser(userType, date);
+                    postBody = JsonRequestBuilder.buildMsgUser(msgId, userId);
                 }
 
                 String response = HttpUtil.post("/message", "1101", postBody);

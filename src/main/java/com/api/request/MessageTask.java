@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class MessageTask implements Runnable {
     final ApiClient client;
     final String query;
-    final int day;
+    final int msgType;
 
-    MessageTask(ApiClient client, String query, int day) {
+    MessageTask(ApiClient client, String query, int msgType) {
         this.client = client;
         this.query = query;
-        this.day = day;
+        this.msgType = msgType;
     }
 
     /**
@@ -36,7 +36,7 @@ class MessageTask implements Runnable {
             String postBody = query;
             if (TextUtils.isEmpty(query)) {
                 // Only an empty or null query is replaced by one built from day.
-                postBody = JsonRequestBuilder.buildMsgType(day);
+                postBody = JsonRequestBuilder.buildMsgType(msgType);
             }
 
             String response = HttpUtil.post("/message", "1027", postBody);

@@ -11,13 +11,13 @@ import org.json.JSONObject;
 // 消息接口请求（1196）
 class MessageTask2 implements Runnable {
     final ApiClient manager;
-    final String params;
-    final String key;
+    final String presetBody;
+    final String startDate;
 
-    MessageTask2(ApiClient manager, String params, String key) {
+    MessageTask2(ApiClient manager, String presetBody, String startDate) {
         this.manager = manager;
-        this.params = params;
-        this.key = key;
+        this.presetBody = presetBody;
+        this.startDate = startDate;
     }
 
     /**
@@ -25,14 +25,14 @@ class MessageTask2 implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1196)) {
-                // key is used to build the body only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildStartDate(key);
+                // startDate is used to build the body only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildStartDate(startDate);
                 }
-                String result = HttpUtil.post("/message", "1196", param);
+                String result = HttpUtil.post("/message", "1196", body);
                 if (manager.listener != null) {
                     // A null or empty reply becomes -30001 with an empty string; a reply that is
                     // not a JSON object throws and ends in handleError.
@@ -40,7 +40,7 @@ class MessageTask2 implements Runnable {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
                         // -30000 is sent only if handleResponse returns true.
-                        if (manager.handleResponse(1196, param, entity)) {
+                        if (manager.handleResponse(1196, body, entity)) {
                             manager.listener.onResponse(1196,
                                     "-30000", entity);
                         }

@@ -13,16 +13,16 @@ import org.json.JSONObject;
  */
 class ParentInfoTask implements Runnable {
     /**
-     * query carries the user id, and param is an optional prebuilt request body.
+     * presetBody is an optional prebuilt request body; without it the body is built from userId.
      */
     final ApiClient service;
-    final String query;
-    final String param;
+    final String userId;
+    final String presetBody;
 
-    ParentInfoTask(ApiClient service, String query, String param) {
+    ParentInfoTask(ApiClient service, String userId, String presetBody) {
         this.service = service;
-        this.query = query;
-        this.param = param;
+        this.userId = userId;
+        this.presetBody = presetBody;
     }
 
     @Override
@@ -36,24 +36,24 @@ class ParentInfoTask implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 ItemList response = com.elraro.mockdata.MockDataFactory.createContactListResponse();
-                // query is copied onto the response in both the debug and the real path, so the
+                // userId is copied onto the response in both the debug and the real path, so the
                 // listener sees which user the parent list belongs to.
-                response.setQuery(this.query);
+                response.setQuery(this.userId);
                 this.service.listener.onResponse(1110, "-30000", response);
                 return;
             }
 
-            // A non-empty param is posted as is; otherwise the body is built from query.
-            String requestJson = this.param;
-            if (TextUtils.isEmpty(this.param)) {
-                requestJson = JsonRequestBuilder.buildUserIdOnly(this.query);
+            // A non-empty presetBody is posted as is; otherwise the body is built from userId.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                requestJson = JsonRequestBuilder.buildUserIdOnly(this.userId);
             }
 
             String jsonResponse = HttpUtil.post("/userinfo/parents", "1110", requestJson);
             if (this.service.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     ItemList response = ResponseParser.parseParentsInfo(new JSONObject(jsonResponse));
-                    response.setQuery(this.query);
+                    response.setQuery(this.userId);
                     if (this.service.handleResponse(1110, requestJson, response)) {
                         this.service.listener.onResponse(1110, "-30000", response);
                     }

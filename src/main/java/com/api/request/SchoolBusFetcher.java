@@ -50,18 +50,18 @@ class SchoolBusFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1197)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string =  JsonRequestBuilder.buildPageNoSize(routeId, busSeq);
+                body =  JsonRequestBuilder.buildPageNoSize(routeId, busSeq);
             }
 
-            String response =  HttpUtil.post("/school/bus", "1197", string);
+            String response =  HttpUtil.post("/school/bus", "1197", body);
             // The post has already happened; a null listener just discards the response.
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Invalid JSON throws here and is reported as handleError(e, 1197).
                 ItemList2 photoList = ResponseParser.parseBusList(new JSONObject(response));
-                if (owner.handleResponse(1197, string, photoList))
+                if (owner.handleResponse(1197, body, photoList))
                     owner.listener.onResponse(1197, "-30000", photoList);
             } else {
                 // An empty response gives the listener "-30001" with an empty string, not a parsed

@@ -23,7 +23,7 @@ class SchoolInfoFetcher implements Runnable {
     /**
      * Used for buildSchoolId only when presetBody is empty.
      */
-    final String schoolArg;
+    final String schoolId;
 
     /**
      * 预置 body
@@ -36,10 +36,10 @@ class SchoolInfoFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SchoolInfoFetcher(ApiClient owner, String presetBody, String schoolArg) {
+    SchoolInfoFetcher(ApiClient owner, String presetBody, String schoolId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.schoolArg = schoolArg;
+        this.schoolId = schoolId;
     }
 
     /**
@@ -52,25 +52,25 @@ class SchoolInfoFetcher implements Runnable {
             // request below.
             if (ServerConfig.debugMode && owner.listener != null) {
                 // Waits 1000 ms, then returns mock data without checkNetwork or handleResponse;
-                // schoolArg is unused here.
+                // schoolId is unused here.
                 Thread.sleep(1000);
                 Group schoolDetailsWrapper = MockDataFactory.createTeacherHomeResponse();
                 owner.listener.onResponse(1061, "-30000", schoolDetailsWrapper);
             } else {
                 if (!owner.checkNetwork(1061)) return;
 
-                String string = presetBody;
+                String body = presetBody;
                 if(TextUtils.isEmpty(presetBody)){
-                    string = JsonRequestBuilder.buildSchoolId(schoolArg);
+                    body = JsonRequestBuilder.buildSchoolId(schoolId);
                 }
 
-                String response =  HttpUtil.post("/school/info", "1061", string);
+                String response =  HttpUtil.post("/school/info", "1061", body);
                 // The request has been sent; a missing listener only drops the result.
                 if (owner.listener == null) return;
                 if (!TextUtils.isEmpty(response)) {
                     // Malformed JSON throws and reaches handleError(e, 1061).
                     Group schoolDetailsWrapper = ResponseParser.parseTeacherInfo(new JSONObject(response));
-                    if (owner.handleResponse(1061, string, schoolDetailsWrapper))
+                    if (owner.handleResponse(1061, body, schoolDetailsWrapper))
                         owner.listener.onResponse(1061, "-30000", schoolDetailsWrapper);
                 } else {
                     owner.listener.onResponse(1061, "-30001", "");

@@ -21,7 +21,7 @@ class ScoreJumpFetcher implements Runnable {
     /**
      * Input to buildTaskType; ignored whenever presetBody is non-empty.
      */
-    final String scoreJumpArg;
+    final String taskType;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class ScoreJumpFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    ScoreJumpFetcher(ApiClient owner, String presetBody, String scoreJumpArg) {
+    ScoreJumpFetcher(ApiClient owner, String presetBody, String taskType) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.scoreJumpArg = scoreJumpArg;
+        this.taskType = taskType;
     }
 
     /**
@@ -49,17 +49,17 @@ class ScoreJumpFetcher implements Runnable {
             // If this check fails the run ends before any request or callback here.
             if (!owner.checkNetwork(1243)) return;
 
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildTaskType(scoreJumpArg);
+                body = JsonRequestBuilder.buildTaskType(taskType);
             }
-            String response =  HttpUtil.post("/scorejumpto/scorejumpto", "1243", string);
+            String response =  HttpUtil.post("/scorejumpto/scorejumpto", "1243", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Malformed JSON throws and is routed to handleError with 1243.
                 TaskWrapper scoreJumpWrapper = ResponseParser.parseTaskRequire(new JSONObject(response));
                 // A false from handleResponse suppresses the "-30000" callback.
-                if (owner.handleResponse(1243, string, scoreJumpWrapper))
+                if (owner.handleResponse(1243, body, scoreJumpWrapper))
                     owner.listener.onResponse(1243, "-30000", scoreJumpWrapper);
             } else {
                 owner.listener.onResponse(1243, "-30001", "");

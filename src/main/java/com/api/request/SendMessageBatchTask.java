@@ -13,15 +13,15 @@ import org.json.JSONObject;
 // 消息接口批量请求（1195）
 class SendMessageBatchTask implements Runnable {
     final ApiClient manager;
-    final String params;
-    final int type;
-    final ArrayList items;
+    final String presetBody;
+    final int version;
+    final ArrayList recipes;
 
-    SendMessageBatchTask(ApiClient manager, String params, int type, ArrayList items) {
+    SendMessageBatchTask(ApiClient manager, String presetBody, int version, ArrayList recipes) {
         this.manager = manager;
-        this.params = params;
-        this.type = type;
-        this.items = items;
+        this.presetBody = presetBody;
+        this.version = version;
+        this.recipes = recipes;
     }
 
     /**
@@ -29,23 +29,23 @@ class SendMessageBatchTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1195)) {
-                // type and items build the body only when params is null or empty; a non-empty
-                // params is sent unchanged.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildRecipeList(type, items);
+                // version and recipes build the body only when presetBody is null or empty; a
+                // non-empty presetBody is sent unchanged.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildRecipeList(version, recipes);
                 }
-                String result = HttpUtil.post("/message", "1195", param);
+                String result = HttpUtil.post("/message", "1195", body);
                 if (manager.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
-                        // Parsed with parseVersionOnly, as 1194 is, while 1196 uses parseSmsMessage on
-                        // the same path.
+                        // Parsed with parseVersionOnly, as 1194 is, while 1196 uses parseSmsMessage
+                        // on the same path.
                         BaseEntity entity = ResponseParser.parseVersionOnly(
                                 new JSONObject(result));
                         // A false from handleResponse suppresses the -30000 callback.
-                        if (manager.handleResponse(1195, param, entity)) {
+                        if (manager.handleResponse(1195, body, entity)) {
                             manager.listener.onResponse(1195,
                                     "-30000", entity);
                         }

@@ -11,19 +11,19 @@ import org.json.JSONObject;
 // 消息接口请求（1194）
 class SendMessageTask implements Runnable {
     final ApiClient manager;
-    final String params;
-    final int userId;
-    final String title;
-    final String content;
-    final String extra;
+    final String presetBody;
+    final int version;
+    final String imgUrl;
+    final String startTime;
+    final String endTime;
 
-    SendMessageTask(ApiClient manager, String params, int userId, String title, String content, String extra) {
+    SendMessageTask(ApiClient manager, String presetBody, int version, String imgUrl, String startTime, String endTime) {
         this.manager = manager;
-        this.params = params;
-        this.userId = userId;
-        this.title = title;
-        this.content = content;
-        this.extra = extra;
+        this.presetBody = presetBody;
+        this.version = version;
+        this.imgUrl = imgUrl;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     /**
@@ -32,15 +32,15 @@ class SendMessageTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1194)) {
-                // A non-empty params is posted as is, so userId, title, content and extra are used
-                // only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildVersionImage(userId, title, content, extra);
+                // A non-empty presetBody is posted as is, so version, imgUrl, startTime and endTime
+                // are used only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildVersionImage(version, imgUrl, startTime, endTime);
                 }
-                String result = HttpUtil.post("/message", "1194", param);
+                String result = HttpUtil.post("/message", "1194", body);
                 if (manager.listener != null) {
                     // A null or empty reply is not parsed; it is reported as -30001 with an empty
                     // string.
@@ -49,7 +49,7 @@ class SendMessageTask implements Runnable {
                                 new JSONObject(result));
                         // The entity reaches the listener as -30000 only when handleResponse
                         // returns true.
-                        if (manager.handleResponse(1194, param, entity)) {
+                        if (manager.handleResponse(1194, body, entity)) {
                             manager.listener.onResponse(1194,
                                     "-30000", entity);
                         }

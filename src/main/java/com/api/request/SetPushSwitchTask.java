@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 class SetPushSwitchTask implements Runnable {
     final ApiClient client;
-    final int newState;
+    final int pushSwitch;
     final String query;
-    final String id;
+    final String modelId;
 
-    SetPushSwitchTask(ApiClient client, int state, String query, String id) {
+    SetPushSwitchTask(ApiClient client, int pushSwitch, String query, String modelId) {
         this.client = client;
-        this.newState = state;
+        this.pushSwitch = pushSwitch;
         this.query = query;
-        this.id = id;
+        this.modelId = modelId;
     }
 
     /**
@@ -34,16 +34,16 @@ class SetPushSwitchTask implements Runnable {
     @Override
     public void run() {
         try {
-            // This check sends its own -30006 callback carrying newState instead of going through
+            // This check sends its own -30006 callback carrying pushSwitch instead of going through
             // checkNetwork.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (client.listener != null) {
-                    client.listener.onResponse(1092, "-30006", newState + "");
+                    client.listener.onResponse(1092, "-30006", pushSwitch + "");
                 }
             } else {
                 String postBody = query;
                 if (TextUtils.isEmpty(query)) {
-                    postBody = JsonRequestBuilder.buildModelPush(id, newState);
+                    postBody = JsonRequestBuilder.buildModelPush(modelId, pushSwitch);
                 }
 
                 String response = HttpUtil.post("/push/setswitch", "1092", postBody);
@@ -52,17 +52,17 @@ class SetPushSwitchTask implements Runnable {
                         JSONObject object = new JSONObject(response);
                         final BaseEntity baseMessage = ResponseParser.parseSmsMessage(object);
                         // On success, the requested state travels in the entity's image URL field.
-                        baseMessage.setImageUrl(newState + "");
+                        baseMessage.setImageUrl(pushSwitch + "");
                         if (client.handleResponse(1092, postBody, baseMessage)) {
                             client.listener.onResponse(1092, "-30000", baseMessage);
                         }
                     } else {
-                        client.listener.onResponse(1092, "-30001", newState + "");
+                        client.listener.onResponse(1092, "-30001", pushSwitch + "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleErrorWithData(e, 1092, newState + "");
+            client.handleErrorWithData(e, 1092, pushSwitch + "");
         }
     }
 }

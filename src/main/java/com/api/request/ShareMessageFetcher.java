@@ -53,19 +53,19 @@ class ShareMessageFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1229)) return;
-            String string = presetBody;
+            String body = presetBody;
             // A null or empty presetBody falls back to a body built from the share fields.
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildShareInfo(shareContent, shareId, shareType);
+                body = JsonRequestBuilder.buildShareInfo(shareContent, shareId, shareType);
             }
-            String response =  HttpUtil.post("/sharemessage/shareMessage", "1229", string);
+            String response =  HttpUtil.post("/sharemessage/shareMessage", "1229", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // A body that is not valid JSON throws JSONException, reported through
                 // handleError(e, 1229).
                 TaskWrapper ratioData = ResponseParser.parseTaskScore(new JSONObject(response));
                 // The listener hears the result only if handleResponse returns true for it.
-                if (owner.handleResponse(1229, string, ratioData))
+                if (owner.handleResponse(1229, body, ratioData))
                     owner.listener.onResponse(1229, "-30000", ratioData);
             } else {
                 owner.listener.onResponse(1229, "-30001", "");

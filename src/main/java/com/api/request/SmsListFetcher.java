@@ -21,7 +21,7 @@ class SmsListFetcher implements Runnable {
     /**
      * Only used to build the body when presetBody is empty.
      */
-    final String smsArg;
+    final String account;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class SmsListFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SmsListFetcher(ApiClient owner, String presetBody, String smsArg) {
+    SmsListFetcher(ApiClient owner, String presetBody, String account) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.smsArg = smsArg;
+        this.account = account;
     }
 
     /**
@@ -47,18 +47,18 @@ class SmsListFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1032)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildAccountDevice(smsArg);
+                body = JsonRequestBuilder.buildAccountDevice(account);
             }
             // /sms serves three fetchers; ids 1032, 1033 and 1034 tell them apart in post and
             // callbacks.
-            String response =  HttpUtil.post("/sms", "1032", string);
+            String response =  HttpUtil.post("/sms", "1032", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Invalid JSON throws here and ends in handleError(e, 1032).
                 TextValue textValue = ResponseParser.parseTransactionIndex(new JSONObject(response));
-                if (owner.handleResponse(1032, string, textValue))
+                if (owner.handleResponse(1032, body, textValue))
                     owner.listener.onResponse(1032, "-30000", textValue);
             } else {
                 // An empty response yields "-30001" with "" instead of a TextValue.

@@ -50,19 +50,19 @@ class SmsSendFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1033)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildTransactionCheck(phone, smsCode);
+                body = JsonRequestBuilder.buildTransactionCheck(phone, smsCode);
             }
             // Same /sms path as 1032 and 1034; the id string "1033" must stay in step with the int
             // id.
-            String response =  HttpUtil.post("/sms", "1033", string);
+            String response =  HttpUtil.post("/sms", "1033", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Parsed the same way as SmsVerifyFetcher's response; invalid JSON goes to
                 // handleError.
                 BaseEntity baseEntity = ResponseParser.parseSmsMessage(new JSONObject(response));
-                if (owner.handleResponse(1033, string, baseEntity))
+                if (owner.handleResponse(1033, body, baseEntity))
                     owner.listener.onResponse(1033, "-30000", baseEntity);
             } else {
                 owner.listener.onResponse(1033, "-30001", "");

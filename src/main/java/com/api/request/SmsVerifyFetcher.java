@@ -53,18 +53,18 @@ class SmsVerifyFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1034)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildTransactionPassword(phone, smsCode, smsType);
+                body = JsonRequestBuilder.buildTransactionPassword(phone, smsCode, smsType);
             }
             // Shares /sms with ids 1032 and 1033; every id use here must be 1034.
-            String response =  HttpUtil.post("/sms", "1034", string);
+            String response =  HttpUtil.post("/sms", "1034", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Same parser as SmsSendFetcher; malformed JSON throws and reaches handleError(e,
                 // 1034).
                 BaseEntity baseEntity = ResponseParser.parseSmsMessage(new JSONObject(response));
-                if (owner.handleResponse(1034, string, baseEntity))
+                if (owner.handleResponse(1034, body, baseEntity))
                     owner.listener.onResponse(1034, "-30000", baseEntity);
             } else {
                 // Empty body: "-30001" with an empty string, skipping handleResponse.

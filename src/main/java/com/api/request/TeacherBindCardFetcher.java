@@ -24,13 +24,13 @@ class TeacherBindCardFetcher implements Runnable {
     final int actionType;
 
     /**
-     * cardArg, cardExtra and cardSuffix feed buildCardTeacherSchool only when presetBody is empty.
+     * cardNumber, teacherId and schoolId feed buildCardTeacherSchool only when presetBody is empty.
      */
-    final String cardArg;
+    final String cardNumber;
 
-    final String cardExtra;
+    final String teacherId;
 
-    final String cardSuffix;
+    final String schoolId;
 
     /**
      * 预置 body
@@ -44,13 +44,13 @@ class TeacherBindCardFetcher implements Runnable {
      * @param actionType 请求id
      * @param presetBody 预置 body
      */
-    TeacherBindCardFetcher(ApiClient owner, int actionType, String presetBody, String cardArg, String cardExtra, String cardSuffix) {
+    TeacherBindCardFetcher(ApiClient owner, int actionType, String presetBody, String cardNumber, String teacherId, String schoolId) {
         this.owner = owner;
         this.actionType = actionType;
         this.presetBody = presetBody;
-        this.cardArg = cardArg;
-        this.cardExtra = cardExtra;
-        this.cardSuffix = cardSuffix;
+        this.cardNumber = cardNumber;
+        this.teacherId = teacherId;
+        this.schoolId = schoolId;
     }
 
     /**
@@ -62,19 +62,19 @@ class TeacherBindCardFetcher implements Runnable {
             // actionType is the request id for every step, so one class serves whatever id the
             // caller passes.
             if (!owner.checkNetwork(actionType)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildCardTeacherSchool(cardArg, cardExtra, cardSuffix);
+                body = JsonRequestBuilder.buildCardTeacherSchool(cardNumber, teacherId, schoolId);
             }
             // The id goes as decimal text, e.g. actionType 1234 becomes "1234".
-            String response =  HttpUtil.post("/group/teacherbindcard", String.valueOf(actionType), string);
+            String response =  HttpUtil.post("/group/teacherbindcard", String.valueOf(actionType), body);
 
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 JSONObject json = new JSONObject(response);
                 // Malformed JSON throws and reaches handleError(e, actionType).
                 BaseEntity baseEntity = ResponseParser.parseSmsMessage(json);
-                if (owner.handleResponse(actionType, string, baseEntity))
+                if (owner.handleResponse(actionType, body, baseEntity))
                     owner.listener.onResponse(actionType, "-30000", baseEntity);
             } else {
                 // Empty response: "-30001" under the caller's actionType.

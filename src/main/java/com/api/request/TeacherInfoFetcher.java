@@ -20,9 +20,9 @@ class TeacherInfoFetcher implements Runnable {
      */
     final ApiClient owner;
 
-    final String teacherId;
+    final String userId;
 
-    final String teacherArg;
+    final String schoolId;
 
     /**
      * 预置 body
@@ -35,11 +35,11 @@ class TeacherInfoFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    TeacherInfoFetcher(ApiClient owner, String presetBody, String teacherId, String teacherArg) {
+    TeacherInfoFetcher(ApiClient owner, String presetBody, String userId, String schoolId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.teacherId = teacherId;
-        this.teacherArg = teacherArg;
+        this.userId = userId;
+        this.schoolId = schoolId;
     }
 
     /**
@@ -51,7 +51,7 @@ class TeacherInfoFetcher implements Runnable {
             // Every call waits 450 ms first; debug mode adds 1500 ms more, about 1950 ms before
             // the mock reply.
             Thread.sleep(450);
-            // The debug path skips checkNetwork and handleResponse, and teacherId and teacherArg
+            // The debug path skips checkNetwork and handleResponse, and userId and schoolId
             // are not used.
             if (ServerConfig.debugMode) {
                 Thread.sleep(1500);
@@ -59,11 +59,11 @@ class TeacherInfoFetcher implements Runnable {
                 owner.listener.onResponse(1005, "-30000", teacherInfo);
             } else {
                 if (!owner.checkNetwork(1005)) return;
-                String string = presetBody;
+                String body = presetBody;
                 if(TextUtils.isEmpty(presetBody)){
-                    string = JsonRequestBuilder.buildUserSchool(teacherId, teacherArg);
+                    body = JsonRequestBuilder.buildUserSchool(userId, schoolId);
                 }
-                String response =  HttpUtil.post("/userinfo/teacher", "1005", string);
+                String response =  HttpUtil.post("/userinfo/teacher", "1005", body);
 
                 // The post has completed; with no listener the result is discarded.
                 if (owner.listener == null) return;
@@ -71,7 +71,7 @@ class TeacherInfoFetcher implements Runnable {
                     // Invalid JSON throws and, like an interrupted sleep, goes to handleError(e,
                     // 1005).
                     Article teacherInfo = ResponseParser.parseUserDetail(new JSONObject(response));
-                    if (owner.handleResponse(1005, string, teacherInfo))
+                    if (owner.handleResponse(1005, body, teacherInfo))
                         owner.listener.onResponse(1005, "-30000", teacherInfo);
                 } else {
                     owner.listener.onResponse(1005, "-30001", "");

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  */
 class TeacherInfoTask implements Runnable {
     final ApiClient owner;
-    final String overrideId;
-    final Article item;
+    final String presetBody;
+    final Article article;
 
-    TeacherInfoTask(ApiClient owner, String id, Article item) {
+    TeacherInfoTask(ApiClient owner, String presetBody, Article article) {
         this.owner = owner;
-        this.overrideId = id;
-        this.item = item;
+        this.presetBody = presetBody;
+        this.article = article;
     }
 
     @Override
@@ -40,21 +40,21 @@ class TeacherInfoTask implements Runnable {
                 return;
             }
 
-            String id = overrideId;
-            if (TextUtils.isEmpty(overrideId)) {
-                // Only when overrideId is null or empty is the body built from the Article item.
-                id = JsonRequestBuilder.buildTeacherInfo(item);
+            String body = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
+                // Only when presetBody is null or empty is the body built from the article.
+                body = JsonRequestBuilder.buildTeacherInfo(article);
             }
 
             // Same path as interface 1006. The interface argument tells the two apart, and both
             // replies are parsed by parseTaskScore.
-            String jsonStr = HttpUtil.post("/userinfo/teacher", "1007", id);
+            String jsonStr = HttpUtil.post("/userinfo/teacher", "1007", body);
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     TaskWrapper data = ResponseParser.parseTaskScore(new JSONObject(jsonStr));
                     // Data reaches the listener only if handleResponse accepts it.
-                    if (owner.handleResponse(1007, id, data)) {
+                    if (owner.handleResponse(1007, body, data)) {
                         owner.listener.onResponse(1007, "-30000", data);
                     }
                 } else {

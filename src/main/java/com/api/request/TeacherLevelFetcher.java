@@ -21,7 +21,7 @@ class TeacherLevelFetcher implements Runnable {
     /**
      * Fed to buildTeacherOnly when presetBody is null or empty.
      */
-    final String teacherArg;
+    final String teacherId;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class TeacherLevelFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    TeacherLevelFetcher(ApiClient owner, String presetBody, String teacherArg) {
+    TeacherLevelFetcher(ApiClient owner, String presetBody, String teacherId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.teacherArg = teacherArg;
+        this.teacherId = teacherId;
     }
 
     /**
@@ -47,18 +47,18 @@ class TeacherLevelFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1233)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildTeacherOnly(teacherArg);
+                body = JsonRequestBuilder.buildTeacherOnly(teacherId);
             }
             // Parsed by parseLevelInfo like UserLevelFetcher's result, but with a different path
             // and id 1233.
-            String response =  HttpUtil.post("/scorelevel/getTeacherLevelInfo", "1233", string);
+            String response =  HttpUtil.post("/scorelevel/getTeacherLevelInfo", "1233", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Malformed JSON throws and goes to handleError(e, 1233).
                 ExtraData extraData = ResponseParser.parseLevelInfo(new JSONObject(response));
-                if (owner.handleResponse(1233, string, extraData))
+                if (owner.handleResponse(1233, body, extraData))
                     owner.listener.onResponse(1233, "-30000", extraData);
             } else {
                 // Empty response: "-30001" with "" and no handleResponse call.

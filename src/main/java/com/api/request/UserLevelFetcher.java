@@ -21,7 +21,7 @@ class UserLevelFetcher implements Runnable {
     /**
      * Passed to buildUserTeacher only when presetBody is empty.
      */
-    final String userArg;
+    final String userId;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class UserLevelFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    UserLevelFetcher(ApiClient owner, String presetBody, String userArg) {
+    UserLevelFetcher(ApiClient owner, String presetBody, String userId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.userArg = userArg;
+        this.userId = userId;
     }
 
     /**
@@ -47,18 +47,18 @@ class UserLevelFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1213)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildUserTeacher(userArg);
+                body = JsonRequestBuilder.buildUserTeacher(userId);
             }
             // Parsed like TeacherLevelFetcher's result, but sent with id 1213 and its own path.
-            String response =  HttpUtil.post("/scorelevel/getUserLevelInfo", "1213", string);
+            String response =  HttpUtil.post("/scorelevel/getUserLevelInfo", "1213", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Invalid JSON throws and is reported via handleError(e, 1213).
                 ExtraData extraData = ResponseParser.parseLevelInfo(new JSONObject(response));
                 // When handleResponse returns false, the listener gets nothing for this response.
-                if (owner.handleResponse(1213, string, extraData))
+                if (owner.handleResponse(1213, body, extraData))
                     owner.listener.onResponse(1213, "-30000", extraData);
             } else {
                 owner.listener.onResponse(1213, "-30001", "");
