@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 class AppConfigTask implements Runnable {
     final ApiClient owner;
-    final String userId;
+    final String versionNum;
 
-    AppConfigTask(ApiClient owner, String userId) {
+    AppConfigTask(ApiClient owner, String versionNum) {
         this.owner = owner;
-        this.userId = userId;
+        this.versionNum = versionNum;
     }
 
     @Override
@@ -35,8 +35,8 @@ class AppConfigTask implements Runnable {
 
             if (!owner.checkNetwork(1008)) return;
 
-            // The body is always built from userId. This task takes no override.
-            String jsonStr = HttpUtil.post("/app", "1008", JsonRequestBuilder.buildAppConfig(userId));
+            // The body is always built from versionNum. This task takes no override.
+            String jsonStr = HttpUtil.post("/app", "1008", JsonRequestBuilder.buildAppConfig(versionNum));
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {

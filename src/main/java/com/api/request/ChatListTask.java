@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class ChatListTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String userId;
+    final String groupIds;
 
-    ChatListTask(ApiClient owner, String requestJson, String userId) {
+    ChatListTask(ApiClient owner, String requestJson, String groupIds) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.userId = userId;
+        this.groupIds = groupIds;
     }
 
     @Override
@@ -30,8 +30,8 @@ class ChatListTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise userId is ignored.
-                jsonString = JsonRequestBuilder.buildGroupIdList(this.userId);
+                // Used only when requestJson is empty; otherwise groupIds is ignored.
+                jsonString = JsonRequestBuilder.buildGroupIdList(this.groupIds);
             }
             String response = HttpUtil.post("/im/chatlist", "1175", jsonString);
             // Checked after the post, so the request is sent even if no listener remains.

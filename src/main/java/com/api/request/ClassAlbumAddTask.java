@@ -15,42 +15,41 @@ import org.json.JSONObject;
 class ClassAlbumAddTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int classId;
-    final String albumName;
-    final String albumDesc;
-    final String coverUrl;
-    final String photoUrl;
-    final String tag;
-    final String note;
-    final String date;
-    final String location;
-    final String author;
-    final String extra;
+    final int archivesType;
+    final String videoUrl;
+    final String picUrls;
+    final String textContent;
+    final String recordTime;
+    final String addrStr;
+    final String addrLng;
+    final String addrLat;
+    final String schoolId;
+    final String classIds;
+    final String childIds;
     /**
-     * Latitude and longitude are floats: near 113 degrees one float step is 2^-17 ≈ 0.0000076
-     * degrees, under a metre.
+     * height and weight go into the body as floats; addrLng and addrLat go as text.
      */
-    final float latitude;
-    final float longitude;
-    final String remark;
+    final float height;
+    final float weight;
+    final String picSize;
 
-    ClassAlbumAddTask(ApiClient owner, String requestJson, int classId, String albumName, String albumDesc, String coverUrl, String photoUrl, String tag, String note, String date, String location, String author, String extra, float latitude, float longitude, String remark) {
+    ClassAlbumAddTask(ApiClient owner, String requestJson, int archivesType, String videoUrl, String picUrls, String textContent, String recordTime, String addrStr, String addrLng, String addrLat, String schoolId, String classIds, String childIds, float height, float weight, String picSize) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.albumName = albumName;
-        this.albumDesc = albumDesc;
-        this.coverUrl = coverUrl;
-        this.photoUrl = photoUrl;
-        this.tag = tag;
-        this.note = note;
-        this.date = date;
-        this.location = location;
-        this.author = author;
-        this.extra = extra;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.remark = remark;
+        this.archivesType = archivesType;
+        this.videoUrl = videoUrl;
+        this.picUrls = picUrls;
+        this.textContent = textContent;
+        this.recordTime = recordTime;
+        this.addrStr = addrStr;
+        this.addrLng = addrLng;
+        this.addrLat = addrLat;
+        this.schoolId = schoolId;
+        this.classIds = classIds;
+        this.childIds = childIds;
+        this.height = height;
+        this.weight = weight;
+        this.picSize = picSize;
     }
 
     @Override
@@ -62,7 +61,7 @@ class ClassAlbumAddTask implements Runnable {
             String jsonString = this.requestJson;
             // A non-empty requestJson replaces all fourteen fields, which are then ignored.
             if (TextUtils.isEmpty(this.requestJson)) {
-                jsonString = JsonRequestBuilder.buildArchivesRecord(this.classId, this.albumName, this.albumDesc, this.coverUrl, this.photoUrl, this.tag, this.note, this.date, this.location, this.author, this.extra, this.latitude, this.longitude, this.remark);
+                jsonString = JsonRequestBuilder.buildArchivesRecord(this.archivesType, this.videoUrl, this.picUrls, this.textContent, this.recordTime, this.addrStr, this.addrLng, this.addrLat, this.schoolId, this.classIds, this.childIds, this.height, this.weight, this.picSize);
             }
             String response = HttpUtil.post("/growthclass/addclassalbum", "1151", jsonString);
             // Checked after the post, so the album entry is still sent when no listener remains.

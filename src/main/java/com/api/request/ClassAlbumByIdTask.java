@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class ClassAlbumByIdTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String classId;
+    final String lastAccessTime;
 
-    ClassAlbumByIdTask(ApiClient owner, String requestJson, String classId) {
+    ClassAlbumByIdTask(ApiClient owner, String requestJson, String lastAccessTime) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
+        this.lastAccessTime = lastAccessTime;
     }
 
     @Override
@@ -32,8 +32,8 @@ class ClassAlbumByIdTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId is ignored.
-                jsonString = JsonRequestBuilder.buildLastAccessTime(this.classId);
+                // Used only when requestJson is empty; otherwise lastAccessTime is ignored.
+                jsonString = JsonRequestBuilder.buildLastAccessTime(this.lastAccessTime);
             }
             String response = HttpUtil.post("/growthclass/listclassalbum", "1148", jsonString);
             if (this.owner.listener == null) {

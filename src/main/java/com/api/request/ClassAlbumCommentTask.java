@@ -14,20 +14,20 @@ import org.json.JSONObject;
 class ClassAlbumCommentTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int classId;
-    final long albumId;
-    final int userId;
-    final String content;
-    final String replyTo;
+    final int archivesId;
+    final long growthId;
+    final int commentId;
+    final String textContent;
+    final String targetUserId;
 
-    ClassAlbumCommentTask(ApiClient owner, String requestJson, int classId, long albumId, int userId, String content, String replyTo) {
+    ClassAlbumCommentTask(ApiClient owner, String requestJson, int archivesId, long growthId, int commentId, String textContent, String targetUserId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.albumId = albumId;
-        this.userId = userId;
-        this.content = content;
-        this.replyTo = replyTo;
+        this.archivesId = archivesId;
+        this.growthId = growthId;
+        this.commentId = commentId;
+        this.textContent = textContent;
+        this.targetUserId = targetUserId;
     }
 
     @Override
@@ -38,8 +38,8 @@ class ClassAlbumCommentTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // The userId given here only goes into the request body.
-                jsonString = JsonRequestBuilder.buildGrowthComment(this.classId, this.albumId, this.userId, this.content, this.replyTo);
+                // The commentId given here only goes into the request body.
+                jsonString = JsonRequestBuilder.buildGrowthComment(this.archivesId, this.growthId, this.commentId, this.textContent, this.targetUserId);
             }
             String response = HttpUtil.post("/growthclass/commentclassalbum", "1152", jsonString);
             if (this.owner.listener == null) {
@@ -47,15 +47,15 @@ class ClassAlbumCommentTask implements Runnable {
             }
             if (!TextUtils.isEmpty(response)) {
                 JSONObject jsonObject = new JSONObject(response);
-                // Parsing uses owner.userId, not the userId this task was given.
+                // Parsing uses owner.userId, not the commentId this task was given.
                 AccountWrapper accountWrapper = ResponseParser.parseComment(jsonObject, this.owner.userId);
                 if (this.owner.handleResponse(1152, jsonString, accountWrapper)) {
                     // Fill in the locally known values; a missing entry is not an error.
                     try {
                         // If getAccount() returns null, the first setter throws and neither value
                         // is set; the listener is still called.
-                        accountWrapper.getAccount().setContent(this.content);
-                        accountWrapper.getAccount().setReplyTo(this.replyTo);
+                        accountWrapper.getAccount().setContent(this.textContent);
+                        accountWrapper.getAccount().setReplyTo(this.targetUserId);
                     } catch (Exception ignored) {
                     }
                     this.owner.listener.onResponse(1152, "-30000", accountWrapper);

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class ClassAlbumListTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int classId;
-    final int pageIndex;
+    final int pageSize;
+    final int pageNo;
 
-    ClassAlbumListTask(ApiClient owner, String requestJson, int classId, int pageIndex) {
+    ClassAlbumListTask(ApiClient owner, String requestJson, int pageSize, int pageNo) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
     }
 
     @Override
@@ -34,9 +34,9 @@ class ClassAlbumListTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and pageIndex are
+                // Used only when requestJson is empty; otherwise pageSize and pageNo are
                 // ignored.
-                jsonString = JsonRequestBuilder.buildPageSize(this.classId, this.pageIndex);
+                jsonString = JsonRequestBuilder.buildPageSize(this.pageSize, this.pageNo);
             }
             String response = HttpUtil.post("/growthclass/listclassalbum", "1148", jsonString);
             if (this.owner.listener == null) {

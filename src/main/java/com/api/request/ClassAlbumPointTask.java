@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class ClassAlbumPointTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int classId;
-    final long albumId;
+    final int archivesId;
+    final long growthId;
 
-    ClassAlbumPointTask(ApiClient owner, String requestJson, int classId, long albumId) {
+    ClassAlbumPointTask(ApiClient owner, String requestJson, int archivesId, long growthId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.albumId = albumId;
+        this.archivesId = archivesId;
+        this.growthId = growthId;
     }
 
     @Override
@@ -32,8 +32,9 @@ class ClassAlbumPointTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and albumId are ignored.
-                jsonString = JsonRequestBuilder.buildArchivesGrowth(this.classId, this.albumId);
+                // Used only when requestJson is empty; otherwise archivesId and growthId are
+                // ignored.
+                jsonString = JsonRequestBuilder.buildArchivesGrowth(this.archivesId, this.growthId);
             }
             String response = HttpUtil.post("/growthclass/pointclassalbum", "1153", jsonString);
             // Checked after the post, so the point is still sent when no listener remains.

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 class ClassAlbumRemoveTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final long albumId;
+    final long classAlbumId;
 
-    ClassAlbumRemoveTask(ApiClient owner, String requestJson, long albumId) {
+    ClassAlbumRemoveTask(ApiClient owner, String requestJson, long classAlbumId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.albumId = albumId;
+        this.classAlbumId = classAlbumId;
     }
 
     @Override
@@ -30,8 +30,8 @@ class ClassAlbumRemoveTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise albumId is ignored.
-                jsonString = JsonRequestBuilder.buildClassAlbum(this.albumId);
+                // Used only when requestJson is empty; otherwise classAlbumId is ignored.
+                jsonString = JsonRequestBuilder.buildClassAlbum(this.classAlbumId);
             }
             String response = HttpUtil.post("/growthclass/removeclassalbum", "1155", jsonString);
             // Checked after the post, so the removal is sent even when no listener remains.

@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class ClassMemberRemoveTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int classId;
-    final int memberId;
+    final int archivesId;
+    final int commentId;
 
-    ClassMemberRemoveTask(ApiClient owner, String requestJson, int classId, int memberId) {
+    ClassMemberRemoveTask(ApiClient owner, String requestJson, int archivesId, int commentId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.memberId = memberId;
+        this.archivesId = archivesId;
+        this.commentId = commentId;
     }
 
     @Override
@@ -32,8 +32,9 @@ class ClassMemberRemoveTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and memberId are ignored.
-                jsonString = JsonRequestBuilder.buildArchivesComment(this.classId, this.memberId);
+                // Used only when requestJson is empty; otherwise archivesId and commentId are
+                // ignored.
+                jsonString = JsonRequestBuilder.buildArchivesComment(this.archivesId, this.commentId);
             }
             String response = HttpUtil.post("/growthclass/removecp", "1154", jsonString);
             // Checked after the post, so the removal is sent even when no listener remains.

@@ -21,7 +21,7 @@ class GpsLocationFetcher implements Runnable {
     /**
      * Passed to buildBusId only when no preset body is given.
      */
-    final int gpsId;
+    final int busId;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class GpsLocationFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    GpsLocationFetcher(ApiClient owner, String presetBody, int gpsId) {
+    GpsLocationFetcher(ApiClient owner, String presetBody, int busId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.gpsId = gpsId;
+        this.busId = busId;
     }
 
     /**
@@ -49,7 +49,7 @@ class GpsLocationFetcher implements Runnable {
             if (!owner.checkNetwork(1205)) return;
             String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildBusId(gpsId);
+                body = JsonRequestBuilder.buildBusId(busId);
             }
             // Shares the /gps path and body format with GpsRecordFetcher; only the id 1205 and the
             // parser differ.

@@ -21,7 +21,7 @@ class GpsRecordFetcher implements Runnable {
     /**
      * Fed to buildBusId only when presetBody is null or empty.
      */
-    final int gpsRecordId;
+    final int busId;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class GpsRecordFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    GpsRecordFetcher(ApiClient owner, String presetBody, int gpsRecordId) {
+    GpsRecordFetcher(ApiClient owner, String presetBody, int busId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.gpsRecordId = gpsRecordId;
+        this.busId = busId;
     }
 
     /**
@@ -49,7 +49,7 @@ class GpsRecordFetcher implements Runnable {
             if (!owner.checkNetwork(1206)) return;
             String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildBusId(gpsRecordId);
+                body = JsonRequestBuilder.buildBusId(busId);
             }
             // Differs from GpsLocationFetcher only by id 1206 and by parsing with parseLocation.
             String response =  HttpUtil.post("/gps", "1206", body);

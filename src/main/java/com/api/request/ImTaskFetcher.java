@@ -21,7 +21,7 @@ class ImTaskFetcher implements Runnable {
     /**
      * Used only when presetBody is empty, to build the request body.
      */
-    final String token;
+    final String groupId;
 
     /**
      * 预置 body
@@ -34,10 +34,10 @@ class ImTaskFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    ImTaskFetcher(ApiClient owner, String presetBody, String token) {
+    ImTaskFetcher(ApiClient owner, String presetBody, String groupId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.token = token;
+        this.groupId = groupId;
     }
 
     /**
@@ -51,9 +51,9 @@ class ImTaskFetcher implements Runnable {
             if (!owner.checkNetwork(1210)) return;
 
             String body = presetBody;
-            // A non-empty presetBody is sent as is and token is ignored.
+            // A non-empty presetBody is sent as is and groupId is ignored.
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildGroupIdRequest(token);
+                body = JsonRequestBuilder.buildGroupIdRequest(groupId);
             }
             String response =  HttpUtil.post("/im/task", "1210", body);
             // The request is already sent; without a listener its result is dropped.

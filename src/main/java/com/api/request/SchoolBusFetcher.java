@@ -24,11 +24,11 @@ class SchoolBusFetcher implements Runnable {
     final String presetBody;
 
     /**
-     * routeId and busSeq feed buildPageNoSize only when presetBody is empty.
+     * pageNo and pageSize feed buildPageNoSize only when presetBody is empty.
      */
-    final int routeId;
+    final int pageNo;
 
-    final int busSeq;
+    final int pageSize;
 
     /**
      * 构造方法
@@ -36,11 +36,11 @@ class SchoolBusFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SchoolBusFetcher(ApiClient owner, String presetBody, int routeId, int busSeq) {
+    SchoolBusFetcher(ApiClient owner, String presetBody, int pageNo, int pageSize) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.routeId = routeId;
-        this.busSeq = busSeq;
+        this.pageNo = pageNo;
+        this.pageSize = pageSize;
     }
 
     /**
@@ -52,7 +52,7 @@ class SchoolBusFetcher implements Runnable {
             if (!owner.checkNetwork(1197)) return;
             String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                body =  JsonRequestBuilder.buildPageNoSize(routeId, busSeq);
+                body =  JsonRequestBuilder.buildPageNoSize(pageNo, pageSize);
             }
 
             String response =  HttpUtil.post("/school/bus", "1197", body);

@@ -26,9 +26,9 @@ class ShareMessageFetcher implements Runnable {
     /**
      * This and the two ints only feed buildShareInfo when presetBody is empty.
      */
-    final String shareContent;
+    final String shareUrl;
 
-    final int shareId;
+    final int shareTo;
 
     final int shareType;
 
@@ -38,11 +38,11 @@ class ShareMessageFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    ShareMessageFetcher(ApiClient owner, String presetBody, String shareContent, int shareId, int shareType) {
+    ShareMessageFetcher(ApiClient owner, String presetBody, String shareUrl, int shareTo, int shareType) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.shareContent = shareContent;
-        this.shareId = shareId;
+        this.shareUrl = shareUrl;
+        this.shareTo = shareTo;
         this.shareType = shareType;
     }
 
@@ -56,7 +56,7 @@ class ShareMessageFetcher implements Runnable {
             String body = presetBody;
             // A null or empty presetBody falls back to a body built from the share fields.
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildShareInfo(shareContent, shareId, shareType);
+                body = JsonRequestBuilder.buildShareInfo(shareUrl, shareTo, shareType);
             }
             String response =  HttpUtil.post("/sharemessage/shareMessage", "1229", body);
             if (owner.listener == null) return;

@@ -19,11 +19,11 @@ class SmsSendFetcher implements Runnable {
     final ApiClient owner;
 
     /**
-     * phone and smsCode are read only when presetBody is empty.
+     * transactionIndex and checkId are read only when presetBody is empty.
      */
-    final String phone;
+    final String transactionIndex;
 
-    final String smsCode;
+    final String checkId;
 
     /**
      * 预置 body
@@ -36,11 +36,11 @@ class SmsSendFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SmsSendFetcher(ApiClient owner, String presetBody, String phone, String smsCode) {
+    SmsSendFetcher(ApiClient owner, String presetBody, String transactionIndex, String checkId) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.phone = phone;
-        this.smsCode = smsCode;
+        this.transactionIndex = transactionIndex;
+        this.checkId = checkId;
     }
 
     /**
@@ -52,7 +52,7 @@ class SmsSendFetcher implements Runnable {
             if (!owner.checkNetwork(1033)) return;
             String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildTransactionCheck(phone, smsCode);
+                body = JsonRequestBuilder.buildTransactionCheck(transactionIndex, checkId);
             }
             // Same /sms path as 1032 and 1034; the id string "1033" must stay in step with the int
             // id.

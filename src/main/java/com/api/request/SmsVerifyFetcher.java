@@ -18,14 +18,14 @@ class SmsVerifyFetcher implements Runnable {
      */
     final ApiClient owner;
 
-    final String phone;
+    final String transactionIndex;
 
-    final String smsCode;
+    final String password;
 
     /**
-     * phone, smsCode and smsType are used only when presetBody is empty.
+     * transactionIndex, password and passwordMd5 are used only when presetBody is empty.
      */
-    final String smsType;
+    final String passwordMd5;
 
     /**
      * 预置 body
@@ -38,12 +38,12 @@ class SmsVerifyFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SmsVerifyFetcher(ApiClient owner, String presetBody, String phone, String smsCode, String smsType) {
+    SmsVerifyFetcher(ApiClient owner, String presetBody, String transactionIndex, String password, String passwordMd5) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.phone = phone;
-        this.smsCode = smsCode;
-        this.smsType = smsType;
+        this.transactionIndex = transactionIndex;
+        this.password = password;
+        this.passwordMd5 = passwordMd5;
     }
 
     /**
@@ -55,7 +55,7 @@ class SmsVerifyFetcher implements Runnable {
             if (!owner.checkNetwork(1034)) return;
             String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                body = JsonRequestBuilder.buildTransactionPassword(phone, smsCode, smsType);
+                body = JsonRequestBuilder.buildTransactionPassword(transactionIndex, password, passwordMd5);
             }
             // Shares /sms with ids 1032 and 1033; every id use here must be 1034.
             String response =  HttpUtil.post("/sms", "1034", body);
