@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class EnrollmentQueryTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String studentId;
-    final String courseId;
+    final String babyId;
+    final String classId;
 
-    EnrollmentQueryTask(ApiClient owner, String requestJson, String studentId, String courseId) {
+    EnrollmentQueryTask(ApiClient owner, String requestJson, String babyId, String classId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.studentId = studentId;
-        this.courseId = courseId;
+        this.babyId = babyId;
+        this.classId = classId;
     }
 
     @Override
@@ -34,7 +34,7 @@ class EnrollmentQueryTask implements Runnable {
             if (TextUtils.isEmpty(this.requestJson)) {
                 // EnrollmentUpdateTask builds the same body; only the code 1142 here distinguishes
                 // the two on the server.
-                jsonString = JsonRequestBuilder.buildBabyClass(this.studentId, this.courseId);
+                jsonString = JsonRequestBuilder.buildBabyClass(this.babyId, this.classId);
             }
             String response = HttpUtil.post("/enrollment", "1142", jsonString);
             // Checked after the post, so the request is sent even if no listener remains.

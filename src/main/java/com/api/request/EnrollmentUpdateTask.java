@@ -14,14 +14,14 @@ import org.json.JSONObject;
 class EnrollmentUpdateTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String studentId;
-    final String courseId;
+    final String babyId;
+    final String classId;
 
-    EnrollmentUpdateTask(ApiClient owner, String requestJson, String studentId, String courseId) {
+    EnrollmentUpdateTask(ApiClient owner, String requestJson, String babyId, String classId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.studentId = studentId;
-        this.courseId = courseId;
+        this.babyId = babyId;
+        this.classId = classId;
     }
 
     @Override
@@ -34,7 +34,7 @@ class EnrollmentUpdateTask implements Runnable {
             if (TextUtils.isEmpty(this.requestJson)) {
                 // EnrollmentQueryTask builds the same body; only the code 1144 here distinguishes
                 // the two on the server.
-                jsonString = JsonRequestBuilder.buildBabyClass(this.studentId, this.courseId);
+                jsonString = JsonRequestBuilder.buildBabyClass(this.babyId, this.classId);
             }
             String response = HttpUtil.post("/enrollment", "1144", jsonString);
             // Checked after the post, so the request is sent even if no listener remains.

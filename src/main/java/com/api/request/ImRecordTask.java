@@ -17,14 +17,14 @@ import org.json.JSONObject;
 class ImRecordTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String classId;
-    final String termId;
+    final String userId;
+    final String groupId;
 
-    ImRecordTask(ApiClient owner, String requestJson, String classId, String termId) {
+    ImRecordTask(ApiClient owner, String requestJson, String userId, String groupId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.classId = classId;
-        this.termId = termId;
+        this.userId = userId;
+        this.groupId = groupId;
     }
 
     @Override
@@ -37,7 +37,7 @@ class ImRecordTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                jsonString = JsonRequestBuilder.buildUserGroup(this.classId, this.termId);
+                jsonString = JsonRequestBuilder.buildUserGroup(this.userId, this.groupId);
             }
             String response = HttpUtil.post("/im/record", "1158", jsonString);
             if (TextUtils.isEmpty(response)) {

@@ -11,15 +11,15 @@ import org.json.JSONObject;
 // 查看记录列表请求（1204）
 class LookRecordListTask implements Runnable {
     final ApiClient manager;
-    final int grade;
-    final int subject;
-    final String params;
+    final int growthId;
+    final int shareType;
+    final String presetBody;
 
-    LookRecordListTask(ApiClient manager, String params, int grade, int subject) {
+    LookRecordListTask(ApiClient manager, String presetBody, int growthId, int shareType) {
         this.manager = manager;
-        this.params = params;
-        this.grade = grade;
-        this.subject = subject;
+        this.presetBody = presetBody;
+        this.growthId = growthId;
+        this.shareType = shareType;
     }
 
     /**
@@ -27,15 +27,15 @@ class LookRecordListTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1204)) {
-                // grade and subject build the body only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildGrowthShare(grade, subject);
+                // growthId and shareType build the body only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildGrowthShare(growthId, shareType);
                 }
                 String result = HttpUtil.post("/growthclass/lookrecord", "1204",
-                        param);
+                        body);
                 if (manager.listener != null) {
                     // A null or empty reply reports -30001 with an empty string; otherwise the
                     // result goes out as -30000 only when handleResponse returns true.
@@ -43,7 +43,7 @@ class LookRecordListTask implements Runnable {
                         TaskWrapper entity = ResponseParser.parseTaskScore(
                                 new JSONObject(result));
                         if (manager.handleResponse(1204,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1204,
                                     "-30000", entity);
                         }

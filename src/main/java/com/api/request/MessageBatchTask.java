@@ -16,20 +16,20 @@ import org.json.JSONObject;
 class MessageBatchTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final String roomId;
-    final int pageIndex;
+    final String classId;
+    final int version;
     /**
      * Stored without copying, so changes the caller makes before run() are included in the
      * request.
      */
-    final ArrayList userIds;
+    final ArrayList courses;
 
-    MessageBatchTask(ApiClient owner, String requestJson, String roomId, int pageIndex, ArrayList userIds) {
+    MessageBatchTask(ApiClient owner, String requestJson, String classId, int version, ArrayList courses) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.roomId = roomId;
-        this.pageIndex = pageIndex;
-        this.userIds = userIds;
+        this.classId = classId;
+        this.version = version;
+        this.courses = courses;
     }
 
     @Override
@@ -40,9 +40,9 @@ class MessageBatchTask implements Runnable {
             }
             String jsonString = this.requestJson;
             if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when no requestJson is given; otherwise roomId, pageIndex and userIds
+                // Used only when no requestJson is given; otherwise classId, version and courses
                 // are ignored.
-                jsonString = JsonRequestBuilder.buildCourseList(this.roomId, this.pageIndex, this.userIds);
+                jsonString = JsonRequestBuilder.buildCourseList(this.classId, this.version, this.courses);
             }
             String response = HttpUtil.post("/message", "1188", jsonString);
             if (this.owner.listener == null) {

@@ -17,29 +17,29 @@ import org.json.JSONObject;
  */
 class MessageDetailTask implements Runnable {
     final ApiClient client;
-    final int messageType;
+    final int status;
     final String body;
-    final String sendTo;
-    final String content;
-    final int pageNo;
-    final int pageSize;
-    final int fromId;
-    final int toId;
+    final String queryType;
+    final String classId;
+    final int msgId;
+    final int number;
+    final int selIndex;
+    final int pageIndex;
 
-    MessageDetailTask(ApiClient client, int messageType, String body, String sendTo, String content, int pageNo, int pageSize, int fromId, int toId) {
+    MessageDetailTask(ApiClient client, int status, String body, String queryType, String classId, int msgId, int number, int selIndex, int pageIndex) {
         this.client = client;
-        this.messageType = messageType;
+        this.status = status;
         this.body = body;
-        this.sendTo = sendTo;
-        this.content = content;
-        this.pageNo = pageNo;
-        this.pageSize = pageSize;
-        this.fromId = fromId;
-        this.toId = toId;
+        this.queryType = queryType;
+        this.classId = classId;
+        this.msgId = msgId;
+        this.number = number;
+        this.selIndex = selIndex;
+        this.pageIndex = pageIndex;
     }
 
     /**
-     * messageType, as a string, is attached to every outcome, including -30006, -30001 and errors,
+     * status, as a string, is attached to every outcome, including -30006, -30001 and errors,
      * so replies for different types can be told apart.
      */
     @Override
@@ -47,21 +47,21 @@ class MessageDetailTask implements Runnable {
         try {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 if (client.listener != null) {
-                    client.listener.onResponse(1102, "-30006", messageType + "");
+                    client.listener.onResponse(1102, "-30006", status + "");
                 }
             } else if (ServerConfig.debugMode) {
-                // The mock reply arrives after 300 ms and carries messageType too. An interrupt
+                // The mock reply arrives after 300 ms and carries status too. An interrupt
                 // goes to handleErrorWithData.
                 Thread.sleep(300);
                 StatsGroup response = MockDataFactory.createMemberListResponse();
-                response.setMessageType(messageType + "");
+                response.setMessageType(status + "");
                 client.listener.onResponse(1102, "-30000", response);
             } else {
                 String postBody = body;
                 if (TextUtils.isEmpty(body)) {
-                    // Only an empty or null body is built here. The builder takes messageType
-                    // between pageNo and pageSize, not in the constructor's order.
-                    postBody = JsonRequestBuilder.buildQueryClassMsg(sendTo, content, pageNo, messageType, pageSize, fromId, toId);
+                    // Only an empty or null body is built here. The builder takes status
+                    // between msgId and number, not in the constructor's order.
+                    postBody = JsonRequestBuilder.buildQueryClassMsg(queryType, classId, msgId, status, number, selIndex, pageIndex);
                 }
 
                 // Same path and body builder as MessageListTask. The request code 1102 and
@@ -71,19 +71,19 @@ class MessageDetailTask implements Runnable {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         StatsGroup owner = ResponseParser.parseSignUpPage(object);
-                        // messageType is set before handleResponse, so it sees the same object the
+                        // status is set before handleResponse, so it sees the same object the
                         // listener receives.
-                        owner.setMessageType(messageType + "");
+                        owner.setMessageType(status + "");
                         if (client.handleResponse(1102, postBody, owner)) {
                             client.listener.onResponse(1102, "-30000", owner);
                         }
                     } else {
-                        client.listener.onResponse(1102, "-30001", messageType + "");
+                        client.listener.onResponse(1102, "-30001", status + "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleErrorWithData(e, 1102, messageType + "");
+            client.handleErrorWithData(e, 1102, status + "");
         }
     }
 }

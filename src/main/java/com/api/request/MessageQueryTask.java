@@ -11,23 +11,23 @@ import com.elraro.util.ServerConfig;
 import org.json.JSONObject;
 
 /**
- * Runnable for request code 1135 that queries messages by room, keyword, page and sort order.
+ * Runnable for request code 1135 that queries messages by msgId, userId, userType and byOrSchId.
  */
 class MessageQueryTask implements Runnable {
     final ApiClient owner;
     final String requestJson;
-    final int roomId;
-    final String keyword;
-    final int pageIndex;
-    final String sortOrder;
+    final int msgId;
+    final String userId;
+    final int userType;
+    final String byOrSchId;
 
-    MessageQueryTask(ApiClient owner, String requestJson, int roomId, String keyword, int pageIndex, String sortOrder) {
+    MessageQueryTask(ApiClient owner, String requestJson, int msgId, String userId, int userType, String byOrSchId) {
         this.owner = owner;
         this.requestJson = requestJson;
-        this.roomId = roomId;
-        this.keyword = keyword;
-        this.pageIndex = pageIndex;
-        this.sortOrder = sortOrder;
+        this.msgId = msgId;
+        this.userId = userId;
+        this.userType = userType;
+        this.byOrSchId = byOrSchId;
     }
 
     @Override
@@ -44,7 +44,7 @@ class MessageQueryTask implements Runnable {
             String jsonString = this.requestJson;
             // A non-empty requestJson is sent as is, and the four query fields are then ignored.
             if (TextUtils.isEmpty(this.requestJson)) {
-                jsonString = JsonRequestBuilder.buildMsgUserType(this.roomId, this.keyword, this.pageIndex, this.sortOrder);
+                jsonString = JsonRequestBuilder.buildMsgUserType(this.msgId, this.userId, this.userType, this.byOrSchId);
             }
             String response = HttpUtil.post("/message", "1135", jsonString);
             // Checked after the post, so the server still receives the request when no listener

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class PickupUpdateTask implements Runnable {
     final ApiClient owner;
-    final String recordId;
-    final String overrideParam;
+    final String pickupId;
+    final String presetBody;
 
-    PickupUpdateTask(ApiClient owner, String recordId, String overrideParam) {
+    PickupUpdateTask(ApiClient owner, String pickupId, String presetBody) {
         this.owner = owner;
-        this.recordId = recordId;
-        this.overrideParam = overrideParam;
+        this.pickupId = pickupId;
+        this.presetBody = presetBody;
     }
 
     @Override
@@ -32,32 +32,32 @@ class PickupUpdateTask implements Runnable {
             if (ServerConfig.debugMode) {
                 Thread.sleep(800);
                 BaseEntity mock = MockDataFactory.createFailureResponse();
-                // recordId is written into the result through setImageUrl, on both the mock here
+                // pickupId is written into the result through setImageUrl, on both the mock here
                 // and the parsed result below.
-                mock.setImageUrl(recordId);
+                mock.setImageUrl(pickupId);
                 if (owner.listener != null) {
                     owner.listener.onResponse(1079, "-30000", mock);
                 }
                 return;
             }
 
-            String param = overrideParam;
-            if (TextUtils.isEmpty(overrideParam)) {
+            String body = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
                 // The body is built by the same buildPickupById call that interface 1081 uses.
-                // This happens only when overrideParam is null or empty.
-                param = JsonRequestBuilder.buildPickupById(recordId);
+                // This happens only when presetBody is null or empty.
+                body = JsonRequestBuilder.buildPickupById(pickupId);
             }
 
             // Only the interface argument 1079 separates this request from the one
             // PickupRecordTask sends.
-            String jsonStr = HttpUtil.post("/pickup/2.6", "1079", param);
+            String jsonStr = HttpUtil.post("/pickup/2.6", "1079", body);
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     BaseEntity data = ResponseParser.parseSmsMessage(new JSONObject(jsonStr));
                     // The field is set before handleResponse, so handleResponse already sees
-                    // recordId in it.
-                    data.setImageUrl(recordId);
-                    if (owner.handleResponse(1079, param, data)) {
+                    // pickupId in it.
+                    data.setImageUrl(pickupId);
+                    if (owner.handleResponse(1079, body, data)) {
                         owner.listener.onResponse(1079, "-30000", data);
                     }
                 } else {

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 class SignInInfoTask implements Runnable {
     final ApiClient owner;
     final String classId;
-    final String overrideParam;
+    final String presetBody;
 
-    SignInInfoTask(ApiClient owner, String classId, String overrideParam) {
+    SignInInfoTask(ApiClient owner, String classId, String presetBody) {
         this.owner = owner;
         this.classId = classId;
-        this.overrideParam = overrideParam;
+        this.presetBody = presetBody;
     }
 
     @Override
@@ -43,13 +43,13 @@ class SignInInfoTask implements Runnable {
                 return;
             }
 
-            String param = overrideParam;
-            if (TextUtils.isEmpty(overrideParam)){
-                // Only when overrideParam is null or empty is the body built from classId.
-                param = JsonRequestBuilder.buildSignInInfo(classId);
+            String body = presetBody;
+            if (TextUtils.isEmpty(presetBody)){
+                // Only when presetBody is null or empty is the body built from classId.
+                body = JsonRequestBuilder.buildSignInInfo(classId);
             }
 
-            String jsonStr = HttpUtil.post("/sign/class/getsigninfo", "1087", param);
+            String jsonStr = HttpUtil.post("/sign/class/getsigninfo", "1087", body);
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {
                     // classId is handed to the parser even when an override body was the one that
@@ -58,9 +58,9 @@ class SignInInfoTask implements Runnable {
                     // The label is read from the "classid" field of the body that was posted. An
                     // override without a string "classid" throws, and the error goes to
                     // handleError for 1087.
-                    data.setLabel(new JSONObject(param).getString("classid"));
+                    data.setLabel(new JSONObject(body).getString("classid"));
                     // Data reaches the listener only if handleResponse accepts it.
-                    if (owner.handleResponse(1087, param, data)) {
+                    if (owner.handleResponse(1087, body, data)) {
                         owner.listener.onResponse(1087, "-30000", data);
                     }
                 } else {
