@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 class LoginTask implements Runnable {
     final ApiClient owner;
-    final String userName;
+    final String account;
     final String password;
-    final boolean rememberMe;
+    final boolean isParent;
 
-    LoginTask(ApiClient owner, String userName, String password, boolean rememberMe) {
+    LoginTask(ApiClient owner, String account, String password, boolean isParent) {
         this.owner = owner;
-        this.userName = userName;
+        this.account = account;
         this.password = password;
-        this.rememberMe = rememberMe;
+        this.isParent = isParent;
     }
 
     @Override
@@ -39,7 +39,7 @@ class LoginTask implements Runnable {
 
             if (!owner.checkNetwork(1058)) return;
 
-            String jsonStr = HttpUtil.post("/user/login", "1058", JsonRequestBuilder.login(userName, password, rememberMe));
+            String jsonStr = HttpUtil.post("/user/login", "1058", JsonRequestBuilder.login(account, password, isParent));
 
             if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonStr)) {

@@ -11,30 +11,30 @@ import org.json.JSONObject;
 // 短信接口请求（1031）
 class SmsSendTask implements Runnable {
     final ApiClient manager;
-    final String content;
-    final String params;
-    final String phone;
+    final String checkId;
+    final String presetBody;
+    final String transactionIndex;
 
-    SmsSendTask(ApiClient manager, String params, String phone, String content) {
+    SmsSendTask(ApiClient manager, String presetBody, String transactionIndex, String checkId) {
         this.manager = manager;
-        this.params = params;
-        this.phone = phone;
-        this.content = content;
+        this.presetBody = presetBody;
+        this.transactionIndex = transactionIndex;
+        this.checkId = checkId;
     }
 
     /**
-     * Same /sms path as 1030, but with a body built from phone and content.
+     * Same /sms path as 1030, but with a body built from transactionIndex and checkId.
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
             if (manager.checkNetwork(1031)) {
-                // phone and content are used only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildTransactionCheck(phone, content);
+                // transactionIndex and checkId are used only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildTransactionCheck(transactionIndex, checkId);
                 }
-                String result = HttpUtil.post("/sms", "1031", param);
+                String result = HttpUtil.post("/sms", "1031", body);
                 if (manager.listener != null) {
                     // A null or empty reply is reported as -30001 with an empty string; a parsed
                     // reply reaches the listener as -30000 only if handleResponse returns true.
@@ -42,7 +42,7 @@ class SmsSendTask implements Runnable {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
                         if (manager.handleResponse(1031,
-                                param, entity)) {
+                                body, entity)) {
                             manager.listener.onResponse(1031,
                                     "-30000", entity);
                         }

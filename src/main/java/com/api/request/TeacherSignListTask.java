@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class TeacherSignListTask implements Runnable {
     final ApiClient client;
     final String query;
-    final String classId;
+    final String schoolId;
 
-    TeacherSignListTask(ApiClient client, String query, String classId) {
+    TeacherSignListTask(ApiClient client, String query, String schoolId) {
         this.client = client;
         this.query = query;
-        this.classId = classId;
+        this.schoolId = schoolId;
     }
 
     /**
@@ -36,8 +36,8 @@ class TeacherSignListTask implements Runnable {
 
             String postBody = query;
             if (TextUtils.isEmpty(query)) {
-                // Only an empty or null query is replaced by one built from classId.
-                postBody = JsonRequestBuilder.buildSchoolId(classId);
+                // Only an empty or null query is replaced by one built from schoolId.
+                postBody = JsonRequestBuilder.buildSchoolId(schoolId);
             }
 
             String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
