@@ -542,127 +542,128 @@ public class ApiClient
         new Thread(new MessageTask(this, jsonStr, requestId)).start();
     }
 
-    public void startRequest1115Task(String jsonStr, int p1, int p2) {
-        new Thread(new Request1115Task(this, jsonStr, p1, p2)).start();
+    public void startRequest1115Task(String jsonStr, int msgId, int isPass) {
+        new Thread(new Request1115Task(this, jsonStr, msgId, isPass)).start();
     }
 
-    public void startBabySignInListTask(String jsonStr, int p1, int p2, int p3) {
-        new Thread(new BabySignInListTask(this, jsonStr, p1, p2, p3)).start();
+    public void startBabySignInListTask(String jsonStr, int number, int selIndex, int pageIndex) {
+        new Thread(new BabySignInListTask(this, jsonStr, number, selIndex, pageIndex)).start();
     }
 
-    public void startRequest1095Task(String jsonStr, int p1, int p2, int p3, int p4) {
-        new Thread(new Request1095Task(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startRequest1095Task(String jsonStr, int number, int selIndex, int pageIndex, int msgType) {
+        new Thread(new Request1095Task(this, jsonStr, number, selIndex, pageIndex, msgType)).start();
     }
 
-    public void startRequest1105Task(String jsonStr, int p1, int p2, int p3, int p4, String p5, String p6) {
-        new Thread(new Request1105Task(this, jsonStr, p1, p2, p3, p4, p5, p6)).start();
+    public void startRequest1105Task(String jsonStr, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) {
+        new Thread(new Request1105Task(this, jsonStr, status, number, selIndex, pageIndex, queryType, queryId)).start();
     }
 
-    public void startClassAlbumListExTask(String jsonStr, int p1, int p2, int p3, String p4) {
-        new Thread(new ClassAlbumListExTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startClassAlbumListExTask(String jsonStr, int pageSize, int pageNo, int state, String classId) {
+        new Thread(new ClassAlbumListExTask(this, jsonStr, pageSize, pageNo, state, classId)).start();
     }
 
-    public void startClassAlbumPointTask(String jsonStr, int p1, long p2) {
-        new Thread(new ClassAlbumPointTask(this, jsonStr, p1, p2)).start();
+    public void startClassAlbumPointTask(String jsonStr, int archivesId, long growthId) {
+        new Thread(new ClassAlbumPointTask(this, jsonStr, archivesId, growthId)).start();
     }
 
-    public void startClassAlbumCommentTask(String jsonStr, int p1, long p2, int p3, String p4, String p5, int p6) {
-        new Thread(new ClassAlbumCommentTask(this, jsonStr, p1, p2, p3, p4, p5)).start();
+    public void startClassAlbumCommentTask(String jsonStr, int archivesId, long growthId, int commentId, String textContent, String targetUserId, int p6) {
+        new Thread(new ClassAlbumCommentTask(this, jsonStr, archivesId, growthId, commentId, textContent, targetUserId)).start();
     }
 
-    public void startMessageStatusTask(String jsonStr, int p1, String p2) {
-        new Thread(new MessageStatusTask(this, jsonStr, p1, p2)).start();
+    public void startMessageStatusTask(String jsonStr, int msgId, String userId) {
+        new Thread(new MessageStatusTask(this, jsonStr, msgId, userId)).start();
     }
 
-    public void startMessageQueryTask(String jsonStr, int p1, String p2, int p3, String p4) {
-        new Thread(new MessageQueryTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startMessageQueryTask(String jsonStr, int msgId, String userId, int userType, String byOrSchId) {
+        new Thread(new MessageQueryTask(this, jsonStr, msgId, userId, userType, byOrSchId)).start();
     }
 
-    public void startTeacherBindCardFetcher(String jsonStr, int p1, String p2, String p3, String p4) {
-        // TeacherBindCardFetcher takes p1 before jsonStr. Keep this argument order when changing
-        // either signature.
-        new Thread(new TeacherBindCardFetcher(this, p1, jsonStr, p2, p3, p4)).start();
+    public void startTeacherBindCardFetcher(String jsonStr, int actionType, String cardNumber, String teacherId, String schoolId) {
+        // TeacherBindCardFetcher takes actionType before jsonStr. Keep this argument order when
+        // changing either signature.
+        new Thread(new TeacherBindCardFetcher(this, actionType, jsonStr, cardNumber, teacherId, schoolId)).start();
     }
 
-    public void startClassAlbumAddTask(String jsonStr, int p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, float p12, float p13, String p14) {
-        new Thread(new ClassAlbumAddTask(this, jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14)).start();
+    public void startClassAlbumAddTask(String jsonStr, int archivesType, String videoUrl, String picUrls, String textContent, String recordTime, String addrStr, String addrLng, String addrLat, String schoolId, String classIds, String childIds, float height, float weight, String picSize) {
+        new Thread(new ClassAlbumAddTask(this, jsonStr, archivesType, videoUrl, picUrls, textContent, recordTime, addrStr, addrLng, addrLat, schoolId, classIds, childIds, height, weight, picSize)).start();
     }
 
-    public void startSendMessageBatchTask(String jsonStr, int p1, ArrayList<Recipe> p2) {
-        new Thread(new SendMessageBatchTask(this, jsonStr, p1, p2)).start();
+    public void startSendMessageBatchTask(String jsonStr, int version, ArrayList<Recipe> recipes) {
+        new Thread(new SendMessageBatchTask(this, jsonStr, version, recipes)).start();
     }
 
-    public void startClassAlbumRemoveTask(String jsonStr, long p1) {
-        new Thread(new ClassAlbumRemoveTask(this, jsonStr, p1)).start();
+    public void startClassAlbumRemoveTask(String jsonStr, long classAlbumId) {
+        new Thread(new ClassAlbumRemoveTask(this, jsonStr, classAlbumId)).start();
     }
 
-    public void startTeacherInfoTask(String jsonStr, Article p1) {
-        new Thread(new TeacherInfoTask(this, jsonStr, p1)).start();
+    public void startTeacherInfoTask(String jsonStr, Article article) {
+        new Thread(new TeacherInfoTask(this, jsonStr, article)).start();
     }
 
-    public void startEnrollmentAddTask(String jsonStr, Baby p1) {
-        new Thread(new EnrollmentAddTask(this, jsonStr, p1)).start();
+    public void startEnrollmentAddTask(String jsonStr, Baby enrollment) {
+        new Thread(new EnrollmentAddTask(this, jsonStr, enrollment)).start();
     }
 
-    public void startVideoTask2(String jsonStr, String p1) {
-        new Thread(new VideoTask2(this, jsonStr, p1)).start();
+    public void startVideoTask2(String jsonStr, String videoAuthorizeId) {
+        new Thread(new VideoTask2(this, jsonStr, videoAuthorizeId)).start();
     }
 
-    public void startSetPushSwitchTask(String jsonStr, String p1, int p2) {
+    public void startSetPushSwitchTask(String jsonStr, String modelId, int pushSwitch) {
         // The int flag comes first in the SetPushSwitchTask constructor, ahead of jsonStr.
-        new Thread(new SetPushSwitchTask(this, p2, jsonStr, p1)).start();
+        new Thread(new SetPushSwitchTask(this, pushSwitch, jsonStr, modelId)).start();
     }
 
-    public void startRequest1114Task(String jsonStr, String p1, int p2, int p3) {
-        // The two ints come first in the Request1114Task constructor, ahead of jsonStr and p1.
-        new Thread(new Request1114Task(this, p2, p3, jsonStr, p1)).start();
+    public void startRequest1114Task(String jsonStr, String teacherId, int msgType, int switchState) {
+        // The two ints come first in the Request1114Task constructor, ahead of jsonStr and
+        // teacherId.
+        new Thread(new Request1114Task(this, msgType, switchState, jsonStr, teacherId)).start();
     }
 
-    public void startPickupStatusTask(String jsonStr, String p1, int p2, int p3, int p4, int p5) {
-        // p2 comes first here, ahead of jsonStr; p3 to p5 follow p1.
-        new Thread(new PickupStatusTask(this, p2, jsonStr, p1, p3, p4, p5)).start();
+    public void startPickupStatusTask(String jsonStr, String schoolId, int status, int number, int selIndex, int pageIndex) {
+        // status comes first here, ahead of jsonStr; number to pageIndex follow schoolId.
+        new Thread(new PickupStatusTask(this, status, jsonStr, schoolId, number, selIndex, pageIndex)).start();
     }
 
-    public void startRequest1097Task(String jsonStr, String p1, int p2, int p3, String p4, String p5, String p6, int p7, String p8, String p9, int p10, String p11, String p12, String p13, String p14, int p15, String p16) {
-        new Thread(new Request1097Task(this, jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16)).start();
+    public void startRequest1097Task(String jsonStr, String schoolId, int msgType, int msgId, String title, String content, String images, int sendObjType, String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman, String phone, String startTime, String endTime, int sendFunction, String functionText) {
+        new Thread(new Request1097Task(this, jsonStr, schoolId, msgType, msgId, title, content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime, endTime, sendFunction, functionText)).start();
     }
 
-    public void startMessageSendTask(String jsonStr, String p1, int p2, String p3, String p4, String p5) {
-        new Thread(new MessageSendTask(this, jsonStr, p1, p2, p3, p4, p5)).start();
+    public void startMessageSendTask(String jsonStr, String classId, int version, String imgUrl, String startTime, String endTime) {
+        new Thread(new MessageSendTask(this, jsonStr, classId, version, imgUrl, startTime, endTime)).start();
     }
 
-    public void startRequest1096Task(String jsonStr, String p1, int p2, String p3, String p4, String p5, int p6, String p7, String p8, int p9, String p10, String p11, String p12, String p13, int p14, String p15) {
-        new Thread(new Request1096Task(this, jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15)).start();
+    public void startRequest1096Task(String jsonStr, String schoolId, int msgType, String title, String content, String images, int sendObjType, String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman, String phone, String startTime, String endTime, int sendFunction, String functionText) {
+        new Thread(new Request1096Task(this, jsonStr, schoolId, msgType, title, content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime, endTime, sendFunction, functionText)).start();
     }
 
-    public void startMessageBatchTask(String jsonStr, String p1, int p2, ArrayList<Course> p3) {
-        new Thread(new MessageBatchTask(this, jsonStr, p1, p2, p3)).start();
+    public void startMessageBatchTask(String jsonStr, String classId, int version, ArrayList<Course> courses) {
+        new Thread(new MessageBatchTask(this, jsonStr, classId, version, courses)).start();
     }
 
-    public void startAppTask(String jsonStr, String p1, String p2) {
-        new Thread(new AppTask(this, jsonStr, p1, p2)).start();
+    public void startAppTask(String jsonStr, String oldPwd, String newPwd) {
+        new Thread(new AppTask(this, jsonStr, oldPwd, newPwd)).start();
     }
 
-    public void startMessageListTask(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) {
-        // p4 is taken out and passed first, ahead of jsonStr; the remaining ints keep their order
-        // after p2. startMessageDetailTask uses the same layout.
-        new Thread(new MessageListTask(this, p4, jsonStr, p1, p2, p3, p5, p6, p7)).start();
+    public void startMessageListTask(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) {
+        // status is taken out and passed first, ahead of jsonStr; the remaining ints keep their
+        // order after classId. startMessageDetailTask uses the same layout.
+        new Thread(new MessageListTask(this, status, jsonStr, queryType, classId, msgId, number, selIndex, pageIndex)).start();
     }
 
-    public void startSmsVerifyFetcher(String jsonStr, String p1, String p2, String p3) {
-        new Thread(new SmsVerifyFetcher(this, jsonStr, p1, p2, p3)).start();
+    public void startSmsVerifyFetcher(String jsonStr, String transactionIndex, String password, String passwordMd5) {
+        new Thread(new SmsVerifyFetcher(this, jsonStr, transactionIndex, password, passwordMd5)).start();
     }
 
-    public void startPickupTask(String jsonStr, String p1, String p2, String p3, String p4, String p5, String p6) {
-        new Thread(new PickupTask(this, jsonStr, p1, p2, p3, p4, p5, p6)).start();
+    public void startPickupTask(String jsonStr, String childId, String classId, String userId, String gradeId, String schoolId, String img) {
+        new Thread(new PickupTask(this, jsonStr, childId, classId, userId, gradeId, schoolId, img)).start();
     }
 
-    public void startSignInListTask(String jsonStr, String p1, String p2, boolean p3) {
-        new Thread(new SignInListTask(this, p1, jsonStr, p2, p3)).start();
+    public void startSignInListTask(String jsonStr, String date, String childId, boolean enabled) {
+        new Thread(new SignInListTask(this, date, jsonStr, childId, enabled)).start();
     }
 
-    public void startBabyIdListTask(String jsonStr, ArrayList<String> p1, int p2) {
-        new Thread(new BabyIdListTask(this, p1, jsonStr, p2)).start();
+    public void startBabyIdListTask(String jsonStr, ArrayList<String> babyIds, int type) {
+        new Thread(new BabyIdListTask(this, babyIds, jsonStr, type)).start();
     }
 
     public void startQiniuTokenTask() {
@@ -673,61 +674,61 @@ public class ApiClient
         new Thread(new SchoolListFetcher(this)).start();
     }
 
-    public void startRequest1098Task(String jsonStr, int p1) {
-        new Thread(new Request1098Task(this, p1, jsonStr)).start();
+    public void startRequest1098Task(String jsonStr, int msgId) {
+        new Thread(new Request1098Task(this, msgId, jsonStr)).start();
     }
 
-    public void startMessageFetchTask(String jsonStr, int p1, int p2) {
-        new Thread(new MessageFetchTask(this, jsonStr, p1, p2)).start();
+    public void startMessageFetchTask(String jsonStr, int msgId, int msgType) {
+        new Thread(new MessageFetchTask(this, jsonStr, msgId, msgType)).start();
     }
 
-    public void startCachedTeacherSignListTask(String jsonStr, int p1, int p2, int p3) {
-        new Thread(new CachedTeacherSignListTask(this, jsonStr, p1, p2, p3)).start();
+    public void startCachedTeacherSignListTask(String jsonStr, int number, int selIndex, int pageIndex) {
+        new Thread(new CachedTeacherSignListTask(this, jsonStr, number, selIndex, pageIndex)).start();
     }
 
-    public void startGrowthClassLookListTask(String jsonStr, int p1, int p2, int p3, int p4) {
-        new Thread(new GrowthClassLookListTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startGrowthClassLookListTask(String jsonStr, int growthId, int type, int pageSize, int pageNo) {
+        new Thread(new GrowthClassLookListTask(this, jsonStr, growthId, type, pageSize, pageNo)).start();
     }
 
-    public void startMessageNoticeTask(String jsonStr, int p1, String p2) {
-        new Thread(new MessageNoticeTask(this, jsonStr, p1, p2)).start();
+    public void startMessageNoticeTask(String jsonStr, int msgId, String userId) {
+        new Thread(new MessageNoticeTask(this, jsonStr, msgId, userId)).start();
     }
 
-    public void startSendMessageTask(String jsonStr, int p1, String p2, String p3, String p4) {
-        new Thread(new SendMessageTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startSendMessageTask(String jsonStr, int version, String imgUrl, String startTime, String endTime) {
+        new Thread(new SendMessageTask(this, jsonStr, version, imgUrl, startTime, endTime)).start();
     }
 
-    public void startClearClassListTask(String jsonStr, long p1) {
-        new Thread(new ClearClassListTask(this, jsonStr, p1)).start();
+    public void startClearClassListTask(String jsonStr, long growthId) {
+        new Thread(new ClearClassListTask(this, jsonStr, growthId)).start();
     }
 
-    public void startEnrollmentSubmitTask(String jsonStr, Baby p1) {
-        new Thread(new EnrollmentSubmitTask(this, jsonStr, p1)).start();
+    public void startEnrollmentSubmitTask(String jsonStr, Baby enrollment) {
+        new Thread(new EnrollmentSubmitTask(this, jsonStr, enrollment)).start();
     }
 
-    public void startSmsListFetcher(String jsonStr, String p1) {
-        new Thread(new SmsListFetcher(this, jsonStr, p1)).start();
+    public void startSmsListFetcher(String jsonStr, String account) {
+        new Thread(new SmsListFetcher(this, jsonStr, account)).start();
     }
 
-    public void startTeacherInfoByIdTask(String jsonStr, String p1, int p2) {
-        new Thread(new TeacherInfoByIdTask(this, jsonStr, p1, p2)).start();
+    public void startTeacherInfoByIdTask(String jsonStr, String teacherId, int gender) {
+        new Thread(new TeacherInfoByIdTask(this, jsonStr, teacherId, gender)).start();
     }
 
-    public void startShareMessageFetcher(String jsonStr, String p1, int p2, int p3) {
-        new Thread(new ShareMessageFetcher(this, jsonStr, p1, p2, p3)).start();
+    public void startShareMessageFetcher(String jsonStr, String shareUrl, int shareTo, int shareType) {
+        new Thread(new ShareMessageFetcher(this, jsonStr, shareUrl, shareTo, shareType)).start();
     }
 
-    public void startCameraTask2(String jsonStr, String p1, String p2) {
-        new Thread(new CameraTask2(this, jsonStr, p1, p2)).start();
+    public void startCameraTask2(String jsonStr, String cameraId, String recordId) {
+        new Thread(new CameraTask2(this, jsonStr, cameraId, recordId)).start();
     }
 
-    public void startMessageDetailTask(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) {
-        new Thread(new MessageDetailTask(this, p4, jsonStr, p1, p2, p3, p5, p6, p7)).start();
+    public void startMessageDetailTask(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) {
+        new Thread(new MessageDetailTask(this, status, jsonStr, queryType, classId, msgId, number, selIndex, pageIndex)).start();
     }
 
-    public void startGroupFetcher(String jsonStr, String p1, String p2, String p3) {
-        // GroupFetcher takes p1 and p2 before jsonStr and p3 after it.
-        new Thread(new GroupFetcher(this, p1, p2, jsonStr, p3)).start();
+    public void startGroupFetcher(String jsonStr, String userId, String groupId, String childId) {
+        // GroupFetcher takes userId and groupId before jsonStr and childId after it.
+        new Thread(new GroupFetcher(this, userId, groupId, jsonStr, childId)).start();
     }
 
     /**
@@ -735,14 +736,14 @@ public class ApiClient
      * returns null when offline, on an empty reply, on any category other than "10000", or on any
      * exception. Only the offline case is also reported to the listener, as "-30006".
      */
-    public SectionGroup getBabySignInList(String jsonStr, int p1, int p2, int p3) {
+    public SectionGroup getBabySignInList(String jsonStr, int number, int selIndex, int pageIndex) {
         try {
             if (!checkNetwork(1093)) return null;
 
-            // A non-empty jsonStr is sent as is and p1 to p3 are ignored. The paging body is built
-            // from p1 to p3 only when jsonStr is null or empty.
+            // A non-empty jsonStr is sent as is and number, selIndex and pageIndex are ignored. The
+            // paging body is built from them only when jsonStr is null or empty.
             String jsonBody = TextUtils.isEmpty(jsonStr) ?
-                JsonRequestBuilder.buildTeacherPage(p1, p2, p3) : jsonStr;
+                JsonRequestBuilder.buildTeacherPage(number, selIndex, pageIndex) : jsonStr;
             String respStr = HttpUtil.post("/babysigninlist", "1093", jsonBody);
 
             if (TextUtils.isEmpty(respStr)) return null;
@@ -765,36 +766,36 @@ public class ApiClient
         new Thread(new AuditingTask(this, jsonStr)).start();
     }
 
-    public void startRequest1113Task(String jsonStr, int p1) {
-        new Thread(new Request1113Task(this, p1, jsonStr)).start();
+    public void startRequest1113Task(String jsonStr, int switchState) {
+        new Thread(new Request1113Task(this, switchState, jsonStr)).start();
     }
 
-    public void startClassAlbumListTask(String jsonStr, int p1, int p2) {
-        new Thread(new ClassAlbumListTask(this, jsonStr, p1, p2)).start();
+    public void startClassAlbumListTask(String jsonStr, int pageSize, int pageNo) {
+        new Thread(new ClassAlbumListTask(this, jsonStr, pageSize, pageNo)).start();
     }
 
-    public void startGrowthClassShareRecordTask(String jsonStr, int p1, int p2, int p3, int p4) {
-        new Thread(new GrowthClassShareRecordTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startGrowthClassShareRecordTask(String jsonStr, int growthId, int type, int pageSize, int pageNo) {
+        new Thread(new GrowthClassShareRecordTask(this, jsonStr, growthId, type, pageSize, pageNo)).start();
     }
 
-    public void startMessageInfoTask(String jsonStr, int p1, String p2) {
-        new Thread(new MessageInfoTask(this, jsonStr, p1, p2)).start();
+    public void startMessageInfoTask(String jsonStr, int msgId, String userId) {
+        new Thread(new MessageInfoTask(this, jsonStr, msgId, userId)).start();
     }
 
-    public void startSchoolInfoFetcher(String jsonStr, String p1) {
-        new Thread(new SchoolInfoFetcher(this, jsonStr, p1)).start();
+    public void startSchoolInfoFetcher(String jsonStr, String schoolId) {
+        new Thread(new SchoolInfoFetcher(this, jsonStr, schoolId)).start();
     }
 
-    public void startGrowthAuditTask(String jsonStr, String p1, int p2) {
-        new Thread(new GrowthAuditTask(this, jsonStr, p1, p2)).start();
+    public void startGrowthAuditTask(String jsonStr, String growthIds, int type) {
+        new Thread(new GrowthAuditTask(this, jsonStr, growthIds, type)).start();
     }
 
-    public void startSmsSendTask(String jsonStr, String p1, String p2) {
-        new Thread(new SmsSendTask(this, jsonStr, p1, p2)).start();
+    public void startSmsSendTask(String jsonStr, String transactionIndex, String checkId) {
+        new Thread(new SmsSendTask(this, jsonStr, transactionIndex, checkId)).start();
     }
 
-    public void startQrCodeHandleTask(String jsonStr, String p1, String p2, String p3) {
-        new Thread(new QrCodeHandleTask(this, jsonStr, p1, p2, p3)).start();
+    public void startQrCodeHandleTask(String jsonStr, String deviceId, String qrCode, String teacherId) {
+        new Thread(new QrCodeHandleTask(this, jsonStr, deviceId, qrCode, teacherId)).start();
     }
 
     /**
@@ -802,12 +803,12 @@ public class ApiClient
      * offline, empty reply, a category other than "10000", or any exception. A non-empty jsonStr
      * is sent unchanged.
      */
-    public SectionGroup getTeacherSignInList(String jsonStr, int p1, int p2, int p3) {
+    public SectionGroup getTeacherSignInList(String jsonStr, int number, int selIndex, int pageIndex) {
         try {
             if (!checkNetwork(1228)) return null;
 
             String jsonBody = TextUtils.isEmpty(jsonStr) ?
-                JsonRequestBuilder.buildSchoolPageQuery(p1, p2, p3) : jsonStr;
+                JsonRequestBuilder.buildSchoolPageQuery(number, selIndex, pageIndex) : jsonStr;
             String respStr = HttpUtil.post("/signin/getteachersignlist", "1228", jsonBody);
 
             if (TextUtils.isEmpty(respStr)) return null;
@@ -824,168 +825,168 @@ public class ApiClient
         new Thread(new StartupFetcher(this)).start();
     }
 
-    public void startRequest1117Task(String jsonStr, int p1) {
-        new Thread(new Request1117Task(this, jsonStr, p1)).start();
+    public void startRequest1117Task(String jsonStr, int reqType) {
+        new Thread(new Request1117Task(this, jsonStr, reqType)).start();
     }
 
-    public void startClassMemberRemoveTask(String jsonStr, int p1, int p2) {
-        new Thread(new ClassMemberRemoveTask(this, jsonStr, p1, p2)).start();
+    public void startClassMemberRemoveTask(String jsonStr, int archivesId, int commentId) {
+        new Thread(new ClassMemberRemoveTask(this, jsonStr, archivesId, commentId)).start();
     }
 
-    public void startGrowthClassLookListAltTask(String jsonStr, int p1, int p2, int p3, int p4) {
-        new Thread(new GrowthClassLookListAltTask(this, jsonStr, p1, p2, p3, p4)).start();
+    public void startGrowthClassLookListAltTask(String jsonStr, int growthId, int type, int pageSize, int pageNo) {
+        new Thread(new GrowthClassLookListAltTask(this, jsonStr, growthId, type, pageSize, pageNo)).start();
     }
 
-    public void startAuditingSubmitTask(String jsonStr, int p1, String p2) {
-        new Thread(new AuditingSubmitTask(this, p1, jsonStr, p2)).start();
+    public void startAuditingSubmitTask(String jsonStr, int switchState, String teacherId) {
+        new Thread(new AuditingSubmitTask(this, switchState, jsonStr, teacherId)).start();
     }
 
-    public void startTeacherLevelFetcher(String jsonStr, String p1) {
-        new Thread(new TeacherLevelFetcher(this, jsonStr, p1)).start();
+    public void startTeacherLevelFetcher(String jsonStr, String teacherId) {
+        new Thread(new TeacherLevelFetcher(this, jsonStr, teacherId)).start();
     }
 
-    public void startGrowthAuditRetryTask(String jsonStr, String p1, int p2) {
-        new Thread(new GrowthAuditRetryTask(this, jsonStr, p1, p2)).start();
+    public void startGrowthAuditRetryTask(String jsonStr, String growthIds, int type) {
+        new Thread(new GrowthAuditRetryTask(this, jsonStr, growthIds, type)).start();
     }
 
-    public void startSmsSendFetcher(String jsonStr, String p1, String p2) {
-        new Thread(new SmsSendFetcher(this, jsonStr, p1, p2)).start();
+    public void startSmsSendFetcher(String jsonStr, String transactionIndex, String checkId) {
+        new Thread(new SmsSendFetcher(this, jsonStr, transactionIndex, checkId)).start();
     }
 
     public void startScoreCostTask() {
         new Thread(new ScoreCostFetcher(this)).start();
     }
 
-    public void startJoinGroupTask(String jsonStr, int p1) {
-        new Thread(new JoinGroupTask(this, jsonStr, p1)).start();
+    public void startJoinGroupTask(String groupId, int groupType) {
+        new Thread(new JoinGroupTask(this, groupId, groupType)).start();
     }
 
-    public void startLookRecordListTask(String jsonStr, int p1, int p2) {
-        new Thread(new LookRecordListTask(this, jsonStr, p1, p2)).start();
+    public void startLookRecordListTask(String jsonStr, int growthId, int shareType) {
+        new Thread(new LookRecordListTask(this, jsonStr, growthId, shareType)).start();
     }
 
-    public void startRequest1109Task(String jsonStr, int p1, int p2, int p3) {
-        new Thread(new Request1109Task(this, jsonStr, p1, p2, p3)).start();
+    public void startRequest1109Task(String jsonStr, int number, int selIndex, int pageIndex) {
+        new Thread(new Request1109Task(this, jsonStr, number, selIndex, pageIndex)).start();
     }
 
-    public void startUserLevelFetcher(String jsonStr, String p1) {
-        new Thread(new UserLevelFetcher(this, jsonStr, p1)).start();
+    public void startUserLevelFetcher(String jsonStr, String userId) {
+        new Thread(new UserLevelFetcher(this, jsonStr, userId)).start();
     }
 
-    public void startTeacherInfoFetcher(String jsonStr, String p1, String p2) {
-        new Thread(new TeacherInfoFetcher(this, jsonStr, p1, p2)).start();
+    public void startTeacherInfoFetcher(String jsonStr, String userId, String schoolId) {
+        new Thread(new TeacherInfoFetcher(this, jsonStr, userId, schoolId)).start();
     }
 
     public void startUserInitTask() {
         new Thread(new UserInitFetcher(this)).start();
     }
 
-    public void startAuditingResultTask(String jsonStr, int p1) {
-        new Thread(new AuditingResultTask(this, p1, jsonStr)).start();
+    public void startAuditingResultTask(String jsonStr, int switchState) {
+        new Thread(new AuditingResultTask(this, switchState, jsonStr)).start();
     }
 
-    public void startSchoolBusFetcher(String jsonStr, int p1, int p2) {
-        new Thread(new SchoolBusFetcher(this, jsonStr, p1, p2)).start();
+    public void startSchoolBusFetcher(String jsonStr, int pageNo, int pageSize) {
+        new Thread(new SchoolBusFetcher(this, jsonStr, pageNo, pageSize)).start();
     }
 
-    public void startClassAlbumListTask2(String jsonStr, int p1, int p2, int p3) {
-        new Thread(new ClassAlbumListTask2(this, jsonStr, p1, p2, p3)).start();
+    public void startClassAlbumListTask2(String jsonStr, int pageSize, int pageNo, int state) {
+        new Thread(new ClassAlbumListTask2(this, jsonStr, pageSize, pageNo, state)).start();
     }
 
-    public void startTeacherGroupTask(String jsonStr, String p1) {
-        new Thread(new TeacherGroupTask(this, jsonStr, p1)).start();
+    public void startTeacherGroupTask(String jsonStr, String groupId) {
+        new Thread(new TeacherGroupTask(this, jsonStr, groupId)).start();
     }
 
-    public void startClassStatTask(String jsonStr, String p1, String p2) {
-        // ClassStatTask takes p1 and p2 first and jsonStr last.
-        new Thread(new ClassStatTask(this, p1, p2, jsonStr)).start();
+    public void startClassStatTask(String jsonStr, String classId, String month) {
+        // ClassStatTask takes classId and month first and jsonStr last.
+        new Thread(new ClassStatTask(this, classId, month, jsonStr)).start();
     }
 
     public void startTeacherGroupListTask() {
         new Thread(new TeacherGroupListTask(this)).start();
     }
 
-    public void startGpsLocationFetcher(String jsonStr, int p1) {
-        new Thread(new GpsLocationFetcher(this, jsonStr, p1)).start();
+    public void startGpsLocationFetcher(String jsonStr, int busId) {
+        new Thread(new GpsLocationFetcher(this, jsonStr, busId)).start();
     }
 
-    public void startBabyListTask(String jsonStr, String p1) {
-        new Thread(new BabyListTask(this, jsonStr, p1)).start();
+    public void startBabyListTask(String jsonStr, String classId) {
+        new Thread(new BabyListTask(this, jsonStr, classId)).start();
     }
 
-    public void startRequest1106Task(String jsonStr, String p1, String p2) {
-        new Thread(new Request1106Task(this, jsonStr, p1, p2)).start();
+    public void startRequest1106Task(String jsonStr, String queryType, String queryId) {
+        new Thread(new Request1106Task(this, jsonStr, queryType, queryId)).start();
     }
 
     public void startClassListTask() {
         new Thread(new ClassListTask(this)).start();
     }
 
-    public void startGpsRecordFetcher(String jsonStr, int p1) {
-        new Thread(new GpsRecordFetcher(this, jsonStr, p1)).start();
+    public void startGpsRecordFetcher(String jsonStr, int busId) {
+        new Thread(new GpsRecordFetcher(this, jsonStr, busId)).start();
     }
 
-    public void startMemberListTask(String jsonStr, String p1) {
-        new Thread(new MemberListTask(this, jsonStr, p1)).start();
+    public void startMemberListTask(String jsonStr, String groupId) {
+        new Thread(new MemberListTask(this, jsonStr, groupId)).start();
     }
 
-    public void startImRecordTask(String jsonStr, String p1, String p2) {
-        new Thread(new ImRecordTask(this, jsonStr, p1, p2)).start();
+    public void startImRecordTask(String jsonStr, String userId, String groupId) {
+        new Thread(new ImRecordTask(this, jsonStr, userId, groupId)).start();
     }
 
     public void startCameraTask() {
         new Thread(new CameraTask(this)).start();
     }
 
-    public void startTeacherProfileTask(String jsonStr, String p1) {
-        new Thread(new TeacherProfileTask(this, jsonStr, p1)).start();
+    public void startTeacherProfileTask(String jsonStr, String presence) {
+        new Thread(new TeacherProfileTask(this, jsonStr, presence)).start();
     }
 
-    public void startEnrollmentQueryTask(String jsonStr, String p1, String p2) {
-        new Thread(new EnrollmentQueryTask(this, jsonStr, p1, p2)).start();
+    public void startEnrollmentQueryTask(String jsonStr, String babyId, String classId) {
+        new Thread(new EnrollmentQueryTask(this, jsonStr, babyId, classId)).start();
     }
 
     public void startMouthTask() {
         new Thread(new MouthTask(this)).start();
     }
 
-    public void startGroupInfoTask(String jsonStr, String p1) {
-        new Thread(new GroupInfoTask(this, jsonStr, p1)).start();
+    public void startGroupInfoTask(String jsonStr, String groupId) {
+        new Thread(new GroupInfoTask(this, jsonStr, groupId)).start();
     }
 
-    public void startEnrollmentUpdateTask(String jsonStr, String p1, String p2) {
-        new Thread(new EnrollmentUpdateTask(this, jsonStr, p1, p2)).start();
+    public void startEnrollmentUpdateTask(String jsonStr, String babyId, String classId) {
+        new Thread(new EnrollmentUpdateTask(this, jsonStr, babyId, classId)).start();
     }
 
     public void startSignInFrequencyTask() {
         new Thread(new SignInFrequencyTask(this)).start();
     }
 
-    public void startPickupUpdateTask(String jsonStr, String p1) {
-        new Thread(new PickupUpdateTask(this, p1, jsonStr)).start();
+    public void startPickupUpdateTask(String jsonStr, String pickupId) {
+        new Thread(new PickupUpdateTask(this, pickupId, jsonStr)).start();
     }
 
-    public void startTeacherInfoByNameTask(String jsonStr, String p1, String p2) {
-        new Thread(new TeacherInfoByNameTask(this, jsonStr, p1, p2)).start();
+    public void startTeacherInfoByNameTask(String jsonStr, String teacherId, String birthday) {
+        new Thread(new TeacherInfoByNameTask(this, jsonStr, teacherId, birthday)).start();
     }
 
     public void startBatchUserTask() {
         new Thread(new BatchUserTask(this)).start();
     }
 
-    public void startPickupRecordTask(String jsonStr, String p1) {
-        new Thread(new PickupRecordTask(this, p1, jsonStr)).start();
+    public void startPickupRecordTask(String jsonStr, String pickupId) {
+        new Thread(new PickupRecordTask(this, pickupId, jsonStr)).start();
     }
 
-    public void startMessageByKeyTask(String jsonStr, String p1, String p2) {
-        new Thread(new MessageByKeyTask(this, jsonStr, p1, p2)).start();
+    public void startMessageByKeyTask(String jsonStr, String classId, String startDate) {
+        new Thread(new MessageByKeyTask(this, jsonStr, classId, startDate)).start();
     }
 
     /**
      * The login request runs on its own thread. Its result reaches the listener, not the caller.
      */
-    public void login(String jsonStr, String p1, boolean p2) {
-        new Thread(new LoginTask(this, jsonStr, p1, p2)).start();
+    public void login(String account, String password, boolean isParent) {
+        new Thread(new LoginTask(this, account, password, isParent)).start();
     }
 
     public void logout() {
@@ -996,44 +997,44 @@ public class ApiClient
         new Thread(new PushSwitchListTask(this)).start();
     }
 
-    public void startSignInInfoTask(String jsonStr, String p1) {
-        new Thread(new SignInInfoTask(this, p1, jsonStr)).start();
+    public void startSignInInfoTask(String jsonStr, String classId) {
+        new Thread(new SignInInfoTask(this, classId, jsonStr)).start();
     }
 
-    public void startMessageByUserTask(String jsonStr, String p1, String p2) {
-        new Thread(new MessageByUserTask(this, jsonStr, p1, p2)).start();
+    public void startMessageByUserTask(String jsonStr, String classId, String startDate) {
+        new Thread(new MessageByUserTask(this, jsonStr, classId, startDate)).start();
     }
 
     public void startRequest1107Task() {
         new Thread(new Request1107Task(this)).start();
     }
 
-    public void startTeacherSignListTask(String jsonStr, String p1) {
-        new Thread(new TeacherSignListTask(this, jsonStr, p1)).start();
+    public void startTeacherSignListTask(String jsonStr, String schoolId) {
+        new Thread(new TeacherSignListTask(this, jsonStr, schoolId)).start();
     }
 
     public void startGroupListTask() {
         new Thread(new GroupListTask(this)).start();
     }
 
-    public void startRequest1108Task(String jsonStr, String p1) {
-        new Thread(new Request1108Task(this, jsonStr, p1)).start();
+    public void startRequest1108Task(String jsonStr, String teacherId) {
+        new Thread(new Request1108Task(this, jsonStr, teacherId)).start();
     }
 
     public void startEnrollmentListTask() {
         new Thread(new EnrollmentListTask(this)).start();
     }
 
-    public void startParentInfoTask(String jsonStr, String p1) {
-        new Thread(new ParentInfoTask(this, p1, jsonStr)).start();
+    public void startParentInfoTask(String jsonStr, String userId) {
+        new Thread(new ParentInfoTask(this, userId, jsonStr)).start();
     }
 
     public void startClassListTask2() {
         new Thread(new ClassListTask2(this)).start();
     }
 
-    public void startClassSelectListenerImpl(String jsonStr, String p1) {
-        new Thread(new VideoTask(this, jsonStr, p1)).start();
+    public void startClassSelectListenerImpl(String jsonStr, String videoId) {
+        new Thread(new VideoTask(this, jsonStr, videoId)).start();
     }
 
     public void startMessageListTask3() {
@@ -1048,48 +1049,48 @@ public class ApiClient
         new Thread(new MessageExtraTask(this)).start();
     }
 
-    public void startChatListTask(String jsonStr, String p1) {
-        new Thread(new ChatListTask(this, jsonStr, p1)).start();
+    public void startChatListTask(String jsonStr, String groupIds) {
+        new Thread(new ChatListTask(this, jsonStr, groupIds)).start();
     }
 
     public void startClearClassListDefaultTask() {
         new Thread(new ClearClassListDefaultTask(this)).start();
     }
 
-    public void startMessageListTask2(String jsonStr, String p1) {
-        new Thread(new MessageListTask2(this, jsonStr, p1)).start();
+    public void startMessageListTask2(String jsonStr, String classId) {
+        new Thread(new MessageListTask2(this, jsonStr, classId)).start();
     }
 
     public void startRequest12001Task() {
         new Thread(new ClearClassListDefaultTask(this)).start();
     }
 
-    public void startMessageDetailTask2(String jsonStr, String p1) {
-        new Thread(new MessageDetailTask2(this, jsonStr, p1)).start();
+    public void startMessageDetailTask2(String jsonStr, String classId) {
+        new Thread(new MessageDetailTask2(this, jsonStr, classId)).start();
     }
 
     public void startEverydayLoginTask() {
         new Thread(new EverydayLoginFetcher(this)).start();
     }
 
-    public void startMessageReadTask(String jsonStr, String p1) {
-        new Thread(new MessageReadTask(this, jsonStr, p1)).start();
+    public void startMessageReadTask(String jsonStr, String classId) {
+        new Thread(new MessageReadTask(this, jsonStr, classId)).start();
     }
 
-    public void startMessageInfoTask2(String jsonStr, String p1) {
-        new Thread(new MessageInfoTask2(this, jsonStr, p1)).start();
+    public void startMessageInfoTask2(String jsonStr, String startDate) {
+        new Thread(new MessageInfoTask2(this, jsonStr, startDate)).start();
     }
 
-    public void startMessageTask2(String jsonStr, String p1) {
-        new Thread(new MessageTask2(this, jsonStr, p1)).start();
+    public void startMessageTask2(String jsonStr, String startDate) {
+        new Thread(new MessageTask2(this, jsonStr, startDate)).start();
     }
 
-    public void startAuditingDetailTask(String jsonStr, String p1) {
-        new Thread(new AuditingDetailTask(this, jsonStr, p1)).start();
+    public void startAuditingDetailTask(String jsonStr, String teacherId) {
+        new Thread(new AuditingDetailTask(this, jsonStr, teacherId)).start();
     }
 
-    public void startLookRecordTask(String jsonStr, String p1) {
-        new Thread(new LookRecordTask(this, jsonStr, p1)).start();
+    public void startLookRecordTask(String jsonStr, String growthIds) {
+        new Thread(new LookRecordTask(this, jsonStr, growthIds)).start();
     }
 
     /**
@@ -1152,27 +1153,27 @@ public class ApiClient
     public void setResponseListener(ResponseListener l) { setListener(l); }
     public void setCallback(ResponseListener l) { setListener(l); }
     public void startAsync(String jsonStr) { startAppConfigTask(jsonStr); }
-    public void changePassword(String jsonStr, String p1, String p2) { startAppTask(jsonStr, p1, p2); }
+    public void changePassword(String jsonStr, String oldPwd, String newPwd) { startAppTask(jsonStr, oldPwd, newPwd); }
     public void requestStatusCheck() { startStartupTask(); }
     public void requestCheckCode() { startSmsTask(); }
-    public void verifyCode(String jsonStr, String p1, String p2) { startSmsSendTask(jsonStr, p1, p2); }
-    public void requestVerifyCode(String jsonStr, String p1) { startSmsListFetcher(jsonStr, p1); }
-    public void checkVerifyCode(String jsonStr, String p1, String p2) { startSmsSendFetcher(jsonStr, p1, p2); }
-    public void resetPassword(String jsonStr, String p1, String p2, String p3) { startSmsVerifyFetcher(jsonStr, p1, p2, p3); }
-    public void requestFamilyDetails(String jsonStr, String p1, String p2, String p3) { startGroupFetcher(jsonStr, p1, p2, p3); }
+    public void verifyCode(String jsonStr, String transactionIndex, String checkId) { startSmsSendTask(jsonStr, transactionIndex, checkId); }
+    public void requestVerifyCode(String jsonStr, String account) { startSmsListFetcher(jsonStr, account); }
+    public void checkVerifyCode(String jsonStr, String transactionIndex, String checkId) { startSmsSendFetcher(jsonStr, transactionIndex, checkId); }
+    public void resetPassword(String jsonStr, String transactionIndex, String password, String passwordMd5) { startSmsVerifyFetcher(jsonStr, transactionIndex, password, passwordMd5); }
+    public void requestFamilyDetails(String jsonStr, String userId, String groupId, String childId) { startGroupFetcher(jsonStr, userId, groupId, childId); }
     public void requestUploadToken() { startQiniuTokenTask(); }
     public void retryRequest() { startQiniuTokenTask(); }
     public void handleUnauthorized() { startQiniuTokenTask(); }
     public void refreshToken() { startQiniuTokenTask(); }
     public void reload() { startQiniuTokenTask(); }
-    public void startUploadTask(String jsonStr, String p1, int p2, String p3, String p4, String p5, int p6, String p7, String p8, int p9, String p10, String p11, String p12, String p13, int p14, String p15) { startRequest1096Task(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
-    public void startUploadTask(String jsonStr, String p1, int p2, int p3, String p4, String p5, String p6, int p7, String p8, String p9, int p10, String p11, String p12, String p13, String p14, int p15, String p16) { startRequest1097Task(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16); }
-    public void startUploadTask(String jsonStr, int p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, float p12, float p13, String p14) { startClassAlbumAddTask(jsonStr, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14); }
+    public void startUploadTask(String jsonStr, String schoolId, int msgType, String title, String content, String images, int sendObjType, String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman, String phone, String startTime, String endTime, int sendFunction, String functionText) { startRequest1096Task(jsonStr, schoolId, msgType, title, content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime, endTime, sendFunction, functionText); }
+    public void startUploadTask(String jsonStr, String schoolId, int msgType, int msgId, String title, String content, String images, int sendObjType, String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman, String phone, String startTime, String endTime, int sendFunction, String functionText) { startRequest1097Task(jsonStr, schoolId, msgType, msgId, title, content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime, endTime, sendFunction, functionText); }
+    public void startUploadTask(String jsonStr, int archivesType, String videoUrl, String picUrls, String textContent, String recordTime, String addrStr, String addrLng, String addrLat, String schoolId, String classIds, String childIds, float height, float weight, String picSize) { startClassAlbumAddTask(jsonStr, archivesType, videoUrl, picUrls, textContent, recordTime, addrStr, addrLng, addrLat, schoolId, classIds, childIds, height, weight, picSize); }
 
     // Home
     public void loadSchoolList(String jsonStr) { startSchoolListFetcher(jsonStr); }
-    public void switchSchool(String jsonStr, String p1) { startSchoolInfoFetcher(jsonStr, p1); }
-    public void requestGroupMessage(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
+    public void switchSchool(String jsonStr, String schoolId) { startSchoolInfoFetcher(jsonStr, schoolId); }
+    public void requestGroupMessage(String jsonStr, String groupId) { startGroupInfoTask(jsonStr, groupId); }
     public void refresh() { startRequest1169Task(); }
     public void startAsyncNoArgs() { startRequest1169Task(); }
     public void requestMessages() { startGroupListTask(); }
@@ -1181,177 +1182,177 @@ public class ApiClient
     public void requestStats() { startEverydayLoginTask(); }
     public void clearShopFlag() { startBatchUserTask(); }
     public void reportBadgeRead() { startBatchUserTask(); }
-    public void updateSetting(String jsonStr, String p1, byte p2) { startSetPushSwitchTask(jsonStr, p1, p2); }
-    public void saveSetting(String jsonStr, String p1, int p2) { startSetPushSwitchTask(jsonStr, p1, p2); }
+    public void updateSetting(String jsonStr, String modelId, byte pushSwitch) { startSetPushSwitchTask(jsonStr, modelId, pushSwitch); }
+    public void saveSetting(String jsonStr, String modelId, int pushSwitch) { startSetPushSwitchTask(jsonStr, modelId, pushSwitch); }
     public void requestSignSwitchState() { startPushSwitchListTask(); }
     public void startAsyncE0() { startScoreCostTask(); }
     public void requestList() { startCameraTask(); }
-    public void sendReport(String jsonStr, String p1) { startClassSelectListenerImpl(jsonStr, p1); }
+    public void sendReport(String jsonStr, String videoId) { startClassSelectListenerImpl(jsonStr, videoId); }
 
     // Reset of a module's unread count, by message type (1027)
-    public void resetUnreadCount(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void markAsRead(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void requestMode(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void loadExtraRecords(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void loadSignRecords(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void startAsyncWithType(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
-    public void requestByType(String jsonStr, int p1) { startMessageTask(jsonStr, p1); }
+    public void resetUnreadCount(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void markAsRead(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void requestMode(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void loadExtraRecords(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void loadSignRecords(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void startAsyncWithType(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
+    public void requestByType(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
 
     // Dynamics, notices, read and apply counts
-    public void requestMessageList(String jsonStr, int p1, int p2, int p3, int p4) { startRequest1095Task(jsonStr, p1, p2, p3, p4); }
-    public void getNoticeList(String jsonStr, int p1, int p2, int p3, int p4) { startRequest1095Task(jsonStr, p1, p2, p3, p4); }
-    public void loadMessages(String jsonStr, int p1, int p2, int p3, int p4, String p5, String p6) { startRequest1105Task(jsonStr, p1, p2, p3, p4, p5, p6); }
-    public void requestMessages(String jsonStr, int p1, int p2, int p3, int p4, String p5, String p6) { startRequest1105Task(jsonStr, p1, p2, p3, p4, p5, p6); }
-    public void getGroupList(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void requestCounts(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void requestUnread(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void loadTabData(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void requestClassList(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void loadFirstPage(String jsonStr, int p1) { startRequest1117Task(jsonStr, p1); }
-    public void getDynamicList(String jsonStr, int p1, int p2, int p3) { startRequest1109Task(jsonStr, p1, p2, p3); }
-    public void requestClear(String jsonStr, String p1, String p2) { startRequest1106Task(jsonStr, p1, p2); }
-    public void deleteMessage(String jsonStr, int p1) { startRequest1098Task(jsonStr, p1); }
-    public void requestDelete(String jsonStr, int p1) { startRequest1098Task(jsonStr, p1); }
-    public void checkDynamic(String jsonStr, int p1, int p2) { startRequest1115Task(jsonStr, p1, p2); }
-    public void submitNotice(String jsonStr, int p1, int p2) { startMessageFetchTask(jsonStr, p1, p2); }
-    public void requestIntegralTask(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
-    public void shareRecord(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
-    public void reportShare(String jsonStr, String p1, int p2, int p3) { startShareMessageFetcher(jsonStr, p1, p2, p3); }
-    public void getReadCountList(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageListTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
-    public void getReadStatistics(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageListTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
-    public void getApplyCountList(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageDetailTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
-    public void getApplyStatistics(String jsonStr, String p1, String p2, int p3, int p4, int p5, int p6, int p7) { startMessageDetailTask(jsonStr, p1, p2, p3, p4, p5, p6, p7); }
-    public void loadApplyDetail(String jsonStr, int p1, String p2) { startMessageInfoTask(jsonStr, p1, p2); }
-    public void getReadDetail(String jsonStr, int p1, String p2) { startMessageStatusTask(jsonStr, p1, p2); }
-    public void getTeacherReadDetail(String jsonStr, int p1, String p2) { startMessageNoticeTask(jsonStr, p1, p2); }
-    public void requestDetail(String jsonStr, int p1, String p2, int p3, String p4) { startMessageQueryTask(jsonStr, p1, p2, p3, p4); }
-    public void sendApply(String jsonStr, int p1, String p2, int p3, String p4) { startMessageQueryTask(jsonStr, p1, p2, p3, p4); }
+    public void requestMessageList(String jsonStr, int number, int selIndex, int pageIndex, int msgType) { startRequest1095Task(jsonStr, number, selIndex, pageIndex, msgType); }
+    public void getNoticeList(String jsonStr, int number, int selIndex, int pageIndex, int msgType) { startRequest1095Task(jsonStr, number, selIndex, pageIndex, msgType); }
+    public void loadMessages(String jsonStr, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) { startRequest1105Task(jsonStr, status, number, selIndex, pageIndex, queryType, queryId); }
+    public void requestMessages(String jsonStr, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) { startRequest1105Task(jsonStr, status, number, selIndex, pageIndex, queryType, queryId); }
+    public void getGroupList(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void requestCounts(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void requestUnread(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void loadTabData(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void requestClassList(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void loadFirstPage(String jsonStr, int reqType) { startRequest1117Task(jsonStr, reqType); }
+    public void getDynamicList(String jsonStr, int number, int selIndex, int pageIndex) { startRequest1109Task(jsonStr, number, selIndex, pageIndex); }
+    public void requestClear(String jsonStr, String queryType, String queryId) { startRequest1106Task(jsonStr, queryType, queryId); }
+    public void deleteMessage(String jsonStr, int msgId) { startRequest1098Task(jsonStr, msgId); }
+    public void requestDelete(String jsonStr, int msgId) { startRequest1098Task(jsonStr, msgId); }
+    public void checkDynamic(String jsonStr, int msgId, int isPass) { startRequest1115Task(jsonStr, msgId, isPass); }
+    public void submitNotice(String jsonStr, int msgId, int msgType) { startMessageFetchTask(jsonStr, msgId, msgType); }
+    public void requestIntegralTask(String jsonStr, String shareUrl, int shareTo, int shareType) { startShareMessageFetcher(jsonStr, shareUrl, shareTo, shareType); }
+    public void shareRecord(String jsonStr, String shareUrl, int shareTo, int shareType) { startShareMessageFetcher(jsonStr, shareUrl, shareTo, shareType); }
+    public void reportShare(String jsonStr, String shareUrl, int shareTo, int shareType) { startShareMessageFetcher(jsonStr, shareUrl, shareTo, shareType); }
+    public void getReadCountList(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) { startMessageListTask(jsonStr, queryType, classId, msgId, status, number, selIndex, pageIndex); }
+    public void getReadStatistics(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) { startMessageListTask(jsonStr, queryType, classId, msgId, status, number, selIndex, pageIndex); }
+    public void getApplyCountList(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) { startMessageDetailTask(jsonStr, queryType, classId, msgId, status, number, selIndex, pageIndex); }
+    public void getApplyStatistics(String jsonStr, String queryType, String classId, int msgId, int status, int number, int selIndex, int pageIndex) { startMessageDetailTask(jsonStr, queryType, classId, msgId, status, number, selIndex, pageIndex); }
+    public void loadApplyDetail(String jsonStr, int msgId, String userId) { startMessageInfoTask(jsonStr, msgId, userId); }
+    public void getReadDetail(String jsonStr, int msgId, String userId) { startMessageStatusTask(jsonStr, msgId, userId); }
+    public void getTeacherReadDetail(String jsonStr, int msgId, String userId) { startMessageNoticeTask(jsonStr, msgId, userId); }
+    public void requestDetail(String jsonStr, int msgId, String userId, int userType, String byOrSchId) { startMessageQueryTask(jsonStr, msgId, userId, userType, byOrSchId); }
+    public void sendApply(String jsonStr, int msgId, String userId, int userType, String byOrSchId) { startMessageQueryTask(jsonStr, msgId, userId, userType, byOrSchId); }
 
     // Publishing targets
     public void loadClassList() { startClassListTask2(); }
-    public void getClassBabies(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
+    public void getClassBabies(String jsonStr, String classId) { startSignInInfoTask(jsonStr, classId); }
 
     // Growth records
-    public void loadLifeRecords(String jsonStr, int p1, int p2, int p3) { startClassAlbumListTask2(jsonStr, p1, p2, p3); }
-    public void getRecordList(String jsonStr, int p1, int p2) { startClassAlbumListTask(jsonStr, p1, p2); }
-    public void getLatestRecordList(String jsonStr, String p1) { new Thread(new ClassAlbumByIdTask(this, jsonStr, p1)).start(); }
-    public void getRecordList(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
-    public void getLifeRecordList(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
-    public void loadRecordPage(String jsonStr, int p1, int p2, int p3, String p4) { startClassAlbumListExTask(jsonStr, p1, p2, p3, p4); }
-    public void getRecordList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassLookListAltTask(jsonStr, p1, p2, p3, p4); }
-    public void getSignInList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassLookListTask(jsonStr, p1, p2, p3, p4); }
-    public void getBabySignInList(String jsonStr, int p1, int p2, int p3, int p4) { startGrowthClassShareRecordTask(jsonStr, p1, p2, p3, p4); }
-    public void submitText(String jsonStr, String p1) { startLookRecordTask(jsonStr, p1); }
-    public void submitBrowseCount(String jsonStr, String p1) { startLookRecordTask(jsonStr, p1); }
-    public void sendLike(String jsonStr, int p1, long p2) { startClassAlbumPointTask(jsonStr, p1, p2); }
-    public void deleteComment(String jsonStr, int p1, long p2) { startClassAlbumPointTask(jsonStr, p1, p2); }
-    public void sendComment(String jsonStr, int p1, long p2, int p3, String p4, String p5, int p6) { startClassAlbumCommentTask(jsonStr, p1, p2, p3, p4, p5, p6); }
-    public void submitComment(String jsonStr, int p1, long p2, int p3, String p4, String p5, int p6) { startClassAlbumCommentTask(jsonStr, p1, p2, p3, p4, p5, p6); }
-    public void deleteInteraction(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
-    public void deleteComment(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
-    public void updateRecord(String jsonStr, int p1, int p2) { startClassMemberRemoveTask(jsonStr, p1, p2); }
-    public void deleteRecord(String jsonStr, long p1) { startClassAlbumRemoveTask(jsonStr, p1); }
-    public void deleteLifeRecord(String jsonStr, int p1) { startClearClassListTask(jsonStr, p1); }
+    public void loadLifeRecords(String jsonStr, int pageSize, int pageNo, int state) { startClassAlbumListTask2(jsonStr, pageSize, pageNo, state); }
+    public void getRecordList(String jsonStr, int pageSize, int pageNo) { startClassAlbumListTask(jsonStr, pageSize, pageNo); }
+    public void getLatestRecordList(String jsonStr, String lastAccessTime) { new Thread(new ClassAlbumByIdTask(this, jsonStr, lastAccessTime)).start(); }
+    public void getRecordList(String jsonStr, int pageSize, int pageNo, int state, String classId) { startClassAlbumListExTask(jsonStr, pageSize, pageNo, state, classId); }
+    public void getLifeRecordList(String jsonStr, int pageSize, int pageNo, int state, String classId) { startClassAlbumListExTask(jsonStr, pageSize, pageNo, state, classId); }
+    public void loadRecordPage(String jsonStr, int pageSize, int pageNo, int state, String classId) { startClassAlbumListExTask(jsonStr, pageSize, pageNo, state, classId); }
+    public void getRecordList(String jsonStr, int growthId, int type, int pageSize, int pageNo) { startGrowthClassLookListAltTask(jsonStr, growthId, type, pageSize, pageNo); }
+    public void getSignInList(String jsonStr, int growthId, int type, int pageSize, int pageNo) { startGrowthClassLookListTask(jsonStr, growthId, type, pageSize, pageNo); }
+    public void getBabySignInList(String jsonStr, int growthId, int type, int pageSize, int pageNo) { startGrowthClassShareRecordTask(jsonStr, growthId, type, pageSize, pageNo); }
+    public void submitText(String jsonStr, String growthIds) { startLookRecordTask(jsonStr, growthIds); }
+    public void submitBrowseCount(String jsonStr, String growthIds) { startLookRecordTask(jsonStr, growthIds); }
+    public void sendLike(String jsonStr, int archivesId, long growthId) { startClassAlbumPointTask(jsonStr, archivesId, growthId); }
+    public void deleteComment(String jsonStr, int archivesId, long growthId) { startClassAlbumPointTask(jsonStr, archivesId, growthId); }
+    public void sendComment(String jsonStr, int archivesId, long growthId, int commentId, String textContent, String targetUserId, int p6) { startClassAlbumCommentTask(jsonStr, archivesId, growthId, commentId, textContent, targetUserId, p6); }
+    public void submitComment(String jsonStr, int archivesId, long growthId, int commentId, String textContent, String targetUserId, int p6) { startClassAlbumCommentTask(jsonStr, archivesId, growthId, commentId, textContent, targetUserId, p6); }
+    public void deleteInteraction(String jsonStr, int archivesId, int commentId) { startClassMemberRemoveTask(jsonStr, archivesId, commentId); }
+    public void deleteComment(String jsonStr, int archivesId, int commentId) { startClassMemberRemoveTask(jsonStr, archivesId, commentId); }
+    public void updateRecord(String jsonStr, int archivesId, int commentId) { startClassMemberRemoveTask(jsonStr, archivesId, commentId); }
+    public void deleteRecord(String jsonStr, long classAlbumId) { startClassAlbumRemoveTask(jsonStr, classAlbumId); }
+    public void deleteLifeRecord(String jsonStr, int growthId) { startClearClassListTask(jsonStr, growthId); }
     public void requestShare() { startRequest12001Task(); }
-    public void updateRecordStatus(String jsonStr, String p1, int p2) { startGrowthAuditTask(jsonStr, p1, p2); }
-    public void deleteRecords(String jsonStr, String p1, int p2) { startGrowthAuditRetryTask(jsonStr, p1, p2); }
+    public void updateRecordStatus(String jsonStr, String growthIds, int type) { startGrowthAuditTask(jsonStr, growthIds, type); }
+    public void deleteRecords(String jsonStr, String growthIds, int type) { startGrowthAuditRetryTask(jsonStr, growthIds, type); }
     public void getLifeRecordCheckList(String jsonStr) { startAuditingTask(jsonStr); }
     public void requestAll(String jsonStr) { startAuditingTask(jsonStr); }
-    public void setAllLifeRecordCheck(String jsonStr, int p1) { startAuditingResultTask(jsonStr, p1); }
-    public void requestSwitch(String jsonStr, int p1, String p2) { startAuditingSubmitTask(jsonStr, p1, p2); }
-    public void getTeacherSignInList(String jsonStr, int p1, String p2) { startAuditingSubmitTask(jsonStr, p1, p2); }
-    public void getRecordDetail(String jsonStr, String p1) { startAuditingDetailTask(jsonStr, p1); }
+    public void setAllLifeRecordCheck(String jsonStr, int switchState) { startAuditingResultTask(jsonStr, switchState); }
+    public void requestSwitch(String jsonStr, int switchState, String teacherId) { startAuditingSubmitTask(jsonStr, switchState, teacherId); }
+    public void getTeacherSignInList(String jsonStr, int switchState, String teacherId) { startAuditingSubmitTask(jsonStr, switchState, teacherId); }
+    public void getRecordDetail(String jsonStr, String teacherId) { startAuditingDetailTask(jsonStr, teacherId); }
 
     // Teacher archives and pictures
-    public void requestSchoolArchives(String jsonStr, String p1, String p2) { startTeacherInfoFetcher(jsonStr, p1, p2); }
-    public void requestArchives(String jsonStr, String p1) { startTeacherLevelFetcher(jsonStr, p1); }
-    public void completeTask(String jsonStr, String p1) { startScoreJumpTask(jsonStr, p1); }
-    public void modifyArchives(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
-    public void submit(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
-    public void updateTeacherArchive(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
-    public void updateTeacherArchives(String jsonStr, Article p1) { startTeacherInfoTask(jsonStr, p1); }
-    public void updatePictures(String jsonStr, String p1) { startTeacherProfileTask(jsonStr, p1); }
-    public void updatePresencePictures(String jsonStr, String p1) { startTeacherProfileTask(jsonStr, p1); }
-    public void requestSave(String jsonStr, String p1, int p2) { startTeacherInfoByIdTask(jsonStr, p1, p2); }
-    // A gender of -1 means the birthday (p6) is updated instead.
-    public void updateArchives(String jsonStr, String p1, int p2, int p3, int p4, String p5, String p6, String p7, String p8) { if (p4 != -1) startTeacherInfoByIdTask(jsonStr, p1, p4); else startTeacherInfoByNameTask(jsonStr, p1, p6); }
-    public void submitCardInfo(String jsonStr, int p1, String p2, String p3, String p4) { startTeacherBindCardFetcher(jsonStr, p1, p2, p3, p4); }
-    public void scanCode(String jsonStr, String p1, String p2, String p3) { startQrCodeHandleTask(jsonStr, p1, p2, p3); }
+    public void requestSchoolArchives(String jsonStr, String userId, String schoolId) { startTeacherInfoFetcher(jsonStr, userId, schoolId); }
+    public void requestArchives(String jsonStr, String teacherId) { startTeacherLevelFetcher(jsonStr, teacherId); }
+    public void completeTask(String jsonStr, String extra) { startScoreJumpTask(jsonStr, extra); }
+    public void modifyArchives(String jsonStr, Article article) { startTeacherInfoTask(jsonStr, article); }
+    public void submit(String jsonStr, Article article) { startTeacherInfoTask(jsonStr, article); }
+    public void updateTeacherArchive(String jsonStr, Article article) { startTeacherInfoTask(jsonStr, article); }
+    public void updateTeacherArchives(String jsonStr, Article article) { startTeacherInfoTask(jsonStr, article); }
+    public void updatePictures(String jsonStr, String presence) { startTeacherProfileTask(jsonStr, presence); }
+    public void updatePresencePictures(String jsonStr, String presence) { startTeacherProfileTask(jsonStr, presence); }
+    public void requestSave(String jsonStr, String teacherId, int gender) { startTeacherInfoByIdTask(jsonStr, teacherId, gender); }
+    // A gender of -1 means the birthday is updated instead.
+    public void updateArchives(String jsonStr, String teacherId, int p2, int p3, int gender, String p5, String birthday, String p7, String p8) { if (gender != -1) startTeacherInfoByIdTask(jsonStr, teacherId, gender); else startTeacherInfoByNameTask(jsonStr, teacherId, birthday); }
+    public void submitCardInfo(String jsonStr, int actionType, String cardNumber, String teacherId, String schoolId) { startTeacherBindCardFetcher(jsonStr, actionType, cardNumber, teacherId, schoolId); }
+    public void scanCode(String jsonStr, String deviceId, String qrCode, String teacherId) { startQrCodeHandleTask(jsonStr, deviceId, qrCode, teacherId); }
 
     // Settings of the notice audits
     public void requestCheckSettings() { startRequest1107Task(); }
     public void loadCheckList() { startRequest1107Task(); }
-    public void switchCheckSetting(String p1) { startRequest1113Task("", "1".equals(p1) ? 1 : 0); }
-    public void switchAll(String jsonStr, int p1) { startRequest1113Task(jsonStr, p1); }
-    public void requestCheckDetail(String jsonStr, String p1) { startRequest1108Task(jsonStr, p1); }
-    public void switchItem(String jsonStr, String p1, int p2, int p3) { startRequest1114Task(jsonStr, p1, p2, p3); }
+    public void switchCheckSetting(String switchState) { startRequest1113Task("", "1".equals(switchState) ? 1 : 0); }
+    public void switchAll(String jsonStr, int switchState) { startRequest1113Task(jsonStr, switchState); }
+    public void requestCheckDetail(String jsonStr, String teacherId) { startRequest1108Task(jsonStr, teacherId); }
+    public void switchItem(String jsonStr, String teacherId, int msgType, int switchState) { startRequest1114Task(jsonStr, teacherId, msgType, switchState); }
 
     // Attendance and roll call
-    public void requestBabySign(String jsonStr, String p1, String p2, boolean p3) { startSignInListTask(jsonStr, p1, p2, p3); }
-    public void loadMonthSignData(String jsonStr, String p1, String p2, boolean p3) { startSignInListTask(jsonStr, p1, p2, p3); }
+    public void requestBabySign(String jsonStr, String date, String childId, boolean enabled) { startSignInListTask(jsonStr, date, childId, enabled); }
+    public void loadMonthSignData(String jsonStr, String date, String childId, boolean enabled) { startSignInListTask(jsonStr, date, childId, enabled); }
     public void requestClassList() { startClassListTask(); }
     public void refreshSignData() { startClassListTask(); }
     public void requestPickupList() { startClassListTask(); }
     public void loadInitialData() { startClassListTask(); }
     public void startAsyncH0() { startClassListTask(); }
-    public void loadClassStudents(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
-    public void requestClassSignList(String jsonStr, String p1) { startSignInInfoTask(jsonStr, p1); }
-    public void requestManualSign(String jsonStr, ArrayList<String> p1, int p2) { startBabyIdListTask(jsonStr, p1, p2); }
+    public void loadClassStudents(String jsonStr, String classId) { startSignInInfoTask(jsonStr, classId); }
+    public void requestClassSignList(String jsonStr, String classId) { startSignInInfoTask(jsonStr, classId); }
+    public void requestManualSign(String jsonStr, ArrayList<String> babyIds, int type) { startBabyIdListTask(jsonStr, babyIds, type); }
     public void requestDateRange() { startMouthTask(); }
     public void loadDateRange() { startMouthTask(); }
     public void requestCalendar() { startMouthTask(); }
-    public void fetchHistory(String jsonStr, String p1, String p2) { startClassStatTask(jsonStr, p1, p2); }
-    public void loadRollCallHistory(String jsonStr, String p1, String p2) { startClassStatTask(jsonStr, p1, p2); }
-    public void getBabySignInListPage(String jsonStr, int p1, int p2, int p3) { startBabySignInListTask(jsonStr, p1, p2, p3); }
-    public void getTeacherSignInListPage(String jsonStr, int p1, int p2, int p3) { startCachedTeacherSignListTask(jsonStr, p1, p2, p3); }
+    public void fetchHistory(String jsonStr, String classId, String month) { startClassStatTask(jsonStr, classId, month); }
+    public void loadRollCallHistory(String jsonStr, String classId, String month) { startClassStatTask(jsonStr, classId, month); }
+    public void getBabySignInListPage(String jsonStr, int number, int selIndex, int pageIndex) { startBabySignInListTask(jsonStr, number, selIndex, pageIndex); }
+    public void getTeacherSignInListPage(String jsonStr, int number, int selIndex, int pageIndex) { startCachedTeacherSignListTask(jsonStr, number, selIndex, pageIndex); }
     public void requestSignFrequency() { startSignInFrequencyTask(); }
 
     // Pick-up
-    public void getPickupList(String jsonStr, String p1, int p2, int p3, int p4, int p5) { startPickupStatusTask(jsonStr, p1, p2, p3, p4, p5); }
-    public void addPickup(String jsonStr, String p1, String p2, String p3, String p4, String p5, String p6) { startPickupTask(jsonStr, p1, p2, p3, p4, p5, p6); }
-    public void submit(String jsonStr, String p1) { startPickupUpdateTask(jsonStr, p1); }
-    public void remind(String jsonStr, String p1) { startPickupRecordTask(jsonStr, p1); }
-    public void requestItemList(String jsonStr, String p1) { startParentInfoTask(jsonStr, p1); }
+    public void getPickupList(String jsonStr, String schoolId, int status, int number, int selIndex, int pageIndex) { startPickupStatusTask(jsonStr, schoolId, status, number, selIndex, pageIndex); }
+    public void addPickup(String jsonStr, String childId, String classId, String userId, String gradeId, String schoolId, String img) { startPickupTask(jsonStr, childId, classId, userId, gradeId, schoolId, img); }
+    public void submit(String jsonStr, String pickupId) { startPickupUpdateTask(jsonStr, pickupId); }
+    public void remind(String jsonStr, String pickupId) { startPickupRecordTask(jsonStr, pickupId); }
+    public void requestItemList(String jsonStr, String userId) { startParentInfoTask(jsonStr, userId); }
 
     // Courses and recipes
-    public void loadCourseListByClass(String jsonStr, String p1) { startMessageListTask2(jsonStr, p1); }
-    public void loadCourseListByDate(String jsonStr, String p1, String p2) { startMessageByKeyTask(jsonStr, p1, p2); }
-    public void loadTextCoursesByDate(String jsonStr, String p1, String p2) { startMessageByUserTask(jsonStr, p1, p2); }
-    public void loadImageCourses(String jsonStr, String p1) { startMessageDetailTask2(jsonStr, p1); }
-    public void loadTextCourses(String jsonStr, String p1) { startMessageReadTask(jsonStr, p1); }
-    public void saveImageCourses(String jsonStr, String p1, int p2, String p3, String p4, String p5) { startMessageSendTask(jsonStr, p1, p2, p3, p4, p5); }
-    public void saveTextCourses(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
-    public void submitCourseRequest(String jsonStr, String p1, int p2, ArrayList<Course> p3) { startMessageBatchTask(jsonStr, p1, p2, p3); }
+    public void loadCourseListByClass(String jsonStr, String classId) { startMessageListTask2(jsonStr, classId); }
+    public void loadCourseListByDate(String jsonStr, String classId, String startDate) { startMessageByKeyTask(jsonStr, classId, startDate); }
+    public void loadTextCoursesByDate(String jsonStr, String classId, String startDate) { startMessageByUserTask(jsonStr, classId, startDate); }
+    public void loadImageCourses(String jsonStr, String classId) { startMessageDetailTask2(jsonStr, classId); }
+    public void loadTextCourses(String jsonStr, String classId) { startMessageReadTask(jsonStr, classId); }
+    public void saveImageCourses(String jsonStr, String classId, int version, String imgUrl, String startTime, String endTime) { startMessageSendTask(jsonStr, classId, version, imgUrl, startTime, endTime); }
+    public void saveTextCourses(String jsonStr, String classId, int version, ArrayList<Course> courses) { startMessageBatchTask(jsonStr, classId, version, courses); }
+    public void submitCourseRequest(String jsonStr, String classId, int version, ArrayList<Course> courses) { startMessageBatchTask(jsonStr, classId, version, courses); }
     public void loadRecipe() { startMessageListTask3(); }
-    public void loadRecipeByDate(String jsonStr, String p1) { startMessageInfoTask2(jsonStr, p1); }
-    public void copyRecipe(String jsonStr, String p1) { startMessageTask2(jsonStr, p1); }
+    public void loadRecipeByDate(String jsonStr, String startDate) { startMessageInfoTask2(jsonStr, startDate); }
+    public void copyRecipe(String jsonStr, String startDate) { startMessageTask2(jsonStr, startDate); }
     public void getImageRecipe() { startMessageStatusTask2(); }
     public void getTextRecipe() { startMessageExtraTask(); }
-    public void submitImageRecipe(String jsonStr, int p1, String p2, String p3, String p4) { startSendMessageTask(jsonStr, p1, p2, p3, p4); }
-    public void submitTextRecipe(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }
-    public void generateRecipes(String jsonStr, int p1, ArrayList<Recipe> p2) { startSendMessageBatchTask(jsonStr, p1, p2); }
+    public void submitImageRecipe(String jsonStr, int version, String imgUrl, String startTime, String endTime) { startSendMessageTask(jsonStr, version, imgUrl, startTime, endTime); }
+    public void submitTextRecipe(String jsonStr, int version, ArrayList<Recipe> recipes) { startSendMessageBatchTask(jsonStr, version, recipes); }
+    public void generateRecipes(String jsonStr, int version, ArrayList<Recipe> recipes) { startSendMessageBatchTask(jsonStr, version, recipes); }
 
     // Enrollment
-    public void addBaby(String jsonStr, Baby p1) { startEnrollmentAddTask(jsonStr, p1); }
-    public void updateStudent(String jsonStr, Baby p1) { startEnrollmentSubmitTask(jsonStr, p1); }
-    public void requestBabyInfo(String jsonStr, String p1, String p2) { startEnrollmentQueryTask(jsonStr, p1, p2); }
-    public void requestDeleteBaby(String jsonStr, String p1, String p2) { startEnrollmentUpdateTask(jsonStr, p1, p2); }
+    public void addBaby(String jsonStr, Baby enrollment) { startEnrollmentAddTask(jsonStr, enrollment); }
+    public void updateStudent(String jsonStr, Baby enrollment) { startEnrollmentSubmitTask(jsonStr, enrollment); }
+    public void requestBabyInfo(String jsonStr, String babyId, String classId) { startEnrollmentQueryTask(jsonStr, babyId, classId); }
+    public void requestDeleteBaby(String jsonStr, String babyId, String classId) { startEnrollmentUpdateTask(jsonStr, babyId, classId); }
     public void requestBabyList() { startEnrollmentListTask(); }
 
     // School bus
-    public void getBusList(String jsonStr, int p1, int p2) { startSchoolBusFetcher(jsonStr, p1, p2); }
-    public void getBusInfo(String jsonStr, int p1) { startGpsLocationFetcher(jsonStr, p1); }
-    public void refreshBusLocation(String jsonStr, int p1) { startGpsRecordFetcher(jsonStr, p1); }
+    public void getBusList(String jsonStr, int pageNo, int pageSize) { startSchoolBusFetcher(jsonStr, pageNo, pageSize); }
+    public void getBusInfo(String jsonStr, int busId) { startGpsLocationFetcher(jsonStr, busId); }
+    public void refreshBusLocation(String jsonStr, int busId) { startGpsRecordFetcher(jsonStr, busId); }
 
     // Chat groups
-    public void loadGroupMembers(String jsonStr, String p1) { startMemberListTask(jsonStr, p1); }
-    public void requestGroupMembers(String jsonStr, String p1) { startMemberListTask(jsonStr, p1); }
-    public void loadBabyInfo(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
-    public void requestBabyId(String jsonStr, String p1) { startGroupInfoTask(jsonStr, p1); }
-    public void loadGardenTeachers(String jsonStr, String p1) { startTeacherGroupTask(jsonStr, p1); }
-    public void requestGardenMembers(String jsonStr, String p1) { startTeacherGroupTask(jsonStr, p1); }
-    public void requestGroupData(String jsonStr, String p1) { startImTask(jsonStr, p1); }
-    public void getTaskInfo(String jsonStr, String p1) { startImTask(jsonStr, p1); }
-    public void startAsyncA(String jsonStr, String p1) { startImTask(jsonStr, p1); }
-    public void reportSendFailure(String jsonStr, int p1) { startJoinGroupTask(jsonStr, p1); }
+    public void loadGroupMembers(String jsonStr, String groupId) { startMemberListTask(jsonStr, groupId); }
+    public void requestGroupMembers(String jsonStr, String groupId) { startMemberListTask(jsonStr, groupId); }
+    public void loadBabyInfo(String jsonStr, String groupId) { startGroupInfoTask(jsonStr, groupId); }
+    public void requestBabyId(String jsonStr, String groupId) { startGroupInfoTask(jsonStr, groupId); }
+    public void loadGardenTeachers(String jsonStr, String groupId) { startTeacherGroupTask(jsonStr, groupId); }
+    public void requestGardenMembers(String jsonStr, String groupId) { startTeacherGroupTask(jsonStr, groupId); }
+    public void requestGroupData(String jsonStr, String extra) { startImTask(jsonStr, extra); }
+    public void getTaskInfo(String jsonStr, String extra) { startImTask(jsonStr, extra); }
+    public void startAsyncA(String jsonStr, String extra) { startImTask(jsonStr, extra); }
+    public void reportSendFailure(String groupId, int groupType) { startJoinGroupTask(groupId, groupType); }
 }
