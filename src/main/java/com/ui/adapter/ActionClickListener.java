@@ -11,12 +11,12 @@ class ActionClickListener implements View.OnClickListener {
     final long id ;
     final ListEntry item ;
     final FeedAdapter2 owner ;
-    ActionClickListener(FeedAdapter2 a,String n,int t,long i,ListEntry en){
-        owner = a;
-        name = n;
-        type = t ;
-        id = i ;
-        item = en ;
+    ActionClickListener(FeedAdapter2 owner,String name,int type,long id,ListEntry item){
+        this.owner = owner;
+        this.name = name;
+        this.type = type ;
+        this.id = id ;
+        this.item = item ;
     }
     @Override
     public void onClick(View view) {

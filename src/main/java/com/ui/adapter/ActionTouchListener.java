@@ -9,10 +9,10 @@ class ActionTouchListener implements View.OnTouchListener {
     final int position;
     final ImageGridAdapter owner;
 
-    ActionTouchListener(ImageGridAdapter a, com.elraro.entity.KeyValue n, int t) {
-        owner = a;
-        item = n;
-        position = t;
+    ActionTouchListener(ImageGridAdapter owner, com.elraro.entity.KeyValue item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
     }
 
     @Override

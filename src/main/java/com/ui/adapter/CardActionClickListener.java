@@ -11,12 +11,12 @@ class CardActionClickListener implements View.OnClickListener {
     final ListEntry item;
     final PostListAdapter owner;
 
-    CardActionClickListener(PostListAdapter a, String n, int t, long i, ListEntry en) {
-        owner = a;
-        name = n;
-        type = t;
-        id = i;
-        item = en;
+    CardActionClickListener(PostListAdapter owner, String name, int type, long id, ListEntry item) {
+        this.owner = owner;
+        this.name = name;
+        this.type = type;
+        this.id = id;
+        this.item = item;
     }
 
     @Override

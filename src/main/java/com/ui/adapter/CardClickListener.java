@@ -16,11 +16,11 @@ class CardClickListener implements View.OnClickListener {
     final Survey item;
     final CardViewHolder holder;
 
-    CardClickListener(PostListAdapter adapter, int pos, Survey it, CardViewHolder h) {
+    CardClickListener(PostListAdapter adapter, int position, Survey item, CardViewHolder holder) {
         owner = adapter;
-        position = pos;
-        item = it;
-        holder = h;
+        this.position = position;
+        this.item = item;
+        this.holder = holder;
     }
 
     @Override

@@ -12,9 +12,9 @@ import android.view.View;
 class CardCollapseNameSpan extends ClickableSpan {
     final CardMoreNamesSpan parent;
 
-    CardCollapseNameSpan(CardMoreNamesSpan p) {
+    CardCollapseNameSpan(CardMoreNamesSpan parent) {
         super();
-        parent = p;
+        this.parent = parent;
     }
 
     @Override

@@ -9,10 +9,10 @@ class CardLongClickListener implements View.OnLongClickListener {
     final ListEntry item;
     final PostListAdapter owner;
 
-    CardLongClickListener(PostListAdapter o, int pos, ListEntry ent) {
-        owner = o;
-        position = pos;
-        item = ent;
+    CardLongClickListener(PostListAdapter owner, int position, ListEntry item) {
+        this.owner = owner;
+        this.position = position;
+        this.item = item;
     }
 
     @Override

@@ -24,12 +24,12 @@ class CardMoreNamesSpan extends ClickableSpan {
     final CardViewHolder holder;
     final SpannableString text;
 
-    CardMoreNamesSpan(PostListAdapter ad, ArrayList s, CardViewHolder h, SpannableString st) {
+    CardMoreNamesSpan(PostListAdapter owner, ArrayList names, CardViewHolder holder, SpannableString text) {
         super();
-        owner = ad;
-        names = s;
-        holder = h;
-        text = st;
+        this.owner = owner;
+        this.names = names;
+        this.holder = holder;
+        this.text = text;
     }
 
     @Override

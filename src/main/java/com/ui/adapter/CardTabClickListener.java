@@ -10,9 +10,9 @@ class CardTabClickListener implements View.OnClickListener {
     final String[] labels;
     final PostListAdapter owner;
 
-    CardTabClickListener(PostListAdapter ad, String[] l) {
-        owner = ad;
-        labels = l;
+    CardTabClickListener(PostListAdapter owner, String[] labels) {
+        this.owner = owner;
+        this.labels = labels;
     }
 
     @Override

@@ -52,8 +52,8 @@ class CardViewHolder {
      * Three action slots and nine thumbnail slots are fixed here. Indices outside 0–2 and 0–8
      * throw.
      */
-    CardViewHolder(PostListAdapter a) {
-        owner = a;
+    CardViewHolder(PostListAdapter owner) {
+        this.owner = owner;
         actionViews = new View[3];
         thumbnails = new ImageView[9];
     }

@@ -4,9 +4,9 @@ class CardWidthUpdateRunnable implements Runnable {
     final PostListAdapter owner;
     final CardViewHolder holder;
 
-    CardWidthUpdateRunnable(PostListAdapter adapter, CardViewHolder h) {
+    CardWidthUpdateRunnable(PostListAdapter adapter, CardViewHolder holder) {
         owner = adapter;
-        holder = h;
+        this.holder = holder;
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.view.View;
  */
 class CollapseNameSpan extends ClickableSpan {
     final MoreNamesSpan parent;
-    CollapseNameSpan( MoreNamesSpan p) {
+    CollapseNameSpan( MoreNamesSpan parent) {
         super();
-        parent = p;
+        this.parent = parent;
     }
     @Override
     public void onClick(View widget) {

@@ -9,10 +9,10 @@ class EntityLongClickListener implements View.OnLongClickListener {
     final ListEntry item;
     final PostListAdapter owner;
 
-    EntityLongClickListener(PostListAdapter a, int p, ListEntry en) {
-        owner = a;
-        position = p;
-        item = en;
+    EntityLongClickListener(PostListAdapter owner, int position, ListEntry item) {
+        this.owner = owner;
+        this.position = position;
+        this.item = item;
     }
 
     @Override

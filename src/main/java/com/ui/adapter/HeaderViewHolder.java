@@ -39,7 +39,7 @@ class HeaderViewHolder {
 
 	final FeedAdapter controller;
 
-	HeaderViewHolder(FeedAdapter c) {
-		this.controller = c;
+	HeaderViewHolder(FeedAdapter controller) {
+		this.controller = controller;
 	}
 }

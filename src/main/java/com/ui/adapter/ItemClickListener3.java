@@ -15,11 +15,11 @@ class ItemClickListener3 implements View.OnClickListener {
     final int position ;
     final Survey item ;
     final CardHolder holder ;
-    ItemClickListener3(FeedAdapter2 adapter,int pos,Survey it,CardHolder h){
+    ItemClickListener3(FeedAdapter2 adapter,int position,Survey item,CardHolder holder){
          owner = adapter;
-         position = pos;
-         item = it;
-         holder = h ;
+         this.position = position;
+         this.item = item;
+         this.holder = holder ;
     }
     @Override
     public void onClick(View view) {

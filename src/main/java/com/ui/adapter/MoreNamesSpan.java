@@ -23,12 +23,12 @@ class MoreNamesSpan extends ClickableSpan {
     final   ArrayList names ;
     final CardHolder holder ;
     final SpannableString text ;
-    MoreNamesSpan(FeedAdapter2 a,ArrayList s,CardHolder h,SpannableString st) {
+    MoreNamesSpan(FeedAdapter2 owner,ArrayList names,CardHolder holder,SpannableString text) {
         super();
-        owner = a ;
-        names = s;
-        holder = h ;
-        text = st ;
+        this.owner = owner ;
+        this.names = names;
+        this.holder = holder ;
+        this.text = text ;
     }
     @Override
     public void onClick(View widget) {

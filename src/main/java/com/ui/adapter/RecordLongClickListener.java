@@ -8,10 +8,10 @@ class RecordLongClickListener implements View.OnLongClickListener{
     final int position;
     final ListEntry item ;
     final FeedAdapter2 owner ;
-    RecordLongClickListener(FeedAdapter2 o,int pos,ListEntry ent){
-         owner = o ;
-         position = pos;
-         item = ent ;
+    RecordLongClickListener(FeedAdapter2 owner,int position,ListEntry item){
+         this.owner = owner ;
+         this.position = position;
+         this.item = item ;
     }
     @Override
     public boolean onLongClick(View view) {

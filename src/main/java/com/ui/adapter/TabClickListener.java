@@ -11,10 +11,10 @@ class TabClickListener implements View.OnClickListener {
     final int index ;
     final String[] labels ;
     final FeedAdapter2 owner ;
-    TabClickListener(FeedAdapter2 fdapter,String[] l,int idx){
-        owner = fdapter;
-        labels = l;
-        index = idx ;
+    TabClickListener(FeedAdapter2 owner,String[] labels,int index){
+        this.owner = owner;
+        this.labels = labels;
+        this.index = index ;
 
     }
     @Override

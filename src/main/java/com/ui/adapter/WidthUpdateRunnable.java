@@ -3,9 +3,9 @@ package com.ui.adapter;
 class WidthUpdateRunnable implements Runnable {
     final   FeedAdapter2 owner ;
     final   CardHolder holder ;
-    WidthUpdateRunnable(FeedAdapter2 adapter,CardHolder h){
+    WidthUpdateRunnable(FeedAdapter2 adapter,CardHolder holder){
         owner = adapter ;
-        holder = h;
+        this.holder = holder;
     }
     @Override
     public void run() {
