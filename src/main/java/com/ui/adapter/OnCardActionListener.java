@@ -13,8 +13,8 @@ public interface OnCardActionListener {
     void onItemRemoved(long id);
     void onItemDeleted(long id);
     void onKeywordSearch(String key,int type);
-    void onTabSelected(int offset,String[] string,int index);
-    void onShareRequested(int actionId, String title, int s ,long id,int order, String content);
+    void onTabSelected(int offset,String[] photos,int position);
+    void onShareRequested(int anchorBottom, String uid, int position ,long id,int key, String ownerId);
     void onCountChanged(int id, int count);
     void onLocationPicked(String title, String id, String content, int longitude);
 }
