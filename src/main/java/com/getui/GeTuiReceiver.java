@@ -289,15 +289,15 @@ public class GeTuiReceiver extends BroadcastReceiver {
 							// m121 reuses the m107 title suffix.
 							showNotification(getNotificationTitle("m107",sSchoolid), sMessage, context, intentNews, sMsgCode);
 
-							Intent intentNews1 = new Intent();
-							intentNews1.setAction("activity.tick.news");
-							intentNews1.putExtra("newscode", sMsgCode);
-							intentNews1.putExtra("schoolid", sSchoolid);
+							Intent intentTick = new Intent();
+							intentTick.setAction("activity.tick.news");
+							intentTick.putExtra("newscode", sMsgCode);
+							intentTick.putExtra("schoolid", sSchoolid);
 							if("m110".equals(sMsgCode))
 							{
-								intentNews1.putExtra("pickupId", jMsgText.getString("pickupid"));
+								intentTick.putExtra("pickupId", jMsgText.getString("pickupid"));
 							}
-							context.sendBroadcast(intentNews1);
+							context.sendBroadcast(intentTick);
 						}
 					}
 					else if("m102".equals(sMsgCode) || "m114".equals(sMsgCode)
@@ -308,18 +308,18 @@ public class GeTuiReceiver extends BroadcastReceiver {
 						Intent intentNews = buildIntent(context, jMsgText, sMsgCode,sSchoolid);
 						showNotification(getNotificationTitle(sMsgCode,sSchoolid), sMessage, context, intentNews, sMsgCode);
 
-						Intent intentNews1 = new Intent();
-						intentNews1.setAction("activity.tick.news");
-						intentNews1.putExtra("newscode", sMsgCode);
-						intentNews1.putExtra("schoolid", sSchoolid);
+						Intent intentTick = new Intent();
+						intentTick.setAction("activity.tick.news");
+						intentTick.putExtra("newscode", sMsgCode);
+						intentTick.putExtra("schoolid", sSchoolid);
 						// Only m110 reads pickupid. If it is missing, the notification is already
 						// shown but this broadcast is skipped.
 						if("m110".equals(sMsgCode))
 						{
-							intentNews1.putExtra("pickupId", jMsgText.getString("pickupid"));
+							intentTick.putExtra("pickupId", jMsgText.getString("pickupid"));
 						}
 
-						context.sendBroadcast(intentNews1);
+						context.sendBroadcast(intentTick);
 					}
 					else if("m108".equals(sMsgCode))
 					{
@@ -335,12 +335,12 @@ public class GeTuiReceiver extends BroadcastReceiver {
 						Intent intentNews = buildIntent(context, jMsgText, sMsgCode,sSchoolid);
 						showNotification(getNotificationTitle(sMsgCode,sSchoolid), sMessage, context, intentNews, sMsgCode);
 
-						Intent intentNews1 = new Intent();
-						intentNews1.setAction("activity.tick.news");
-						intentNews1.putExtra("newscode", sMsgCode);
-						intentNews1.putExtra("schoolid", sSchoolid);
+						Intent intentTick = new Intent();
+						intentTick.setAction("activity.tick.news");
+						intentTick.putExtra("newscode", sMsgCode);
+						intentTick.putExtra("schoolid", sSchoolid);
 
-						context.sendBroadcast(intentNews1);
+						context.sendBroadcast(intentTick);
 					}
 				} catch (Exception e) {
 					// Any parse error ends handling of this message; the payload log below still
