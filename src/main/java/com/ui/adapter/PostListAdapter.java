@@ -110,19 +110,19 @@ public class PostListAdapter extends ArrayAdapter {
                     // setSpan or length() throws. This inner catch still lets the uncoloured text
                     // be shown.
                     try {
-                        int length1 = entry.getUrl().length();
-                        span.setSpan(new ForegroundColorSpan(nameColor), 0, length1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        int authorLength = entry.getUrl().length();
+                        span.setSpan(new ForegroundColorSpan(nameColor), 0, authorLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         // The offsets assume the reply text is exactly two characters. With name
                         // "Ann" and target "Bob", the name spans 0 to 3, the reply text 3 to 5,
-                        // "Bob" 5 to 8 and the colon sits at 8. So the body starts at length1 + 3
-                        // + 3, which is 9.
-                        span.setSpan(new ForegroundColorSpan(nameColor), length1 + 2, length1 + 2 + entry.getDescription().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        // "Bob" 5 to 8 and the colon sits at 8. So the body starts at authorLength
+                        // + 3 + 3, which is 9.
+                        span.setSpan(new ForegroundColorSpan(nameColor), authorLength + 2, authorLength + 2 + entry.getDescription().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         if (isSelfPage) {
                             ForegroundColorSpan colorSpanDes = new ForegroundColorSpan(accentColor);
-                            span.setSpan(colorSpanDes, length1 + 3 + entry.getDescription().length(), length1 + 3 + entry.getDescription().length() + entry.getImage().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            span.setSpan(colorSpanDes, authorLength + 3 + entry.getDescription().length(), authorLength + 3 + entry.getDescription().length() + entry.getImage().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         } else {
                             ForegroundColorSpan colorSpanDes = new ForegroundColorSpan(textColor);
-                            span.setSpan(colorSpanDes, length1 + 3 + entry.getDescription().length(), length1 + 3 + entry.getDescription().length() + entry.getImage().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                            span.setSpan(colorSpanDes, authorLength + 3 + entry.getDescription().length(), authorLength + 3 + entry.getDescription().length() + entry.getImage().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -60,21 +60,21 @@ public class SignRecordAdapter extends ArrayAdapter {
 	// True at position 0 and wherever selected differs from the previous record. If the lookup
 	// fails, the row counts as not first.
 	private boolean isFirstInGroup(com.elraro.entity.ListItemState record, int position) {
-		boolean isFirer=true;
+		boolean isFirst=true;
 
 		if (position != 0) {
 			try {
 				int index = position - 1;
 
 				com.elraro.entity.ListItemState prev = getRecordAt(index);
-				isFirer = !(record.selected == prev.selected);
+				isFirst = !(record.selected == prev.selected);
 			} catch (Exception e) {
 				e.printStackTrace();
-				isFirer = false;
+				isFirst = false;
 			}
 		}
 
-		return isFirer;
+		return isFirst;
 	}
 	// True when a next record exists and has the same selected value. False at the end of the list
 	// or when the lookup fails.
