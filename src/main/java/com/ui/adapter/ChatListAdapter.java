@@ -30,12 +30,12 @@ public class ChatListAdapter extends ArrayAdapter<Object> {
 	}
 	
 	@Override
-	public Object getItem(int p) {
-		return super.getItem(p);
+	public Object getItem(int position) {
+		return super.getItem(position);
 	}
 	
 	@Override
-	public View getView(int p, View v, ViewGroup parent) {
+	public View getView(int position, View v, ViewGroup parent) {
 		ChatViewHolder holder;
 		if (v != null) {
 			holder = (ChatViewHolder) v.getTag();
@@ -68,7 +68,7 @@ public class ChatListAdapter extends ArrayAdapter<Object> {
 		if (showExtra) {
 			holder.timeText.setText("18:33");
 		}
-		holder.divider.setVisibility(p + 1 == getCount() ? View.GONE : View.VISIBLE);
+		holder.divider.setVisibility(position + 1 == getCount() ? View.GONE : View.VISIBLE);
 		return v;
 	}
 }

@@ -28,12 +28,12 @@ public class ClassGridAdapter extends ArrayAdapter<Object> {
 	}
 	
 	@Override
-	public Object getItem(int p) {
-		return super.getItem(p);
+	public Object getItem(int position) {
+		return super.getItem(position);
 	}
 	
 	@Override
-	public View getView(int p, View v, ViewGroup parent) {
+	public View getView(int position, View v, ViewGroup parent) {
 		ClassGridViewHolder holder;
 		if (v != null) {
 			holder = (ClassGridViewHolder) v.getTag();
@@ -67,7 +67,7 @@ public class ClassGridAdapter extends ArrayAdapter<Object> {
 
 		// Rows alternate colors: even positions are white and odd positions grey, so row 0 is
 		// white and row 1 is grey.
-		v.setBackgroundColor(p % 2 == 0 ? whiteColor : greyColor);
+		v.setBackgroundColor(position % 2 == 0 ? whiteColor : greyColor);
 		return v;
 	}
 }

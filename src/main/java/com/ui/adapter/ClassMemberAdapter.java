@@ -23,12 +23,12 @@ public class ClassMemberAdapter extends ArrayAdapter<Object> {
 	}
 	
 	@Override
-	public Object getItem(int p) {
-		return super.getItem(p);
+	public Object getItem(int position) {
+		return super.getItem(position);
 	}
 	
 	@Override
-	public View getView(int p, View v, ViewGroup parent) {
+	public View getView(int position, View v, ViewGroup parent) {
 		ClassMemberViewHolder holder;
 		if (v != null) {
 			holder = (ClassMemberViewHolder) v.getTag();
@@ -51,7 +51,7 @@ public class ClassMemberAdapter extends ArrayAdapter<Object> {
 		holder.nameText.setText("阿布");
 		holder.classText.setText("大班-大一班");
 		// The divider is hidden on the last row only: with 3 rows, position 2 has no divider.
-		holder.divider.setVisibility(p + 1 == getCount() ? View.GONE : View.VISIBLE);
+		holder.divider.setVisibility(position + 1 == getCount() ? View.GONE : View.VISIBLE);
 		return v;
 	}
 }

@@ -59,8 +59,8 @@ public class MessageAdapter2 extends ArrayAdapter {
     /**
      * Returns null when no list is set. An index outside the list still throws.
      */
-    public Book getEntity(int p) {
-        return entities == null ? null : entities.get(p);
+    public Book getEntity(int position) {
+        return entities == null ? null : entities.get(position);
     }
 
     /**
@@ -78,8 +78,8 @@ public class MessageAdapter2 extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int p) {
-        return getEntity(p);
+    public Object getItem(int position) {
+        return getEntity(position);
     }
 
     /**
@@ -88,7 +88,7 @@ public class MessageAdapter2 extends ArrayAdapter {
      */
     @SuppressLint("NewApi")
     @Override
-    public View getView(int p, View v, ViewGroup parent) {
+    public View getView(int position, View v, ViewGroup parent) {
         MessageViewHolder2 holder;
 
         // A recycled row already carries its holder as a tag, so the findViewById lookups run only
@@ -116,7 +116,7 @@ public class MessageAdapter2 extends ArrayAdapter {
             v.setTag(holder);
         }
 
-        Book entity = getEntity(p);
+        Book entity = getEntity(position);
         // Hidden entities collapse the root layout, but the images, text and listeners below are
         // still bound for them.
         holder.rootLayout.setVisibility(entity.isVisible() ? View.VISIBLE : View.GONE);
