@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 // 审核详情请求（1181），调试模式下返回模拟数据
 class AuditingDetailTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String teacherId;
     final String presetBody;
 
-    AuditingDetailTask(ApiClient manager, String presetBody, String teacherId) {
-        this.manager = manager;
+    AuditingDetailTask(ApiClient owner, String presetBody, String teacherId) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.teacherId = teacherId;
     }
@@ -26,29 +26,29 @@ class AuditingDetailTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1181)) {
+            if (owner.checkNetwork(1181)) {
                 // Debug mode makes no request; after one second the listener gets the mock course
                 // detail under -30000 without passing handleResponse.
                 if (ServerConfig.debugMode) {
                     Thread.sleep(1000);
-                    manager.listener.onResponse(1181, "-30000", MockDataFactory.createCourseDetailResponse());
+                    owner.listener.onResponse(1181, "-30000", MockDataFactory.createCourseDetailResponse());
                 } else {
                     // teacherId shapes the body only when presetBody is null or empty.
                     if (TextUtils.isEmpty(body)) {
                         body = JsonRequestBuilder.buildTeacherMsgType(teacherId);
                     }
                     String result = HttpUtil.post("/auditing", "1181", body);
-                    if (manager.listener != null) {
+                    if (owner.listener != null) {
                         // A null or empty reply gives -30001 with an empty string; otherwise the
                         // parsed TaskInfo is delivered as -30000 only if handleResponse returns
                         // true.
                         if (!TextUtils.isEmpty(result)) {
                             TaskInfo entity = ResponseParser.parseMsgSwitchDetail(new JSONObject(result));
-                            if (manager.handleResponse(1181, body, entity)) {
-                                manager.listener.onResponse(1181, "-30000", entity);
+                            if (owner.handleResponse(1181, body, entity)) {
+                                owner.listener.onResponse(1181, "-30000", entity);
                             }
                         } else {
-                            manager.listener.onResponse(1181, "-30001", "");
+                            owner.listener.onResponse(1181, "-30001", "");
                         }
                     }
                 }
@@ -56,7 +56,7 @@ class AuditingDetailTask implements Runnable {
         } catch (Exception e) {
             // Also receives the InterruptedException from the debug sleep and the JSONException
             // from a malformed reply.
-            manager.handleError(e, 1181);
+            owner.handleError(e, 1181);
         }
     }
 }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 // 审核接口请求（1179），回调中带回 id
 class AuditingResultTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final int switchState;
     final String presetBody;
 
-    AuditingResultTask(ApiClient manager, int switchState, String presetBody) {
-        this.manager = manager;
+    AuditingResultTask(ApiClient owner, int switchState, String presetBody) {
+        this.owner = owner;
         this.switchState = switchState;
         this.presetBody = presetBody;
     }
@@ -35,38 +35,38 @@ class AuditingResultTask implements Runnable {
             // The network is checked directly instead of through checkNetwork so that the -30006
             // callback can include switchState.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (manager.listener != null) {
-                    manager.listener.onResponse(1179, "-30006", "" + switchState);
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1179, "-30006", "" + switchState);
                 }
             } else if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity entity = MockDataFactory.createFailureResponse();
                 entity.setImageUrl("" + switchState);
-                manager.listener.onResponse(1179, "-30000", entity);
+                owner.listener.onResponse(1179, "-30000", entity);
             } else {
                 // switchState also builds the body, but only when presetBody is null or empty.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildSwitchMsgType(switchState);
                 }
                 String result = HttpUtil.post("/auditing", "1179", body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(result));
                         // switchState is stored through setImageUrl before handleResponse, so both
                         // it and the listener see it.
                         entity.setImageUrl("" + switchState);
-                        if (manager.handleResponse(1179, body, entity)) {
-                            manager.listener.onResponse(1179, "-30000", entity);
+                        if (owner.handleResponse(1179, body, entity)) {
+                            owner.listener.onResponse(1179, "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1179, "-30001", "" + switchState);
+                        owner.listener.onResponse(1179, "-30001", "" + switchState);
                     }
                 }
             }
         } catch (Exception e) {
             // handleErrorWithData keeps switchState attached to failures, including a reply that is
             // not a JSON object.
-            manager.handleErrorWithData(e, 1179, "" + switchState);
+            owner.handleErrorWithData(e, 1179, "" + switchState);
         }
     }
 }

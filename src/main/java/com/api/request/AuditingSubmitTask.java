@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 // 审核接口请求（1180），回调中带回 id
 class AuditingSubmitTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String teacherId;
     final int switchState;
     final String presetBody;
 
-    AuditingSubmitTask(ApiClient manager, int switchState, String presetBody, String teacherId) {
-        this.manager = manager;
+    AuditingSubmitTask(ApiClient owner, int switchState, String presetBody, String teacherId) {
+        this.owner = owner;
         this.switchState = switchState;
         this.presetBody = presetBody;
         this.teacherId = teacherId;
@@ -37,14 +37,14 @@ class AuditingSubmitTask implements Runnable {
             // The network is checked directly rather than with checkNetwork so that the -30006
             // callback carries switchState.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (manager.listener != null) {
-                    manager.listener.onResponse(1180, "-30006", "" + switchState);
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1180, "-30006", "" + switchState);
                 }
             } else if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity entity = MockDataFactory.createFailureResponse();
                 entity.setImageUrl("" + switchState);
-                manager.listener.onResponse(1180, "-30000", entity);
+                owner.listener.onResponse(1180, "-30000", entity);
             } else {
                 // switchState and teacherId are used only when presetBody is null or empty;
                 // otherwise presetBody is posted unchanged.
@@ -52,23 +52,23 @@ class AuditingSubmitTask implements Runnable {
                     body = JsonRequestBuilder.buildTeacherSwitchMsg(switchState, teacherId);
                 }
                 String result = HttpUtil.post("/auditing", "1180", body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(new JSONObject(result));
                         // switchState goes into the entity before handleResponse sees it.
                         entity.setImageUrl("" + switchState);
-                        if (manager.handleResponse(1180, body, entity)) {
-                            manager.listener.onResponse(1180, "-30000", entity);
+                        if (owner.handleResponse(1180, body, entity)) {
+                            owner.listener.onResponse(1180, "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1180, "-30001", "" + switchState);
+                        owner.listener.onResponse(1180, "-30001", "" + switchState);
                     }
                 }
             }
         } catch (Exception e) {
             // Errors keep switchState through handleErrorWithData; this includes a reply that is
             // not a JSON object.
-            manager.handleErrorWithData(e, 1180, "" + switchState);
+            owner.handleErrorWithData(e, 1180, "" + switchState);
         }
     }
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 // 审核接口请求（1178），调试模式下返回模拟数据
 class AuditingTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String params;
 
-    AuditingTask(ApiClient manager, String params) {
-        this.manager = manager;
+    AuditingTask(ApiClient owner, String params) {
+        this.owner = owner;
         this.params = params;
     }
 
@@ -24,12 +24,12 @@ class AuditingTask implements Runnable {
     public void run() {
         String param = params;
         try {
-            if (manager.checkNetwork(1178)) {
+            if (owner.checkNetwork(1178)) {
                 // In debug mode no request is made: after a one second pause the listener gets
                 // mock data under -30000, and handleResponse is skipped.
                 if (ServerConfig.debugMode) {
                     Thread.sleep(1000);
-                    manager.listener.onResponse(1178, "-30000", MockDataFactory.createUserListResponse());
+                    owner.listener.onResponse(1178, "-30000", MockDataFactory.createUserListResponse());
                 } else {
                     // The builder takes no arguments, so params is the only way to vary the
                     // request body.
@@ -37,16 +37,16 @@ class AuditingTask implements Runnable {
                         param = JsonRequestBuilder.buildMsgTypeTemplate();
                     }
                     String result = HttpUtil.post("/auditing", "1178", param);
-                    if (manager.listener != null) {
+                    if (owner.listener != null) {
                         // A null or empty reply becomes -30001 with an empty string; the parsed
                         // AuditSet goes out as -30000 only when handleResponse returns true.
                         if (!TextUtils.isEmpty(result)) {
                             AuditSet entity = ResponseParser.parseAuditSetPageV2(new JSONObject(result));
-                            if (manager.handleResponse(1178, "", entity)) {
-                                manager.listener.onResponse(1178, "-30000", entity);
+                            if (owner.handleResponse(1178, "", entity)) {
+                                owner.listener.onResponse(1178, "-30000", entity);
                             }
                         } else {
-                            manager.listener.onResponse(1178, "-30001", "");
+                            owner.listener.onResponse(1178, "-30001", "");
                         }
                     }
                 }
@@ -54,7 +54,7 @@ class AuditingTask implements Runnable {
         } catch (Exception e) {
             // Also catches the JSONException from a malformed reply and the InterruptedException
             // from the debug sleep.
-            manager.handleError(e, 1178);
+            owner.handleError(e, 1178);
         }
     }
 }

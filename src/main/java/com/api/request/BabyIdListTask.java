@@ -17,15 +17,15 @@ import java.util.ArrayList;
  * 按照宝宝的列表获取签到列表
  */
 class BabyIdListTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
     final ArrayList babyIds;
-    final String body;
+    final String presetBody;
     final int type;
 
-    BabyIdListTask(ApiClient client, ArrayList babyIds, String body, int type) {
-        this.client = client;
+    BabyIdListTask(ApiClient owner, ArrayList babyIds, String presetBody, int type) {
+        this.owner = owner;
         this.babyIds = babyIds;
-        this.body = body;
+        this.presetBody = presetBody;
         this.type = type;
     }
 
@@ -36,7 +36,7 @@ class BabyIdListTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1088)) {
+            if (!owner.checkNetwork(1088)) {
                 return;
             }
 
@@ -46,14 +46,14 @@ class BabyIdListTask implements Runnable {
                 // The mock reply carries the caller's babyIds list unchanged and is delivered
                 // after 800 ms. An interrupt during the sleep goes to handleError.
                 list.setValues(babyIds);
-                if (client.listener != null) {
-                    client.listener.onResponse(1088, "-30000", list);
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1088, "-30000", list);
                 }
             } else {
-                String postBody = body;
+                String postBody = presetBody;
                 // A supplied body is posted as is. Only an empty or null body is built from
                 // babyIds and type.
-                if (TextUtils.isEmpty(body)) {
+                if (TextUtils.isEmpty(presetBody)) {
                     postBody = JsonRequestBuilder.buildBabyIdList(babyIds, type);
                 }
 
@@ -72,7 +72,7 @@ class BabyIdListTask implements Runnable {
                 }
 
                 String response = HttpUtil.post("/sign", "1088", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         object = new JSONObject(response);
                         StringList list = ResponseParser.parseBaseResult(object);
@@ -80,16 +80,16 @@ class BabyIdListTask implements Runnable {
 
                         // The listener is told of success only when handleResponse returns true.
                         // An empty response is reported as -30001 with an empty string.
-                        if (client.handleResponse(1088, postBody, list)) {
-                            client.listener.onResponse(1088, "-30000", list);
+                        if (owner.handleResponse(1088, postBody, list)) {
+                            owner.listener.onResponse(1088, "-30000", list);
                         }
                     } else {
-                        client.listener.onResponse(1088, "-30001", "");
+                        owner.listener.onResponse(1088, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1088);
+            owner.handleError(e, 1088);
         }
     }
 }

@@ -14,10 +14,10 @@ import com.renvofen.seebaby.R;
  * 批量查询用户，根据返回码设置提示文字
  */
 class BatchUserTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
 
-    BatchUserTask(ApiClient client) {
-        this.client = client;
+    BatchUserTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -27,14 +27,14 @@ class BatchUserTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1162)) {
+            if (!owner.checkNetwork(1162)) {
                 return;
             }
 
             String postBody = JsonRequestBuilder.buildModuleStatus();
             if (!TextUtils.isEmpty(postBody)) {
                 String response = HttpUtil.post("/user/batch", "1162", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         final BaseEntity entity = ResponseParser.parseSmsMessage(object);
@@ -42,23 +42,23 @@ class BatchUserTask implements Runnable {
                         // one; both reach handleResponse and the listener.
                         if ("10000".equals(entity.getCategory())) {
                             entity.setSubtitle(KBBApplication.getInstance().getString(R.string.batch_setting_ok));
-                            if (client.handleResponse(1162, "", entity)) {
-                                client.listener.onResponse(1162, "-30000", entity);
+                            if (owner.handleResponse(1162, "", entity)) {
+                                owner.listener.onResponse(1162, "-30000", entity);
                             }
                         } else {
                             entity.setSubtitle(KBBApplication.getInstance().getString(R.string.login_connect_failed));
-                            if (client.handleResponse(1162, "", entity)) {
-                                client.listener.onResponse(1162, "-30000", entity);
+                            if (owner.handleResponse(1162, "", entity)) {
+                                owner.listener.onResponse(1162, "-30000", entity);
                             }
                         }
                     } else {
                         // An empty response gives -30001 with an empty string.
-                        client.listener.onResponse(1162, "-30001", "");
+                        owner.listener.onResponse(1162, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1162);
+            owner.handleError(e, 1162);
         }
     }
 }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
  * 获取教师签到列表，成功且 day 为 1 时缓存返回结果
  */
 class CachedTeacherSignListTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int number;
     final int selIndex;
     final int pageIndex;
 
-    CachedTeacherSignListTask(ApiClient client, String query, int number, int selIndex, int pageIndex) {
-        this.client = client;
-        this.query = query;
+    CachedTeacherSignListTask(ApiClient owner, String presetBody, int number, int selIndex, int pageIndex) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.number = number;
         this.selIndex = selIndex;
         this.pageIndex = pageIndex;
@@ -35,17 +35,17 @@ class CachedTeacherSignListTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1228)) {
+            if (!owner.checkNetwork(1228)) {
                 return;
             }
 
-            String postBody = query;
-            if (TextUtils.isEmpty(query)) {
+            String postBody = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
                 postBody = JsonRequestBuilder.buildSchoolPageQuery(number, selIndex, pageIndex);
             }
 
             String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
-            if (client.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final SectionGroup members = ResponseParser.parseTeacherSignInPage(object);
@@ -59,15 +59,15 @@ class CachedTeacherSignListTask implements Runnable {
 
                     // The cache is written before handleResponse is called, so it is kept even
                     // when the listener is not told.
-                    if (client.handleResponse(1228, postBody, members)) {
-                        client.listener.onResponse(1228, "-30000", members);
+                    if (owner.handleResponse(1228, postBody, members)) {
+                        owner.listener.onResponse(1228, "-30000", members);
                     }
                 } else {
-                    client.listener.onResponse(1228, "-30001", "");
+                    owner.listener.onResponse(1228, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1228);
+            owner.handleError(e, 1228);
         }
     }
 }

@@ -12,17 +12,17 @@ import org.json.JSONObject;
  * 获取摄像头信息
  */
 class CameraTask2 implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String cameraId;
     final String recordId;
 
     /**
-     * cameraId and recordId are used only when query is empty.
+     * cameraId and recordId are used only when presetBody is empty.
      */
-    CameraTask2(ApiClient client, String query, String cameraId, String recordId) {
-        this.client = client;
-        this.query = query;
+    CameraTask2(ApiClient owner, String presetBody, String cameraId, String recordId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.cameraId = cameraId;
         this.recordId = recordId;
     }
@@ -34,30 +34,30 @@ class CameraTask2 implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1010)) {
+            if (!owner.checkNetwork(1010)) {
                 return;
             }
 
-            String postBody = query;
-            if (TextUtils.isEmpty(query)) {
+            String postBody = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
                 postBody = JsonRequestBuilder.buildCameraRecord(cameraId, recordId);
             }
 
             String response = HttpUtil.post("/camera", "1010", postBody);
-            if (client.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final UserInfo list = ResponseParser.parseVideoInfo(object);
-                    if (client.handleResponse(1010, postBody, list)) {
-                        client.listener.onResponse(1010, "-30000", list);
+                    if (owner.handleResponse(1010, postBody, list)) {
+                        owner.listener.onResponse(1010, "-30000", list);
                     }
                 } else {
                     // An empty response gives -30001 with an empty string.
-                    client.listener.onResponse(1010, "-30001", "");
+                    owner.listener.onResponse(1010, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1010);
+            owner.handleError(e, 1010);
         }
     }
 }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 class ChatListTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String groupIds;
 
-    ChatListTask(ApiClient owner, String requestJson, String groupIds) {
+    ChatListTask(ApiClient owner, String presetBody, String groupIds) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.groupIds = groupIds;
     }
 
@@ -28,9 +28,9 @@ class ChatListTask implements Runnable {
             if (!this.owner.checkNetwork(1175)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise groupIds is ignored.
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise groupIds is ignored.
                 jsonString = JsonRequestBuilder.buildGroupIdList(this.groupIds);
             }
             String response = HttpUtil.post("/im/chatlist", "1175", jsonString);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class ClassAlbumAddTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int archivesType;
     final String videoUrl;
     final String picUrls;
@@ -33,9 +33,9 @@ class ClassAlbumAddTask implements Runnable {
     final float weight;
     final String picSize;
 
-    ClassAlbumAddTask(ApiClient owner, String requestJson, int archivesType, String videoUrl, String picUrls, String textContent, String recordTime, String addrStr, String addrLng, String addrLat, String schoolId, String classIds, String childIds, float height, float weight, String picSize) {
+    ClassAlbumAddTask(ApiClient owner, String presetBody, int archivesType, String videoUrl, String picUrls, String textContent, String recordTime, String addrStr, String addrLng, String addrLat, String schoolId, String classIds, String childIds, float height, float weight, String picSize) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.archivesType = archivesType;
         this.videoUrl = videoUrl;
         this.picUrls = picUrls;
@@ -58,9 +58,9 @@ class ClassAlbumAddTask implements Runnable {
             if (!this.owner.checkNetwork(1151)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            // A non-empty requestJson replaces all fourteen fields, which are then ignored.
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            // A non-empty presetBody replaces all fourteen fields, which are then ignored.
+            if (TextUtils.isEmpty(this.presetBody)) {
                 jsonString = JsonRequestBuilder.buildArchivesRecord(this.archivesType, this.videoUrl, this.picUrls, this.textContent, this.recordTime, this.addrStr, this.addrLng, this.addrLat, this.schoolId, this.classIds, this.childIds, this.height, this.weight, this.picSize);
             }
             String response = HttpUtil.post("/growthclass/addclassalbum", "1151", jsonString);

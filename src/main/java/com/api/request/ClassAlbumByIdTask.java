@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 class ClassAlbumByIdTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String lastAccessTime;
 
-    ClassAlbumByIdTask(ApiClient owner, String requestJson, String lastAccessTime) {
+    ClassAlbumByIdTask(ApiClient owner, String presetBody, String lastAccessTime) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.lastAccessTime = lastAccessTime;
     }
 
@@ -30,9 +30,9 @@ class ClassAlbumByIdTask implements Runnable {
             if (!this.owner.checkNetwork(11482)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise lastAccessTime is ignored.
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise lastAccessTime is ignored.
                 jsonString = JsonRequestBuilder.buildLastAccessTime(this.lastAccessTime);
             }
             String response = HttpUtil.post("/growthclass/listclassalbum", "1148", jsonString);

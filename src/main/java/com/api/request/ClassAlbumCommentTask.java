@@ -13,16 +13,16 @@ import org.json.JSONObject;
  */
 class ClassAlbumCommentTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int archivesId;
     final long growthId;
     final int commentId;
     final String textContent;
     final String targetUserId;
 
-    ClassAlbumCommentTask(ApiClient owner, String requestJson, int archivesId, long growthId, int commentId, String textContent, String targetUserId) {
+    ClassAlbumCommentTask(ApiClient owner, String presetBody, int archivesId, long growthId, int commentId, String textContent, String targetUserId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.archivesId = archivesId;
         this.growthId = growthId;
         this.commentId = commentId;
@@ -36,8 +36,8 @@ class ClassAlbumCommentTask implements Runnable {
             if (!this.owner.checkNetwork(1152)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 // The commentId given here only goes into the request body.
                 jsonString = JsonRequestBuilder.buildGrowthComment(this.archivesId, this.growthId, this.commentId, this.textContent, this.targetUserId);
             }

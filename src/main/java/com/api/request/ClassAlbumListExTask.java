@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 // 班级相册列表请求（1199）
 class ClassAlbumListExTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String classId;
     final int state;
     final String presetBody;
     final int pageSize;
     final int pageNo;
 
-    ClassAlbumListExTask(ApiClient manager, String presetBody, int pageSize, int pageNo, int state, String classId) {
-        this.manager = manager;
+    ClassAlbumListExTask(ApiClient owner, String presetBody, int pageSize, int pageNo, int state, String classId) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.pageSize = pageSize;
         this.pageNo = pageNo;
@@ -34,7 +34,7 @@ class ClassAlbumListExTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1199)) {
+            if (owner.checkNetwork(1199)) {
                 // pageSize, pageNo, state and classId build the body only when presetBody is null
                 // or empty; a non-empty presetBody is posted as is.
                 if (TextUtils.isEmpty(body)) {
@@ -42,26 +42,26 @@ class ClassAlbumListExTask implements Runnable {
                 }
                 String result = HttpUtil.post("/growthclass/listclassalbum", "1199",
                         body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply gives -30001 and an empty string; otherwise the result
                     // goes out as -30000 only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         SectionInfo entity = ResponseParser.parseGrowthList(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1199,
+                        if (owner.handleResponse(1199,
                                 body, entity)) {
-                            manager.listener.onResponse(1199,
+                            owner.listener.onResponse(1199,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1199,
+                        owner.listener.onResponse(1199,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception ex) {
             // A malformed reply throws JSONException and ends here too.
-            manager.handleError(ex, 1199);
+            owner.handleError(ex, 1199);
         }
     }
 }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class ClassAlbumListTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int pageSize;
     final int pageNo;
 
-    ClassAlbumListTask(ApiClient owner, String requestJson, int pageSize, int pageNo) {
+    ClassAlbumListTask(ApiClient owner, String presetBody, int pageSize, int pageNo) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.pageSize = pageSize;
         this.pageNo = pageNo;
     }
@@ -32,9 +32,9 @@ class ClassAlbumListTask implements Runnable {
             if (!this.owner.checkNetwork(11481)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise pageSize and pageNo are
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise pageSize and pageNo are
                 // ignored.
                 jsonString = JsonRequestBuilder.buildPageSize(this.pageSize, this.pageNo);
             }

@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 // 班级相册列表请求（1198）
 class ClassAlbumListTask2 implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final int pageSize;
     final int pageNo;
     final int state;
     final String presetBody;
 
-    ClassAlbumListTask2(ApiClient manager, String presetBody, int pageSize, int pageNo, int state) {
-        this.manager = manager;
+    ClassAlbumListTask2(ApiClient owner, String presetBody, int pageSize, int pageNo, int state) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.pageSize = pageSize;
         this.pageNo = pageNo;
@@ -32,7 +32,7 @@ class ClassAlbumListTask2 implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1198)) {
+            if (owner.checkNetwork(1198)) {
                 // pageSize, pageNo and state are used, in that order, only when presetBody is null
                 // or empty.
                 if (TextUtils.isEmpty(body)) {
@@ -40,27 +40,27 @@ class ClassAlbumListTask2 implements Runnable {
                 }
                 String result = HttpUtil.post("/growthclass/listclassalbum", "1198",
                         body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply reports -30001 with an empty string; a parsed
                     // SectionInfo reaches the listener as -30000 only when handleResponse returns
                     // true.
                     if (!TextUtils.isEmpty(result)) {
                         SectionInfo entity = ResponseParser.parseGrowthList(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1198,
+                        if (owner.handleResponse(1198,
                                 body, entity)) {
-                            manager.listener.onResponse(1198,
+                            owner.listener.onResponse(1198,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1198,
+                        owner.listener.onResponse(1198,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // Also catches the JSONException from a reply that is not a JSON object.
-            manager.handleError(e, 1198);
+            owner.handleError(e, 1198);
         }
     }
 }

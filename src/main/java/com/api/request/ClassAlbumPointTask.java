@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class ClassAlbumPointTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int archivesId;
     final long growthId;
 
-    ClassAlbumPointTask(ApiClient owner, String requestJson, int archivesId, long growthId) {
+    ClassAlbumPointTask(ApiClient owner, String presetBody, int archivesId, long growthId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.archivesId = archivesId;
         this.growthId = growthId;
     }
@@ -30,9 +30,9 @@ class ClassAlbumPointTask implements Runnable {
             if (!this.owner.checkNetwork(1153)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise archivesId and growthId are
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise archivesId and growthId are
                 // ignored.
                 jsonString = JsonRequestBuilder.buildArchivesGrowth(this.archivesId, this.growthId);
             }

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 class ClassAlbumRemoveTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final long classAlbumId;
 
-    ClassAlbumRemoveTask(ApiClient owner, String requestJson, long classAlbumId) {
+    ClassAlbumRemoveTask(ApiClient owner, String presetBody, long classAlbumId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.classAlbumId = classAlbumId;
     }
 
@@ -28,9 +28,9 @@ class ClassAlbumRemoveTask implements Runnable {
             if (!this.owner.checkNetwork(1155)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classAlbumId is ignored.
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise classAlbumId is ignored.
                 jsonString = JsonRequestBuilder.buildClassAlbum(this.classAlbumId);
             }
             String response = HttpUtil.post("/growthclass/removeclassalbum", "1155", jsonString);

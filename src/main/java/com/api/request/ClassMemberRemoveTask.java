@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class ClassMemberRemoveTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int archivesId;
     final int commentId;
 
-    ClassMemberRemoveTask(ApiClient owner, String requestJson, int archivesId, int commentId) {
+    ClassMemberRemoveTask(ApiClient owner, String presetBody, int archivesId, int commentId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.archivesId = archivesId;
         this.commentId = commentId;
     }
@@ -30,9 +30,9 @@ class ClassMemberRemoveTask implements Runnable {
             if (!this.owner.checkNetwork(1154)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise archivesId and commentId are
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise archivesId and commentId are
                 // ignored.
                 jsonString = JsonRequestBuilder.buildArchivesComment(this.archivesId, this.commentId);
             }

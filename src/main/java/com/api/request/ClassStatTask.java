@@ -19,13 +19,13 @@ class ClassStatTask implements Runnable {
     final ApiClient client;
     final String classId;
     final String month;
-    final String body;
+    final String presetBody;
 
-    ClassStatTask(ApiClient client, String classId, String month, String body) {
+    ClassStatTask(ApiClient client, String classId, String month, String presetBody) {
         this.client = client;
         this.classId = classId;
         this.month = month;
-        this.body = body;
+        this.presetBody = presetBody;
     }
 
     /**
@@ -51,8 +51,8 @@ class ClassStatTask implements Runnable {
 
                 client.listener.onResponse(1089, "-30000", owner);
             } else {
-                String postBody = body;
-                if (TextUtils.isEmpty(body)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Only an empty or null body is replaced by one built from classId and month.
                     postBody = JsonRequestBuilder.buildClassMouth(classId, month);
                 }

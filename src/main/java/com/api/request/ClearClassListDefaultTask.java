@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 // 不带参数的清空班级列表请求，回调使用 12001 区分
 class ClearClassListDefaultTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
 
-    ClearClassListDefaultTask(ApiClient manager) {
-        this.manager = manager;
+    ClearClassListDefaultTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -22,29 +22,29 @@ class ClearClassListDefaultTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (manager.checkNetwork(12001)) {
+            if (owner.checkNetwork(12001)) {
                 String result = HttpUtil.post("/growthclass/clearclasslist",
                         "1200", "");
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply gives -30001; parsed replies reach the listener only
                     // if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(12001,
+                        if (owner.handleResponse(12001,
                                 "", entity)) {
-                            manager.listener.onResponse(12001,
+                            owner.listener.onResponse(12001,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(12001,
+                        owner.listener.onResponse(12001,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // This includes the JSONException from a malformed reply.
-            manager.handleError(e, 12001);
+            owner.handleError(e, 12001);
         }
     }
 }

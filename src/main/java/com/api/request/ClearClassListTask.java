@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 清空班级列表请求（1200）
 class ClearClassListTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final long growthId;
     final String presetBody;
 
-    ClearClassListTask(ApiClient manager, String presetBody, long growthId) {
-        this.manager = manager;
+    ClearClassListTask(ApiClient owner, String presetBody, long growthId) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.growthId = growthId;
     }
@@ -28,33 +28,33 @@ class ClearClassListTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1200)) {
+            if (owner.checkNetwork(1200)) {
                 // growthId is used to build the body only when presetBody is null or empty.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildGrowthIdOnly(growthId);
                 }
                 String result = HttpUtil.post("/growthclass/clearclasslist", "1200",
                         body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply gives -30001 with an empty string; a parsed reply
                     // reaches the listener only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1200,
+                        if (owner.handleResponse(1200,
                                 body, entity)) {
-                            manager.listener.onResponse(1200,
+                            owner.listener.onResponse(1200,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1200,
+                        owner.listener.onResponse(1200,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // JSONException from a malformed reply also ends here.
-            manager.handleError(e, 1200);
+            owner.handleError(e, 1200);
         }
     }
 }

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  */
 class EnrollmentAddTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final Baby enrollment;
 
-    EnrollmentAddTask(ApiClient owner, String requestJson, Baby enrollment) {
+    EnrollmentAddTask(ApiClient owner, String presetBody, Baby enrollment) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.enrollment = enrollment;
     }
 
@@ -30,10 +30,10 @@ class EnrollmentAddTask implements Runnable {
             if (!this.owner.checkNetwork(1141)) {
                 return;
             }
-            String jsonString = this.requestJson;
+            String jsonString = this.presetBody;
             // EnrollmentSubmitTask uses the same builder and parser; only the code, 1141 here,
             // tells the server which call this is.
-            if (TextUtils.isEmpty(this.requestJson)) {
+            if (TextUtils.isEmpty(this.presetBody)) {
                 jsonString = JsonRequestBuilder.buildTrimmedContent(this.enrollment);
             }
             String response = HttpUtil.post("/enrollment", "1141", jsonString);

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class EnrollmentQueryTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String babyId;
     final String classId;
 
-    EnrollmentQueryTask(ApiClient owner, String requestJson, String babyId, String classId) {
+    EnrollmentQueryTask(ApiClient owner, String presetBody, String babyId, String classId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.babyId = babyId;
         this.classId = classId;
     }
@@ -30,8 +30,8 @@ class EnrollmentQueryTask implements Runnable {
             if (!this.owner.checkNetwork(1142)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 // EnrollmentUpdateTask builds the same body; only the code 1142 here distinguishes
                 // the two on the server.
                 jsonString = JsonRequestBuilder.buildBabyClass(this.babyId, this.classId);

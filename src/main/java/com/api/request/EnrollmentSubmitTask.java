@@ -15,12 +15,12 @@ import org.json.JSONObject;
  */
 class EnrollmentSubmitTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final Baby enrollment;
 
-    EnrollmentSubmitTask(ApiClient owner, String requestJson, Baby enrollment) {
+    EnrollmentSubmitTask(ApiClient owner, String presetBody, Baby enrollment) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.enrollment = enrollment;
     }
 
@@ -30,8 +30,8 @@ class EnrollmentSubmitTask implements Runnable {
             if (!this.owner.checkNetwork(1143)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 // EnrollmentAddTask uses the same builder and parser; only the code, 1143 here,
                 // tells the server which call this is.
                 jsonString = JsonRequestBuilder.buildTrimmedContent(this.enrollment);

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class EnrollmentUpdateTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String babyId;
     final String classId;
 
-    EnrollmentUpdateTask(ApiClient owner, String requestJson, String babyId, String classId) {
+    EnrollmentUpdateTask(ApiClient owner, String presetBody, String babyId, String classId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.babyId = babyId;
         this.classId = classId;
     }
@@ -30,8 +30,8 @@ class EnrollmentUpdateTask implements Runnable {
             if (!this.owner.checkNetwork(1144)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 // EnrollmentQueryTask builds the same body; only the code 1144 here distinguishes
                 // the two on the server.
                 jsonString = JsonRequestBuilder.buildBabyClass(this.babyId, this.classId);

@@ -12,16 +12,16 @@ import org.json.JSONObject;
  * 请求 1159（/im/grouplist），用本地保存的用户 id 和学校 id 解析结果后回调给监听器
  */
 class GroupListTask implements Runnable {
-    final ApiClient service;
+    final ApiClient owner;
 
-    GroupListTask(ApiClient service) {
-        this.service = service;
+    GroupListTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1159)) {
+            if (!this.owner.checkNetwork(1159)) {
                 return;
             }
 
@@ -32,19 +32,19 @@ class GroupListTask implements Runnable {
             String schoolId = prefs.getString("Schoolid");
 
             String jsonResponse = HttpUtil.post("/im/grouplist", "1159", "");
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     StringList2 response = ResponseParser.parseGroupList(new JSONObject(jsonResponse), userId, schoolId);
                     // handleResponse gets "" as the request, since no body was sent.
-                    if (this.service.handleResponse(1159, "", response)) {
-                        this.service.listener.onResponse(1159, "-30000", response);
+                    if (this.owner.handleResponse(1159, "", response)) {
+                        this.owner.listener.onResponse(1159, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1159, "-30001", "");
+                    this.owner.listener.onResponse(1159, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1159);
+            this.owner.handleError(e, 1159);
         }
     }
 }

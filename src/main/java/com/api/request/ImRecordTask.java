@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 class ImRecordTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String userId;
     final String groupId;
 
-    ImRecordTask(ApiClient owner, String requestJson, String userId, String groupId) {
+    ImRecordTask(ApiClient owner, String presetBody, String userId, String groupId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.userId = userId;
         this.groupId = groupId;
     }
@@ -35,8 +35,8 @@ class ImRecordTask implements Runnable {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 jsonString = JsonRequestBuilder.buildUserGroup(this.userId, this.groupId);
             }
             String response = HttpUtil.post("/im/record", "1158", jsonString);

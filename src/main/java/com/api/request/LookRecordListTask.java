@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 // 查看记录列表请求（1204）
 class LookRecordListTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final int growthId;
     final int shareType;
     final String presetBody;
 
-    LookRecordListTask(ApiClient manager, String presetBody, int growthId, int shareType) {
-        this.manager = manager;
+    LookRecordListTask(ApiClient owner, String presetBody, int growthId, int shareType) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.growthId = growthId;
         this.shareType = shareType;
@@ -29,33 +29,33 @@ class LookRecordListTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1204)) {
+            if (owner.checkNetwork(1204)) {
                 // growthId and shareType build the body only when presetBody is null or empty.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildGrowthShare(growthId, shareType);
                 }
                 String result = HttpUtil.post("/growthclass/lookrecord", "1204",
                         body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply reports -30001 with an empty string; otherwise the
                     // result goes out as -30000 only when handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         TaskWrapper entity = ResponseParser.parseTaskScore(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1204,
+                        if (owner.handleResponse(1204,
                                 body, entity)) {
-                            manager.listener.onResponse(1204,
+                            owner.listener.onResponse(1204,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1204,
+                        owner.listener.onResponse(1204,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // JSONException from a malformed reply also ends here.
-            manager.handleError(e, 1204);
+            owner.handleError(e, 1204);
         }
     }
 }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 查看记录请求（1203），结果中带回 note
 class LookRecordTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String growthIds;
     final String presetBody;
 
-    LookRecordTask(ApiClient manager, String presetBody, String growthIds) {
-        this.manager = manager;
+    LookRecordTask(ApiClient owner, String presetBody, String growthIds) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.growthIds = growthIds;
     }
@@ -28,7 +28,7 @@ class LookRecordTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1203)) {
+            if (owner.checkNetwork(1203)) {
                 if (TextUtils.isEmpty(body)) {
                     // growthIds builds the body only when presetBody is null or empty, but it is
                     // attached to the result either way.
@@ -36,28 +36,28 @@ class LookRecordTask implements Runnable {
                 }
                 String result = HttpUtil.post("/growthclass/lookrecord", "1203",
                         body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
                         // Set before handleResponse, so growthIds is already on the entity when
                         // handleResponse and the listener receive it.
                         entity.setImageUrl(growthIds);
-                        if (manager.handleResponse(1203,
+                        if (owner.handleResponse(1203,
                                 body, entity)) {
-                            manager.listener.onResponse(1203,
+                            owner.listener.onResponse(1203,
                                     "-30000", entity);
                         }
                     } else {
                         // An empty reply sends an empty string, not growthIds.
-                        manager.listener.onResponse(1203,
+                        owner.listener.onResponse(1203,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // A reply that is not a JSON object also ends here.
-            manager.handleError(e, 1203);
+            owner.handleError(e, 1203);
         }
     }
 }

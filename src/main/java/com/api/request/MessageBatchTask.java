@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class MessageBatchTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String classId;
     final int version;
     /**
@@ -24,9 +24,9 @@ class MessageBatchTask implements Runnable {
      */
     final ArrayList courses;
 
-    MessageBatchTask(ApiClient owner, String requestJson, String classId, int version, ArrayList courses) {
+    MessageBatchTask(ApiClient owner, String presetBody, String classId, int version, ArrayList courses) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.classId = classId;
         this.version = version;
         this.courses = courses;
@@ -38,9 +38,9 @@ class MessageBatchTask implements Runnable {
             if (!this.owner.checkNetwork(1188)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when no requestJson is given; otherwise classId, version and courses
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when no presetBody is given; otherwise classId, version and courses
                 // are ignored.
                 jsonString = JsonRequestBuilder.buildCourseList(this.classId, this.version, this.courses);
             }

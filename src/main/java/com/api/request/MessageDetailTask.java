@@ -18,7 +18,7 @@ import org.json.JSONObject;
 class MessageDetailTask implements Runnable {
     final ApiClient client;
     final int status;
-    final String body;
+    final String presetBody;
     final String queryType;
     final String classId;
     final int msgId;
@@ -26,10 +26,10 @@ class MessageDetailTask implements Runnable {
     final int selIndex;
     final int pageIndex;
 
-    MessageDetailTask(ApiClient client, int status, String body, String queryType, String classId, int msgId, int number, int selIndex, int pageIndex) {
+    MessageDetailTask(ApiClient client, int status, String presetBody, String queryType, String classId, int msgId, int number, int selIndex, int pageIndex) {
         this.client = client;
         this.status = status;
-        this.body = body;
+        this.presetBody = presetBody;
         this.queryType = queryType;
         this.classId = classId;
         this.msgId = msgId;
@@ -57,8 +57,8 @@ class MessageDetailTask implements Runnable {
                 response.setMessageType(status + "");
                 client.listener.onResponse(1102, "-30000", response);
             } else {
-                String postBody = body;
-                if (TextUtils.isEmpty(body)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Only an empty or null body is built here. The builder takes status
                     // between msgId and number, not in the constructor's order.
                     postBody = JsonRequestBuilder.buildQueryClassMsg(queryType, classId, msgId, status, number, selIndex, pageIndex);

@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class MessageFetchTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int msgId;
     final int msgType;
 
-    MessageFetchTask(ApiClient owner, String requestJson, int msgId, int msgType) {
+    MessageFetchTask(ApiClient owner, String presetBody, int msgId, int msgType) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.msgType = msgType;
     }
@@ -42,8 +42,8 @@ class MessageFetchTask implements Runnable {
             }
             int msgid;
             int msgtype;
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 // jsonString keeps the real type for handleResponse, while the body posted below
                 // is rebuilt from msgid and -1.
                 jsonString = JsonRequestBuilder.buildMsgIdType(this.msgId, this.msgType);
@@ -52,7 +52,7 @@ class MessageFetchTask implements Runnable {
             } else {
                 // A supplied request must carry integer "msgid" and "msgtype"; a missing key
                 // throws and ends in handleError.
-                JSONObject jsonObject = new JSONObject(this.requestJson);
+                JSONObject jsonObject = new JSONObject(this.presetBody);
                 msgid = jsonObject.getInt("msgid");
                 msgtype = jsonObject.getInt("msgtype");
             }

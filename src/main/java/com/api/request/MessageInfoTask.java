@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * 按类别和日期查询消息内容
  */
 class MessageInfoTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int msgId;
     final String userId;
 
-    MessageInfoTask(ApiClient client, String query, int msgId, String userId) {
-        this.client = client;
-        this.query = query;
+    MessageInfoTask(ApiClient owner, String presetBody, int msgId, String userId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.userId = userId;
     }
@@ -33,16 +33,16 @@ class MessageInfoTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1103)) {
+            if (!owner.checkNetwork(1103)) {
                 return;
             }
 
             if (ServerConfig.debugMode) {
                 Thread.sleep(300);
-                client.listener.onResponse(1103, "-30000", MockDataFactory.createUserProfileResponse());
+                owner.listener.onResponse(1103, "-30000", MockDataFactory.createUserProfileResponse());
             } else {
-                String postBody = query;
-                if (TextUtils.isEmpty(query)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Builds the same kind of body from msgId and userId as MessageStatusTask and
                     // MessageNoticeTask. Only the request code and the parser tell the three
                     // apart.
@@ -50,23 +50,23 @@ class MessageInfoTask implements Runnable {
                 }
 
                 String response = HttpUtil.post("/message", "1103", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         final StringRecord info = ResponseParser.parseSignUpDetail(object);
                         // Success is forwarded only when handleResponse returns true. An empty
                         // response gives -30001 with an empty string, and exceptions go to
                         // handleError under 1103.
-                        if (client.handleResponse(1103, postBody, info)) {
-                            client.listener.onResponse(1103, "-30000", info);
+                        if (owner.handleResponse(1103, postBody, info)) {
+                            owner.listener.onResponse(1103, "-30000", info);
                         }
                     } else {
-                        client.listener.onResponse(1103, "-30001", "");
+                        owner.listener.onResponse(1103, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1103);
+            owner.handleError(e, 1103);
         }
     }
 }

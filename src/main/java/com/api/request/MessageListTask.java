@@ -16,9 +16,9 @@ import org.json.JSONObject;
  * 分页查询消息列表
  */
 class MessageListTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
     final int status;
-    final String body;
+    final String presetBody;
     final String queryType;
     final String classId;
     final int msgId;
@@ -26,10 +26,10 @@ class MessageListTask implements Runnable {
     final int selIndex;
     final int pageIndex;
 
-    MessageListTask(ApiClient client, int status, String body, String queryType, String classId, int msgId, int number, int selIndex, int pageIndex) {
-        this.client = client;
+    MessageListTask(ApiClient owner, int status, String presetBody, String queryType, String classId, int msgId, int number, int selIndex, int pageIndex) {
+        this.owner = owner;
         this.status = status;
-        this.body = body;
+        this.presetBody = presetBody;
         this.queryType = queryType;
         this.classId = classId;
         this.msgId = msgId;
@@ -46,8 +46,8 @@ class MessageListTask implements Runnable {
     public void run() {
         try {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (client.listener != null) {
-                    client.listener.onResponse(1100, "-30006", status + "");
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1100, "-30006", status + "");
                 }
             } else if (ServerConfig.debugMode) {
                 // The mock reply arrives after 300 ms and carries status too. An interrupt
@@ -55,10 +55,10 @@ class MessageListTask implements Runnable {
                 Thread.sleep(300);
                 ProgressStats response = MockDataFactory.createFollowerListResponse();
                 response.setMessageType(status + "");
-                client.listener.onResponse(1100, "-30000", response);
+                owner.listener.onResponse(1100, "-30000", response);
             } else {
-                String postBody = body;
-                if (TextUtils.isEmpty(body)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Only an empty or null body is built here. The builder takes status
                     // between msgId and number, not in the constructor's order.
                     postBody = JsonRequestBuilder.buildQueryClassMsg(queryType, classId, msgId, status, number, selIndex, pageIndex);
@@ -67,23 +67,23 @@ class MessageListTask implements Runnable {
                 // MessageDetailTask posts the same built body to the same path. Only the request
                 // code (1100 here, 1102 there) and the parser differ.
                 String response = HttpUtil.post("/message", "1100", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         ProgressStats stats = ResponseParser.parseReadStatusPage(object);
                         // status is set before handleResponse, so it sees the same object the
                         // listener receives.
                         stats.setMessageType(status + "");
-                        if (client.handleResponse(1100, postBody, stats)) {
-                            client.listener.onResponse(1100, "-30000", stats);
+                        if (owner.handleResponse(1100, postBody, stats)) {
+                            owner.listener.onResponse(1100, "-30000", stats);
                         }
                     } else {
-                        client.listener.onResponse(1100, "-30001", status + "");
+                        owner.listener.onResponse(1100, "-30001", status + "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleErrorWithData(e, 1100, status + "");
+            owner.handleErrorWithData(e, 1100, status + "");
         }
     }
 }

@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * 按类别和日期查询消息通知
  */
 class MessageNoticeTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int msgId;
     final String userId;
 
-    MessageNoticeTask(ApiClient client, String query, int msgId, String userId) {
-        this.client = client;
-        this.query = query;
+    MessageNoticeTask(ApiClient owner, String presetBody, int msgId, String userId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.userId = userId;
     }
@@ -33,39 +33,39 @@ class MessageNoticeTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1099)) {
+            if (!owner.checkNetwork(1099)) {
                 return;
             }
 
             if (ServerConfig.debugMode) {
                 Thread.sleep(300);
-                client.listener.onResponse(1099, "-30000", MockDataFactory.createClassInfoResponse());
+                owner.listener.onResponse(1099, "-30000", MockDataFactory.createClassInfoResponse());
             } else {
-                String postBody = query;
-                if (TextUtils.isEmpty(query)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Builds the same kind of body from msgId and userId as MessageStatusTask and
                     // MessageInfoTask. Only the request code and the parser tell the three apart.
                     postBody = JsonRequestBuilder.buildMsgUser(msgId, userId);
                 }
 
                 String response = HttpUtil.post("/message", "1099", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         DateRecord record = ResponseParser.parseTeacherNoticeDetail(object);
                         // Success is forwarded only when handleResponse returns true. An empty
                         // response gives -30001 with an empty string, and exceptions go to
                         // handleError under 1099.
-                        if (client.handleResponse(1099, postBody, record)) {
-                            client.listener.onResponse(1099, "-30000", record);
+                        if (owner.handleResponse(1099, postBody, record)) {
+                            owner.listener.onResponse(1099, "-30000", record);
                         }
                     } else {
-                        client.listener.onResponse(1099, "-30001", "");
+                        owner.listener.onResponse(1099, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1099);
+            owner.handleError(e, 1099);
         }
     }
 }

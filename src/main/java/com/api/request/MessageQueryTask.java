@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 class MessageQueryTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final int msgId;
     final String userId;
     final int userType;
     final String byOrSchId;
 
-    MessageQueryTask(ApiClient owner, String requestJson, int msgId, String userId, int userType, String byOrSchId) {
+    MessageQueryTask(ApiClient owner, String presetBody, int msgId, String userId, int userType, String byOrSchId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.userId = userId;
         this.userType = userType;
@@ -41,9 +41,9 @@ class MessageQueryTask implements Runnable {
                 this.owner.listener.onResponse(1135, "-30000", MockDataFactory.createFailureResponse());
                 return;
             }
-            String jsonString = this.requestJson;
-            // A non-empty requestJson is sent as is, and the four query fields are then ignored.
-            if (TextUtils.isEmpty(this.requestJson)) {
+            String jsonString = this.presetBody;
+            // A non-empty presetBody is sent as is, and the four query fields are then ignored.
+            if (TextUtils.isEmpty(this.presetBody)) {
                 jsonString = JsonRequestBuilder.buildMsgUserType(this.msgId, this.userId, this.userType, this.byOrSchId);
             }
             String response = HttpUtil.post("/message", "1135", jsonString);

@@ -14,14 +14,14 @@ import org.json.JSONObject;
  * 按类别和日期查询消息状态
  */
 class MessageStatusTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int msgId;
     final String userId;
 
-    MessageStatusTask(ApiClient client, String query, int msgId, String userId) {
-        this.client = client;
-        this.query = query;
+    MessageStatusTask(ApiClient owner, String presetBody, int msgId, String userId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.userId = userId;
     }
@@ -33,38 +33,38 @@ class MessageStatusTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1101)) {
+            if (!owner.checkNetwork(1101)) {
                 return;
             }
 
             if (ServerConfig.debugMode) {
                 Thread.sleep(300);
-                client.listener.onResponse(1101, "-30000", MockDataFactory.createClassGroupResponse());
+                owner.listener.onResponse(1101, "-30000", MockDataFactory.createClassGroupResponse());
             } else {
-                String postBody = query;
-                if (TextUtils.isEmpty(query)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     // Builds the same kind of body from msgId and userId as MessageNoticeTask and
                     // MessageInfoTask. Only the request code and the parser tell the three apart.
                     postBody = JsonRequestBuilder.buildMsgUser(msgId, userId);
                 }
 
                 String response = HttpUtil.post("/message", "1101", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         ContactInfo group = ResponseParser.parseParentNoticeDetail(object);
-                        if (client.handleResponse(1101, postBody, group)) {
-                            client.listener.onResponse(1101, "-30000", group);
+                        if (owner.handleResponse(1101, postBody, group)) {
+                            owner.listener.onResponse(1101, "-30000", group);
                         }
                     } else {
                         // An empty response gives -30001 with an empty string. Unlike the message
                         // list tasks, no type is attached.
-                        client.listener.onResponse(1101, "-30001", "");
+                        owner.listener.onResponse(1101, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1101);
+            owner.handleError(e, 1101);
         }
     }
 }

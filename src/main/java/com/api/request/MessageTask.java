@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * 获取消息
  */
 class MessageTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int msgType;
 
-    MessageTask(ApiClient client, String query, int msgType) {
-        this.client = client;
-        this.query = query;
+    MessageTask(ApiClient owner, String presetBody, int msgType) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.msgType = msgType;
     }
 
@@ -29,33 +29,33 @@ class MessageTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1027)) {
+            if (!owner.checkNetwork(1027)) {
                 return;
             }
 
-            String postBody = query;
-            if (TextUtils.isEmpty(query)) {
-                // Only an empty or null query is replaced by one built from day.
+            String postBody = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
+                // Only an empty or null presetBody is replaced by one built from msgType.
                 postBody = JsonRequestBuilder.buildMsgType(msgType);
             }
 
             String response = HttpUtil.post("/message", "1027", postBody);
-            if (client.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final BaseEntity baseMessage = ResponseParser.parseSmsMessage(object);
 
                     // Success reaches the listener only when handleResponse returns true. An empty
                     // response gives -30001 with an empty string.
-                    if (client.handleResponse(1027, postBody, baseMessage)) {
-                        client.listener.onResponse(1027, "-30000", baseMessage);
+                    if (owner.handleResponse(1027, postBody, baseMessage)) {
+                        owner.listener.onResponse(1027, "-30000", baseMessage);
                     }
                 } else {
-                    client.listener.onResponse(1027, "-30001", "");
+                    owner.listener.onResponse(1027, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1027);
+            owner.handleError(e, 1027);
         }
     }
 }

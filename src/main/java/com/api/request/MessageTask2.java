@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 // 消息接口请求（1196）
 class MessageTask2 implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String presetBody;
     final String startDate;
 
-    MessageTask2(ApiClient manager, String presetBody, String startDate) {
-        this.manager = manager;
+    MessageTask2(ApiClient owner, String presetBody, String startDate) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.startDate = startDate;
     }
@@ -27,31 +27,31 @@ class MessageTask2 implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1196)) {
+            if (owner.checkNetwork(1196)) {
                 // startDate is used to build the body only when presetBody is null or empty.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildStartDate(startDate);
                 }
                 String result = HttpUtil.post("/message", "1196", body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply becomes -30001 with an empty string; a reply that is
                     // not a JSON object throws and ends in handleError.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
                         // -30000 is sent only if handleResponse returns true.
-                        if (manager.handleResponse(1196, body, entity)) {
-                            manager.listener.onResponse(1196,
+                        if (owner.handleResponse(1196, body, entity)) {
+                            owner.listener.onResponse(1196,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1196,
+                        owner.listener.onResponse(1196,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            manager.handleError(e, 1196);
+            owner.handleError(e, 1196);
         }
     }
 }

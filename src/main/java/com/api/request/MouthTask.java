@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * 获取签到日期范围
  */
 class MouthTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
 
-    MouthTask(ApiClient client) {
-        this.client = client;
+    MouthTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -25,7 +25,7 @@ class MouthTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1090)) {
+            if (!owner.checkNetwork(1090)) {
                 return;
             }
 
@@ -34,27 +34,27 @@ class MouthTask implements Runnable {
                 Thread.sleep(5000);
 
                 LabelValue range = MockDataFactory.createDateRangeResponse();
-                if (client.listener != null) {
-                    client.listener.onResponse(1090, "-30000", range);
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1090, "-30000", range);
                 }
             } else {
                 String response = HttpUtil.post("/sign/getmouth", "1090", "");
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         LabelValue list = ResponseParser.parseServerDateRange(object);
                         // handleResponse is given an empty body, matching what was posted.
-                        if (client.handleResponse(1090, "", list)) {
-                            client.listener.onResponse(1090, "-30000", list);
+                        if (owner.handleResponse(1090, "", list)) {
+                            owner.listener.onResponse(1090, "-30000", list);
                         }
                     } else {
                         // An empty response yields -30001 with an empty string.
-                        client.listener.onResponse(1090, "-30001", "");
+                        owner.listener.onResponse(1090, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1090);
+            owner.handleError(e, 1090);
         }
     }
 }

@@ -15,12 +15,12 @@ class ParentInfoTask implements Runnable {
     /**
      * presetBody is an optional prebuilt request body; without it the body is built from userId.
      */
-    final ApiClient service;
+    final ApiClient owner;
     final String userId;
     final String presetBody;
 
-    ParentInfoTask(ApiClient service, String userId, String presetBody) {
-        this.service = service;
+    ParentInfoTask(ApiClient owner, String userId, String presetBody) {
+        this.owner = owner;
         this.userId = userId;
         this.presetBody = presetBody;
     }
@@ -28,7 +28,7 @@ class ParentInfoTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1110)) {
+            if (!this.owner.checkNetwork(1110)) {
                 return;
             }
 
@@ -39,7 +39,7 @@ class ParentInfoTask implements Runnable {
                 // userId is copied onto the response in both the debug and the real path, so the
                 // listener sees which user the parent list belongs to.
                 response.setQuery(this.userId);
-                this.service.listener.onResponse(1110, "-30000", response);
+                this.owner.listener.onResponse(1110, "-30000", response);
                 return;
             }
 
@@ -50,19 +50,19 @@ class ParentInfoTask implements Runnable {
             }
 
             String jsonResponse = HttpUtil.post("/userinfo/parents", "1110", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     ItemList response = ResponseParser.parseParentsInfo(new JSONObject(jsonResponse));
                     response.setQuery(this.userId);
-                    if (this.service.handleResponse(1110, requestJson, response)) {
-                        this.service.listener.onResponse(1110, "-30000", response);
+                    if (this.owner.handleResponse(1110, requestJson, response)) {
+                        this.owner.listener.onResponse(1110, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1110, "-30001", "");
+                    this.owner.listener.onResponse(1110, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1110);
+            this.owner.handleError(e, 1110);
         }
     }
 }

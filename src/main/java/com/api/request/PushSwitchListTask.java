@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * 获取所有模块的推送设置
  */
 class PushSwitchListTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
 
-    PushSwitchListTask(ApiClient client) {
-        this.client = client;
+    PushSwitchListTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -24,25 +24,25 @@ class PushSwitchListTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1091)) {
+            if (!owner.checkNetwork(1091)) {
                 return;
             }
 
             String response = HttpUtil.post("/push/getswitchlist", "1091", "");
-            if (client.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final EntryList list = ResponseParser.parsePushModels(object);
-                    if (client.handleResponse(1091, "", list)) {
-                        client.listener.onResponse(1091, "-30000", list);
+                    if (owner.handleResponse(1091, "", list)) {
+                        owner.listener.onResponse(1091, "-30000", list);
                     }
                 } else {
                     // An empty response gives -30001 with an empty string.
-                    client.listener.onResponse(1091, "-30001", "");
+                    owner.listener.onResponse(1091, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1091);
+            owner.handleError(e, 1091);
         }
     }
 }

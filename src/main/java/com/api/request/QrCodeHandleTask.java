@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * 请求 1160（/qrcode/handle），结果回调给监听器
  */
 class QrCodeHandleTask implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String deviceId;
     final String qrCode;
     final String teacherId;
 
-    QrCodeHandleTask(ApiClient service, String query, String deviceId, String qrCode, String teacherId) {
-        this.service = service;
-        this.query = query;
+    QrCodeHandleTask(ApiClient owner, String presetBody, String deviceId, String qrCode, String teacherId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.deviceId = deviceId;
         this.qrCode = qrCode;
         this.teacherId = teacherId;
@@ -29,33 +29,33 @@ class QrCodeHandleTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1160)) {
+            if (!this.owner.checkNetwork(1160)) {
                 return;
             }
 
-            // A non-empty query is posted as is; otherwise the body is built from 1160 and the
+            // A non-empty presetBody is posted as is; otherwise the body is built from 1160 and the
             // three strings.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildDeviceQr(1160, this.deviceId, this.qrCode, this.teacherId);
             }
 
             // This task posts to /qrcode/handle and has no debug branch, so it sends the request
             // even when debug mode is on.
             String jsonResponse = HttpUtil.post("/qrcode/handle", "1160", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     // The reply is parsed as a BaseEntity. An empty body gives -30001 with "".
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
-                    if (this.service.handleResponse(1160, requestJson, response)) {
-                        this.service.listener.onResponse(1160, "-30000", response);
+                    if (this.owner.handleResponse(1160, requestJson, response)) {
+                        this.owner.listener.onResponse(1160, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1160, "-30001", "");
+                    this.owner.listener.onResponse(1160, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1160);
+            this.owner.handleError(e, 1160);
         }
     }
 }

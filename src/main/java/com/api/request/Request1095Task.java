@@ -12,16 +12,16 @@ import org.json.JSONObject;
  * 请求 1095（/message），按 param4 选择解析方式，结果回调给监听器
  */
 class Request1095Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int number;
     final int selIndex;
     final int pageIndex;
     final int msgType;
 
-    Request1095Task(ApiClient service, String query, int number, int selIndex, int pageIndex, int msgType) {
-        this.service = service;
-        this.query = query;
+    Request1095Task(ApiClient owner, String presetBody, int number, int selIndex, int pageIndex, int msgType) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.number = number;
         this.selIndex = selIndex;
         this.pageIndex = pageIndex;
@@ -31,7 +31,7 @@ class Request1095Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1095)) {
+            if (!this.owner.checkNetwork(1095)) {
                 return;
             }
 
@@ -39,20 +39,20 @@ class Request1095Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(300);
                 CountedList response = com.elraro.mockdata.MockDataFactory.createMomentsResponse();
-                this.service.listener.onResponse(1095, "-30000", response);
+                this.owner.listener.onResponse(1095, "-30000", response);
                 return;
             }
 
-            // A non-empty query is sent unchanged; otherwise number, selIndex, pageIndex and msgType
-            // build the body.
-            // msgType still selects the parser even when query is used.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // A non-empty presetBody is sent unchanged; otherwise number, selIndex, pageIndex and
+            // msgType build the body. msgType still selects the parser even when presetBody is
+            // used.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildNumberPageMsgType(this.number, this.selIndex, this.pageIndex, this.msgType);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1095", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     CountedList response;
                     // msgType picks the parser: 3 gives the detailed list, and any other value
@@ -66,15 +66,15 @@ class Request1095Task implements Runnable {
                     // The type is recorded as msgType's decimal text, so the listener can see which
                     // parser produced the list. For example, 3 becomes "3".
                     response.setType("" + this.msgType);
-                    if (this.service.handleResponse(1095, requestJson, response)) {
-                        this.service.listener.onResponse(1095, "-30000", response);
+                    if (this.owner.handleResponse(1095, requestJson, response)) {
+                        this.owner.listener.onResponse(1095, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1095, "-30001", "");
+                    this.owner.listener.onResponse(1095, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1095);
+            this.owner.handleError(e, 1095);
         }
     }
 }

@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * 请求 1096（/message），结果回调给监听器
  */
 class Request1096Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String schoolId;
     final int msgType;
     final String title;
@@ -35,12 +35,12 @@ class Request1096Task implements Runnable {
      * Every argument is stored unchanged and reaches buildPublishMessage in this same order, so
      * any reordering here must be mirrored there.
      */
-    Request1096Task(ApiClient service, String query, String schoolId, int msgType, String title,
+    Request1096Task(ApiClient owner, String presetBody, String schoolId, int msgType, String title,
                     String content, String images, int sendObjType, String sendObjArray, String sendSmsTime,
                     int isInputRegCount, String linkman, String phone, String startTime,
                     String endTime, int sendFunction, String functionText) {
-        this.service = service;
-        this.query = query;
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.schoolId = schoolId;
         this.msgType = msgType;
         this.title = title;
@@ -61,7 +61,7 @@ class Request1096Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1096)) {
+            if (!this.owner.checkNetwork(1096)) {
                 return;
             }
 
@@ -70,36 +70,36 @@ class Request1096Task implements Runnable {
             if (ServerConfig.debugMode || ServerConfig.testMode) {
                 Thread.sleep(1000);
                 BaseEntity response = MockDataFactory.createFailureResponse();
-                this.service.listener.onResponse(1096, "-30000", response);
+                this.owner.listener.onResponse(1096, "-30000", response);
                 return;
             }
 
-            // The fifteen fields are used only when query is null or empty; a non-empty query is
-            // posted verbatim.
-            String requestJson = query;
-            if (TextUtils.isEmpty(query)) {
+            // The fifteen fields are used only when presetBody is null or empty; a non-empty
+            // presetBody is posted verbatim.
+            String requestJson = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
                 requestJson = com.elraro.mockdata.JsonRequestBuilder.buildPublishMessage(schoolId, msgType, title,
                         content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount,
                         linkman, phone, startTime, endTime, sendFunction, functionText);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1096", requestJson);
-            if (service.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // Only when handleResponse returns true does the listener get -30000. An empty
                     // body yields -30001 with "".
-                    if (service.handleResponse(1096, requestJson, response)) {
-                        service.listener.onResponse(1096, "-30000", response);
+                    if (owner.handleResponse(1096, requestJson, response)) {
+                        owner.listener.onResponse(1096, "-30000", response);
                     }
                 } else {
-                    service.listener.onResponse(1096, "-30001", "");
+                    owner.listener.onResponse(1096, "-30001", "");
                 }
             }
         } catch (Exception e) {
             // Any exception, including a JSONException from a non-JSON body or an interrupted
             // sleep, goes to handleError with 1096.
-            service.handleError(e, 1096);
+            owner.handleError(e, 1096);
         }
     }
 }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * 请求 1097（/message），结果回调给监听器
  */
 class Request1097Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String schoolId;
     final int msgType;
     final int msgId;
@@ -37,12 +37,12 @@ class Request1097Task implements Runnable {
      * Arguments are stored unchanged and passed to buildSendMessage in declaration order. Here two
      * ints follow schoolId, so this order does not match Request1096Task.
      */
-    Request1097Task(ApiClient service, String query, String schoolId, int msgType, int msgId,
+    Request1097Task(ApiClient owner, String presetBody, String schoolId, int msgType, int msgId,
                     String title, String content, String images, int sendObjType,
                     String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman,
                     String phone, String startTime, String endTime, int sendFunction, String functionText) {
-        this.service = service;
-        this.query = query;
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.schoolId = schoolId;
         this.msgType = msgType;
         this.msgId = msgId;
@@ -64,7 +64,7 @@ class Request1097Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1097)) {
+            if (!this.owner.checkNetwork(1097)) {
                 return;
             }
 
@@ -74,36 +74,36 @@ class Request1097Task implements Runnable {
             if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity response = MockDataFactory.createFailureResponse();
-                this.service.listener.onResponse(1097, "-30000", response);
+                this.owner.listener.onResponse(1097, "-30000", response);
                 return;
             }
 
-            // The sixteen fields are used only when query is null or empty; a non-empty query is
-            // posted verbatim.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // The sixteen fields are used only when presetBody is null or empty; a non-empty
+            // presetBody is posted verbatim.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildSendMessage(schoolId, msgType, msgId, title,
                         content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime,
                         endTime, sendFunction, functionText);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1097", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // The listener gets -30000 only if handleResponse returns true. An empty body
                     // yields -30001 with "".
-                    if (this.service.handleResponse(1097, requestJson, response)) {
-                        this.service.listener.onResponse(1097, "-30000", response);
+                    if (this.owner.handleResponse(1097, requestJson, response)) {
+                        this.owner.listener.onResponse(1097, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1097, "-30001", "");
+                    this.owner.listener.onResponse(1097, "-30001", "");
                 }
             }
         } catch (Exception e) {
             // Any exception, including a JSONException from a non-JSON body or an interrupted
             // sleep, goes to handleError with 1097.
-            this.service.handleError(e, 1097);
+            this.owner.handleError(e, 1097);
         }
     }
 }

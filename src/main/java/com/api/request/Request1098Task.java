@@ -13,19 +13,19 @@ import org.json.JSONObject;
  */
 class Request1098Task implements Runnable {
     final int msgId;
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
 
-    Request1098Task(ApiClient service, int msgId, String query) {
-        this.service = service;
+    Request1098Task(ApiClient owner, int msgId, String presetBody) {
+        this.owner = owner;
         this.msgId = msgId;
-        this.query = query;
+        this.presetBody = presetBody;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1098)) {
+            if (!this.owner.checkNetwork(1098)) {
                 return;
             }
 
@@ -36,32 +36,32 @@ class Request1098Task implements Runnable {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
                 response.setImageUrl("" + this.msgId);
-                this.service.listener.onResponse(1098, "-30000", response);
+                this.owner.listener.onResponse(1098, "-30000", response);
                 return;
             }
 
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
-                // The body is built from the id alone, and only when query is null or empty.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // The body is built from the id alone, and only when presetBody is null or empty.
                 requestJson = JsonRequestBuilder.buildMsgIdOnly(this.msgId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1098", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // The id is stored on the response as text before handleResponse runs, so the
                     // reply carries the id it was made for. For example, id 42 becomes "42".
                     response.setImageUrl("" + this.msgId);
-                    if (this.service.handleResponse(1098, requestJson, response)) {
-                        this.service.listener.onResponse(1098, "-30000", response);
+                    if (this.owner.handleResponse(1098, requestJson, response)) {
+                        this.owner.listener.onResponse(1098, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1098, "-30001", "");
+                    this.owner.listener.onResponse(1098, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1098);
+            this.owner.handleError(e, 1098);
         }
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
  * 请求 1105（/message），结果回调给监听器
  */
 class Request1105Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int status;
     final int number;
     final int selIndex;
@@ -21,9 +21,9 @@ class Request1105Task implements Runnable {
     final String queryType;
     final String queryId;
 
-    Request1105Task(ApiClient service, String query, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) {
-        this.service = service;
-        this.query = query;
+    Request1105Task(ApiClient owner, String presetBody, int status, int number, int selIndex, int pageIndex, String queryType, String queryId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.status = status;
         this.number = number;
         this.selIndex = selIndex;
@@ -39,7 +39,7 @@ class Request1105Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1105)) {
+            if (!this.owner.checkNetwork(1105)) {
                 return;
             }
 
@@ -49,32 +49,32 @@ class Request1105Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(300);
                 Object response = com.elraro.mockdata.MockDataFactory.createAuditListResponse();
-                this.service.listener.onResponse(1105, "-30000", response);
+                this.owner.listener.onResponse(1105, "-30000", response);
                 return;
             }
 
-            String requestJson = this.query;
-            // TextUtils.isEmpty treats null and "" alike. A non-empty query is sent verbatim, and
-            // the six other fields are then ignored.
-            if (TextUtils.isEmpty(this.query)) {
+            String requestJson = this.presetBody;
+            // TextUtils.isEmpty treats null and "" alike. A non-empty presetBody is sent verbatim,
+            // and the six other fields are then ignored.
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildStatusQuery(this.status, this.number, this.selIndex, this.pageIndex, this.queryType, this.queryId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1105", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     GroupInfo response = ResponseParser.parseMessagePage(new JSONObject(jsonResponse));
                     // The listener is told of success only when handleResponse returns true;
                     // otherwise nothing is reported.
-                    if (this.service.handleResponse(1105, requestJson, response)) {
-                        this.service.listener.onResponse(1105, "-30000", response);
+                    if (this.owner.handleResponse(1105, requestJson, response)) {
+                        this.owner.listener.onResponse(1105, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1105, "-30001", "");
+                    this.owner.listener.onResponse(1105, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1105);
+            this.owner.handleError(e, 1105);
         }
     }
 }

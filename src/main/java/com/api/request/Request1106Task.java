@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * 请求 1106（/message），结果回调给监听器
  */
 class Request1106Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String queryType;
     final String queryId;
 
-    Request1106Task(ApiClient service, String query, String queryType, String queryId) {
-        this.service = service;
-        this.query = query;
+    Request1106Task(ApiClient owner, String presetBody, String queryType, String queryId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.queryType = queryType;
         this.queryId = queryId;
     }
@@ -28,7 +28,7 @@ class Request1106Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1106)) {
+            if (!this.owner.checkNetwork(1106)) {
                 return;
             }
 
@@ -38,32 +38,32 @@ class Request1106Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
-                this.service.listener.onResponse(1106, "-30000", response);
+                this.owner.listener.onResponse(1106, "-30000", response);
                 return;
             }
 
-            // queryType and queryId build the body only when query is null or empty; a non-empty
-            // query is posted unchanged.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // queryType and queryId build the body only when presetBody is null or empty; a
+            // non-empty presetBody is posted unchanged.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildQueryTypeId(this.queryType, this.queryId);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1106", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     TaskInfo response = ResponseParser.parseMsgSwitchPage(new JSONObject(jsonResponse));
                     // The listener hears of success only if handleResponse returns true; otherwise
                     // nothing is reported for this reply.
-                    if (this.service.handleResponse(1106, requestJson, response)) {
-                        this.service.listener.onResponse(1106, "-30000", response);
+                    if (this.owner.handleResponse(1106, requestJson, response)) {
+                        this.owner.listener.onResponse(1106, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1106, "-30001", "");
+                    this.owner.listener.onResponse(1106, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1106);
+            this.owner.handleError(e, 1106);
         }
     }
 }

@@ -11,16 +11,16 @@ import org.json.JSONObject;
  * 请求 1107（/message），结果回调给监听器
  */
 class Request1107Task implements Runnable {
-    final ApiClient service;
+    final ApiClient owner;
 
-    Request1107Task(ApiClient service) {
-        this.service = service;
+    Request1107Task(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1107)) {
+            if (!this.owner.checkNetwork(1107)) {
                 return;
             }
 
@@ -29,25 +29,25 @@ class Request1107Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 Object response = com.elraro.mockdata.MockDataFactory.createReviewUserListResponse();
-                this.service.listener.onResponse(1107, "-30000", response);
+                this.owner.listener.onResponse(1107, "-30000", response);
                 return;
             }
 
             // This request has no parameters. The body is an empty string, and "" is also what
             // handleResponse receives as the request.
             String jsonResponse = HttpUtil.post("/message", "1107", "");
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     ExerciseInfo response = ResponseParser.parseAuditSetPage(new JSONObject(jsonResponse));
-                    if (this.service.handleResponse(1107, "", response)) {
-                        this.service.listener.onResponse(1107, "-30000", response);
+                    if (this.owner.handleResponse(1107, "", response)) {
+                        this.owner.listener.onResponse(1107, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1107, "-30001", "");
+                    this.owner.listener.onResponse(1107, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1107);
+            this.owner.handleError(e, 1107);
         }
     }
 }

@@ -12,15 +12,15 @@ import org.json.JSONObject;
  * 请求 1109（/message），结果回调给监听器
  */
 class Request1109Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int number;
     final int selIndex;
     final int pageIndex;
 
-    Request1109Task(ApiClient service, String query, int number, int selIndex, int pageIndex) {
-        this.service = service;
-        this.query = query;
+    Request1109Task(ApiClient owner, String presetBody, int number, int selIndex, int pageIndex) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.number = number;
         this.selIndex = selIndex;
         this.pageIndex = pageIndex;
@@ -29,33 +29,33 @@ class Request1109Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1109)) {
+            if (!this.owner.checkNetwork(1109)) {
                 return;
             }
 
-            // A non-empty query is posted as is. Only when it is null or empty are the three ints
-            // turned into a request body.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // A non-empty presetBody is posted as is. Only when it is null or empty are the three
+            // ints turned into a request body.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildNumberPage(this.number, this.selIndex, this.pageIndex);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1109", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     GroupInfo response = ResponseParser.parseMessagePage(new JSONObject(jsonResponse));
                     // Success reaches the listener only if handleResponse accepts it. A body that
                     // is not a JSON object makes the JSONObject constructor throw, which ends in
                     // handleError with 1109.
-                    if (this.service.handleResponse(1109, requestJson, response)) {
-                        this.service.listener.onResponse(1109, "-30000", response);
+                    if (this.owner.handleResponse(1109, requestJson, response)) {
+                        this.owner.listener.onResponse(1109, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1109, "-30001", "");
+                    this.owner.listener.onResponse(1109, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1109);
+            this.owner.handleError(e, 1109);
         }
     }
 }

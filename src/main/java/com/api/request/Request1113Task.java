@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class Request1113Task implements Runnable {
     final int switchState;
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
 
-    Request1113Task(ApiClient service, int switchState, String query) {
-        this.service = service;
+    Request1113Task(ApiClient owner, int switchState, String presetBody) {
+        this.owner = owner;
         this.switchState = switchState;
-        this.query = query;
+        this.presetBody = presetBody;
     }
 
     @Override
@@ -30,8 +30,8 @@ class Request1113Task implements Runnable {
             // This task checks the network itself rather than calling checkNetwork. The -30006
             // callback carries switchState as text, so the listener learns which item was not sent.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (this.service.listener != null) {
-                    this.service.listener.onResponse(1113, "-30006", "" + this.switchState);
+                if (this.owner.listener != null) {
+                    this.owner.listener.onResponse(1113, "-30006", "" + this.switchState);
                 }
                 return;
             }
@@ -40,34 +40,35 @@ class Request1113Task implements Runnable {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
                 response.setImageUrl("" + this.switchState);
-                this.service.listener.onResponse(1113, "-30000", response);
+                this.owner.listener.onResponse(1113, "-30000", response);
                 return;
             }
 
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildSwitchOnly(this.switchState);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1113", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // switchState is put on the response as text before handleResponse, so both
                     // handleResponse and the listener see it.
                     response.setImageUrl("" + this.switchState);
-                    if (this.service.handleResponse(1113, requestJson, response)) {
-                        this.service.listener.onResponse(1113, "-30000", response);
+                    if (this.owner.handleResponse(1113, requestJson, response)) {
+                        this.owner.listener.onResponse(1113, "-30000", response);
                     }
                 } else {
                     // For an empty body, -30001 also carries switchState here rather than an empty
                     // string.
-                    this.service.listener.onResponse(1113, "-30001", "" + this.switchState);
+                    this.owner.listener.onResponse(1113, "-30001", "" + this.switchState);
                 }
             }
         } catch (Exception e) {
-            // Exceptions go to handleErrorWithData with switchState, so failures also name the item.
-            this.service.handleErrorWithData(e, 1113, "" + this.switchState);
+            // Exceptions go to handleErrorWithData with switchState, so failures also name the
+            // item.
+            this.owner.handleErrorWithData(e, 1113, "" + this.switchState);
         }
     }
 }

@@ -20,15 +20,15 @@ class Request1114Task implements Runnable {
      */
     final int msgType;
     final int switchState;
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String teacherId;
 
-    Request1114Task(ApiClient service, int msgType, int switchState, String query, String teacherId) {
-        this.service = service;
+    Request1114Task(ApiClient owner, int msgType, int switchState, String presetBody, String teacherId) {
+        this.owner = owner;
         this.msgType = msgType;
         this.switchState = switchState;
-        this.query = query;
+        this.presetBody = presetBody;
         this.teacherId = teacherId;
     }
 
@@ -38,8 +38,8 @@ class Request1114Task implements Runnable {
             // The network is checked here rather than through checkNetwork, so the -30006 callback
             // can carry the joined ids.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (this.service.listener != null) {
-                    this.service.listener.onResponse(1114, "-30006", "" + this.msgType + this.switchState);
+                if (this.owner.listener != null) {
+                    this.owner.listener.onResponse(1114, "-30006", "" + this.msgType + this.switchState);
                 }
                 return;
             }
@@ -48,32 +48,33 @@ class Request1114Task implements Runnable {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
                 response.setImageUrl("" + this.msgType + this.switchState);
-                this.service.listener.onResponse(1114, "-30000", response);
+                this.owner.listener.onResponse(1114, "-30000", response);
                 return;
             }
 
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
-                // teacherId, msgType and switchState build the body only when query is null or empty.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // teacherId, msgType and switchState build the body only when presetBody is null or
+                // empty.
                 requestJson = JsonRequestBuilder.buildTeacherSwitch(this.teacherId, this.msgType, this.switchState);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1114", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     response.setImageUrl("" + this.msgType + this.switchState);
-                    if (this.service.handleResponse(1114, requestJson, response)) {
-                        this.service.listener.onResponse(1114, "-30000", response);
+                    if (this.owner.handleResponse(1114, requestJson, response)) {
+                        this.owner.listener.onResponse(1114, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1114, "-30001", "" + this.msgType + this.switchState);
+                    this.owner.listener.onResponse(1114, "-30001", "" + this.msgType + this.switchState);
                 }
             }
         } catch (Exception e) {
             // Exceptions go to handleErrorWithData with the joined ids, matching the -30001 and
             // -30006 callbacks.
-            this.service.handleErrorWithData(e, 1114, "" + this.msgType + this.switchState);
+            this.owner.handleErrorWithData(e, 1114, "" + this.msgType + this.switchState);
         }
     }
 }

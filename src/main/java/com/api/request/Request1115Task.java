@@ -12,14 +12,14 @@ import org.json.JSONObject;
  * 请求 1115（/message），结果回调给监听器
  */
 class Request1115Task implements Runnable {
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final int msgId;
     final int isPass;
 
-    Request1115Task(ApiClient service, String query, int msgId, int isPass) {
-        this.service = service;
-        this.query = query;
+    Request1115Task(ApiClient owner, String presetBody, int msgId, int isPass) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.msgId = msgId;
         this.isPass = isPass;
     }
@@ -27,7 +27,7 @@ class Request1115Task implements Runnable {
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1115)) {
+            if (!this.owner.checkNetwork(1115)) {
                 return;
             }
 
@@ -36,31 +36,31 @@ class Request1115Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
-                this.service.listener.onResponse(1115, "-30000", response);
+                this.owner.listener.onResponse(1115, "-30000", response);
                 return;
             }
 
-            // msgId and isPass build the body only when query is null or empty.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // msgId and isPass build the body only when presetBody is null or empty.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildMsgPass(this.msgId, this.isPass);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1115", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // Success is reported only when handleResponse returns true. An empty body
                     // becomes -30001 with an empty string.
-                    if (this.service.handleResponse(1115, requestJson, response)) {
-                        this.service.listener.onResponse(1115, "-30000", response);
+                    if (this.owner.handleResponse(1115, requestJson, response)) {
+                        this.owner.listener.onResponse(1115, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1115, "-30001", "");
+                    this.owner.listener.onResponse(1115, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1115);
+            this.owner.handleError(e, 1115);
         }
     }
 }

@@ -13,23 +13,23 @@ import org.json.JSONObject;
  */
 class Request1117Task implements Runnable {
     final int reqType;
-    final ApiClient service;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
 
     /**
-     * The constructor takes query before reqType, whereas Request1098Task and Request1113Task take
-     * their int first.
+     * The constructor takes presetBody before reqType, whereas Request1098Task and Request1113Task
+     * take their int first.
      */
-    Request1117Task(ApiClient service, String query, int reqType) {
-        this.service = service;
-        this.query = query;
+    Request1117Task(ApiClient owner, String presetBody, int reqType) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.reqType = reqType;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1117)) {
+            if (!this.owner.checkNetwork(1117)) {
                 return;
             }
 
@@ -38,32 +38,32 @@ class Request1117Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 Object response = com.elraro.mockdata.MockDataFactory.createMenuAndClassesResponse();
-                this.service.listener.onResponse(1117, "-30000", response);
+                this.owner.listener.onResponse(1117, "-30000", response);
                 return;
             }
 
-            // reqType feeds buildReqType only when query is null or empty; a non-empty query is sent
-            // unchanged.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
+            // reqType feeds buildReqType only when presetBody is null or empty; a non-empty
+            // presetBody is sent unchanged.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 requestJson = JsonRequestBuilder.buildReqType(this.reqType);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1117", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     // A body that is not a JSON object throws here and is reported through
                     // handleError with 1117.
                     EntryList2 response = ResponseParser.parseMenuAndClasses(new JSONObject(jsonResponse));
-                    if (this.service.handleResponse(1117, requestJson, response)) {
-                        this.service.listener.onResponse(1117, "-30000", response);
+                    if (this.owner.handleResponse(1117, requestJson, response)) {
+                        this.owner.listener.onResponse(1117, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1117, "-30001", "");
+                    this.owner.listener.onResponse(1117, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1117);
+            this.owner.handleError(e, 1117);
         }
     }
 }

@@ -12,37 +12,37 @@ import org.json.JSONObject;
  * 请求 1169（/message），结果回调给监听器
  */
 class Request1169Task implements Runnable {
-    final ApiClient service;
+    final ApiClient owner;
 
-    Request1169Task(ApiClient service) {
-        this.service = service;
+    Request1169Task(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1169)) {
+            if (!this.owner.checkNetwork(1169)) {
                 return;
             }
 
-            // The body is always built here; there is no query override and no debug branch.
+            // The body is always built here; there is no presetBody override and no debug branch.
             String requestJson = JsonRequestBuilder.buildMsgTypeList();
 
             String jsonResponse = HttpUtil.post("/message", "1169", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     ParamValues response = ResponseParser.parseUnreadCount(new JSONObject(jsonResponse));
                     // handleResponse receives "" rather than requestJson, even though a body was
                     // sent.
-                    if (this.service.handleResponse(1169, "", response)) {
-                        this.service.listener.onResponse(1169, "-30000", response);
+                    if (this.owner.handleResponse(1169, "", response)) {
+                        this.owner.listener.onResponse(1169, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1169, "-30001", "");
+                    this.owner.listener.onResponse(1169, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1169);
+            this.owner.handleError(e, 1169);
         }
     }
 }

@@ -12,13 +12,13 @@ import org.json.JSONObject;
 
 // 消息接口批量请求（1195）
 class SendMessageBatchTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String presetBody;
     final int version;
     final ArrayList recipes;
 
-    SendMessageBatchTask(ApiClient manager, String presetBody, int version, ArrayList recipes) {
-        this.manager = manager;
+    SendMessageBatchTask(ApiClient owner, String presetBody, int version, ArrayList recipes) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.version = version;
         this.recipes = recipes;
@@ -31,33 +31,33 @@ class SendMessageBatchTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1195)) {
+            if (owner.checkNetwork(1195)) {
                 // version and recipes build the body only when presetBody is null or empty; a
                 // non-empty presetBody is sent unchanged.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildRecipeList(version, recipes);
                 }
                 String result = HttpUtil.post("/message", "1195", body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(result)) {
                         // Parsed with parseVersionOnly, as 1194 is, while 1196 uses parseSmsMessage
                         // on the same path.
                         BaseEntity entity = ResponseParser.parseVersionOnly(
                                 new JSONObject(result));
                         // A false from handleResponse suppresses the -30000 callback.
-                        if (manager.handleResponse(1195, body, entity)) {
-                            manager.listener.onResponse(1195,
+                        if (owner.handleResponse(1195, body, entity)) {
+                            owner.listener.onResponse(1195,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1195,
+                        owner.listener.onResponse(1195,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // A malformed reply throws JSONException and ends here too.
-            manager.handleError(e, 1195);
+            owner.handleError(e, 1195);
         }
     }
 }

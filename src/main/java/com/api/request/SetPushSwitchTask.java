@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * 修改某个模块的推送设置
  */
 class SetPushSwitchTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
     final int pushSwitch;
-    final String query;
+    final String presetBody;
     final String modelId;
 
-    SetPushSwitchTask(ApiClient client, int pushSwitch, String query, String modelId) {
-        this.client = client;
+    SetPushSwitchTask(ApiClient owner, int pushSwitch, String presetBody, String modelId) {
+        this.owner = owner;
         this.pushSwitch = pushSwitch;
-        this.query = query;
+        this.presetBody = presetBody;
         this.modelId = modelId;
     }
 
@@ -37,32 +37,32 @@ class SetPushSwitchTask implements Runnable {
             // This check sends its own -30006 callback carrying pushSwitch instead of going through
             // checkNetwork.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (client.listener != null) {
-                    client.listener.onResponse(1092, "-30006", pushSwitch + "");
+                if (owner.listener != null) {
+                    owner.listener.onResponse(1092, "-30006", pushSwitch + "");
                 }
             } else {
-                String postBody = query;
-                if (TextUtils.isEmpty(query)) {
+                String postBody = presetBody;
+                if (TextUtils.isEmpty(presetBody)) {
                     postBody = JsonRequestBuilder.buildModelPush(modelId, pushSwitch);
                 }
 
                 String response = HttpUtil.post("/push/setswitch", "1092", postBody);
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         final BaseEntity baseMessage = ResponseParser.parseSmsMessage(object);
                         // On success, the requested state travels in the entity's image URL field.
                         baseMessage.setImageUrl(pushSwitch + "");
-                        if (client.handleResponse(1092, postBody, baseMessage)) {
-                            client.listener.onResponse(1092, "-30000", baseMessage);
+                        if (owner.handleResponse(1092, postBody, baseMessage)) {
+                            owner.listener.onResponse(1092, "-30000", baseMessage);
                         }
                     } else {
-                        client.listener.onResponse(1092, "-30001", pushSwitch + "");
+                        owner.listener.onResponse(1092, "-30001", pushSwitch + "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleErrorWithData(e, 1092, pushSwitch + "");
+            owner.handleErrorWithData(e, 1092, pushSwitch + "");
         }
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * 获取签到频率
  */
 class SignInFrequencyTask implements Runnable {
-    final ApiClient client;
+    final ApiClient owner;
 
-    SignInFrequencyTask(ApiClient client) {
-        this.client = client;
+    SignInFrequencyTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -25,32 +25,32 @@ class SignInFrequencyTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1209)) {
+            if (!owner.checkNetwork(1209)) {
                 return;
             }
 
             if (ServerConfig.debugMode) {
                 // The debug reply is the same child-list mock BabySignInListTask sends, and it
                 // goes out without delay.
-                client.listener.onResponse(1209, "-30000", MockDataFactory.createChildListResponse());
+                owner.listener.onResponse(1209, "-30000", MockDataFactory.createChildListResponse());
             } else {
 
                 String response = HttpUtil.post("/signin/frequency", "1209", "");
-                if (client.listener != null) {
+                if (owner.listener != null) {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject object = new JSONObject(response);
                         final PageRequest list = ResponseParser.parseFrequency(object);
                         // handleResponse gets an empty body, matching what was posted.
-                        if (client.handleResponse(1209, "", list)) {
-                            client.listener.onResponse(1209, "-30000", list);
+                        if (owner.handleResponse(1209, "", list)) {
+                            owner.listener.onResponse(1209, "-30000", list);
                         }
                     } else {
-                        client.listener.onResponse(1209, "-30001", "");
+                        owner.listener.onResponse(1209, "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1209);
+            owner.handleError(e, 1209);
         }
     }
 }

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 // 短信接口请求（1031）
 class SmsSendTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
     final String checkId;
     final String presetBody;
     final String transactionIndex;
 
-    SmsSendTask(ApiClient manager, String presetBody, String transactionIndex, String checkId) {
-        this.manager = manager;
+    SmsSendTask(ApiClient owner, String presetBody, String transactionIndex, String checkId) {
+        this.owner = owner;
         this.presetBody = presetBody;
         this.transactionIndex = transactionIndex;
         this.checkId = checkId;
@@ -29,32 +29,32 @@ class SmsSendTask implements Runnable {
     public void run() {
         String body = presetBody;
         try {
-            if (manager.checkNetwork(1031)) {
+            if (owner.checkNetwork(1031)) {
                 // transactionIndex and checkId are used only when presetBody is null or empty.
                 if (TextUtils.isEmpty(body)) {
                     body = JsonRequestBuilder.buildTransactionCheck(transactionIndex, checkId);
                 }
                 String result = HttpUtil.post("/sms", "1031", body);
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply is reported as -30001 with an empty string; a parsed
                     // reply reaches the listener as -30000 only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1031,
+                        if (owner.handleResponse(1031,
                                 body, entity)) {
-                            manager.listener.onResponse(1031,
+                            owner.listener.onResponse(1031,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1031,
+                        owner.listener.onResponse(1031,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // Also catches the JSONException from a malformed reply.
-            manager.handleError(e, 1031);
+            owner.handleError(e, 1031);
         }
     }
 }

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 // 短信接口请求（1030）
 class SmsTask implements Runnable {
-    final ApiClient manager;
+    final ApiClient owner;
 
-    SmsTask(ApiClient manager) {
-        this.manager = manager;
+    SmsTask(ApiClient owner) {
+        this.owner = owner;
     }
 
     /**
@@ -21,30 +21,30 @@ class SmsTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (manager.checkNetwork(1030)) {
+            if (owner.checkNetwork(1030)) {
                 String result = HttpUtil.post("/sms", "1030",
                         "");
-                if (manager.listener != null) {
+                if (owner.listener != null) {
                     // A null or empty reply is reported as -30001 with an empty string.
                     if (!TextUtils.isEmpty(result)) {
                         TextValue entity = ResponseParser.parseTransactionIndex(
                                 new JSONObject(result));
                         // The parsed TextValue reaches the listener as -30000 only when
                         // handleResponse returns true.
-                        if (manager.handleResponse(1030,
+                        if (owner.handleResponse(1030,
                                 "", entity)) {
-                            manager.listener.onResponse(1030,
+                            owner.listener.onResponse(1030,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1030,
+                        owner.listener.onResponse(1030,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // JSONException from a malformed reply also ends here.
-            manager.handleError(e, 1030);
+            owner.handleError(e, 1030);
         }
     }
 }

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * 根据班级查询
  */
 class TeacherSignListTask implements Runnable {
-    final ApiClient client;
-    final String query;
+    final ApiClient owner;
+    final String presetBody;
     final String schoolId;
 
-    TeacherSignListTask(ApiClient client, String query, String schoolId) {
-        this.client = client;
-        this.query = query;
+    TeacherSignListTask(ApiClient owner, String presetBody, String schoolId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
         this.schoolId = schoolId;
     }
 
@@ -30,30 +30,30 @@ class TeacherSignListTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (!client.checkNetwork(1228)) {
+            if (!owner.checkNetwork(1228)) {
                 return;
             }
 
-            String postBody = query;
-            if (TextUtils.isEmpty(query)) {
-                // Only an empty or null query is replaced by one built from schoolId.
+            String postBody = presetBody;
+            if (TextUtils.isEmpty(presetBody)) {
+                // Only an empty or null presetBody is replaced by one built from schoolId.
                 postBody = JsonRequestBuilder.buildSchoolId(schoolId);
             }
 
             String response = HttpUtil.post("/signin/getteachersignlist", "1228", postBody);
-            if (client.listener != null) {
+            if (owner.listener != null) {
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject object = new JSONObject(response);
                     final SectionGroup members = ResponseParser.parseTeacherSignInPage(object);
-                    if (client.handleResponse(1228, postBody, members)) {
-                        client.listener.onResponse(1228, "-30000", members);
+                    if (owner.handleResponse(1228, postBody, members)) {
+                        owner.listener.onResponse(1228, "-30000", members);
                     }
                 } else {
-                    client.listener.onResponse(1228, "-30001", "");
+                    owner.listener.onResponse(1228, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            client.handleError(e, 1228);
+            owner.handleError(e, 1228);
         }
     }
 }

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  */
 class VideoTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
+    final String presetBody;
     final String videoId;
 
-    VideoTask(ApiClient owner, String requestJson, String videoId) {
+    VideoTask(ApiClient owner, String presetBody, String videoId) {
         this.owner = owner;
-        this.requestJson = requestJson;
+        this.presetBody = presetBody;
         this.videoId = videoId;
     }
 
@@ -36,9 +36,9 @@ class VideoTask implements Runnable {
                 this.owner.listener.onResponse(1136, "-30000", MockDataFactory.createFailureResponse());
                 return;
             }
-            // A caller-supplied requestJson takes precedence over videoId.
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
+            // A caller-supplied presetBody takes precedence over videoId.
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
                 jsonString = JsonRequestBuilder.buildClassCameraRid(this.videoId);
             }
             String response = HttpUtil.post("/video", "1136", jsonString);
