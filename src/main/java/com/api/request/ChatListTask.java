@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class ChatListTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final String userId;
+    final String presetBody;
+    final String groupIds;
 
-    ChatListTask(ApiClient owner, String requestJson, String userId) {
+    ChatListTask(ApiClient owner, String presetBody, String groupIds) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.userId = userId;
+        this.presetBody = presetBody;
+        this.groupIds = groupIds;
     }
 
     @Override
@@ -28,10 +28,10 @@ class ChatListTask implements Runnable {
             if (!this.owner.checkNetwork(1175)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise userId is ignored.
-                jsonString = JsonRequestBuilder.buildGroupIdList(this.userId);
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise groupIds is ignored.
+                jsonString = JsonRequestBuilder.buildGroupIdList(this.groupIds);
             }
             String response = HttpUtil.post("/im/chatlist", "1175", jsonString);
             // Checked after the post, so the request is sent even if no listener remains.

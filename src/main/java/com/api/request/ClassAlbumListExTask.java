@@ -10,20 +10,20 @@ import org.json.JSONObject;
 
 // 班级相册列表请求（1199）
 class ClassAlbumListExTask implements Runnable {
-    final ApiClient manager;
-    final String extra;
-    final int part4;
-    final String params;
-    final int part2;
-    final int part3;
+    final ApiClient owner;
+    final String classId;
+    final int state;
+    final String presetBody;
+    final int pageSize;
+    final int pageNo;
 
-    ClassAlbumListExTask(ApiClient manager, String params, int part2, int part3, int part4, String extra) {
-        this.manager = manager;
-        this.params = params;
-        this.part2 = part2;
-        this.part3 = part3;
-        this.part4 = part4;
-        this.extra = extra;
+    ClassAlbumListExTask(ApiClient owner, String presetBody, int pageSize, int pageNo, int state, String classId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
+        this.state = state;
+        this.classId = classId;
     }
 
     /**
@@ -32,36 +32,36 @@ class ClassAlbumListExTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
-            if (manager.checkNetwork(1199)) {
-                // part2, part3, part4 and extra build the body only when params is null or empty;
-                // a non-empty params is posted as is.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildPageClass(part2, part3, part4, extra);
+            if (owner.checkNetwork(1199)) {
+                // pageSize, pageNo, state and classId build the body only when presetBody is null
+                // or empty; a non-empty presetBody is posted as is.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildPageClass(pageSize, pageNo, state, classId);
                 }
                 String result = HttpUtil.post("/growthclass/listclassalbum", "1199",
-                        param);
-                if (manager.listener != null) {
+                        body);
+                if (owner.listener != null) {
                     // A null or empty reply gives -30001 and an empty string; otherwise the result
                     // goes out as -30000 only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         SectionInfo entity = ResponseParser.parseGrowthList(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1199,
-                                param, entity)) {
-                            manager.listener.onResponse(1199,
+                        if (owner.handleResponse(1199,
+                                body, entity)) {
+                            owner.listener.onResponse(1199,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1199,
+                        owner.listener.onResponse(1199,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception ex) {
             // A malformed reply throws JSONException and ends here too.
-            manager.handleError(ex, 1199);
+            owner.handleError(ex, 1199);
         }
     }
 }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
  */
 class ClassAlbumListTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final int classId;
-    final int pageIndex;
+    final String presetBody;
+    final int pageSize;
+    final int pageNo;
 
-    ClassAlbumListTask(ApiClient owner, String requestJson, int classId, int pageIndex) {
+    ClassAlbumListTask(ApiClient owner, String presetBody, int pageSize, int pageNo) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.classId = classId;
-        this.pageIndex = pageIndex;
+        this.presetBody = presetBody;
+        this.pageSize = pageSize;
+        this.pageNo = pageNo;
     }
 
     @Override
@@ -32,11 +32,11 @@ class ClassAlbumListTask implements Runnable {
             if (!this.owner.checkNetwork(11481)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and pageIndex are
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise pageSize and pageNo are
                 // ignored.
-                jsonString = JsonRequestBuilder.buildPageSize(this.classId, this.pageIndex);
+                jsonString = JsonRequestBuilder.buildPageSize(this.pageSize, this.pageNo);
             }
             String response = HttpUtil.post("/growthclass/listclassalbum", "1148", jsonString);
             if (this.owner.listener == null) {

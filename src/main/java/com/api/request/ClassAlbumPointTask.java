@@ -13,15 +13,15 @@ import org.json.JSONObject;
  */
 class ClassAlbumPointTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final int classId;
-    final long albumId;
+    final String presetBody;
+    final int archivesId;
+    final long growthId;
 
-    ClassAlbumPointTask(ApiClient owner, String requestJson, int classId, long albumId) {
+    ClassAlbumPointTask(ApiClient owner, String presetBody, int archivesId, long growthId) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.classId = classId;
-        this.albumId = albumId;
+        this.presetBody = presetBody;
+        this.archivesId = archivesId;
+        this.growthId = growthId;
     }
 
     @Override
@@ -30,10 +30,11 @@ class ClassAlbumPointTask implements Runnable {
             if (!this.owner.checkNetwork(1153)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and albumId are ignored.
-                jsonString = JsonRequestBuilder.buildArchivesGrowth(this.classId, this.albumId);
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise archivesId and growthId are
+                // ignored.
+                jsonString = JsonRequestBuilder.buildArchivesGrowth(this.archivesId, this.growthId);
             }
             String response = HttpUtil.post("/growthclass/pointclassalbum", "1153", jsonString);
             // Checked after the post, so the point is still sent when no listener remains.

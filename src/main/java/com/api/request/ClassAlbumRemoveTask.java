@@ -13,13 +13,13 @@ import org.json.JSONObject;
  */
 class ClassAlbumRemoveTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final long albumId;
+    final String presetBody;
+    final long classAlbumId;
 
-    ClassAlbumRemoveTask(ApiClient owner, String requestJson, long albumId) {
+    ClassAlbumRemoveTask(ApiClient owner, String presetBody, long classAlbumId) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.albumId = albumId;
+        this.presetBody = presetBody;
+        this.classAlbumId = classAlbumId;
     }
 
     @Override
@@ -28,10 +28,10 @@ class ClassAlbumRemoveTask implements Runnable {
             if (!this.owner.checkNetwork(1155)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise albumId is ignored.
-                jsonString = JsonRequestBuilder.buildClassAlbum(this.albumId);
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise classAlbumId is ignored.
+                jsonString = JsonRequestBuilder.buildClassAlbum(this.classAlbumId);
             }
             String response = HttpUtil.post("/growthclass/removeclassalbum", "1155", jsonString);
             // Checked after the post, so the removal is sent even when no listener remains.

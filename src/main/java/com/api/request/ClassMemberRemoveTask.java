@@ -13,15 +13,15 @@ import org.json.JSONObject;
  */
 class ClassMemberRemoveTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final int classId;
-    final int memberId;
+    final String presetBody;
+    final int archivesId;
+    final int commentId;
 
-    ClassMemberRemoveTask(ApiClient owner, String requestJson, int classId, int memberId) {
+    ClassMemberRemoveTask(ApiClient owner, String presetBody, int archivesId, int commentId) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.classId = classId;
-        this.memberId = memberId;
+        this.presetBody = presetBody;
+        this.archivesId = archivesId;
+        this.commentId = commentId;
     }
 
     @Override
@@ -30,10 +30,11 @@ class ClassMemberRemoveTask implements Runnable {
             if (!this.owner.checkNetwork(1154)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when requestJson is empty; otherwise classId and memberId are ignored.
-                jsonString = JsonRequestBuilder.buildArchivesComment(this.classId, this.memberId);
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when presetBody is empty; otherwise archivesId and commentId are
+                // ignored.
+                jsonString = JsonRequestBuilder.buildArchivesComment(this.archivesId, this.commentId);
             }
             String response = HttpUtil.post("/growthclass/removecp", "1154", jsonString);
             // Checked after the post, so the removal is sent even when no listener remains.

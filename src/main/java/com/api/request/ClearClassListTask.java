@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 // 清空班级列表请求（1200）
 class ClearClassListTask implements Runnable {
-    final ApiClient manager;
-    final long time;
-    final String params;
+    final ApiClient owner;
+    final long growthId;
+    final String presetBody;
 
-    ClearClassListTask(ApiClient manager, String params, long time) {
-        this.manager = manager;
-        this.params = params;
-        this.time = time;
+    ClearClassListTask(ApiClient owner, String presetBody, long growthId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
+        this.growthId = growthId;
     }
 
     /**
@@ -26,35 +26,35 @@ class ClearClassListTask implements Runnable {
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
-            if (manager.checkNetwork(1200)) {
-                // time is used to build the body only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildGrowthIdOnly(time);
+            if (owner.checkNetwork(1200)) {
+                // growthId is used to build the body only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildGrowthIdOnly(growthId);
                 }
                 String result = HttpUtil.post("/growthclass/clearclasslist", "1200",
-                        param);
-                if (manager.listener != null) {
+                        body);
+                if (owner.listener != null) {
                     // A null or empty reply gives -30001 with an empty string; a parsed reply
                     // reaches the listener only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1200,
-                                param, entity)) {
-                            manager.listener.onResponse(1200,
+                        if (owner.handleResponse(1200,
+                                body, entity)) {
+                            owner.listener.onResponse(1200,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1200,
+                        owner.listener.onResponse(1200,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // JSONException from a malformed reply also ends here.
-            manager.handleError(e, 1200);
+            owner.handleError(e, 1200);
         }
     }
 }

@@ -16,15 +16,15 @@ import org.json.JSONObject;
  */
 class ImRecordTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final String classId;
-    final String termId;
+    final String presetBody;
+    final String userId;
+    final String groupId;
 
-    ImRecordTask(ApiClient owner, String requestJson, String classId, String termId) {
+    ImRecordTask(ApiClient owner, String presetBody, String userId, String groupId) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.classId = classId;
-        this.termId = termId;
+        this.presetBody = presetBody;
+        this.userId = userId;
+        this.groupId = groupId;
     }
 
     @Override
@@ -35,9 +35,9 @@ class ImRecordTask implements Runnable {
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                jsonString = JsonRequestBuilder.buildUserGroup(this.classId, this.termId);
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                jsonString = JsonRequestBuilder.buildUserGroup(this.userId, this.groupId);
             }
             String response = HttpUtil.post("/im/record", "1158", jsonString);
             if (TextUtils.isEmpty(response)) {

@@ -15,21 +15,21 @@ import org.json.JSONObject;
  */
 class MessageBatchTask implements Runnable {
     final ApiClient owner;
-    final String requestJson;
-    final String roomId;
-    final int pageIndex;
+    final String presetBody;
+    final String classId;
+    final int version;
     /**
      * Stored without copying, so changes the caller makes before run() are included in the
      * request.
      */
-    final ArrayList userIds;
+    final ArrayList courses;
 
-    MessageBatchTask(ApiClient owner, String requestJson, String roomId, int pageIndex, ArrayList userIds) {
+    MessageBatchTask(ApiClient owner, String presetBody, String classId, int version, ArrayList courses) {
         this.owner = owner;
-        this.requestJson = requestJson;
-        this.roomId = roomId;
-        this.pageIndex = pageIndex;
-        this.userIds = userIds;
+        this.presetBody = presetBody;
+        this.classId = classId;
+        this.version = version;
+        this.courses = courses;
     }
 
     @Override
@@ -38,11 +38,11 @@ class MessageBatchTask implements Runnable {
             if (!this.owner.checkNetwork(1188)) {
                 return;
             }
-            String jsonString = this.requestJson;
-            if (TextUtils.isEmpty(this.requestJson)) {
-                // Used only when no requestJson is given; otherwise roomId, pageIndex and userIds
+            String jsonString = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // Used only when no presetBody is given; otherwise classId, version and courses
                 // are ignored.
-                jsonString = JsonRequestBuilder.buildCourseList(this.roomId, this.pageIndex, this.userIds);
+                jsonString = JsonRequestBuilder.buildCourseList(this.classId, this.version, this.courses);
             }
             String response = HttpUtil.post("/message", "1188", jsonString);
             if (this.owner.listener == null) {

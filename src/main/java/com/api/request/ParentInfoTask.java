@@ -13,22 +13,22 @@ import org.json.JSONObject;
  */
 class ParentInfoTask implements Runnable {
     /**
-     * query carries the user id, and param is an optional prebuilt request body.
+     * presetBody is an optional prebuilt request body; without it the body is built from userId.
      */
-    final ApiClient service;
-    final String query;
-    final String param;
+    final ApiClient owner;
+    final String userId;
+    final String presetBody;
 
-    ParentInfoTask(ApiClient service, String query, String param) {
-        this.service = service;
-        this.query = query;
-        this.param = param;
+    ParentInfoTask(ApiClient owner, String userId, String presetBody) {
+        this.owner = owner;
+        this.userId = userId;
+        this.presetBody = presetBody;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1110)) {
+            if (!this.owner.checkNetwork(1110)) {
                 return;
             }
 
@@ -36,33 +36,33 @@ class ParentInfoTask implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 ItemList response = com.elraro.mockdata.MockDataFactory.createContactListResponse();
-                // query is copied onto the response in both the debug and the real path, so the
+                // userId is copied onto the response in both the debug and the real path, so the
                 // listener sees which user the parent list belongs to.
-                response.setQuery(this.query);
-                this.service.listener.onResponse(1110, "-30000", response);
+                response.setQuery(this.userId);
+                this.owner.listener.onResponse(1110, "-30000", response);
                 return;
             }
 
-            // A non-empty param is posted as is; otherwise the body is built from query.
-            String requestJson = this.param;
-            if (TextUtils.isEmpty(this.param)) {
-                requestJson = JsonRequestBuilder.buildUserIdOnly(this.query);
+            // A non-empty presetBody is posted as is; otherwise the body is built from userId.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                requestJson = JsonRequestBuilder.buildUserIdOnly(this.userId);
             }
 
             String jsonResponse = HttpUtil.post("/userinfo/parents", "1110", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     ItemList response = ResponseParser.parseParentsInfo(new JSONObject(jsonResponse));
-                    response.setQuery(this.query);
-                    if (this.service.handleResponse(1110, requestJson, response)) {
-                        this.service.listener.onResponse(1110, "-30000", response);
+                    response.setQuery(this.userId);
+                    if (this.owner.handleResponse(1110, requestJson, response)) {
+                        this.owner.listener.onResponse(1110, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1110, "-30001", "");
+                    this.owner.listener.onResponse(1110, "-30001", "");
                 }
             }
         } catch (Exception e) {
-            this.service.handleError(e, 1110);
+            this.owner.handleError(e, 1110);
         }
     }
 }

@@ -14,57 +14,57 @@ import org.json.JSONObject;
  * 请求 1097（/message），结果回调给监听器
  */
 class Request1097Task implements Runnable {
-    final ApiClient service;
-    final String query;
-    final String text1;
-    final int param1;
-    final int param2;
-    final String text2;
-    final String text3;
-    final String text4;
-    final int param3;
-    final String text5;
-    final String text6;
-    final int param4;
-    final String text7;
-    final String text8;
-    final String text9;
-    final String text10;
-    final int param5;
-    final String text11;
+    final ApiClient owner;
+    final String presetBody;
+    final String schoolId;
+    final int msgType;
+    final int msgId;
+    final String title;
+    final String content;
+    final String images;
+    final int sendObjType;
+    final String sendObjArray;
+    final String sendSmsTime;
+    final int isInputRegCount;
+    final String linkman;
+    final String phone;
+    final String startTime;
+    final String endTime;
+    final int sendFunction;
+    final String functionText;
 
     /**
      * Arguments are stored unchanged and passed to buildSendMessage in declaration order. Here two
-     * ints follow text1, so this order does not match Request1096Task.
+     * ints follow schoolId, so this order does not match Request1096Task.
      */
-    Request1097Task(ApiClient service, String query, String text1, int param1, int param2,
-                    String text2, String text3, String text4, int param3,
-                    String text5, String text6, int param4, String text7,
-                    String text8, String text9, String text10, int param5, String text11) {
-        this.service = service;
-        this.query = query;
-        this.text1 = text1;
-        this.param1 = param1;
-        this.param2 = param2;
-        this.text2 = text2;
-        this.text3 = text3;
-        this.text4 = text4;
-        this.param3 = param3;
-        this.text5 = text5;
-        this.text6 = text6;
-        this.param4 = param4;
-        this.text7 = text7;
-        this.text8 = text8;
-        this.text9 = text9;
-        this.text10 = text10;
-        this.param5 = param5;
-        this.text11 = text11;
+    Request1097Task(ApiClient owner, String presetBody, String schoolId, int msgType, int msgId,
+                    String title, String content, String images, int sendObjType,
+                    String sendObjArray, String sendSmsTime, int isInputRegCount, String linkman,
+                    String phone, String startTime, String endTime, int sendFunction, String functionText) {
+        this.owner = owner;
+        this.presetBody = presetBody;
+        this.schoolId = schoolId;
+        this.msgType = msgType;
+        this.msgId = msgId;
+        this.title = title;
+        this.content = content;
+        this.images = images;
+        this.sendObjType = sendObjType;
+        this.sendObjArray = sendObjArray;
+        this.sendSmsTime = sendSmsTime;
+        this.isInputRegCount = isInputRegCount;
+        this.linkman = linkman;
+        this.phone = phone;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.sendFunction = sendFunction;
+        this.functionText = functionText;
     }
 
     @Override
     public void run() {
         try {
-            if (!this.service.checkNetwork(1097)) {
+            if (!this.owner.checkNetwork(1097)) {
                 return;
             }
 
@@ -74,36 +74,36 @@ class Request1097Task implements Runnable {
             if (ServerConfig.debugMode) {
                 Thread.sleep(1000);
                 BaseEntity response = MockDataFactory.createFailureResponse();
-                this.service.listener.onResponse(1097, "-30000", response);
+                this.owner.listener.onResponse(1097, "-30000", response);
                 return;
             }
 
-            // The sixteen fields are used only when query is null or empty; a non-empty query is
-            // posted verbatim.
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
-                requestJson = JsonRequestBuilder.buildSendMessage(text1, param1, param2, text2,
-                        text3, text4, param3, text5, text6, param4, text7, text8, text9,
-                        text10, param5, text11);
+            // The sixteen fields are used only when presetBody is null or empty; a non-empty
+            // presetBody is posted verbatim.
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                requestJson = JsonRequestBuilder.buildSendMessage(schoolId, msgType, msgId, title,
+                        content, images, sendObjType, sendObjArray, sendSmsTime, isInputRegCount, linkman, phone, startTime,
+                        endTime, sendFunction, functionText);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1097", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
                     // The listener gets -30000 only if handleResponse returns true. An empty body
                     // yields -30001 with "".
-                    if (this.service.handleResponse(1097, requestJson, response)) {
-                        this.service.listener.onResponse(1097, "-30000", response);
+                    if (this.owner.handleResponse(1097, requestJson, response)) {
+                        this.owner.listener.onResponse(1097, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1097, "-30001", "");
+                    this.owner.listener.onResponse(1097, "-30001", "");
                 }
             }
         } catch (Exception e) {
             // Any exception, including a JSONException from a non-JSON body or an interrupted
             // sleep, goes to handleError with 1097.
-            this.service.handleError(e, 1097);
+            this.owner.handleError(e, 1097);
         }
     }
 }

@@ -15,21 +15,21 @@ import org.json.JSONObject;
  */
 class Request1114Task implements Runnable {
     /**
-     * id1 and id2 are joined as decimal text with no separator, and that same string tags every
-     * outcome. For example, id1 12 and id2 3 give "123".
+     * msgType and switchState are joined as decimal text with no separator, and that same string
+     * tags every outcome. For example, msgType 12 and switchState 3 give "123".
      */
-    final int id1;
-    final int id2;
-    final ApiClient service;
-    final String query;
-    final String text;
+    final int msgType;
+    final int switchState;
+    final ApiClient owner;
+    final String presetBody;
+    final String teacherId;
 
-    Request1114Task(ApiClient service, int id1, int id2, String query, String text) {
-        this.service = service;
-        this.id1 = id1;
-        this.id2 = id2;
-        this.query = query;
-        this.text = text;
+    Request1114Task(ApiClient owner, int msgType, int switchState, String presetBody, String teacherId) {
+        this.owner = owner;
+        this.msgType = msgType;
+        this.switchState = switchState;
+        this.presetBody = presetBody;
+        this.teacherId = teacherId;
     }
 
     @Override
@@ -38,8 +38,8 @@ class Request1114Task implements Runnable {
             // The network is checked here rather than through checkNetwork, so the -30006 callback
             // can carry the joined ids.
             if (!PhotoUtils.isNetworkAvailable(KBBApplication.getInstance())) {
-                if (this.service.listener != null) {
-                    this.service.listener.onResponse(1114, "-30006", "" + this.id1 + this.id2);
+                if (this.owner.listener != null) {
+                    this.owner.listener.onResponse(1114, "-30006", "" + this.msgType + this.switchState);
                 }
                 return;
             }
@@ -47,33 +47,34 @@ class Request1114Task implements Runnable {
             if (com.elraro.util.ServerConfig.debugMode) {
                 Thread.sleep(1000L);
                 BaseEntity response = com.elraro.mockdata.MockDataFactory.createFailureResponse();
-                response.setImageUrl("" + this.id1 + this.id2);
-                this.service.listener.onResponse(1114, "-30000", response);
+                response.setImageUrl("" + this.msgType + this.switchState);
+                this.owner.listener.onResponse(1114, "-30000", response);
                 return;
             }
 
-            String requestJson = this.query;
-            if (TextUtils.isEmpty(this.query)) {
-                // text, id1 and id2 build the body only when query is null or empty.
-                requestJson = JsonRequestBuilder.buildTeacherSwitch(this.text, this.id1, this.id2);
+            String requestJson = this.presetBody;
+            if (TextUtils.isEmpty(this.presetBody)) {
+                // teacherId, msgType and switchState build the body only when presetBody is null or
+                // empty.
+                requestJson = JsonRequestBuilder.buildTeacherSwitch(this.teacherId, this.msgType, this.switchState);
             }
 
             String jsonResponse = HttpUtil.post("/message", "1114", requestJson);
-            if (this.service.listener != null) {
+            if (this.owner.listener != null) {
                 if (!TextUtils.isEmpty(jsonResponse)) {
                     BaseEntity response = ResponseParser.parseSmsMessage(new JSONObject(jsonResponse));
-                    response.setImageUrl("" + this.id1 + this.id2);
-                    if (this.service.handleResponse(1114, requestJson, response)) {
-                        this.service.listener.onResponse(1114, "-30000", response);
+                    response.setImageUrl("" + this.msgType + this.switchState);
+                    if (this.owner.handleResponse(1114, requestJson, response)) {
+                        this.owner.listener.onResponse(1114, "-30000", response);
                     }
                 } else {
-                    this.service.listener.onResponse(1114, "-30001", "" + this.id1 + this.id2);
+                    this.owner.listener.onResponse(1114, "-30001", "" + this.msgType + this.switchState);
                 }
             }
         } catch (Exception e) {
             // Exceptions go to handleErrorWithData with the joined ids, matching the -30001 and
             // -30006 callbacks.
-            this.service.handleErrorWithData(e, 1114, "" + this.id1 + this.id2);
+            this.owner.handleErrorWithData(e, 1114, "" + this.msgType + this.switchState);
         }
     }
 }

@@ -10,51 +10,51 @@ import org.json.JSONObject;
 
 // 短信接口请求（1031）
 class SmsSendTask implements Runnable {
-    final ApiClient manager;
-    final String content;
-    final String params;
-    final String phone;
+    final ApiClient owner;
+    final String checkId;
+    final String presetBody;
+    final String transactionIndex;
 
-    SmsSendTask(ApiClient manager, String params, String phone, String content) {
-        this.manager = manager;
-        this.params = params;
-        this.phone = phone;
-        this.content = content;
+    SmsSendTask(ApiClient owner, String presetBody, String transactionIndex, String checkId) {
+        this.owner = owner;
+        this.presetBody = presetBody;
+        this.transactionIndex = transactionIndex;
+        this.checkId = checkId;
     }
 
     /**
-     * Same /sms path as 1030, but with a body built from phone and content.
+     * Same /sms path as 1030, but with a body built from transactionIndex and checkId.
      */
     @Override
     public void run() {
-        String param = params;
+        String body = presetBody;
         try {
-            if (manager.checkNetwork(1031)) {
-                // phone and content are used only when params is null or empty.
-                if (TextUtils.isEmpty(param)) {
-                    param = JsonRequestBuilder.buildTransactionCheck(phone, content);
+            if (owner.checkNetwork(1031)) {
+                // transactionIndex and checkId are used only when presetBody is null or empty.
+                if (TextUtils.isEmpty(body)) {
+                    body = JsonRequestBuilder.buildTransactionCheck(transactionIndex, checkId);
                 }
-                String result = HttpUtil.post("/sms", "1031", param);
-                if (manager.listener != null) {
+                String result = HttpUtil.post("/sms", "1031", body);
+                if (owner.listener != null) {
                     // A null or empty reply is reported as -30001 with an empty string; a parsed
                     // reply reaches the listener as -30000 only if handleResponse returns true.
                     if (!TextUtils.isEmpty(result)) {
                         BaseEntity entity = ResponseParser.parseSmsMessage(
                                 new JSONObject(result));
-                        if (manager.handleResponse(1031,
-                                param, entity)) {
-                            manager.listener.onResponse(1031,
+                        if (owner.handleResponse(1031,
+                                body, entity)) {
+                            owner.listener.onResponse(1031,
                                     "-30000", entity);
                         }
                     } else {
-                        manager.listener.onResponse(1031,
+                        owner.listener.onResponse(1031,
                                 "-30001", "");
                     }
                 }
             }
         } catch (Exception e) {
             // Also catches the JSONException from a malformed reply.
-            manager.handleError(e, 1031);
+            owner.handleError(e, 1031);
         }
     }
 }

@@ -18,14 +18,14 @@ class SmsVerifyFetcher implements Runnable {
      */
     final ApiClient owner;
 
-    final String phone;
+    final String transactionIndex;
 
-    final String smsCode;
+    final String password;
 
     /**
-     * phone, smsCode and smsType are used only when presetBody is empty.
+     * transactionIndex, password and passwordMd5 are used only when presetBody is empty.
      */
-    final String smsType;
+    final String passwordMd5;
 
     /**
      * 预置 body
@@ -38,12 +38,12 @@ class SmsVerifyFetcher implements Runnable {
      * @param owner 父类引用
      * @param presetBody 预置 body
      */
-    SmsVerifyFetcher(ApiClient owner, String presetBody, String phone, String smsCode, String smsType) {
+    SmsVerifyFetcher(ApiClient owner, String presetBody, String transactionIndex, String password, String passwordMd5) {
         this.owner = owner;
         this.presetBody = presetBody;
-        this.phone = phone;
-        this.smsCode = smsCode;
-        this.smsType = smsType;
+        this.transactionIndex = transactionIndex;
+        this.password = password;
+        this.passwordMd5 = passwordMd5;
     }
 
     /**
@@ -53,18 +53,18 @@ class SmsVerifyFetcher implements Runnable {
     public void run() {
         try {
             if (!owner.checkNetwork(1034)) return;
-            String string = presetBody;
+            String body = presetBody;
             if(TextUtils.isEmpty(presetBody)){
-                string = JsonRequestBuilder.buildTransactionPassword(phone, smsCode, smsType);
+                body = JsonRequestBuilder.buildTransactionPassword(transactionIndex, password, passwordMd5);
             }
             // Shares /sms with ids 1032 and 1033; every id use here must be 1034.
-            String response =  HttpUtil.post("/sms", "1034", string);
+            String response =  HttpUtil.post("/sms", "1034", body);
             if (owner.listener == null) return;
             if (!TextUtils.isEmpty(response)) {
                 // Same parser as SmsSendFetcher; malformed JSON throws and reaches handleError(e,
                 // 1034).
                 BaseEntity baseEntity = ResponseParser.parseSmsMessage(new JSONObject(response));
-                if (owner.handleResponse(1034, string, baseEntity))
+                if (owner.handleResponse(1034, body, baseEntity))
                     owner.listener.onResponse(1034, "-30000", baseEntity);
             } else {
                 // Empty body: "-30001" with an empty string, skipping handleResponse.
