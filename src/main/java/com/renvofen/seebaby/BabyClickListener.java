@@ -22,12 +22,10 @@ class BabyClickListener implements OnNoticeClickListener {
             Intent intent = new Intent(this.activity, BabySignActivity.class);
             intent.putExtra("baby_id", contactentry.getBabyId());
             intent.putExtra("baby_name", contactentry.getBabyName());
-            // The extras take the values as stored: "selectedYear" gets selectedMonth and
-            // "selectedMonth" gets selectedDay.
-            intent.putExtra("selectedYear", this.activity.selectedMonth);
-            intent.putExtra("selectedMonth", this.activity.selectedDay);
+            intent.putExtra("selectedYear", this.activity.selectedYear);
+            intent.putExtra("selectedMonth", this.activity.selectedMonth);
             // For the end period the day is endDay; for any other period the first day is passed.
-            if(this.activity.selectedMonth == this.activity.endYear && this.activity.selectedDay == this.activity.endMonth) {
+            if(this.activity.selectedYear == this.activity.endYear && this.activity.selectedMonth == this.activity.endMonth) {
                 intent.putExtra("selectedDay", this.activity.endDay);
             }
             else {

@@ -19,21 +19,21 @@ class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId() == R.id.time_picker_btn_confirm) {
             try {
-                this.activity.pendingMonth = this.activity.datePicker.getYear();
-                this.activity.pendingDay = this.activity.datePicker.getMonth();
+                this.activity.pendingYear = this.activity.datePicker.getYear();
+                this.activity.pendingMonth = this.activity.datePicker.getMonth();
                 // If the same period is picked again, the pending values are cleared to -1 and the
                 // current list is refreshed instead of being reloaded.
-                if(this.activity.selectedMonth == this.activity.pendingMonth && this.activity.selectedDay == this.activity.pendingDay) {
+                if(this.activity.selectedYear == this.activity.pendingYear && this.activity.selectedMonth == this.activity.pendingMonth) {
+                    this.activity.pendingYear = -1;
                     this.activity.pendingMonth = -1;
-                    this.activity.pendingDay = -1;
                     this.activity.pullRefreshList.setCurrentMode(Mode.PULL_FROM_START);
                     this.activity.pullRefreshList.setRefreshing();
                 }
                 else {
                     this.activity.sessionHelper.show(this.activity);
-                    // The second part is zero-padded to two digits. For example, pendingDay 3
+                    // The second part is zero-padded to two digits. For example, pendingMonth 3
                     // gives "-03".
-                    String date = this.activity.pendingMonth + "-" + String.format("%02d", this.activity.pendingDay);
+                    String date = this.activity.pendingYear + "-" + String.format("%02d", this.activity.pendingMonth);
                     this.activity.rollCallPresenter.loadRollCallHistory("", this.activity.selectedClass.getClassId(), date);
                 }
             }

@@ -37,7 +37,7 @@ class ItemSelectListener2 implements EntryClickListener {
                 // unchanged here.
                 this.activity.pendingClass = entity;
                 this.activity.sessionHelper.show(this.activity);
-                String date = this.activity.selectedMonth + "-" + String.format("%02d", this.activity.selectedDay);
+                String date = this.activity.selectedYear + "-" + String.format("%02d", this.activity.selectedMonth);
                 this.activity.rollCallPresenter.loadRollCallHistory("", this.activity.pendingClass.getClassId(), date);
             }
         }

@@ -58,11 +58,11 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	 */
 	int[] letterIndexes;
 	
+	int selectedYear;
 	int selectedMonth;
-	int selectedDay;
 	
+	private int startYear;
 	private int startMonth;
-	private int startDay;
 	
 	int endYear;
 	int endMonth;
@@ -76,8 +76,8 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	/**
 	 * -1 in either field means no date change is waiting for its response.
 	 */
+	int pendingYear=-1;
 	int pendingMonth=-1;
-	int pendingDay=-1;
 	
 	boolean pickerBusy=false;
 	
@@ -170,8 +170,8 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 			String time=splitted[1];
 			if (!TextUtils.isEmpty(time)) {
 				String[] t=time.split("-");
-				selectedMonth=Integer.parseInt(t[0]);
-				selectedDay=Integer.parseInt(t[1]);
+				selectedYear=Integer.parseInt(t[0]);
+				selectedMonth=Integer.parseInt(t[1]);
 				updateTitle();
 			}
 		} catch(Exception e) {
@@ -188,16 +188,16 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 		if (!TextUtils.isEmpty(firstTime) && !TextUtils.isEmpty(lastTime)) {
 			try {
 				String[] t=firstTime.split("-");
-				startMonth=Integer.parseInt(t[0]);
-				startDay=Integer.parseInt(t[1]);
+				startYear=Integer.parseInt(t[0]);
+				startMonth=Integer.parseInt(t[1]);
 				
 				t=lastTime.split("-");
 				endYear=Integer.parseInt(t[0]);
 				endMonth=Integer.parseInt(t[1]);
 				endDay=Integer.parseInt(t[2]);
 				
-				selectedMonth=endYear;
-				selectedDay=endMonth;
+				selectedYear=endYear;
+				selectedMonth=endMonth;
 				updateTitle();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -229,8 +229,8 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 	
 	private void updateTitle() {
 		try {
-			((TextView) findViewById(R.id.text_title_history)).setText(getString(R.string.attendance_history_time, selectedMonth,
-					selectedDay));
+			((TextView) findViewById(R.id.text_title_history)).setText(getString(R.string.attendance_history_time, selectedYear,
+					selectedMonth));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -247,22 +247,22 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 		try {
 			Log.d("home", "check:"+result);
 			if (pendingClass!=null) {
-				String check=pendingClass.getClassId()+"!&@%&!"+selectedMonth+"-"+String.format("%02d", selectedDay);
+				String check=pendingClass.getClassId()+"!&@%&!"+selectedYear+"-"+String.format("%02d", selectedMonth);
 				if (check.equals(result)) {
 					pendingClass=null;	
 				} else {
 					match=false;
 				}
-			} else if(pendingMonth!=-1 && pendingDay!=-1) {
-				String check=selectedClass.getClassId()+"!&@%&!"+pendingMonth+"-"+String.format("%02d", pendingDay);
+			} else if(pendingYear!=-1 && pendingMonth!=-1) {
+				String check=selectedClass.getClassId()+"!&@%&!"+pendingYear+"-"+String.format("%02d", pendingMonth);
 				if (check.equals(result)) {
+					pendingYear=-1;
 					pendingMonth=-1;
-					pendingDay=-1;
 				} else {
 					match=false;
 				}
 			} else {
-				String check=selectedClass.getClassId()+"!&@%&!"+selectedMonth+"-"+String.format("%02d", selectedDay);
+				String check=selectedClass.getClassId()+"!&@%&!"+selectedYear+"-"+String.format("%02d", selectedMonth);
 				if (!check.equals(result)) {
 					match=false;
 				}
@@ -330,9 +330,9 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 			
 			View contentView = LayoutInflater.from(this).inflate(R.layout.time_picker_layout, null);
 			PickerConfig pickerConfig = new PickerConfig(this);
-	        datePicker = new DatePicker(this, contentView, startMonth, startDay, endYear, endMonth);
+	        datePicker = new DatePicker(this, contentView, startYear, startMonth, endYear, endMonth);
 	        datePicker.config = pickerConfig.getConfig();
-	        datePicker.setDate(selectedMonth, selectedDay);
+	        datePicker.setDate(selectedYear, selectedMonth);
 	        
 	        DatePickerClickListener okListener=new DatePickerClickListener(this);
 	        contentView.findViewById(R.id.time_picker_btn_confirm).setOnClickListener(okListener);
@@ -360,7 +360,7 @@ public class RollCallHistoryActivity extends BaseActivity implements View.OnClic
 			if (selectedClass==null || TextUtils.isEmpty(selectedClass.getClassId())) return;
 			
 			// Example: month 5, day 3 gives "5-03".
-			String queryDate=selectedMonth+"-"+String.format("%02d", selectedDay);
+			String queryDate=selectedYear+"-"+String.format("%02d", selectedMonth);
 			rollCallPresenter.fetchHistory("", selectedClass.getClassId(), queryDate);
 		} catch (Exception e) {
 			e.printStackTrace();
