@@ -408,7 +408,7 @@ public class ArchivesActivity extends BaseActivity implements
                             + System.currentTimeMillis(), "");
                     break;
                 case R.id.archiv_mall2:
-                    String title = HomeActivity.getLatestSchoolTitle();
+                    String title = HomeActivity.getMallTitle();
                     // "sessionid=" is appended with no separator, so the configured task URL must
                     // already end where a query parameter can begin.
                     startActivity(new Intent(ArchivesActivity.this, WebTitleActivity.class)

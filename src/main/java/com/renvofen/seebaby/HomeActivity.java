@@ -454,7 +454,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 		return unread;
 	}
 
-	public static String getLatestSchoolTitle() {
+	public static String getMallTitle() {
 		String title;
 		if (modeList == null) {
 			title = "";
@@ -508,7 +508,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	public static String getLatestSchoolId() {
+	public static String getTaskTitle() {
 		String title;
 		if (modeList == null) {
 			title = "";

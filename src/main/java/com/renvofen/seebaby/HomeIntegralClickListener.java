@@ -31,7 +31,7 @@ class HomeIntegralClickListener implements View.OnClickListener {
                     // The module title is looked up only when the feature is enabled; otherwise the
                     // title falls back to a fixed string.
                     if (KBBApplication.getInstance().isFeatureEnabled(ActionCodes.ydCode0029002)) {
-                        title = HomeActivity.getLatestSchoolId();
+                        title = HomeActivity.getTaskTitle();
                     }
                     // No separator is added before "sessionid=", so the base URL must supply its
                     // own: a base ending in "task?" gives "task?sessionid=S&schoolid=K".

@@ -58,7 +58,7 @@ class WebMyScoreViewClient extends WebViewClient {
                     .putExtra("url", url)
                     .putExtra("title", TextUtils.isEmpty(title) ? "积分" : title));
         }else if (url.startsWith("luckpageurl:")) {
-            HomeActivity.getLatestSchoolTitle();
+            HomeActivity.getMallTitle();
             WebShopActivity2.start(activity, KBBApplication.getInstance().getSettingsModel().getLuckPageUrl(), "");
         } else {
             return false;

@@ -114,7 +114,7 @@ public class WebShopActivity2 extends WebDuiBaActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.right_btn:
 			PrefsHelper helper = new PrefsHelper(null);
-			String id =  HomeActivity.getLatestSchoolId();
+			String id =  HomeActivity.getTaskTitle();
 			startActivity(new Intent(this, WebTitleActivity.class).
 					putExtra("url", KBBApplication.getInstance().getSettingsModel().getShopBaseUrl()
 						+ "sessionid=" + helper.getString("Ssession") + "&schoolid="

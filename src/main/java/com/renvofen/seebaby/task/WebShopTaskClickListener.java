@@ -22,7 +22,7 @@ class WebShopTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrefsHelper prefsHelper = new PrefsHelper(null);
-        String schoolTitle = HomeActivity.getLatestSchoolId();
+        String schoolTitle = HomeActivity.getTaskTitle();
         String ssession = prefsHelper.getString("Ssession");
         String latestSchoolId = prefsHelper.getString("Schoolid");
         String url = KBBApplication.getInstance().getSettingsModel().getTaskUrl();

@@ -55,7 +55,7 @@ class WebTitleViewClient extends WebViewClient {
             url = url.substring(index + 1);
             activity.webView.loadUrl(url);
         }else if (url.startsWith("luckpageurl:")) {
-            HomeActivity.getLatestSchoolTitle();
+            HomeActivity.getMallTitle();
             WebShopActivity2.start(activity, KBBApplication.getInstance().getSettingsModel().getLuckPageUrl(), "");
             return true;
         } else if (url.startsWith("appgardeneruserinfo:")) {
