@@ -45,7 +45,7 @@ public class PlaceholderCache
 						JSONObject item = array.getJSONObject(i);
 						Recipient recipient = new Recipient(item.optString("userid"), item.optString("name"),
 								item.optString("avatar"), item.optString("phone"));
-						recipient.setFailed(item.optBoolean("sent"));
+						recipient.setSent(item.optBoolean("sent"));
 						recipients.add(recipient);
 					}
 					statuses.add(new SendStatus(cursor.getLong(cursor.getColumnIndex("sendtime")), recipients,
@@ -67,8 +67,8 @@ public class PlaceholderCache
 			JSONArray recipients = new JSONArray();
 			for (Recipient recipient : status.getRecipients()) {
 				recipients.put(new JSONObject().put("userid", recipient.getUserId()).put("name", recipient.getName())
-						.put("avatar", recipient.getAvatar()).put("phone", recipient.getPhone())
-						.put("sent", recipient.isFailed()));
+						.put("avatar", recipient.getDisplayName()).put("phone", recipient.getPhotoUrl())
+						.put("sent", recipient.isSent()));
 			}
 			ContentValues values = new ContentValues();
 			values.put("sendtime", status.getTime());

@@ -4,26 +4,26 @@ import java.io.Serializable;
 
 /**
  * One target of a mass message. flagValue stands in the userId of the school conversation.
- * selected and failed start false.
+ * selected and sent start false.
  */
 public class Recipient implements Serializable {
     public static final String flagValue = "school";
 
     private String userId;
     private String name;
-    private String avatar;
-    private String phone;
+    private String displayName;
+    private String photoUrl;
     private boolean selected;
-    private boolean failed;
+    private boolean sent;
 
     public Recipient() {
     }
 
-    public Recipient(String userId, String name, String avatar, String phone) {
+    public Recipient(String userId, String name, String displayName, String photoUrl) {
         this.userId = userId;
         this.name = name;
-        this.avatar = avatar;
-        this.phone = phone;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
     }
 
     public String getUserId() {
@@ -42,20 +42,20 @@ public class Recipient implements Serializable {
         this.name = name;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getDisplayName() {
+        return displayName;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getPhotoUrl() {
+        return photoUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
     }
 
     public boolean isSelected() {
@@ -66,11 +66,11 @@ public class Recipient implements Serializable {
         this.selected = selected;
     }
 
-    public boolean isFailed() {
-        return failed;
+    public boolean isSent() {
+        return sent;
     }
 
-    public void setFailed(boolean failed) {
-        this.failed = failed;
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 }

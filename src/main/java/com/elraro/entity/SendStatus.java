@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * One mass message as kept in the send history: when it was sent, to whom, its type and its
  * content (the text, or the image's local path). buildSummary refreshes the summary and failure
- * texts from the recipients' failed flags after a (re)send.
+ * texts from the recipients' sent flags after a (re)send.
  */
 public class SendStatus {
     private long time;
@@ -50,17 +50,17 @@ public class SendStatus {
     }
 
     // Names of all recipients, and of those whose send failed. The send callbacks set the
-    // recipient's "failed" flag once its message went out, so an unset flag is a failure.
+    // recipient's sent flag once its message went out, so an unset flag is a failure.
     public void buildSummary() {
         StringBuilder all = new StringBuilder();
         StringBuilder failed = new StringBuilder();
         if (recipients != null) {
             for (Recipient recipient : recipients) {
-                String name = recipient.getAvatar();
+                String name = recipient.getDisplayName();
                 if (all.length() > 0)
                     all.append("、");
                 all.append(name);
-                if (!recipient.isFailed()) {
+                if (!recipient.isSent()) {
                     if (failed.length() > 0)
                         failed.append("、");
                     failed.append(name);

@@ -91,10 +91,10 @@ public class ContactAdapter extends ArrayAdapter {
 			holder = (ContactViewHolder) convertView.getTag();
 		}
 		Recipient contact = getContact(position);
-		holder.nameView.setText(contact.getAvatar());
-		// appends size parameters to the photo address, e.g. a thumbSize of 120 gives phone +
+		holder.nameView.setText(contact.getDisplayName());
+		// appends size parameters to the photo address, e.g. a thumbSize of 120 gives photoUrl +
 		// "?imageView2/2/w/120/h/120"
-		String avatarUrl = contact.getPhone() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
+		String avatarUrl = contact.getPhotoUrl() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
 		ImageHelper.getInstance().display(holder.avatar, avatarUrl, R.drawable.default_avator);
 		return convertView;
 	}

@@ -70,8 +70,8 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		try {
 			result = new ArticleInfo();
 			result.setTitle(contact.getUserId());
-			result.setImageUrl(contact.getAvatar());
-			result.setSummary(contact.getPhone());
+			result.setImageUrl(contact.getDisplayName());
+			result.setSummary(contact.getPhotoUrl());
 			result.setLinkUrl(contact.getName());
 			for (Banner2 parent : groups) {
 				if (parentName.equals(parent.getImageUrl())) {
@@ -313,9 +313,9 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 						if (beginTime != lastSearchTime) {
 							break;
 						}
-						String name = contact.getAvatar().toLowerCase();
+						String name = contact.getDisplayName().toLowerCase();
 						if ((contact != null) && (!TextUtils.isEmpty(name))) {
-							if (contact.getAvatar().equals(key)) {
+							if (contact.getDisplayName().equals(key)) {
 								ArticleInfo article = buildSearchResult(contact, group.getKey());
 								if (article != null) {
 									result.add(firstCount, article);
@@ -376,9 +376,9 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		Recipient contact = getContactAt(groupPosition, childPosition);
 		holder.avatarView.setImageResource(contact.isSelected() ? R.drawable.checked : R.drawable.unchecked);
-		String avatarUrl = contact.getPhone() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
+		String avatarUrl = contact.getPhotoUrl() + "?imageView2/2/w/" + ServerConfig.thumbSize + "/h/" + ServerConfig.thumbSize;
 		ImageHelper.getInstance().display(holder.photoView, avatarUrl, R.drawable.default_avator);
-		holder.nameView.setText(contact.getAvatar());
+		holder.nameView.setText(contact.getDisplayName());
 		// the container is hidden on the last child of a group
 		holder.container.setVisibility(isLastChild ? View.GONE : View.VISIBLE);
 		// a new listener per bind, so a recycled row acts on the contact it now shows

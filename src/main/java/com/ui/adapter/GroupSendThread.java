@@ -79,7 +79,7 @@ class GroupSendThread extends Thread {
 			for (Recipient recipient : message.getRecipients()) {
 				// SendCallback.onSuccess sets this flag, so a resend goes only to recipients
 				// without a successful send
-				if (!recipient.isFailed()) {
+				if (!recipient.isSent()) {
 					totalCount++;
 					EMMessage emMessage = EMMessage.createSendMessage(type);
 					emMessage.setChatType(EMMessage.ChatType.GroupChat);

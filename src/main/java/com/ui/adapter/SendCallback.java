@@ -60,7 +60,7 @@ class SendCallback implements EMCallBack {
 			cause.printStackTrace();
 		}
 		// outside the try, so the flag and the count happen even if storing the message fails
-		contact.setFailed(true);
+		contact.setSent(true);
 		sendThread.onSendCallback();
 	}
 }

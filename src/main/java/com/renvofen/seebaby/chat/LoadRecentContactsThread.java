@@ -92,22 +92,22 @@ class LoadRecentContactsThread extends Thread {
                         recipient.setUserId(Recipient.flagValue);
                         recipient.setName(conversation.getUserName());
                         final PrefsHelper prefsHelper = new PrefsHelper(null);
-                        recipient.setPhone(prefsHelper.getString("Schoollogo"));
-                        recipient.setAvatar(prefsHelper.getString("Schoolname"));
+                        recipient.setPhotoUrl(prefsHelper.getString("Schoollogo"));
+                        recipient.setDisplayName(prefsHelper.getString("Schoolname"));
                     } else {
                         final ArticleInfo entity = CourseCache.getEntity(userName);
-                        // A user name not in CourseCache keeps its name and gets blank id, avatar
-                        // and phone.
+                        // A user name not in CourseCache keeps its name and gets blank id, display
+                        // name and photo.
                         if (entity == null) {
                             recipient.setUserId("");
                             recipient.setName(userName);
-                            recipient.setAvatar("");
-                            recipient.setPhone("");
+                            recipient.setDisplayName("");
+                            recipient.setPhotoUrl("");
                         } else {
                             recipient.setUserId(entity.getTitle());
                             recipient.setName(userName);
-                            recipient.setAvatar(entity.getImageUrl());
-                            recipient.setPhone(entity.getSummary());
+                            recipient.setDisplayName(entity.getImageUrl());
+                            recipient.setPhotoUrl(entity.getSummary());
                         }
                     }
                     selectedMessages.add(recipient);

@@ -83,7 +83,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 				if (acFlag) {
 					targetBuf.append(", ");
 				}
-				targetBuf.append(recipient.getAvatar());
+				targetBuf.append(recipient.getDisplayName());
 				acFlag = true;
 			}
 			((TextView) findViewById(R.id.lab2)).setText(targetBuf.toString());

@@ -68,7 +68,7 @@ class MassSendCallback implements EMCallBack {
             e.printStackTrace();
         }
         // Runs even if storing the message threw, and the send is counted after it.
-        recipient.setFailed(true);
+        recipient.setSent(true);
         this.sendThread.onMessageSent();
     }
 }

@@ -64,7 +64,7 @@ public class MassMessageTest {
         ChatTestSession.await(() -> targets.contactsAdapter.getChildrenCount(1) > 0);
         assertEquals(targets.contactsAdapter.getGroupItem(1).getSubtitle() + targets.contactsAdapter.getGroupItem(1).getLinkUrl(),
                 ((TextView) targets.contactsAdapter.getGroupView(1, true, null, classes).findViewById(R.id.tv_class)).getText().toString());
-        assertEquals(targets.contactsAdapter.getContactAt(1, 0).getAvatar(), ((TextView) targets.contactsAdapter
+        assertEquals(targets.contactsAdapter.getContactAt(1, 0).getDisplayName(), ((TextView) targets.contactsAdapter
                 .getChildView(1, 0, false, null, classes).findViewById(R.id.tv_name)).getText().toString());
         for (int i = 0; i < 2; i++)
             targets.contactsAdapter.getChildView(0, i, false, null, null).performClick();
@@ -87,7 +87,7 @@ public class MassMessageTest {
         ChatTestSession.await(() -> history.historyAdapter.getCount() == before + 1);
         SendStatus sent = history.historyAdapter.getMessage(0);
         assertEquals("明天春游，请穿运动鞋", sent.getContent());
-        for (Recipient recipient : sent.getRecipients()) assertTrue(recipient.isFailed());
+        for (Recipient recipient : sent.getRecipients()) assertTrue(recipient.isSent());
 
         // opened again, the history comes from the store
         MassHistoryActivity again = Robolectric.buildActivity(MassHistoryActivity.class,
@@ -95,7 +95,7 @@ public class MassMessageTest {
         SendStatus stored = again.historyAdapter.getMessage(0);
         assertEquals(sent.getTime(), stored.getTime());
         assertEquals(2, stored.getRecipients().size());
-        assertTrue(stored.getRecipients().get(0).isFailed() && stored.getRecipients().get(1).isFailed());
+        assertTrue(stored.getRecipients().get(0).isSent() && stored.getRecipients().get(1).isSent());
         assertEquals(View.VISIBLE, again.findViewById(R.id.lv).getVisibility());
     }
 
