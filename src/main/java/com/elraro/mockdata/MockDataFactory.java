@@ -688,7 +688,7 @@ public class MockDataFactory {
 		info.setLabel("13900000000");
 		// Time is set to null explicitly, so callers see a null field rather than text.
 		info.setTime(null);
-		info.setStatus(123);
+		info.setMessageId(123);
 		info.setExtra("sladkfls");
 		return info;
 	}

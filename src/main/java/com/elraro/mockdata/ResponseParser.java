@@ -937,7 +937,7 @@ public class ResponseParser {
 		// what the remind button (1135) sends and when it was last pressed; the read time, once
 		// there, replaces the button
 		record.setTime(body.optString("remindtime"));
-		record.setStatus(body.optInt("msgid"));
+		record.setMessageId(body.optInt("msgid"));
 		record.setExtra(body.optString("userid"));
 		record.setNote(body.optString("readtime"));
 		return record;

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * A teacher's read detail of a notice: name (code), picture URL (url), grades (name), classes
  * (type), phone (label), when last reminded (time, "yyyy-MM-dd HH:mm:ss"), the message id
- * (status2), the teacher's user id (extra) and when it was read (note).
+ * (messageId), the teacher's user id (extra) and when it was read (note).
  */
 public class DateRecord extends BaseEntity {
     private String code;
@@ -16,7 +16,7 @@ public class DateRecord extends BaseEntity {
     private String type;
     private String label;
     private String time;
-    private int status2;
+    private int messageId;
     private String extra;
     private String note;
 
@@ -65,7 +65,7 @@ public class DateRecord extends BaseEntity {
     }
 
     // The last reminder's time in milliseconds, 0 when it is missing or not a date.
-    public long getTime2() {
+    public long getRemindTime() {
         if (time == null)
             return 0;
         try {
@@ -75,12 +75,12 @@ public class DateRecord extends BaseEntity {
         }
     }
 
-    public int getStatus2() {
-        return status2;
+    public int getMessageId() {
+        return messageId;
     }
 
-    public void setStatus(int status) {
-        this.status2 = status;
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
     }
 
     public String getExtra() {

@@ -157,7 +157,7 @@ public class ReadDeailTeacherActivity extends BaseActivity implements View.OnCli
 				findViewById(R.id.readdetail_ln_comment).setVisibility(View.GONE);
 				tv_apply.setVisibility(View.VISIBLE);
 
-				long time = teacher.getTime2();
+				long time = teacher.getRemindTime();
 				long now = System.currentTimeMillis();
 				
 				long dur = now - time;

@@ -24,7 +24,7 @@ class TeacherApplyClickListener implements View.OnClickListener {
 
 		activity.loader.show(activity);
 		// The school id is read from preferences on every click.
-		this.activity.presenter.sendApply("", this.teacher.getStatus2(), this.teacher.getExtra(), 1, new PrefsHelper(activity).getString("Schoolid"));
+		this.activity.presenter.sendApply("", this.teacher.getMessageId(), this.teacher.getExtra(), 1, new PrefsHelper(activity).getString("Schoolid"));
 	}
 	
 }
