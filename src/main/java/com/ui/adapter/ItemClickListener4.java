@@ -26,7 +26,7 @@ class ItemClickListener4 implements View.OnClickListener {
 		try {
 			switch (v.getId()) {
 			case R.id.btn_forward:
-				MassEditMsgActivity.start2(adapter.getContext(), message.getRecipients());
+				MassEditMsgActivity.start(adapter.getContext(), message.getRecipients());
 				break;
 			case R.id.status_button:
 				// a tap while a resend for this record is pending is ignored, so at most one

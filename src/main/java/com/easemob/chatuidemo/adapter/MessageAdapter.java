@@ -636,7 +636,7 @@ public class MessageAdapter extends BaseAdapter {
 	/**
 	 * 发送图片消息（ChatActivity在把图片消息加入会话后调用）
 	 */
-	public void sendPictureMessage1(EMMessage message) {
+	public void sendPictureMessage(EMMessage message) {
 		if (message.status == EMMessage.Status.CREATE) {
 			sendMsgInBackground(message, null);
 		}

@@ -781,7 +781,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 		message.setReceipt(toUser);
 		conversation.addMessage(message);
 		messageListView.setAdapter(adapter);
-		adapter.sendPictureMessage1(message);
+		adapter.sendPictureMessage(message);
 		adapter.refreshSelectLast();
 		setResult(RESULT_OK);
 	}

@@ -95,7 +95,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 		setupListeners();
 	}
 
-	public static void start2(Context context,
+	public static void start(Context context,
 			ArrayList<Recipient> selectedContacts) {
 		// Every way into and out of these screens clears this flag first.
 		KBBApplication.getInstance().setAppVisible(false);

@@ -256,7 +256,7 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 				// Normal mode goes on to the edit screen. Otherwise the selection is sent here,
 				// and progress restarts at 0%.
 				if (isNormalMode) {
-					MassEditMsgActivity.start2(this, selectedAdapter
+					MassEditMsgActivity.start(this, selectedAdapter
 							.getContacts());
 				} else {
 					progressCircle.setProgressAndText(0f, "0%");
