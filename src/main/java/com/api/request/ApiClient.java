@@ -1152,7 +1152,6 @@ public class ApiClient
     // The names the screens call, each starting the request whose reply the caller handles.
     public void setResponseListener(ResponseListener l) { setListener(l); }
     public void setCallback(ResponseListener l) { setListener(l); }
-    public void startAsync(String jsonStr) { startAppConfigTask(jsonStr); }
     public void changePassword(String jsonStr, String oldPwd, String newPwd) { startAppTask(jsonStr, oldPwd, newPwd); }
     public void requestStatusCheck() { startStartupTask(); }
     public void requestCheckCode() { startSmsTask(); }
@@ -1175,17 +1174,14 @@ public class ApiClient
     public void switchSchool(String jsonStr, String schoolId) { startSchoolInfoFetcher(jsonStr, schoolId); }
     public void requestGroupMessage(String jsonStr, String groupId) { startGroupInfoTask(jsonStr, groupId); }
     public void refresh() { startRequest1169Task(); }
-    public void startAsyncNoArgs() { startRequest1169Task(); }
     public void requestMessages() { startGroupListTask(); }
     public void refreshUnread() { startUserInitTask(); }
-    public void startAsyncF0() { startUserInitTask(); }
     public void requestStats() { startEverydayLoginTask(); }
     public void clearShopFlag() { startBatchUserTask(); }
     public void reportBadgeRead() { startBatchUserTask(); }
     public void updateSetting(String jsonStr, String modelId, byte pushSwitch) { startSetPushSwitchTask(jsonStr, modelId, pushSwitch); }
     public void saveSetting(String jsonStr, String modelId, int pushSwitch) { startSetPushSwitchTask(jsonStr, modelId, pushSwitch); }
     public void requestSignSwitchState() { startPushSwitchListTask(); }
-    public void startAsyncE0() { startScoreCostTask(); }
     public void requestList() { startCameraTask(); }
     public void sendReport(String jsonStr, String videoId) { startClassSelectListenerImpl(jsonStr, videoId); }
 
@@ -1195,7 +1191,6 @@ public class ApiClient
     public void requestMode(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
     public void loadExtraRecords(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
     public void loadSignRecords(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
-    public void startAsyncWithType(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
     public void requestByType(String jsonStr, int requestId) { startMessageTask(jsonStr, requestId); }
 
     // Dynamics, notices, read and apply counts
@@ -1294,7 +1289,6 @@ public class ApiClient
     public void refreshSignData() { startClassListTask(); }
     public void requestPickupList() { startClassListTask(); }
     public void loadInitialData() { startClassListTask(); }
-    public void startAsyncH0() { startClassListTask(); }
     public void loadClassStudents(String jsonStr, String classId) { startSignInInfoTask(jsonStr, classId); }
     public void requestClassSignList(String jsonStr, String classId) { startSignInInfoTask(jsonStr, classId); }
     public void requestManualSign(String jsonStr, ArrayList<String> babyIds, int type) { startBabyIdListTask(jsonStr, babyIds, type); }
@@ -1353,6 +1347,5 @@ public class ApiClient
     public void requestGardenMembers(String jsonStr, String groupId) { startTeacherGroupTask(jsonStr, groupId); }
     public void requestGroupData(String jsonStr, String extra) { startImTask(jsonStr, extra); }
     public void getTaskInfo(String jsonStr, String extra) { startImTask(jsonStr, extra); }
-    public void startAsyncA(String jsonStr, String extra) { startImTask(jsonStr, extra); }
     public void reportSendFailure(String groupId, int groupType) { startJoinGroupTask(groupId, groupType); }
 }

@@ -362,7 +362,7 @@ public class ArchivesActivity extends BaseActivity implements
         archivesPresenter.requestSchoolArchives("", teacherUserId, new PrefsHelper(null).getString("Schoolid"));
         archivesPresenter.requestArchives("", teacherUserId);
         if (isSelfArchives) {
-            archivesPresenter.startAsyncF0();
+            archivesPresenter.startUserInitTask();
         }
     }
 

@@ -94,7 +94,7 @@ public class PickUpActivity extends BaseActivity implements View.OnClickListener
 
 		requester = new ApiClient();
 		requester.setListener(this);
-		requester.startAsyncNoArgs();
+		requester.startRequest1169Task();
 
 		loadTabData();
 

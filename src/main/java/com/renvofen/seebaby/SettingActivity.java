@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener{
 			case R.id.setting_item_update:
 				// The request goes out before the progress dialog shows. Every update response
 				// dismisses the dialog, success or failure.
-				presenter.startAsync(versionName);
+				presenter.startAppConfigTask(versionName);
 				versionChecker.show(this);
 				break;
 			case R.id.setting_item_about:

@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
         // The result comes back through onResponse with request code 1008.
         versionHelper = new ApiClient();
         versionHelper.setListener(this);
-        versionHelper.startAsync(getVersionName());
+        versionHelper.startAppConfigTask(getVersionName());
 
         //初始化个推
         PushManager.getInstance().initialize(this.getApplicationContext());

@@ -350,7 +350,7 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		// differs from the stored one.
 		if (!TextUtils.isEmpty(buf) && 
 				(toastShowCount != 0 || !dateTimer.equals(serverTimer))) {
-			messageSender.startAsyncA("", buf.toString());
+			messageSender.startImTask("", buf.toString());
 		}
 
 	}
@@ -368,7 +368,7 @@ public class MassTargetActivity extends BaseActivity implements View.OnClickList
 		try {
 			// The server request goes out on every refresh, but the local load thread starts at
 			// most once per activity, since loadRequested is never reset here.
-			messageSender.startAsyncH0();
+			messageSender.startClassListTask();
 			if (!loadRequested) {
 				loadRequested = true;
 				new Thread(new MassTargetLoadTask(this)).start();

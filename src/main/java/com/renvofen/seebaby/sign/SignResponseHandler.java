@@ -53,7 +53,7 @@ class SignResponseHandler implements Runnable {
 						// the catch.
 						if (activity.refreshFromTop)
 						{
-							activity.messageApi.startAsyncWithType("", 14);
+							activity.messageApi.startMessageTask("", 14);
 							// 刷新清空语音队列
 							if (activity.pendingNotices != null)
 							{
@@ -147,7 +147,7 @@ class SignResponseHandler implements Runnable {
 						ArrayList<Book> newSignList = response.getEntries();
 						if (activity.refreshFromTop)
 						{
-							activity.messageApi.startAsyncWithType("", 14);
+							activity.messageApi.startMessageTask("", 14);
 							// 刷新清空语音队列
 							if (activity.pendingNotices != null)
 							{

@@ -92,7 +92,7 @@ public class WebShopActivity extends BaseActivity {
 		if (getIntent().getBooleanExtra("load_record", true)) {
 			apiClient = new ApiClient();
 			apiClient.setListener(this);
-			apiClient.startAsyncE0();
+			apiClient.startScoreCostTask();
 		}
 	}
 

@@ -82,7 +82,7 @@ public class WebShopActivity2 extends WebDuiBaActivity implements View.OnClickLi
 		if (getIntent().getBooleanExtra("loadrecord", true)) {
 			luckyRecordRequest = new ApiClient();
 			luckyRecordRequest.setListener(this);
-			luckyRecordRequest.startAsyncE0();
+			luckyRecordRequest.startScoreCostTask();
 		}
 	}
 
