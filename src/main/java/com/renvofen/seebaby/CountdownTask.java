@@ -1,7 +1,7 @@
 package com.renvofen.seebaby;
 
 /**
- * One countdown tick: it lowers currentStep by one and passes the new value on.
+ * One countdown tick: it lowers secondsLeft by one and passes the new value on.
  */
 class CountdownTask implements Runnable {
     final RetrievePWDActivity activity;
@@ -12,7 +12,7 @@ class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        --this.activity.currentStep;
-        this.activity.startCountdown(this.activity.currentStep);
+        --this.activity.secondsLeft;
+        this.activity.startCountdown(this.activity.secondsLeft);
     }
 }

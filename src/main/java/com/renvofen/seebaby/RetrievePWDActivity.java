@@ -39,7 +39,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 	private String verifyCode;
 	String newPassword;
 	String transactionIndex;
-	int currentStep;
+	int secondsLeft;
 	ViewFlipper stepFlipper;
 	private Button codeButton;
 	

@@ -40,8 +40,8 @@ class RetrievePwdResponseTask implements Runnable {
                         new PrefsHelper(null).putString("sTransactionindex", this.activity.transactionIndex);
                         // The countdown always restarts from 60 when a code request returns
                         // category "10000".
-                        this.activity.currentStep = 60;
-                        this.activity.startCountdown(this.activity.currentStep);
+                        this.activity.secondsLeft = 60;
+                        this.activity.startCountdown(this.activity.secondsLeft);
                         // This switches to step 1 only if it is not already showing, so a repeated
                         // code request stays on the same page.
                         if(this.activity.stepFlipper.getDisplayedChild() != 1) {
