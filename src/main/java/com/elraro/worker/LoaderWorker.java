@@ -21,9 +21,19 @@ class LoaderWorker implements Runnable {
 		// Size suffix appended to each URL, with 400 by 320 dp converted to pixels for this
 		// device.
 		String option = "?imageView2/1/w/" + DensityUtil2.dip2px(KBBApplication.getInstance(), 400.0F) + "/h/" + DensityUtil2.dip2px(KBBApplication.getInstance(), 320.0F);
-		for (;;) {
+		// Waits until setUrls has given both URLs; it notifies on this monitor.
+		synchronized (this) {
+			try {
+				while (TextUtils.isEmpty(loader.firstUrl) || TextUtils.isEmpty(loader.secondUrl)) {
+					wait();
+				}
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+				return;
+			}
+		}
 		int downloaded = 0;
-		// The body runs until one pass has both URLs, waiting for setUrls in between; the flag is cleared first.
+		// The constructor sets pending, so the body runs once; the flag is cleared first.
 		while (loader.pending) {
 			loader.pending = false;
 			// Nothing is downloaded unless both URLs are non-empty.
@@ -42,21 +52,7 @@ class LoaderWorker implements Runnable {
 				if (loader.listener != null && downloaded == 2) {
 					loader.listener.onThumbnails(VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.firstUrl)), VideoBackgroundFiles.getVideoBackgroundPath(FileUtils.getFileName(loader.secondUrl)));
 				}
-				return;
 			}
-		}
-
-		synchronized (this) {
-			try {
-				if (TextUtils.isEmpty(loader.firstUrl) || TextUtils.isEmpty(loader.secondUrl)) {
-					wait();
-				}
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-				return;
-			}
-		}
-		loader.pending = true;
 		}
 	}
 
