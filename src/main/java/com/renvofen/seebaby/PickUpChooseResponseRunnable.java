@@ -47,11 +47,11 @@ class PickUpChooseResponseRunnable implements Runnable {
                             // firstLoad is passed to the sync and cleared after the first
                             // successful list.
                             SchoolSyncManager.getInstance().syncListWithCheck(entity.getGroups(), activity.firstLoad, activity.listener);
-                            // no_school_list is shown when groups arrive and hidden when the list
-                            // is null or empty.
-                            this.activity.findViewById(R.id.no_school_list).setVisibility(View.VISIBLE);
-                        } else {
+                            // no_school_list, the empty notice, is hidden when groups arrive and
+                            // shown when the list is null or empty.
                             this.activity.findViewById(R.id.no_school_list).setVisibility(View.GONE);
+                        } else {
+                            this.activity.findViewById(R.id.no_school_list).setVisibility(View.VISIBLE);
                         }
                         activity.firstLoad = false;
                     } else if (!TextUtils.isEmpty(entity.getSubtitle())) {

@@ -105,6 +105,7 @@ public class PickUpActivityTest {
         // The teacher's classes, each with its babies, to choose from.
         DynamicTestSession.await(() -> choose.adapter != null && choose.adapter.getChildrenPage(0, 0) != null);
         assertEquals("小一班", choose.adapter.getGroupItem(0).getClassName());
+        assertEquals(android.view.View.GONE, choose.findViewById(R.id.no_school_list).getVisibility());
         ArticleInfo baby = choose.adapter.getChildrenPage(0, 0).get(1);
         choose.adapter.getChildView(0, 0, false, null, new FrameLayout(choose))
                 .findViewById(R.id.home_gallery_item_r1c2).performClick();
