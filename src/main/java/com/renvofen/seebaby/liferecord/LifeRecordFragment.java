@@ -106,7 +106,7 @@ public class LifeRecordFragment extends Fragment implements View.OnClickListener
      */
     boolean addMode = false;
     Handler handler = new KeyboardHeightHandler(this);
-    private KeyValuePair latestRecord;
+    KeyValuePair latestRecord;
 
 
     private OnPoiActionListener adapterListener = new LifeRecordActionCallback(this);

@@ -45,6 +45,7 @@ class ResponseRunnable2 implements Runnable {
                     // Category "10000" applies the result; otherwise the subtitle is toasted if
                     // present. Every branch follows this pattern.
                     if ("10000".equals(info.getCategory())) {
+                        owner.latestRecord = info.getDetail();
                         ArrayList<Survey> records = info.getOptions();
                         // A null list becomes one Survey(true) entry; its size 1 is under
                         // pageSize, so noMoreData becomes true.

@@ -45,6 +45,11 @@ public class LifeRecordFragmentTest {
         final LifeRecordFragment album = tab[0];
         assertTrue(waitFor(() -> find(album, "今天小朋友们一起做了手工。") != null));
         assertEquals(1, find(album, "今天小朋友们一起做了手工。").getDetail().getMode());
+        // its 最新动态 header hands on the time of the newest record that the list brought
+        album.getView().findViewById(R.id.ll_liferecord_header).performClick();
+        android.content.Intent latest = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LatestActivity.class.getName(), latest.getComponent().getClassName());
+        assertTrue(latest.getStringExtra("latest_time").startsWith("20"));
 
         activity.findViewById(R.id.func_teach).performClick();
         assertTrue(waitFor(() -> find(album, "今天小朋友们一起做了手工。") == null));
