@@ -31,29 +31,29 @@ class NoticeTabClickListener implements View.OnClickListener {
         try {
             switch (v.getId()) {
             case R.id.picker_tab_date:
-                View timeLayout = panel.findViewById(R.id.notice_time);
-                // Acts only when notice_time is hidden, so tapping again changes nothing. It then
-                // swaps the tab colours and backgrounds and shows notice_time in place of
-                // notice_date.
-                if (timeLayout.getVisibility() != View.VISIBLE) {
+                View dateLayout = panel.findViewById(R.id.notice_date);
+                // Acts only when notice_date is hidden, so tapping again changes nothing. It then
+                // swaps the tab colours and backgrounds and shows notice_date in place of
+                // notice_time.
+                if (dateLayout.getVisibility() != View.VISIBLE) {
                     firstTab.setTextColor(Color.parseColor("#FFFFFFFF"));
                     firstTab.setBackgroundResource(R.drawable.segment_radio_left_press);
                     secondTab.setTextColor(Color.parseColor("#ff0780c1"));
                     secondTab.setBackgroundResource(R.drawable.segment_radio_right);
-                    panel.findViewById(R.id.notice_date).setVisibility(View.GONE);
-                    timeLayout.setVisibility(View.VISIBLE);
+                    panel.findViewById(R.id.notice_time).setVisibility(View.GONE);
+                    dateLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.picker_tab_time:
-                View dateLayout = panel.findViewById(R.id.notice_date);
-                // Mirror of the case above, showing notice_date in place of notice_time.
-                if (dateLayout.getVisibility() != View.VISIBLE) {
+                View timeLayout = panel.findViewById(R.id.notice_time);
+                // Mirror of the case above, showing notice_time in place of notice_date.
+                if (timeLayout.getVisibility() != View.VISIBLE) {
                     firstTab.setTextColor(Color.parseColor("#ff0780c1"));
                     firstTab.setBackgroundResource(R.drawable.segment_radio_left);
                     secondTab.setTextColor(Color.parseColor("#FFFFFFFF"));
                     secondTab.setBackgroundResource(R.drawable.segment_radio_right_press);
-                    panel.findViewById(R.id.notice_time).setVisibility(View.GONE);
-                    dateLayout.setVisibility(View.VISIBLE);
+                    panel.findViewById(R.id.notice_date).setVisibility(View.GONE);
+                    timeLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.picker_submit:

@@ -249,6 +249,14 @@ public class PublishNoticeActivityTest {
             assertTrue(words[i], publish.dialog.isShowing());
             // the send time's day-and-time wheels, or the start's or end's date and time tabs
             assertEquals(words[i], i == 1, publish.dialog.findViewById(R.id.picker_tab_date) == null);
+            if (i == 2) {
+                // 时间 shows the time wheels in place of the date wheels; 日期 brings the dates back
+                publish.dialog.findViewById(R.id.picker_tab_time).performClick();
+                assertEquals(View.VISIBLE, publish.dialog.findViewById(R.id.notice_time).getVisibility());
+                assertEquals(View.GONE, publish.dialog.findViewById(R.id.notice_date).getVisibility());
+                publish.dialog.findViewById(R.id.picker_tab_date).performClick();
+                assertEquals(View.VISIBLE, publish.dialog.findViewById(R.id.notice_date).getVisibility());
+            }
             publish.dialog.dismiss();
         }
     }
