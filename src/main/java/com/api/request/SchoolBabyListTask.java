@@ -25,6 +25,7 @@ class SchoolBabyListTask implements Runnable
     private String schoolId;
     private long requestTime;
     private SyncListener listener;
+    private int retries;
 
     public SchoolBabyListTask(SchoolSyncManager manager, String babyId, int type, String schoolId, long requestTime, SyncListener listener)
     {
@@ -69,11 +70,14 @@ class SchoolBabyListTask implements Runnable
         }catch(Exception ex) {
             // A stale task neither retries nor reports.
             if(manager.lastUpdate == requestTime) {
-                // retry the same request after a timeout
-                if( ex.toString().contains("Timeout")
-                        || ex.toString().contains("timed out") ) {
-                    // A timeout requeues an identical task with the same stamp and no retry limit.
-                    manager.executor.execute(new SchoolBabyListTask(manager, babyId, type, schoolId, requestTime, listener));
+                // retry the same request after a timeout, up to three times
+                if( (ex.toString().contains("Timeout")
+                        || ex.toString().contains("timed out")) && retries < 3 ) {
+                    // A timeout requeues an identical task with the same stamp; the fourth timeout
+                    // is reported as a failure.
+                    SchoolBabyListTask retry = new SchoolBabyListTask(manager, babyId, type, schoolId, requestTime, listener);
+                    retry.retries = retries + 1;
+                    manager.executor.execute(retry);
                 } else if (listener != null)
                     listener.onFailure(babyId);
             }
