@@ -703,6 +703,16 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 				} else if (PhotoUtils.getSecondaryFreeSpace() >= 20) {
 
 						if (!recording && !progressView.isLimitReached()&&System.currentTimeMillis()-2000>lastRecordStartTime) {
+							// The segment goes to the storage with space, so the folder is switched
+							// before it starts.
+							String cacheRootPath = (String) StorageUtils.getStoragePaths().get(0)
+									+ File.separator + this.getString(R.string.app_folder)
+									+ File.separator + "videotmp"
+									+ File.separator;
+							videoDir = new File(cacheRootPath);
+							if (!videoDir.exists()) {
+								videoDir.mkdirs();
+							}
 							albumView.setVisibility(View.GONE);
 							recordStartTime = System.currentTimeMillis();
 							lastRecordStartTime = recordStartTime;
@@ -714,14 +724,6 @@ public class RecorderActivity extends BaseActivity implements SurfaceHolder.Call
 								hasStarted = true;
 							}
 							progressView.setCurrentState(RecordState.START);
-							String cacheRootPath = (String) StorageUtils.getStoragePaths().get(0)
-									+ File.separator + this.getString(R.string.app_folder)
-									+ File.separator + "videotmp"
-									+ File.separator;
-							videoDir = new File(cacheRootPath);
-							if (!videoDir.exists()) {
-								videoDir.mkdirs();
-							}
 						}
 				}else{
 					Toast.makeText(this, "SD卡没有多余空间", Toast.LENGTH_LONG).show();
