@@ -1,6 +1,7 @@
 package com.elraro.sdk.v;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
@@ -219,7 +220,7 @@ public class Utility {
 	}
 
 	/**
-	 * Counts 4 bytes per entry plus its default-charset byte length. This must stay equal to what
+	 * Counts 4 bytes per entry plus its GB2312 byte length. This must stay equal to what
 	 * strListTobytes writes.
 	 */
 	public static int getStrListLength(Vector<String> vStrings){
@@ -227,7 +228,7 @@ public class Utility {
 
 		for (String str : vStrings){
 			totallength+=4;
-			totallength+=str.getBytes().length;
+			totallength+=str.getBytes(Charset.forName("GB2312")).length;
 		}
 		return totallength;
 	}
@@ -314,7 +315,7 @@ public class Utility {
 					continue; 
 				}
 
-				byte struseB[] = str.getBytes();
+				byte struseB[] = str.getBytes(Charset.forName("GB2312"));
 				byte [] strlenByte = intToByteArray(struseB.length);
 
 				System.arraycopy(strlenByte, 0, data, offset, 4);
