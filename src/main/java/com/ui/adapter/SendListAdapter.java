@@ -52,11 +52,15 @@ public class SendListAdapter extends ArrayAdapter {
 		return message;
 	}
 
-	public void addMessage(SendStatus msg) {
+	public void addMessage(final SendStatus msg) {
 		try {
-			// index 0 puts a single new record at the top, while addMessages appends at the end
-			messages.add(0, msg);
-			// posting the refresh lets this be called off the handler's thread
+			// index 0 puts a single new record at the top, while addMessages appends at the end.
+			// Posting both the add and the refresh lets this be called off the handler's thread.
+			handler.post(new Runnable() {
+				public void run() {
+					messages.add(0, msg);
+				}
+			});
 			handler.sendEmptyMessage(-999);
 		} catch (Exception cause) {
 			cause.printStackTrace();
