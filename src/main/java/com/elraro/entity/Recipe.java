@@ -52,8 +52,9 @@ public class Recipe implements Parcelable {
 
     /**
      * Must read in the order writeToParcel writes: six ints (recipeId, servings, cookMinutes,
-     * likes, views, rating), then twelve strings from name through source. Parcel values carry no
-     * names, so reordering or inserting on one side shifts every later field.
+     * likes, views, rating), twelve strings from name through source, then favorite as an int
+     * (1 for true). Parcel values carry no names, so reordering or inserting on one side shifts
+     * every later field.
      */
     public Recipe(Parcel _reader) {
         this.recipeId = _reader.readInt();
@@ -74,6 +75,7 @@ public class Recipe implements Parcelable {
         this.tips = _reader.readString();
         this.authorName = _reader.readString();
         this.source = _reader.readString();
+        this.favorite = _reader.readInt() == 1;
     }
 
     @Override
@@ -104,6 +106,7 @@ public class Recipe implements Parcelable {
         dest.writeString(tips);
         dest.writeString(authorName);
         dest.writeString(source);
+        dest.writeInt(favorite ? 1 : 0);
     }
 
     public int getRecipeId() {
