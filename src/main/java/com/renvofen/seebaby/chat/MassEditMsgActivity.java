@@ -69,7 +69,7 @@ public class MassEditMsgActivity extends BaseActivity implements View.OnClickLis
 		findViewById(R.id.back).setOnClickListener(new MassEditBackClickListener(this));
 		((TextView) findViewById(R.id.title)).setText(R.string.masssend);
 		try {
-			// The "selected" extra is set by start2. If it is missing, size() throws, the
+			// The "selected" extra is set by start. If it is missing, size() throws, the
 			// exception is caught below, the labels stay unset, and setup still continues.
 			selectedContacts = (ArrayList<Recipient>) getIntent()
 					.getSerializableExtra("selected");
